@@ -1,0 +1,29 @@
+package app.barcode.camera;
+
+import app.camera2.AbstractFrameListener;
+import app.scanner.ui.ids.ViewIds;
+
+import io.gallero.sdk.camera.GalleroCameraView;
+import io.gallero.sdk.ui.view.barcode.BarcodeCameraView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Hands a captured frame to the view's listener as a taken picture.
+ */
+public final class BarcodeCameraListener extends AbstractFrameListener {
+    public final BarcodeCameraView cameraView;
+
+    public BarcodeCameraListener(BarcodeCameraView barcodeCameraView) {
+        this.cameraView = barcodeCameraView;
+    }
+
+    @Override // app.camera2.AbstractFrameListener
+    public void handleFrame(byte[] bArr, int i) {
+        Intrinsics.checkNotNullParameter(bArr, "image");
+        ((GalleroCameraView) this.cameraView.findViewCached(ViewIds.galleroCameraView)).setFlashEnabled(false);
+        // Flash is turned off before the frame is forwarded. The rotation i is passed on
+        // unchanged.
+        this.cameraView.listener.onPictureTaken(bArr, i);
+    }
+}

@@ -1,0 +1,151 @@
+package app.barcode.camera;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.scanner.SdkInitializer;
+import app.barcode.scan.BarcodeDetector;
+import app.scan.storage.BarcodeImageFolder;
+import app.codec.ImageCodec;
+import app.sdk.core.ui.di.component.AppComponent;
+import app.sdk.core.ui.di.component.DaggerBarcodeCameraComponent;
+import app.di.component.DetectionComponent;
+import app.di.module.BarcodeSessionModule;
+import app.di.module.NavigableModule;
+import app.navigation.event.EventHandler;
+import app.sdk.core.ui.res.ViewIds;
+import app.barcode.camera.config.BarcodeConfigApplier;
+import app.scan.jobs.BarcodeStorageHolder;
+import app.scan.jobs.CameraPermissionChecker;
+import app.scan.jobs.RotationStorageHolder;
+
+import io.gallero.sdk.ui.view.barcode.BarcodeCameraView;
+import io.gallero.sdk.ui.view.barcode.configuration.BarcodeScannerConfigurationParams;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class BarcodeScannerFragment extends BarcodeCameraFragment {
+
+    public DetectionComponent component;
+
+    /**
+     * Builds the component first, then wires the permission checker, storage holders and presenter
+     * from it. After that, any custom configuration from the arguments is copied into the config
+     * applier.
+     */
+    @Override
+    public void C(Bundle bundle) {
+        super.C(bundle);
+        AppComponent appComponent = this.getComponent(AppComponent.class);
+        NavigableModule navigableModule = new NavigableModule(this);
+        BarcodeScanningSession session = new BarcodeScanningSession();
+        BarcodeSessionModule sessionModule = new BarcodeSessionModule(session);
+        // Builder requirements of the generated component
+        c0.f.a.c.h0.i.k(navigableModule, NavigableModule.class);
+        c0.f.a.c.h0.i.k(sessionModule, BarcodeSessionModule.class);
+        c0.f.a.c.h0.i.k(appComponent, AppComponent.class);
+        DaggerBarcodeCameraComponent barcodeCameraComponent =
+                new DaggerBarcodeCameraComponent(navigableModule, sessionModule, appComponent, null);
+            f0.h.b.f_2.d(barcodeCameraComponent, "DaggerBarcodeCameraCompo\u2026\n                .build()");
+            this.component = barcodeCameraComponent;
+            Context context = barcodeCameraComponent.appComponent.context();
+            c0.f.a.c.h0.i.n(context);
+            // This checker is kept in a field. The presenter gets its own separate instance,
+            // created just below.
+            this.checkCameraPermissionUseCase = new CameraPermissionChecker(context);
+            Context permissionContext = barcodeCameraComponent.appComponent.context();
+            c0.f.a.c.h0.i.n(permissionContext);
+            CameraPermissionChecker permissionChecker = new CameraPermissionChecker(permissionContext);
+            // Each storage holder gets its own calls to barcodeImages() and imageCodec() on the
+            // app component.
+            BarcodeImageFolder folderImage = barcodeCameraComponent.appComponent.barcodeImages();
+            c0.f.a.c.h0.i.n(folderImage);
+            ImageCodec imageCodec = barcodeCameraComponent.appComponent.imageCodec();
+            c0.f.a.c.h0.i.n(imageCodec);
+            RotationStorageHolder storageHolder = new RotationStorageHolder(folderImage, imageCodec);
+            BarcodeImageFolder folderImage2 = barcodeCameraComponent.appComponent.barcodeImages();
+            c0.f.a.c.h0.i.n(folderImage2);
+            imageCodec = barcodeCameraComponent.appComponent.imageCodec();
+            c0.f.a.c.h0.i.n(imageCodec);
+            barcodeCameraPresenter = new BarcodeCameraPresenter(permissionChecker, storageHolder, new BarcodeStorageHolder(folderImage2, imageCodec), barcodeCameraComponent.barcodeScanningSessionProvider.get(), barcodeCameraComponent.eventHandlerProvider.get());
+        Bundle arguments = this.s;
+        // Without arguments or without a "CUSTOM_CONFIGURATION" bundle, the applier's values are
+        // left untouched.
+        if (arguments != null) {
+            Bundle customConfiguration = arguments.getBundle("CUSTOM_CONFIGURATION");
+            if (customConfiguration != null) {
+                // Copy every known configuration value present in the arguments
+                HashMap map = new HashMap();
+                ArrayList<BarcodeScannerConfigurationParams> presentParams = new ArrayList<>();
+                BarcodeScannerConfigurationParams[] allParams = BarcodeScannerConfigurationParams.values();
+
+                // Only keys that match a BarcodeScannerConfigurationParams value are taken, and
+                // other keys in the bundle are ignored. If none match, the map stays empty and
+                // still replaces the applier's values.
+                for(BarcodeScannerConfigurationParams configParams: allParams) {
+                    if (customConfiguration.containsKey(configParams.key)) {
+                        presentParams.add(configParams);
+                    }
+                }
+
+                for(BarcodeScannerConfigurationParams it: presentParams) {
+                    String key = it.key;
+                    Serializable serializable = customConfiguration.getSerializable(key);
+                    f0.h.b.f_2.c(serializable);
+                    f0.h.b.f_2.d(serializable, "getSerializable(it.key)!!");
+                    map.put(key, serializable);
+                }
+
+                f0.h.b.f_2.e(map, "map");
+                BarcodeConfigApplier configApplier = this.scanSoundSettings;
+                // throw null raises a NullPointerException, so a missing applier aborts here
+                // before any values change.
+                if (configApplier == null) {
+                    throw null;
+                }
+
+                f0.h.b.f_2.e(map, "map");
+                // Replaces the applier's whole map rather than merging into it.
+                configApplier.values = map;
+            }
+        }
+    }
+
+    @Override
+    public void startCamera() {}
+
+    public BarcodeScannerFragment() {
+        d0(true);
+    }
+
+    @Override
+    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        f0.h.b.f_2.e(inflater, "inflater");
+        View v = super.D(inflater, container, savedInstanceState);
+        Context context = this.k();
+        f0.h.b.f_2.c(context);
+        f0.h.b.f_2.d(context, "context!!");
+        Context cntxt = context.getApplicationContext();
+        f0.h.b.f_2.d(cntxt, "context!!.applicationContext");
+        // A new SdkInitializer is created from the application context on every call.
+        SdkInitializer sdkInitializer = new SdkInitializer(cntxt);
+        BarcodeDetector detector = sdkInitializer.getCameraManager();
+        BarcodeCameraView cameraView = (BarcodeCameraView)v.findViewById(ViewIds.barcodeCameraView);
+        // If the layout has no view with this id, the detector is never attached and the view is
+        // returned as is.
+        if (cameraView != null) {
+            cameraView.setBarcodeDetector(detector);
+        }
+        return v;
+    }
+
+    @Override
+    public void F() {
+        super.F();
+    }
+}

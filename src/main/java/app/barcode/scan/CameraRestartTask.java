@@ -1,0 +1,38 @@
+package app.barcode.scan;
+
+import android.os.Build;
+
+/**
+ * Runs on the main looper as the controller's focusTask, posted by ResultDelayTask.
+ */
+public final class CameraRestartTask implements Runnable {
+    public final BarcodeScanController controller;
+
+
+    public CameraRestartTask(BarcodeScanController controller) {
+        this.controller = controller;
+    }
+
+
+    @Override
+    public final void run() {
+        BarcodeScanController controller = this.controller;
+        if (controller.focusEnabled) {
+            if (controller.listener == null) {
+                throw null;
+            }
+            // On API 24 and above the flash is switched off, and below that it is switched on.
+            if (Build.VERSION.SDK_INT >= 24) {
+                controller.cameraView.setFlashEnabled(false);
+            } else {
+                controller.cameraView.setFlashEnabled(true);
+            }
+        } else {
+            // When focus is disabled, scheduled is cleared right away, so the next ResultDelayTask
+            // can post again. Otherwise scheduled stays true until a frame, a finish or a stop
+            // clears it.
+            controller.scheduled.set(false);
+
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.callback;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import l0.b;
+import l0.d;
+import l0.n;
+
+import cydanex.mylab.coviself.activity.ActivityNewAccountMalay;
+import cydanex.mylab.coviself.activity.HomeActivity;
+import cydanex.mylab.coviself.activity.LoginMalesiya;
+import cydanex.mylab.coviself.model.InsertMyLabPatientDetailsMalaysia;
+
+public class InsertMalaysiaPatientCallback implements d<ArrayList<InsertMyLabPatientDetailsMalaysia.Response>> {
+
+    public final ActivityNewAccountMalay activity;
+    public final ProgressDialog progressDialog;
+
+    public InsertMalaysiaPatientCallback(ActivityNewAccountMalay activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(b<ArrayList<InsertMyLabPatientDetailsMalaysia.Response>> call, n<ArrayList<InsertMyLabPatientDetailsMalaysia.Response>> response) {
+        try {
+            progressDialog.dismiss();
+            if (response.b()) {
+                if (response.b.get(0).getRetu_Value() > 0) {
+                    activity.lastEntry = "" + response.b.get(0).getRetu_Value();
+                    activity.prefsEditor.putString("ISVALID", "1");
+                    activity.prefsEditor.putString("NAME", activity.edt_name.getText().toString());
+                    activity.prefsEditor.putString("AGE", activity.edi_age.getText().toString());
+                    activity.prefsEditor.putString("SSN", "" + activity.ssn);
+                    activity.prefsEditor.putString("IS_NEW_TEST", "No");
+
+                    if (activity.parentFlag.equalsIgnoreCase("parent")) {
+                        Intent intent = new Intent(activity, LoginMalesiya.class);
+                        intent.putExtra("IS_RETEST", "Yes");
+                        intent.putExtra("ICMR_ID", "0");
+                        intent.putExtra("PATEINT_ID_INTENT", response.b.get(0).getRetu_Value() + "");
+                        activity.startActivity(intent);
+
+                        activity.relativeResponse.setPatient_id(response.b.get(0).getRetu_Value());
+                        activity.relativeResponse.setIcmr_id("0");
+                        activity.prefsEditor.putString("MOBILE", "" + activity.edt_mobile_no.getText().toString());
+                        activity.prefsEditor.putString("password", "" + activity.edt_password.getText().toString());
+                        activity.prefsEditor.commit();
+
+                    } else {
+                        Intent intent = new Intent(activity, HomeActivity.class);
+                        intent.putExtra("NEW_TEST", "1");
+                        activity.startActivity(intent);
+                        activity.finish();
+                    }
+                } else {
+                    Toast.makeText(activity, " " + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (Exception e) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void b(b<ArrayList<InsertMyLabPatientDetailsMalaysia.Response>> call, Throwable t) {
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.callback;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import c0.f.a.c.s.d;
+
+import cydanex.mylab.coviself.activity.LandingActivity;
+
+public class MarketClickListener implements View.OnClickListener {
+    public final LandingActivity activity;
+    public final d dialog;
+    public MarketClickListener(LandingActivity activity, d dialog){
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String appPackageName = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            dialog.dismiss();
+        } catch (ActivityNotFoundException anfe) {
+
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.callback;
+
+import android.app.ProgressDialog;
+
+import java.util.ArrayList;
+
+import l0.b;
+import l0.d;
+import l0.n;
+
+import cydanex.mylab.coviself.activity.ActivityNewRegistration;
+import cydanex.mylab.coviself.model.GetMedicalCondition;
+
+/**
+ * Fetches medical conditions and opens the selection dialog with the labels to display.
+ */
+public class MedicalConditionCallback implements d<ArrayList<GetMedicalCondition.Response>> {
+    public final ActivityNewRegistration activity;
+    public final ProgressDialog dialog;
+
+    public MedicalConditionCallback(ActivityNewRegistration activityNewRegistration, ProgressDialog progressDialog) {
+        activity = activityNewRegistration;
+        dialog = progressDialog;
+    }
+
+    @Override
+    public void b(b<ArrayList<GetMedicalCondition.Response>> call, Throwable t) { }
+
+    @Override
+    public void a(b<ArrayList<GetMedicalCondition.Response>> call, n<ArrayList<GetMedicalCondition.Response>> response) {
+        try {
+            // Dismissed first so the dialog closes on the success path. The else branch and the
+            // catch dismiss it as well.
+            dialog.dismiss();
+            if (response.b()) {
+                activity.medicalDisplayOptions.clear();
+                for (int i = 0; i < response.b.size(); i++) {
+                    // Hindi labels are displayed when language is "hi", but medicalOptions always
+                    // gets getMedicalCondition(). An index chosen in the displayed list therefore
+                    // matches the same index in medicalOptions.
+                    if (activity.language.equals("hi")) {
+                        activity.medicalDisplayOptions.add(response.b.get(i).getMedicalConditionHindi());
+                        activity.medicalOptions.add(response.b.get(i).getMedicalCondition());
+                    } else {
+                        activity.medicalDisplayOptions.add(response.b.get(i).getMedicalCondition());
+                        activity.medicalOptions.add(response.b.get(i).getMedicalCondition());
+                    }
+                }
+                activity.showMedicalHistoryDialog(activity, activity.medicalDisplayOptions);
+            } else {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+            dialog.dismiss();
+        }
+    }
+}

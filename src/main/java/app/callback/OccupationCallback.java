@@ -1,0 +1,90 @@
+package app.callback;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+
+import l0.b;
+import l0.d;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+
+import cydanex.mylab.coviself.activity.ActivityNewAccount;
+import cydanex.mylab.coviself.model.GetOccupation;
+
+/**
+ * Fills the occupation spinner, writing into stateList, then requests the country list. A failed
+ * call or an exception ends the chain without any message.
+ */
+public class OccupationCallback implements d<ArrayList<GetOccupation.Response>> {
+    public final ActivityNewAccount activity;
+
+    public OccupationCallback(ActivityNewAccount activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b<ArrayList<GetOccupation.Response>> call, l0.n<ArrayList<GetOccupation.Response>> result) {
+        try {
+            if (result.b()) {
+                // Cleared before the refill so that repeated loads do not duplicate entries.
+                activity.stateList.clear();
+                // placeholder entry shown first in the spinner
+                GetOccupation.Response response = new GetOccupation.Response();
+                // Only the placeholder name for the current language is set. The loop below reads
+                // the same language's getter, so the other fields are never read.
+                if (activity.language.equals("hi")) {
+                    response.setOccupationHindi("व्यवसाय चुनें");
+
+                } else if (activity.language.equals("ms")) {
+
+                    response.setOccupationMalaysia("Pilih Pekerjaan");
+                } else {
+
+                    response.setOccupation("Select Occupation");
+                }
+
+                response.setOccupationCode("0");
+                // Placed at index 0 of the response list so that spinner position N matches list
+                // index N.
+                result.b.add(0, response);
+                for (int i = 0; i < result.b.size(); i++) {
+                    if (activity.language.equals("hi")) {
+                        activity.stateList.add(result.b.get(i).getOccupationHindi());
+                    } else if (activity.language.equals("ms")) {
+                        activity.stateList.add(result.b.get(i).getOccupationMalaysia());
+                    } else {
+                        activity.stateList.add(result.b.get(i).getOccupation());
+                    }
+                }
+
+                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, activity.stateList);
+                dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                activity.spinner_occupation.setAdapter(dataAdapter);
+                activity.spinner_occupation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+                        // Stores the occupation code. Choosing the placeholder gives "0".
+                        activity.occupation = "" + result.b.get(position).getOccupationCode();
+                        activity.occupationIndex = position;
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parentView) {
+                    }
+
+                });
+                // load the next list
+                ApiClient.getClient().b(ApiService.class).getCountry().S(new CountryLoadCallback(activity));
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public void b(b<ArrayList<GetOccupation.Response>> call, Throwable t) {
+    }
+}

@@ -1,0 +1,58 @@
+package app.callback;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import l0.b;
+import l0.d;
+
+import cydanex.mylab.coviself.activity.LoginActivity;
+import cydanex.mylab.coviself.model.GetPatientDetailsFromMobileNo;
+
+/**
+ * Looks up a patient by mobile number and sends an OTP when the lookup succeeds.
+ */
+public class PatientLookupCallback implements d<ArrayList<GetPatientDetailsFromMobileNo.Response>> {
+    public final LoginActivity activity;
+    public final ProgressDialog dialog;
+    public final String mobile;
+
+    public PatientLookupCallback(LoginActivity activity, ProgressDialog dialog, String mobile) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.mobile = mobile;
+    }
+
+    @Override
+    public void a(b<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, l0.n<ArrayList<GetPatientDetailsFromMobileNo.Response>> result) {
+        try {
+            dialog.dismiss();
+            if (result.b()) {
+                // Only the first element is read. An empty list throws into the catch below, and
+                // no message is shown.
+                GetPatientDetailsFromMobileNo.Response res = result.b.get(0);
+                Log.wtf("msg ", "" + res.getRetu_Message());
+                // A positive value counts as success, and the patient id is passed on as a string.
+                // Zero or a negative value shows the server message instead.
+                if (res.getRetu_Value() > 0) {
+                    LoginActivity.sendOtp(activity, mobile, "" + res.getPatient_id());
+                } else {
+
+                    Toast.makeText(activity, " " + res.getRetu_Message(), Toast.LENGTH_SHORT).show();
+
+                }
+
+            }
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+
+    @Override
+    public void b(b<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, Throwable t) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,55 @@
+package app.callback;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import l0.b;
+import l0.d;
+import l0.n;
+
+import cydanex.mylab.coviself.activity.LoginMalesiya;
+import cydanex.mylab.coviself.model.GetPatientDetailsFromMobileNo;
+
+/**
+ * Looks up a patient by the stored mobile number and sends an OTP when the lookup succeeds.
+ */
+public class PatientLookupCallback2 implements d<ArrayList<GetPatientDetailsFromMobileNo.Response>> {
+    public final LoginMalesiya activity;
+    public final ProgressDialog dialog;
+    public final String mobileNo;
+
+    public PatientLookupCallback2(LoginMalesiya loginMalesiya, ProgressDialog progressDialog, String str) {
+        activity = loginMalesiya;
+        dialog = progressDialog;
+        mobileNo = str;
+    }
+
+    @Override
+    public void b(b<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, Throwable t) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void a(b<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, n<ArrayList<GetPatientDetailsFromMobileNo.Response>> response) {
+        try {
+            dialog.dismiss();
+            if (response.b()) {
+                Log.wtf("msg ", "" + response.b.get(0).getRetu_Message());
+                // Only a positive Retu_Value sends the OTP, passing the mobile number and the
+                // patient id as a string. Otherwise Retu_Message is shown.
+                if (response.b.get(0).getRetu_Value() > 0) {
+                    LoginMalesiya.sendOtp(activity, mobileNo, "" + response.b.get(0).getPatient_id());
+                } else {
+                    // A duration of 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(activity, " " + response.b.get(0).getRetu_Message(), 0).show();
+                }
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+}

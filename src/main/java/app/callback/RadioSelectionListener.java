@@ -1,0 +1,45 @@
+package app.callback;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import c0.a.b.a.a;
+
+import cydanex.mylab.coviself.activity.ActivityNewRegistration;
+
+public class RadioSelectionListener implements DialogInterface.OnClickListener {
+    public final ActivityNewRegistration registration;
+    public final RadioGroup questionOneGroup;
+    public final RadioGroup questionTwoGroup;
+    public final View view;
+
+    public RadioSelectionListener(ActivityNewRegistration registration, RadioGroup questionOneGroup, View view, RadioGroup questionTwoGroup){
+        this.registration = registration;
+        this.questionOneGroup = questionOneGroup;
+        this.view = view;
+        this.questionTwoGroup = questionTwoGroup;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+
+        registration.symptomsSelectedCount = questionOneGroup.getCheckedRadioButtonId();
+        registration.symptomsYesRadio = (RadioButton) view.findViewById(registration.symptomsSelectedCount);
+
+
+        registration.vaccineSelectedCount = questionTwoGroup.getCheckedRadioButtonId();
+        registration.medicalYesRadio = (RadioButton) view.findViewById(registration.vaccineSelectedCount);
+
+        if (a.u(registration.symptomsYesRadio, "No") || a.u(registration.symptomsYesRadio, "नहीं"))
+            registration.patientCategory = "NCat4";
+        else
+            registration.patientCategory = "NCat1";
+
+        if (a.u(registration.medicalYesRadio, "No") || a.u(registration.medicalYesRadio, "नहीं"))
+            registration.contactWithConfirmedPatient = "No";
+        else
+            registration.contactWithConfirmedPatient = "Yes";
+    }
+}

@@ -1,0 +1,93 @@
+package app.callback;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+
+import l0.b;
+import l0.d;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+
+import cydanex.mylab.coviself.activity.ActivityNewAccount;
+import cydanex.mylab.coviself.model.GetRelation;
+
+/**
+ * Fills the relation spinner, then starts the occupation request. A failed call or an exception
+ * ends the chain without any message.
+ */
+public class RelationCallback implements d<ArrayList<GetRelation.Response>> {
+    public final ActivityNewAccount activity;
+
+    public RelationCallback(ActivityNewAccount activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b<ArrayList<GetRelation.Response>> call, l0.n<ArrayList<GetRelation.Response>> result) {
+        try {
+            if (result.b()) {
+                // Cleared before the refill so that repeated loads do not duplicate entries.
+                activity.occupationList.clear();
+                // placeholder entry shown first in the spinner
+                GetRelation.Response response = new GetRelation.Response();
+                // A localized placeholder is set only for "hi" or "ms". The English name below is
+                // set in every case, because selection reads getRelation.
+                if (activity.language.equals("hi")) {
+                    response.setRelationHindi("रिश्ते का चयन करें");
+
+                } else if (activity.language.equals("ms")) {
+
+                    response.setRelationMalaysia("Hubungan dengan Pesakit");
+                }
+
+                response.setRelation("Select Relationship");
+
+                response.setRelationId(0);
+                // Placed at index 0 of the response list so that spinner positions match list
+                // indices.
+                result.b.add(0, response);
+                for (int i = 0; i < result.b.size(); i++) {
+                    if (activity.language.equals("hi")) {
+                        activity.occupationList.add(result.b.get(i).getRelationHindi());
+                    } else if (activity.language.equals("ms")) {
+                        activity.occupationList.add(result.b.get(i).getRelationMalaysia());
+                    } else {
+
+                        activity.occupationList.add(result.b.get(i).getRelation());
+                    }
+                }
+                activity.occupationList.toString();
+
+
+                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, activity.occupationList);
+                dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                activity.spinner_relation.setAdapter(dataAdapter);
+                activity.spinner_relation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+                        // Stores the English relation text, not the id. For the placeholder this
+                        // is "Select Relationship".
+                        activity.patientRelation = "" + result.b.get(position).getRelation();
+                        activity.relationIndex = position;
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parentView) {
+                    }
+
+                });
+                // load the occupations next
+                ApiClient.getClient().b(ApiService.class).getOccupation().S(new OccupationCallback(activity));
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public void b(b<ArrayList<GetRelation.Response>> call, Throwable t) {
+    }
+}

@@ -1,0 +1,52 @@
+package app.callback;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+
+import cydanex.mylab.coviself.activity.ActivityNewAccount;
+
+public class S3UploadListener implements TransferListener {
+    public final ProgressDialog progressDialog;
+    public final TransferObserver observer;
+    public final String key;
+    public final ActivityNewAccount account;
+
+    public S3UploadListener(ActivityNewAccount account, ProgressDialog progressDialog, TransferObserver observer, String key) {
+        this.account = account;
+        this.progressDialog = progressDialog;
+        this.observer = observer;
+        this.key = key;
+    }
+
+    @Override
+    public void onStateChanged(int i, TransferState transferState) {
+        progressDialog.dismiss();
+        if (transferState == TransferState.COMPLETED) {
+            String url = "https://uploads.storage.example/" + observer.b;
+            ActivityNewAccount.sendAadharDetails(account, key, url);
+        }
+
+    }
+
+    @Override
+    public void onProgressChanged(int i, long l, long l1) {
+
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void onError(int i, Exception e) {
+        progressDialog.dismiss();
+        Toast.makeText(
+                account,
+                "Unable to Upload " + e.getMessage(),
+                Toast.LENGTH_SHORT
+        ).show();
+        e.getMessage();
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,54 @@
+package app.callback;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import l0.b;
+import l0.d;
+import l0.n;
+
+import cydanex.mylab.coviself.activity.ActivityNewAccount;
+import cydanex.mylab.coviself.model.SendOTPToPatient;
+
+public class SendOtpCallback implements d<ArrayList<SendOTPToPatient.Response>> {
+
+    public final ActivityNewAccount accountActivity;
+    public final ProgressDialog progressDialog;
+
+    public SendOtpCallback(ActivityNewAccount activity, ProgressDialog dialog) {
+        this.accountActivity = activity;
+        this.progressDialog = dialog;
+    }
+
+    @Override
+    public void a(b<ArrayList<SendOTPToPatient.Response>> call, n<ArrayList<SendOTPToPatient.Response>> response) {
+        try {
+            progressDialog.dismiss();
+
+            if (response.b()) {
+                int status = response.b.get(0).getRetu_Value();
+                String message = response.b.get(0).getRetu_Message();
+
+                if (status > 0) {
+                    String otp = response.b.get(0).getOTP();
+                    accountActivity.unusedText = otp.trim() + "";
+                    ActivityNewAccount.showOtpDialog(accountActivity, accountActivity.unusedText);
+                    Toast.makeText(accountActivity, " " + message, Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(accountActivity, " " + message, Toast.LENGTH_SHORT).show();
+                    accountActivity.edt_otp.setVisibility(View.GONE);
+                }
+            }
+        } catch (Exception e) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void b(b<ArrayList<SendOTPToPatient.Response>> call, Throwable t) {
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,100 @@
+package app.callback;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+
+import l0.b;
+import l0.d;
+import l0.n;
+
+import app.core.main.api.ApiService;
+import app.core.main.api.ApiClient;
+
+import cydanex.mylab.coviself.activity.ActivityNewAccount;
+import cydanex.mylab.coviself.model.GetDistrict;
+import cydanex.mylab.coviself.model.GetState;
+
+public class StateListCallback implements d<ArrayList<GetState.Response>> {
+
+    public final ActivityNewAccount activity;
+
+    public StateListCallback(ActivityNewAccount activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final b<ArrayList<GetState.Response>> call, final n<ArrayList<GetState.Response>> response) {
+
+        try
+        {
+            if (!response.b()) {
+                return;
+            }
+
+            ActivityNewAccount a = activity;
+            a.cityList.clear();
+
+            GetState.Response obj1 = new GetState.Response();
+            obj1.setStateName("Select State");
+            obj1.setStateCode("0");
+            response.b.add(0, obj1);
+
+            for (int i = 0; i < response.b.size(); i++)
+            {
+                a.cityList.add(response.b.get(i).getStateName());
+            }
+
+            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(a, android.R.layout.simple_spinner_item, a.cityList);
+            dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            a.spinner_city.setAdapter(dataAdapter);
+
+
+            a.spinner_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    a.state = "" + response.b.get(position).getStateCode();
+                    a.stateIndex = position;
+                    String country = "" + a.state;
+                    ProgressDialog progressDialog = new ProgressDialog(a);
+                    progressDialog.setMessage(a.waitText);
+                    progressDialog.show();
+
+                    ApiService apiService = ApiClient.getClient().b(ApiService.class);
+                    GetDistrict.Request request = new GetDistrict.Request();
+                    request.setStateCode("" + country);
+                    apiService.getDistrict(request).S(new DistrictCallback(a, progressDialog));
+
+                    if (position != 0) {
+                        a.spinner_district.setVisibility(View.VISIBLE);
+                        a.raw_city.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+
+                }
+            });
+
+            ApiClient.getClient().b(ApiService.class).getRelationList().S(new RelationCallback(a));
+
+
+
+
+        }
+        catch (Exception e)
+        {
+        }
+
+
+
+    }
+    @Override
+    public void b(b<ArrayList<GetState.Response>> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.camera;
+
+import app.camera.ScannerView.ScannerState;
+
+/**
+ * Clears the processing flag and logs the error; the page list is left unchanged.
+ */
+public final class PageErrorConsumer<T> implements f.b.r.d {
+    public final SnappingPresenter presenter;
+    public final ScannerState state;
+
+    @Override
+    public void g(Object o1) {
+        Throwable error = (Throwable) o1;
+
+        this.state.pictureProcessing.d(Boolean.FALSE);
+
+        this.presenter.logger.logThrowable(error);
+    }
+
+
+    public PageErrorConsumer(ScannerState state, SnappingPresenter presenter, byte[] image, int imageOrientation) {
+        this.state = state;
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,326 @@
+package app.camera;
+
+import app.presenter.PresenterView;
+import app.presenter.holder.Holder;
+
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.PublishProcessor;
+import io.gallero.sdk.persistence.Page;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * View contract for the scanner screen, whose state is a ScannerState made of RxJava processors
+ * plus a page list.
+ */
+public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
+
+    void setListener(ScannerListener listener);
+
+    interface ScannerListener {
+
+        void onCameraOpened();
+        void onCameraClosed();
+        void onAutoSnappingChanged();
+        void onFlashChanged();
+        void onPermissionDenied();
+        void onPictureTaken(byte[] img, int imageOrientation);
+        void onPageSnapped();
+        void onMultiPageChanged();
+        void onStartupMessageShown();
+
+        /**
+         * DEFAULT is the holder instance, not a listener; code that needs an inert ScannerListener
+         * takes NO_OP_LISTENER from it.
+         */
+        ScannerListeners DEFAULT = ScannerListeners.INSTANCE;
+
+        static final class ScannerListeners  {
+
+            public static final ScannerListeners INSTANCE;
+
+            public static final ScannerListener NO_OP_LISTENER;
+
+            /**
+             * Both fields are set exactly once, here, when the holder class initializes; reading
+             * DEFAULT through ScannerListener triggers that.
+             */
+            static
+            {
+                ScannerListeners instance = new ScannerListeners();
+                INSTANCE = instance;
+
+                // Every callback except onPictureTaken has an empty body.
+                NO_OP_LISTENER = (ScannerListener)(new ScannerListener() {
+                    @Override
+                    public void onCameraOpened() {
+                    }
+
+                    @Override
+                    public void onCameraClosed() {
+                    }
+
+                    @Override
+                    public void onAutoSnappingChanged() {
+                    }
+
+                    @Override
+                    public void onFlashChanged() {
+                    }
+
+                    @Override
+                    public void onPermissionDenied() {
+                    }
+
+                    @Override
+                    public void onPictureTaken(byte[] img, int imageOrientation) {
+                        f0.h.b.f_2.e(img, "image");
+                    }
+
+                    @Override
+                    public void onPageSnapped() {
+                    }
+
+                    @Override
+                    public void onMultiPageChanged() {
+                    }
+
+                    @Override
+                    public void onStartupMessageShown() {
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * cameraOpened and cameraClosed are PublishProcessors, so a subscriber sees only signals
+     * emitted after it subscribes. The BehaviorProcessor fields replay their latest value to new
+     * subscribers, starting from the defaults chosen in the constructor.
+     */
+    static final class ScannerState  {
+
+        public final PublishProcessor<Holder> cameraOpened;
+
+        public final PublishProcessor<Holder> cameraClosed;
+
+        /**
+         * A plain ArrayList with no locking; nothing in this class keeps it in step with
+         * snappedPagesCount.
+         */
+        public final List<Page> snappedPages;
+
+        public final BehaviorProcessor<Boolean> cameraPermissionGranted;
+
+        public final BehaviorProcessor<Boolean> autoSnapping;
+
+        public final BehaviorProcessor<Boolean> flash;
+
+        public final BehaviorProcessor<Boolean> shutterSoundEnabled;
+
+        public final BehaviorProcessor<Boolean> pictureProcessing;
+
+        public final BehaviorProcessor<Boolean> multiPage;
+
+        public final BehaviorProcessor<Integer> snappedPagesCount;
+
+        public final BehaviorProcessor<Boolean> showStartupMessage;
+
+        // Each set bit of the mask creates the default value; a cleared bit leaves the field null.
+        public ScannerState(  PublishProcessor cameraOpened,  PublishProcessor cameraClosed,  List snappedPages,  BehaviorProcessor cameraPermissionGranted,  BehaviorProcessor autoSnapping,  BehaviorProcessor flash,  BehaviorProcessor shutterSoundEnabled,  BehaviorProcessor pictureProcessing,  BehaviorProcessor multiPage,  BehaviorProcessor snappedPagesCount,  BehaviorProcessor showStartupMessage, int mask) {
+
+            // Mask bits map to fields in declaration order: 1 cameraOpened, 2 cameraClosed, 4
+            // snappedPages, 8 cameraPermissionGranted (false), 16 autoSnapping (true), 32 flash
+            // (false), 64 shutterSoundEnabled (true), 128 pictureProcessing (false), 256 multiPage
+            // (false), 512 snappedPagesCount (0), 1024 showStartupMessage (false).
+            PublishProcessor processor;
+
+            // Every parameter is reassigned below whether its bit is set or not, so values passed
+            // in never reach the fields and only the mask decides. For example, mask 5 sets bits 1
+            // and 4, giving a fresh cameraOpened processor and an empty snappedPages list while
+            // the other nine parameters become null.
+            if ((mask & 1) != 0) {
+                processor = PublishProcessor.create();
+
+                f0.h.b.f_2.d(processor, "PublishProcessor.create<Signal>()");
+            } else {
+                processor = null;
+            }
+
+            cameraOpened = processor;
+            if ((mask & 2) != 0) {
+                processor = PublishProcessor.create();
+
+                f0.h.b.f_2.d(processor, "PublishProcessor.create<Signal>()");
+            } else {
+                processor = null;
+            }
+
+            cameraClosed = processor;
+            BehaviorProcessor behaviorProcessor;
+
+            if ((mask & 4) != 0) {
+                snappedPages = (List)(new ArrayList());
+            } else {
+                snappedPages = null;
+            }
+
+            if ((mask & 8) != 0) {
+                behaviorProcessor = BehaviorProcessor.createDefault(false);
+
+                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
+            } else {
+                behaviorProcessor = null;
+            }
+
+            cameraPermissionGranted = behaviorProcessor;
+            if ((mask & 16) != 0) {
+                behaviorProcessor = BehaviorProcessor.createDefault(true);
+
+                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(true)");
+            } else {
+                behaviorProcessor = null;
+            }
+
+            autoSnapping = behaviorProcessor;
+            if ((mask & 32) != 0) {
+                behaviorProcessor = BehaviorProcessor.createDefault(false);
+
+                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
+            } else {
+                behaviorProcessor = null;
+            }
+
+            flash = behaviorProcessor;
+            if ((mask & 64) != 0) {
+                behaviorProcessor = BehaviorProcessor.createDefault(true);
+
+                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(true)");
+            } else {
+                behaviorProcessor = null;
+            }
+
+            shutterSoundEnabled = behaviorProcessor;
+            if ((mask & 128) != 0) {
+                behaviorProcessor = BehaviorProcessor.createDefault(false);
+
+                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
+            } else {
+                behaviorProcessor = null;
+            }
+
+            pictureProcessing = behaviorProcessor;
+            if ((mask & 256) != 0) {
+                behaviorProcessor = BehaviorProcessor.createDefault(false);
+
+                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
+            } else {
+                behaviorProcessor = null;
+            }
+
+            multiPage = behaviorProcessor;
+            if ((mask & 512) != 0) {
+                behaviorProcessor = BehaviorProcessor.createDefault(0);
+
+                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(0)");
+            } else {
+                behaviorProcessor = null;
+            }
+
+            snappedPagesCount = behaviorProcessor;
+            if ((mask & 1024) != 0) {
+                behaviorProcessor = BehaviorProcessor.createDefault(false);
+
+                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
+            } else {
+                behaviorProcessor = null;
+            }
+
+            showStartupMessage = behaviorProcessor;
+            f0.h.b.f_2.e(cameraOpened, "cameraOpened");
+            f0.h.b.f_2.e(cameraClosed, "cameraClosed");
+            f0.h.b.f_2.e(snappedPages, "snappedPages");
+            f0.h.b.f_2.e(cameraPermissionGranted, "cameraPermissionGranted");
+            f0.h.b.f_2.e(autoSnapping, "autoSnapping");
+            f0.h.b.f_2.e(flash, "flash");
+            f0.h.b.f_2.e(shutterSoundEnabled, "shutterSoundEnabled");
+            f0.h.b.f_2.e(pictureProcessing, "pictureProcessing");
+            f0.h.b.f_2.e(multiPage, "multiPage");
+            f0.h.b.f_2.e(snappedPagesCount, "snappedPagesCount");
+            f0.h.b.f_2.e(showStartupMessage, "showStartupMessage");
+            this.cameraOpened = cameraOpened;
+            this.cameraClosed = cameraClosed;
+            this.snappedPages = snappedPages;
+            this.cameraPermissionGranted = cameraPermissionGranted;
+            this.autoSnapping = autoSnapping;
+            this.flash = flash;
+            this.shutterSoundEnabled = shutterSoundEnabled;
+            this.pictureProcessing = pictureProcessing;
+            this.multiPage = multiPage;
+            this.snappedPagesCount = snappedPagesCount;
+            this.showStartupMessage = showStartupMessage;
+        }
+
+        /**
+         * 2047 is 2^11 - 1, so all eleven bits are set. Every field gets its default: fresh
+         * processors, an empty list, a count of 0, autoSnapping and shutterSoundEnabled true, and
+         * the other flags false.
+         */
+        public ScannerState() {
+            this((PublishProcessor)null, (PublishProcessor)null, (List)null, (BehaviorProcessor)null, (BehaviorProcessor)null, (BehaviorProcessor)null, (BehaviorProcessor)null, (BehaviorProcessor)null, (BehaviorProcessor)null, (BehaviorProcessor)null, (BehaviorProcessor)null, 2047);
+        }
+
+        @Override
+        public String toString() {
+            return "State(cameraOpened=" + this.cameraOpened + ", cameraClosed=" + this.cameraClosed + ", snappedPages=" + this.snappedPages + ", cameraPermissionGranted=" + this.cameraPermissionGranted + ", autoSnapping=" + this.autoSnapping + ", flash=" + this.flash + ", shutterSoundEnabled=" + this.shutterSoundEnabled + ", pictureProcessing=" + this.pictureProcessing + ", multiPage=" + this.multiPage + ", snappedPagesCount=" + this.snappedPagesCount + ", showStartupMessage=" + this.showStartupMessage + ")";
+        }
+
+        @Override
+        public int hashCode() {
+            // This is a 31-multiplier fold over all eleven fields in declaration order, with a
+            // null field counting as 0. Keep the field set and order identical to equals.
+            PublishProcessor publishProcessor = this.cameraOpened;
+            int hash = (publishProcessor != null) ? publishProcessor.hashCode() : 0;
+            publishProcessor = this.cameraClosed;
+            hash = ((publishProcessor != null) ? publishProcessor.hashCode() : 0) + hash * 31;
+            List pages = this.snappedPages;
+            hash = ((pages != null) ? pages.hashCode() : 0) + hash * 31;
+            BehaviorProcessor behaviorProcessor = this.cameraPermissionGranted;
+            hash = ((behaviorProcessor != null) ? behaviorProcessor.hashCode() : 0) + hash * 31;
+            behaviorProcessor = this.autoSnapping;
+            hash = ((behaviorProcessor != null) ? behaviorProcessor.hashCode() : 0) + hash * 31;
+            behaviorProcessor = this.flash;
+            hash = ((behaviorProcessor != null) ? behaviorProcessor.hashCode() : 0) + hash * 31;
+            behaviorProcessor = this.shutterSoundEnabled;
+            hash = ((behaviorProcessor != null) ? behaviorProcessor.hashCode() : 0) + hash * 31;
+            behaviorProcessor = this.pictureProcessing;
+            hash = ((behaviorProcessor != null) ? behaviorProcessor.hashCode() : 0) + hash * 31;
+            behaviorProcessor = this.multiPage;
+            hash = ((behaviorProcessor != null) ? behaviorProcessor.hashCode() : 0) + hash * 31;
+            behaviorProcessor = this.snappedPagesCount;
+            hash = ((behaviorProcessor != null) ? behaviorProcessor.hashCode() : 0) + hash * 31;
+            behaviorProcessor = this.showStartupMessage;
+            return ((behaviorProcessor != null) ? behaviorProcessor.hashCode() : 0) + hash * 31;
+        }
+
+        @Override
+        public boolean equals( Object other) {
+            // The same reference is equal at once. Any other object must be a ScannerState whose
+            // eleven fields match pairwise, in the same order as hashCode. Null fails the
+            // instanceof check and gives false.
+            if (this != other) {
+                if (other instanceof ScannerState) {
+                    ScannerState state = (ScannerState)other;
+                    if (f0.h.b.f_2.a(this.cameraOpened, state.cameraOpened) && f0.h.b.f_2.a(this.cameraClosed, state.cameraClosed) && f0.h.b.f_2.a(this.snappedPages, state.snappedPages) && f0.h.b.f_2.a(this.cameraPermissionGranted, state.cameraPermissionGranted) && f0.h.b.f_2.a(this.autoSnapping, state.autoSnapping) && f0.h.b.f_2.a(this.flash, state.flash) && f0.h.b.f_2.a(this.shutterSoundEnabled, state.shutterSoundEnabled) && f0.h.b.f_2.a(this.pictureProcessing, state.pictureProcessing) && f0.h.b.f_2.a(this.multiPage, state.multiPage) && f0.h.b.f_2.a(this.snappedPagesCount, state.snappedPagesCount) && f0.h.b.f_2.a(this.showStartupMessage, state.showStartupMessage)) {
+                        return true;
+                    }
+                }
+
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.camera;
+
+import app.camera.ScannerView.ScannerState;
+
+import io.reactivex.internal.observers.EmptyCompletableObserver;
+
+/**
+ * Error path of finalization: logs, removes draft data for the pages of the state captured when
+ * the task began, and cancels snapping.
+ */
+public final class SnapErrorHandler<T> implements f.b.r.d {
+    public final SnappingPresenter presenter;
+    public final ScannerState state;
+
+    @Override
+    public void g(Object o1) {
+        Throwable error = (Throwable) o1;
+        this. presenter.logger.logThrowable(error);
+        this. presenter.removeDraftPageUseCase.removePagesData(this.state.snappedPages)
+                .d(new EmptyCompletableObserver());
+        this. presenter.navigator.handle("NAVIGATE_CANCEL_SNAPPING");
+    }
+
+    public SnapErrorHandler(ScannerState state, SnappingPresenter presenter) {
+        this.state = state;
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,7 @@
+package app.codec;
+
+/**
+ * Encodes and decodes bitmaps.
+ */
+public interface BitmapCodec extends ImageCodec {
+}

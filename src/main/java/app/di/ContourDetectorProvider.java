@@ -1,0 +1,48 @@
+package app.di;
+
+import detection.config.DetectorConfig;
+import inject.InstanceProvider;
+import io.gallero.sdk.core.contourdetector.ContourDetector;
+import io.gallero.sdk.di.DependenciesCheckUtils;
+import shared.util.SharedUtils;
+
+public final class ContourDetectorProvider implements InstanceProvider {
+   public final AppComponent module;
+
+   public ContourDetectorProvider(AppComponent module) {
+      this.module = module;
+   }
+
+   @Override
+   public Object get() {
+      return createDetector(this.module);
+   }
+
+   /**
+    * Falls back to the edge-based detector when no config is set or its type is anything other
+    * than ML_BASED.
+    */
+   public static ContourDetector createDetector(AppComponent module) {
+      // The static config is read on every call, so a change applies to the next detector created,
+      // not existing ones.
+      DetectorConfig config = AppComponent.detectorConfig;
+      boolean mlBased = false;
+      if (config != null) {
+         if (config.type == ContourDetector.Type.ML_BASED) {
+            mlBased = true;
+         }
+      }
+
+      ContourDetector detector;
+      if (mlBased) {
+         // The ML based detector needs its assets to be present
+         DependenciesCheckUtils.k.a(DependenciesCheckUtils.RequiredDependency.DocumentDetectorAssets.c);
+         detector = new ContourDetector(ContourDetector.Type.ML_BASED);
+      } else {
+         detector = new ContourDetector(ContourDetector.Type.EDGE_BASED);
+      }
+
+      SharedUtils.requireProvided(detector);
+      return detector;
+   }
+}

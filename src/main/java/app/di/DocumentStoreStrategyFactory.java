@@ -1,0 +1,42 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.scan.storage.PreferencesStorage;
+
+/**
+ * Builds a new PreferencesStorage on every get(); nothing is cached in this factory.
+ */
+public final class DocumentStoreStrategyFactory implements e0.a.a {
+  public final e0.a.a<Context> contextProvider;
+
+  public final e0.a.a<SharedPreferences> preferencesProvider;
+
+  public final AppComponent module;
+
+  public DocumentStoreStrategyFactory(AppComponent module, e0.a.a<Context> contextProvider,
+      e0.a.a<SharedPreferences> preferencesProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public Object get() {
+    // The context is resolved before the preferences, and each provider's get() runs once per
+    // call.
+    return provideDocumentStoreStrategy(module, contextProvider.get(), preferencesProvider.get());
+  }
+
+  /**
+   * Static so a caller that already has the two values can build the storage without a factory
+   * instance.
+   */
+  public static PreferencesStorage provideDocumentStoreStrategy(AppComponent instance,
+      Context context, SharedPreferences preferences) {
+    PreferencesStorage documentStoreStrategy = new PreferencesStorage(context, preferences);
+    c0.f.a.c.h0.i.o(documentStoreStrategy);
+    return documentStoreStrategy;
+  }
+}

@@ -1,0 +1,52 @@
+package app.di;
+
+import android.content.Context;
+
+import io.gallero.sap.SapManager;
+import io.gallero.sap.SdkFeature;
+import io.gallero.sdk.di.DependenciesCheckUtils;
+
+import app.blob2.BlobManager;
+import app.ocr.DefaultOcrEngine;
+import app.ocr.api.TextRecognition;
+import app.ocr.pipeline.SapTextRecognition;
+
+/**
+ * Always returns a DefaultOcrEngine. Only the text recognition it wraps depends on the OCR
+ * license.
+ */
+public final class OcrEngineProvider implements e0.a.a {
+    public final AppModule2 module;
+    public final e0.a.a<Context> contextProvider;
+    public final e0.a.a<SapManager> sapManagerProvider;
+    public final e0.a.a<TextRecognition> textRecognitionProvider;
+    public final e0.a.a<BlobManager> blobManagerProvider;
+
+    public OcrEngineProvider(AppModule2 module, e0.a.a<Context> contextProvider, e0.a.a<SapManager> sapManagerProvider, e0.a.a<TextRecognition> textRecognitionProvider, e0.a.a<BlobManager> blobManagerProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.sapManagerProvider = sapManagerProvider;
+        this.textRecognitionProvider = textRecognitionProvider;
+        this.blobManagerProvider = blobManagerProvider;
+    }
+
+    @Override
+    public Object get() {
+        Context context = this.contextProvider.get();
+        SapManager sapManager = this.sapManagerProvider.get();
+        // Resolved before the check, so this provider runs even when its result is discarded.
+        TextRecognition textRecognition = this.textRecognitionProvider.get();
+        BlobManager blobManager = this.blobManagerProvider.get();
+        DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
+        DefaultOcrEngine provideOcrEngine;
+        // With OCR enabled, the engine uses the injected recognition. Otherwise it falls back to a
+        // SapTextRecognition built without a SapManager.
+        if (DependenciesCheckUtils.h && sapManager.b(SdkFeature.OCR)) {
+            provideOcrEngine = new DefaultOcrEngine(context, textRecognition, blobManager);
+        } else {
+            provideOcrEngine = new DefaultOcrEngine(context, new SapTextRecognition(), blobManager);
+        }
+        c0.f.a.c.h0.i.o(provideOcrEngine);
+        return provideOcrEngine;
+    }
+}

@@ -1,0 +1,41 @@
+package app.di;
+
+import io.gallero.sap.SapManager;
+import io.gallero.sap.SdkFeature;
+import io.gallero.sdk.di.DependenciesCheckUtils;
+
+import app.blob2.BlobManager;
+import app.payform.PayFormFallback;
+import app.payform.PayFormScanner;
+
+/**
+ * Chooses between the native pay-form scanner and a fallback.
+ */
+public final class PayformDetectorProvider implements e0.a.a {
+    public final AppModule2 module;
+    public final e0.a.a<SapManager> sapManagerProvider;
+    public final e0.a.a<BlobManager> blobManagerProvider;
+
+    public PayformDetectorProvider(AppModule2 module, e0.a.a<SapManager> sapManagerProvider, e0.a.a<BlobManager> blobManagerProvider) {
+        this.module = module;
+        this.sapManagerProvider = sapManagerProvider;
+        this.blobManagerProvider = blobManagerProvider;
+    }
+
+    @Override
+    public Object get() {
+        SapManager sapManager = this.sapManagerProvider.get();
+        BlobManager blobManager = this.blobManagerProvider.get();
+        DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
+        Object providePayformDetector;
+        // Only the enabled path gets the BlobManager, and no asset requirement is registered. The
+        // fallback gets the SapManager instead.
+        if (DependenciesCheckUtils.i && sapManager.b(SdkFeature.PayformDetection)) {
+            providePayformDetector = new PayFormScanner(blobManager);
+        } else {
+            providePayformDetector = new PayFormFallback(sapManager);
+        }
+        c0.f.a.c.h0.i.o(providePayformDetector);
+        return providePayformDetector;
+    }
+}

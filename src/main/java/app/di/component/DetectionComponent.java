@@ -1,0 +1,8 @@
+package app.di.component;
+
+/**
+ * Marker type with no members; DetectionComponentImpl implements it.
+ */
+public interface DetectionComponent
+{
+}

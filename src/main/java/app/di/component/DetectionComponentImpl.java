@@ -1,0 +1,30 @@
+package app.di.component;
+
+import app.barcode.camera.BarcodeScanningSession;
+import app.di.module.BarcodeSessionModule;
+import app.di.module.BarcodeSessionProvider;
+import app.di.module.NavigableModule;
+import app.navigation.event.EventHandler;
+
+public final class DetectionComponentImpl implements DetectionComponent
+{
+    public final AppComponent parent;
+    public e0.a.a<EventHandler> resultProvider;
+    public e0.a.a<BarcodeScanningSession> detectorProvider;
+
+    public DetectionComponentImpl(NavigableModule navModule,
+            final BarcodeSessionModule detectorModule,
+            final AppComponent parent,
+            final DetectionComponentImpl.Builder builder) {
+        this.parent = parent;
+        this.initialize(navModule, detectorModule);
+    }
+
+    private void initialize(final NavigableModule navModule,
+            final BarcodeSessionModule detectorModule) {
+        // The session provider is built from detectorModule, and the event handler provider is
+        // built from navModule.
+        this.detectorProvider = d0.b.a.b(new BarcodeSessionProvider(detectorModule));
+        this.resultProvider = c0.a.b.a.a.p(navModule);
+    }
+}

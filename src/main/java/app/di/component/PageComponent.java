@@ -1,0 +1,7 @@
+package app.di.component;
+
+/**
+ * Marker type with no members; PageComponentImpl implements it.
+ */
+public interface PageComponent {
+}

@@ -1,0 +1,7 @@
+package app.di.component;
+
+/**
+ * Marker interface with no members. Implementers have nothing to supply.
+ */
+public interface ScreenComponent {
+}

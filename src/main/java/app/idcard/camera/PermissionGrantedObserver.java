@@ -1,0 +1,27 @@
+package app.idcard.camera;
+
+import app.ui.R;
+
+import io.reactivex.functions.Consumer;
+import io.gallero.sdk.camera.GalleroCameraView;
+import io.gallero.sdk.ui.view.idcard.IdCardCameraView;
+
+public final class PermissionGrantedObserver<T> implements Consumer<Boolean> {
+  public final IdCardCameraView view;
+
+  @Override
+  public final void accept(Boolean granted) {
+    boolean cameraPermissionGranted = granted;
+    // Only a grant touches the camera view, but both values go to IdCardCameraView.e. A null
+    // Boolean fails on unboxing.
+    if (cameraPermissionGranted) {
+      ((GalleroCameraView) view.c(R.id.galleroCameraView)).m();
+    }
+    IdCardCameraView.e(this.view, cameraPermissionGranted);
+  }
+
+  public PermissionGrantedObserver(IdCardCameraView view) {
+    this.view= view;
+  }
+
+}

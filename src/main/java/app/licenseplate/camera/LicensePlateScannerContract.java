@@ -1,0 +1,161 @@
+package app.licenseplate.camera;
+
+import app.camera2.Result;
+import app.licenseplate.LicensePlateScanResult;
+import app.presenter.PresenterView;
+import app.presenter.holder.Holder;
+
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.PublishProcessor;
+import io.gallero.sdk.SdkLicenseError;
+
+/**
+ * View side of the license plate screen. The presenter pushes a State to it and receives the
+ * Listener callbacks back.
+ */
+public interface LicensePlateScannerContract extends PresenterView<LicensePlateScannerContract.State> {
+
+    /**
+     * Streams shared by the presenter and the view. The open and close events use publish
+     * processors, so nothing is replayed to late subscribers. Permission and flash use behavior
+     * processors, which hold their last value and start at false.
+     */
+    final class State {
+        public final PublishProcessor<Holder> cameraOpened;
+        public final PublishProcessor<Holder> cameraClosed;
+        public final BehaviorProcessor<Boolean> cameraPermissionGranted;
+        public final BehaviorProcessor<Boolean> flash;
+
+        // Each set bit of the mask creates the matching default processor; the passed processors are not used.
+        public State(
+                PublishProcessor cameraOpened,
+                PublishProcessor cameraClosed,
+                BehaviorProcessor cameraPermissionGranted,
+                BehaviorProcessor flash,
+                int mask
+        ) {
+            // With mask 15 (1|2|4|8) all four processors are created. A cleared bit leaves its
+            // field null, and hashCode and the presenter's flash toggle then dereference that
+            // null.
+            BehaviorProcessor flashProcessor = null;
+            PublishProcessor<Holder> openedProcessor;
+            if ((mask & 1) != 0) {
+                openedProcessor = new PublishProcessor<>();
+                f0.h.b.f_2.d(openedProcessor, "PublishProcessor.create()");
+            } else {
+                openedProcessor = null;
+            }
+            PublishProcessor<Holder> closedProcessor;
+            if ((mask & 2) != 0) {
+                closedProcessor = new PublishProcessor<>();
+                f0.h.b.f_2.d(closedProcessor, "PublishProcessor.create()");
+            } else {
+                closedProcessor = null;
+            }
+            BehaviorProcessor permissionProcessor;
+            if ((mask & 4) != 0) {
+                // Starts at false, so "not granted" is what subscribers see until a real
+                // permission result is published.
+                permissionProcessor = BehaviorProcessor.z(Boolean.FALSE);
+                f0.h.b.f_2.d(permissionProcessor, "BehaviorProcessor.createDefault(false)");
+            } else {
+                permissionProcessor = null;
+            }
+            if ((mask & 8) != 0) {
+                flashProcessor = BehaviorProcessor.z(Boolean.FALSE);
+                f0.h.b.f_2.d(flashProcessor, "BehaviorProcessor.createDefault(false)");
+            }
+            f0.h.b.f_2.e(openedProcessor, "cameraOpened");
+            f0.h.b.f_2.e(closedProcessor, "cameraClosed");
+            f0.h.b.f_2.e(permissionProcessor, "cameraPermissionGranted");
+            f0.h.b.f_2.e(flashProcessor, "flash");
+            this.cameraOpened = openedProcessor;
+            this.cameraClosed = closedProcessor;
+            this.cameraPermissionGranted = permissionProcessor;
+            this.flash = flashProcessor;
+        }
+
+        /**
+         * 15 sets all four bits, so every stream exists.
+         */
+        public State() {
+            this(null, null, null, null, 15);
+        }
+
+        @Override
+        public String toString() {
+            return "State(cameraOpened=" + cameraOpened + ", cameraClosed=" + cameraClosed + ", cameraPermissionGranted=" + cameraPermissionGranted + ", flash=" + flash + ")";
+        }
+
+        @Override
+        public int hashCode() {
+            int result;
+            // The hash combines all four fields with the usual 31 multiplier. It needs every field
+            // non-null.
+            result = this.cameraOpened.hashCode();
+            result = ((result * 31) + this.cameraClosed.hashCode());
+            result = ((result * 31) + this.cameraPermissionGranted.hashCode());
+            result = ((result * 31) + this.flash.hashCode());
+            return result;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof State) {
+                    State state = (State) other;
+                    // Equality compares the same four fields as hashCode, which keeps the two
+                    // consistent.
+                    if (!f0.h.b.f_2.a(this.cameraOpened, state.cameraOpened) || !f0.h.b.f_2.a(this.cameraClosed, state.cameraClosed) || !f0.h.b.f_2.a(this.cameraPermissionGranted, state.cameraPermissionGranted) || !f0.h.b.f_2.a(this.flash, state.flash)) {
+                        return false;
+                    }
+                } else {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    void setListener(Listener listener);
+
+    /**
+     * Callbacks from the view into the presenter.
+     */
+    interface Listener {
+        void onLicensePlateResult(Result<LicensePlateScanResult, SdkLicenseError> result);
+
+        void onCancelSnapping();
+
+        void onOpenPermissionSettings();
+
+        void onToggleFlash();
+
+        ListenerCompanion defaults = ListenerCompanion.instance;
+
+        final class ListenerCompanion {
+            public static final ListenerCompanion instance = new ListenerCompanion();
+            /**
+             * Does nothing on every callback, so it can stand in until a real listener is set.
+             */
+            public static final Listener noOpListener = new Listener() {
+                @Override
+                public void onLicensePlateResult(Result<LicensePlateScanResult, SdkLicenseError> result) {
+                    f0.h.b.f_2.e(result, "result");
+                }
+
+                @Override
+                public void onOpenPermissionSettings() {
+                }
+
+                @Override
+                public void onCancelSnapping() {
+                }
+
+                @Override
+                public void onToggleFlash() {
+                }
+            };
+        }
+    }
+}

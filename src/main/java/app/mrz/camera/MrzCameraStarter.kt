@@ -1,0 +1,68 @@
+package app.mrz.camera
+
+import app.mrz.MrzFrameHandler
+import app.camera2.Action
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax
+import io.gallero.sdk.camera.GalleroCameraView
+import io.gallero.sdk.ui.utils.CheckableFrameLayout
+import io.gallero.sdk.ui.view.mrz.MRZCameraView
+
+/**
+ * Starts MRZ scanning on a camera view. Frame handling and camera settings are applied 300 ms
+ * after perform is called.
+ */
+internal class MrzCameraStarter(private val cameraView: MRZCameraView) : Action {
+
+    override fun perform() {
+        // Set before the delay, so the flash subscription below already sees scanning as active.
+        cameraView.scanning.set(true)
+
+        cameraView.findView<GalleroCameraView>(R.id.galleroCameraView).postDelayed({
+            // With no scanner, frame handling is skipped, but the camera settings below still
+            // apply.
+            cameraView.mrzScanner?.let { mrzScanner ->
+                val galleroCameraView = cameraView.findView<GalleroCameraView>(R.id.galleroCameraView)
+                // Reuses a handler already registered on the camera view. A new one is created
+                // only when none is found.
+                var frameHandler = galleroCameraView.findFrameHandler(MrzFrameHandler::class.java)
+
+                if (frameHandler == null) {
+                    frameHandler = MrzFrameHandler(mrzScanner)
+                }
+
+                galleroCameraView.addFrameHandler(frameHandler)
+                cameraView.mrzScannerFrameHandler = frameHandler
+
+                val frameHandlerListeners = cameraView.mrzScannerFrameHandler.listeners
+                synchronized(frameHandlerListeners) {
+                    frameHandlerListeners.add(cameraView)
+                }
+            }
+            cameraView.findView<GalleroCameraView>(R.id.galleroCameraView).setShutterSound(false)
+            cameraView.findView<GalleroCameraView>(R.id.galleroCameraView).continuousFocus()
+            // The current flash state is applied once here. Later changes arrive through the
+            // subscription below.
+            cameraView.findView<GalleroCameraView>(R.id.galleroCameraView).setFlashEnabled2(cameraView.state.flash.value)
+
+            cameraView.listener.onCameraClosed()
+
+            // Flash changes reach the button and camera only while scanning is true. Adding to
+            // disposables lets the subscription be disposed with the view's others.
+            cameraView.disposables.add(
+                cameraView.state.flash
+                    .w(AndroidSchedulers.mainThread())
+                    .s(AndroidSchedulers.mainThread())
+                    .t({ isFlashOn ->
+                        if (cameraView.scanning.get()) {
+                            cameraView.findView<CheckableFrameLayout>(R.id.flashBtn).setChecked(
+                                isFlashOn
+                            )
+                            cameraView.findView<GalleroCameraView>(R.id.galleroCameraView).setFlashEnabled2(isFlashOn)
+                        }
+                    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMax.INSTANCE)
+            )
+        }, 300)
+    }
+}

@@ -1,0 +1,186 @@
+package app.mrz.camera;
+
+import app.camera2.Result2;
+import app.presenter.PresenterView;
+import app.presenter.holder.Holder;
+
+import f0.h.b.f_2;
+
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.processors.PublishProcessor;
+import io.gallero.mrzscanner.model.MRZRecognitionResult;
+import io.gallero.sdk.SdkLicenseError;
+
+/**
+ * View contract for the MRZ scanner screen; its state type is MrzScannerState, and the presenter
+ * registers itself through setListener.
+ */
+public interface MrzScannerContract extends PresenterView<MrzScannerContract.MrzScannerState> {
+    void setListener(MrzScannerContract.MrzScannerListener listener);
+
+    public interface MrzScannerListener {
+        MrzScannerContract.MrzScannerListener.MrzScannerListenerDefaults DEFAULTS = MrzScannerListenerDefaults.INSTANCE;
+
+        void onPermissionSettingsRequested();
+
+        void onCancelSnapping();
+
+        void toggleFlash();
+
+        void onCameraClosed();
+
+        void onScanResult(Result2<MRZRecognitionResult, SdkLicenseError> result);
+
+        /**
+         * Holds NO_OP_LISTENER, whose permission, cancel, flash and camera-closed callbacks are
+         * empty.
+         */
+        public static final class MrzScannerListenerDefaults {
+            public static final MrzScannerListener NO_OP_LISTENER;
+
+            static {
+                MrzScannerListener listener;
+                listener = new MrzScannerListener() {
+                    public void onPermissionSettingsRequested() {
+                    }
+
+                    public void onCancelSnapping() {
+                    }
+
+                    public void toggleFlash() {
+                    }
+
+                    public void onCameraClosed() {
+                    }
+
+                    public void onScanResult(Result2<MRZRecognitionResult, SdkLicenseError> result) {
+                        f_2.e(result, "result");
+                    }
+                };
+
+                NO_OP_LISTENER = listener;
+            }
+
+            public static final MrzScannerContract.MrzScannerListener.MrzScannerListenerDefaults INSTANCE = new MrzScannerListenerDefaults();
+        }
+    }
+
+    /**
+     * Per-screen streams: cameraOpened and cameraClosed are PublishProcessors with no replay,
+     * while permission and flash are BehaviorProcessors, which give late subscribers the latest
+     * value.
+     */
+    public static final class MrzScannerState {
+        public final PublishProcessor<Holder> cameraOpened;
+        public final PublishProcessor<Holder> cameraClosed;
+        public final BehaviorProcessor<Boolean> cameraPermissionGranted;
+        public final BehaviorProcessor<Boolean> flash;
+
+        /**
+         * Mask 15 is binary 1111, so all four bits are set and all four processors are created.
+         */
+        public MrzScannerState() {
+            this((PublishProcessor)null, (PublishProcessor)null, (BehaviorProcessor)null, (BehaviorProcessor)null, 15);
+        }
+
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof MrzScannerContract.MrzScannerState) {
+                    MrzScannerContract.MrzScannerState state = (MrzScannerContract.MrzScannerState)other;
+                    if (!f_2.a(this.cameraOpened, state.cameraOpened) || !f_2.a(this.cameraClosed, state.cameraClosed) || !f_2.a(this.cameraPermissionGranted, state.cameraPermissionGranted) || !f_2.a(this.flash, state.flash)) {
+                        return false;
+                    }
+
+                    return true;
+                }
+
+                return false;
+            } else {
+                return true;
+            }
+        }
+
+        public int hashCode() {
+            PublishProcessor processor = this.cameraOpened;
+            int flashHash = 0;
+            int openedHash;
+            if (processor != null) {
+                openedHash = processor.hashCode();
+            } else {
+                openedHash = 0;
+            }
+
+            processor = this.cameraClosed;
+            int closedHash;
+            if (processor != null) {
+                closedHash = processor.hashCode();
+            } else {
+                closedHash = 0;
+            }
+
+            BehaviorProcessor behavior = this.cameraPermissionGranted;
+            int permissionHash;
+            if (behavior != null) {
+                permissionHash = behavior.hashCode();
+            } else {
+                permissionHash = 0;
+            }
+
+            behavior = this.flash;
+            if (behavior != null) {
+                flashHash = behavior.hashCode();
+            }
+
+            // Processors are folded with multiplier 31 in field order, and a null processor adds
+            // 0.
+            return ((openedHash * 31 + closedHash) * 31 + permissionHash) * 31 + flashHash;
+        }
+
+        public String toString() {
+            return "State(cameraOpened=" + this.cameraOpened + ", cameraClosed=" + this.cameraClosed + ", cameraPermissionGranted=" + this.cameraPermissionGranted + ", flash=" + this.flash + ")";
+        }
+
+        // Each processor is created only when its bit is set in mask; the passed values are not used
+        public MrzScannerState(PublishProcessor cameraOpened, PublishProcessor cameraClosed, BehaviorProcessor cameraPermissionGranted, BehaviorProcessor flash, int mask) {
+            // Bit 1 is cameraOpened, 2 is cameraClosed, 4 is cameraPermissionGranted and 8 is
+            // flash. Mask 5 creates only cameraOpened and cameraPermissionGranted and leaves the
+            // other two null.
+            if ((mask & 1) != 0) {
+                cameraOpened = new PublishProcessor();
+                f_2.d(cameraOpened, "PublishProcessor.create<Signal>()");
+            } else {
+                cameraOpened = null;
+            }
+
+            if ((mask & 2) != 0) {
+                cameraClosed = new PublishProcessor();
+                f_2.d(cameraClosed, "PublishProcessor.create<Signal>()");
+            } else {
+                cameraClosed = null;
+            }
+
+            if ((mask & 4) != 0) {
+                cameraPermissionGranted = BehaviorProcessor.z(false);
+                f_2.d(cameraPermissionGranted, "BehaviorProcessor.createDefault(false)");
+            } else {
+                cameraPermissionGranted = null;
+            }
+
+            if ((mask & 8) != 0) {
+                flash = BehaviorProcessor.z(false);
+                f_2.d(flash, "BehaviorProcessor.createDefault(false)");
+            } else {
+                flash = null;
+            }
+
+            f_2.e(cameraOpened, "cameraOpened");
+            f_2.e(cameraClosed, "cameraClosed");
+            f_2.e(cameraPermissionGranted, "cameraPermissionGranted");
+            f_2.e(flash, "flash");
+            this.cameraOpened = cameraOpened;
+            this.cameraClosed = cameraClosed;
+            this.cameraPermissionGranted = cameraPermissionGranted;
+            this.flash = flash;
+        }
+    }
+}

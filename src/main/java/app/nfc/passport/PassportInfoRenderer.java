@@ -1,0 +1,35 @@
+package app.nfc.passport;
+
+import android.widget.TextView;
+
+import app.passport.nfc.PassportNfcKey;
+import app.ui.ViewIds;
+import io.gallero.sdk.ui.view.nfc.NfcPassportView;
+
+/**
+ * Fills the passport number and dates from each received key, colored with the view's configured
+ * text color.
+ */
+public final class PassportInfoRenderer<T> implements f.b.r.d {
+    public final NfcPassportView view;
+
+    public PassportInfoRenderer(NfcPassportView nfcPassportView) {
+        this.view = nfcPassportView;
+    }
+
+    @Override
+    public void g(Object o) {
+        PassportNfcKey it = (PassportNfcKey) o;
+        // The color is reapplied on every key, before the texts are set, using the configuration
+        // at that moment.
+        NfcPassportView nfcPassportView = this.view;
+        ((TextView) nfcPassportView.findViewCached(ViewIds.mrz_nfc_passport_number)).setTextColor(nfcPassportView.getConfiguration().textColor);
+        ((TextView) nfcPassportView.findViewCached(ViewIds.mrz_nfc_passport_dates)).setTextColor(nfcPassportView.getConfiguration().textColor);
+        TextView tvPassportNumber = (TextView) this.view.findViewCached(ViewIds.mrz_nfc_passport_number);
+        tvPassportNumber.setText(it.documentCode);
+        TextView tvPassportDate = (TextView) this.view.findViewCached(ViewIds.mrz_nfc_passport_dates);
+        // The birth and expiry dates are each run through dateFormat and joined by a bullet with
+        // two spaces on both sides.
+        tvPassportDate.setText(this.view.dateFormat.format(it.birthDate) + "  •  " + this.view.dateFormat.format(it.expiryDate));
+    }
+}

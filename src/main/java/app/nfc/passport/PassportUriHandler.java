@@ -1,0 +1,28 @@
+package app.nfc.passport;
+
+import android.net.Uri;
+
+import io.gallero.nfcscanner.passport.PassportNfcData;
+import io.gallero.sdk.ui.view.nfc.NfcPassportPresenter;
+
+/**
+ * For each received Uri, it builds passport data from the stored NFC data plus that Uri and
+ * navigates with an NfcScanned event.
+ */
+public final class PassportUriHandler<T> implements f.b.r.d {
+        public final PassportNfcData data;
+        public final NfcPassportPresenter presenter;
+
+        public PassportUriHandler(NfcPassportPresenter presenter, PassportNfcData passportNfcData) {
+            this.presenter = presenter;
+            this.data = passportNfcData;
+        }
+
+        @Override
+        public final void g(Object obj) {
+            // A value that is not a Uri fails here with ClassCastException.
+            Uri uri = (Uri) obj;
+            NfcPassportPresenter nfcPassportPresenter = this.presenter;
+            nfcPassportPresenter.navigator.navigate(new NfcPassportPresenter.NfcScanned(nfcPassportPresenter.buildNfcPassportData(this.data, uri)));
+        }
+    }

@@ -1,0 +1,15 @@
+package app.nfc.passport.reader;
+
+import app.passport.nfc.PassportNfcReader;
+
+/**
+ * Holds the PassportNfcReader that PassportNfcLoader reads the passport with.
+ */
+public final class PassportNfcScannerHolder {
+    public final PassportNfcReader passportNfcScanner;
+
+    public PassportNfcScannerHolder(PassportNfcReader passportNfcScanner) {
+        f0.h.b.f_2.e(passportNfcScanner, "passportNfcScanner");
+        this.passportNfcScanner = passportNfcScanner;
+    }
+}

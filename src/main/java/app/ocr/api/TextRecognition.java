@@ -1,0 +1,5 @@
+package app.ocr.api;
+
+@Deprecated
+public interface TextRecognition {
+}

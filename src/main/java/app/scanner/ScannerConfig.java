@@ -1,0 +1,250 @@
+package app.scanner;
+
+import android.app.Application;
+import android.os.AsyncTask;
+
+import app.blob2.BlobManager;
+import app.blob2.BlobResolver;
+import app.di.ServiceComponent;
+import app.blob.Blob;
+import app.ocr.pipeline.OcrSettings;
+import app.log.Logger;
+import app.log.LoggerHolder;
+
+import f0.h.b.f_2;
+
+import io.gallero.sdk.blob.BlobType;
+import io.gallero.sdk.core.contourdetector.ContourDetector;
+import io.gallero.sdk.exceptions.imageprocessing.ImageProcessorBlobRuntimeException;
+import io.gallero.sdk.process.ImageProcessor;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Scanner switches and model choices; PrepareBlobsTask reads mrzEnabled, docDetectorEnabled and
+ * imageFilterType when it runs.
+ */
+public final class ScannerConfig {
+
+    public boolean ocrEnabled;
+    public boolean mrzEnabled;
+    public boolean docDetectorEnabled;
+
+    public ContourDetector.Type contourType = ContourDetector.Type.ML_BASED;
+
+    public ImageProcessor.Type imageFilterType = ImageProcessor.Type.BASE;
+    public OcrSettings detectorPipeline = new OcrSettings(
+        new OcrSettings.Options(),
+        null
+    );
+
+
+
+    public static boolean enabled;
+
+
+    /**
+     * Copies model blobs from the app assets before the scanner uses them. As an inner class, it
+     * reads the enclosing config's fields when it runs, not when it is constructed.
+     */
+    public final class PrepareBlobsTask extends AsyncTask<Void, Void, Void> {
+        public final Application application;
+        public final boolean ocrBlobs;
+        public final boolean mrzBlobs;
+        public final boolean chequeDigitBlobs;
+        public final boolean banksBlobs;
+        public final boolean blurBlobs;
+
+        @Override
+        public Void doInBackground(Void... params) {
+            f_2.e(params, "params");
+
+            // The new object is discarded; the component is then read from the static
+            // SdkInitializer.sdkComponent field.
+            new SdkInitializer(application);
+            ServiceComponent sdkComponent = SdkInitializer.sdkComponent;
+            f_2.c(sdkComponent);
+            BlobManager blobManager = sdkComponent.getBlobManager();
+            ServiceComponent sdkComponent2 = SdkInitializer.sdkComponent;
+            f_2.c(sdkComponent2);
+            BlobResolver resolver = sdkComponent2.getBlobFactory();
+            Logger logger = LoggerHolder.logger;
+
+            // Each enabled flag gets its own downloadBlobs call, so a type that fails is logged
+            // and the later types are still copied.
+            if (ocrBlobs) {
+                downloadBlobs(
+                    c0.f.a.c.h0.i.h0(
+                        new BlobType[] { BlobType.OCR_BLOBS, BlobType.PDF_FONT }
+                    ),
+                    resolver,
+                    blobManager,
+                    logger
+                );
+            }
+            
+            if (mrzBlobs) {
+                downloadBlobs(
+                    c0.f.a.c.h0.i.h0(
+                        new BlobType[] { BlobType.MRZ_CASCADE, BlobType.MRZ_TRAINEDDATA }
+                    ),
+                    resolver,
+                    blobManager,
+                    logger
+                );
+            }
+
+            if (chequeDigitBlobs) {
+                downloadBlobs(
+                    c0.f.a.c.h0.i.g0(BlobType.CHEQUE_DIGIT_RECOGNITION_MODEL),
+                    resolver,
+                    blobManager,
+                    logger
+                );
+            }
+            if (banksBlobs) {
+                downloadBlobs(
+                    c0.f.a.c.h0.i.g0(BlobType.BANKS_DATA),
+                    resolver,
+                    blobManager,
+                    logger
+                );
+            }
+            if (blurBlobs) {
+                downloadBlobs(
+                    c0.f.a.c.h0.i.g0(BlobType.BLUR_ESTIMATOR_MODEL),
+                    resolver,
+                    blobManager,
+                    logger
+                );
+            }
+
+            // This model depends on the config's mrzEnabled, not on the task's mrzBlobs flag.
+            if (mrzEnabled) {
+                downloadBlobs(
+                    c0.f.a.c.h0.i.g0(BlobType.FILTER_PREDICTION_MODEL),
+                    resolver,
+                    blobManager,
+                    logger
+                );
+            }
+
+            if (docDetectorEnabled) {
+                downloadBlobs(
+                    c0.f.a.c.h0.i.g0(BlobType.DC_FORM_MODELS),
+                    resolver,
+                    blobManager,
+                    logger
+                );
+            }
+
+            // When ML image filtering is chosen, its models must already be in the assets. Unlike
+            // the other types, a missing model throws here instead of only being logged.
+            if (imageFilterType == ImageProcessor.Type.ML_BASED) {
+
+                BlobType type = BlobType.IMAGE_PROCESSOR_MODELS;
+                // A null resolver throws NullPointerException before any asset is checked.
+                if (resolver == null) {
+                    throw null;
+                }
+                f_2.e(type, "blobType");
+
+                // the model must be bundled in the assets, either as a folder or as a single file
+                boolean exists;
+                try {
+                    if (type.isDirectory) {
+                        // A directory type counts as present only if its folder lists at least one
+                        // entry; an empty folder counts as missing.
+                        String[] files = resolver.assetManager.list(type.path);
+                        exists = files != null && files.length != 0;
+                    } else {
+                        // A single-file type is checked against the entries at the asset root.
+                        String[] files = resolver.assetManager.list("");
+                        exists = files != null && c0.f.a.c.h0.i.x(files, type.path);
+                    }
+                } catch (IOException e) {
+                    exists = false;
+                }
+
+                if (!exists) {
+                    throw new ImageProcessorBlobRuntimeException("Could not fetch image processor Model blobs! Please, check that you added dependency on io.gallero:sdk-ml-imageprocessor-assets:VERSION");
+                }
+
+                downloadBlobs(
+
+                    c0.f.a.c.h0.i.g0(
+                        BlobType.IMAGE_PROCESSOR_MODELS
+                    ),
+                    resolver,
+                    blobManager,
+                    logger
+                );
+            }
+
+            // These five are prepared on every run, whatever the flags are. The boolean chooses
+            // directory (true) or file handling.
+            prepareFile(blobManager.storeStrategy.getBlobFile(BlobType.DOC_DETECTOR_MODEL), false);
+            prepareFile(blobManager.storeStrategy.getBlobFile(BlobType.BARCODE_BINARIZATION_MODEL), false);
+            prepareFile(blobManager.storeStrategy.getBlobFile(BlobType.BARCODE_DETECTION_MODEL), false);
+            prepareFile(blobManager.storeStrategy.getBlobFile(BlobType.IDCARD_SCANNER_MODELS), true);
+            prepareFile(blobManager.storeStrategy.getBlobFile(BlobType.GENERIC_TEXT_RECOGNIZER_MODELS), true);
+            return null;
+        }
+
+        /**
+         * Lists the blobs of all given types first, then copies each one. A type that cannot be
+         * listed is logged and skipped. A blob that fails to copy is logged and the rest are still
+         * copied. An empty list does nothing.
+         */
+        public final void downloadBlobs(List<? extends BlobType> types, BlobResolver blobResolver, BlobManager manager, Logger logger) {
+            List<Blob> blobList = new ArrayList<>();
+            for (BlobType type : types) {
+                try {
+                    blobList.addAll(blobResolver.listBlobs(type));
+                } catch (IOException e) {
+                    logger.logThrowable(e);
+                    logger.logInfo("PrepareBlobsTask", "Could not fetch " + type + " blobs!");
+                }
+            }
+
+            for (Blob blob : blobList) {
+                try {
+                    manager.copyAssetBlob(blob);
+                } catch (IOException e) {
+                    logger.logThrowable(e);
+                    logger.logInfo("PrepareBlobsTask", "Could not fetch blob!" +
+                        " /n Blob local path: " + blob.localPath + " /n Blob remote path: " + blob.remotePath);
+                }
+            }
+        }
+
+        /**
+         * IOException is ignored, so one path that cannot be prepared does not stop the task.
+         */
+        public final void prepareFile(File file, boolean dir) {
+            try {
+ 
+                if (dir) {
+                    k0.a.a.a.a.c(file);
+                } else {
+                    k0.a.a.a.a.d(file);
+                }
+            } catch (IOException unused) {
+            }
+        }
+
+        public PrepareBlobsTask(Application application, boolean ocrBlobs, boolean mrzBlobs, boolean chequeDigitBlobs, boolean banksBlobs, boolean blurBlobs) {
+            super();
+            f_2.e(application, "application");
+            this.application = application;
+            this.ocrBlobs = ocrBlobs;
+            this.mrzBlobs = mrzBlobs;
+            this.chequeDigitBlobs = chequeDigitBlobs;
+            this.banksBlobs = banksBlobs;
+            this.blurBlobs = blurBlobs;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.scanner.ui;
+
+import android.animation.Animator;
+
+import app.scanner.core.animation.Animations;
+
+import f0.h.b.f_2;
+
+import io.gallero.sdk.ui.EditPolygonImageView;
+import io.gallero.sdk.ui.MagnifierView;
+
+/**
+ * When the animation ends, the magnifier's rotation is matched to the view, then the end listener
+ * is notified and the view is redrawn. A null magnifier or listener is skipped.
+ */
+public final class PolygonAnimatorListener extends Animations.NoOpAnimatorListener {
+
+    public final EditPolygonImageView view;
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        f_2.e(animation, "animation");
+        MagnifierView magnifier = view.magnifier;
+        if (magnifier != null) {
+            magnifier.setImageRotation(view.getRotation());
+        }
+        EditPolygonImageView.EditPolygonAnimationEndListener animationEndListener = view.animationEndListener;
+        if (animationEndListener != null) {
+            animationEndListener.onAnimationEnd();
+        }
+        view.invalidate();
+    }
+
+    public PolygonAnimatorListener(EditPolygonImageView editPolygonImageView) {
+        super();
+        this.view = editPolygonImageView;
+    }
+}

@@ -1,0 +1,49 @@
+package app.storage;
+
+import app.scan.storage.PreferencesStorage;
+
+import f0.h.b.f_2;
+
+import io.gallero.sdk.persistence.Page;
+import io.gallero.sdk.persistence.PageStorageProcessor;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Works on the draft page directory of each given page, one page at a time, through the page
+ * storage processor.
+ */
+public final class PageDirectoryCleaner {
+    public final PageStorageProcessor storageProcessor;
+
+    public final void deletePageFiles(List<Page> pages) {
+        f_2.e(pages, "pages");
+        for (Page page : pages) {
+            PageStorageProcessor pageStorageProcessor = this.storageProcessor;
+            if (pageStorageProcessor == null) {
+                throw null;
+            }
+            f_2.e(page, "page");
+            try {
+                File pageDirectory = pageStorageProcessor.draftPageStorage.getPageDirectory(page.pageId);
+                // Only an existing directory is passed on. A page with no directory, or whose path
+                // is a plain file, is skipped.
+                if (pageDirectory.exists() && pageDirectory.isDirectory()) {
+                    k0.a.a.a.a.c(pageDirectory);
+                }
+            } catch (IOException e) {
+                // An IOException for one page is logged, and the loop goes on with the remaining
+                // pages.
+                pageStorageProcessor.logger.logThrowable(e);
+            }
+        }
+    }
+
+    public PageDirectoryCleaner(PreferencesStorage documentStoreStrategy, PageStorageProcessor pageStorageProcessor) {
+        f_2.e(documentStoreStrategy, "documentStoreStrategy");
+        f_2.e(pageStorageProcessor, "pageStorageProcessor");
+        this.storageProcessor = pageStorageProcessor;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.edit;
+
+import android.graphics.Bitmap;
+
+import io.gallero.sdk.ui.view.edit.EditPolygonView;
+
+public final class BitmapConsumer<T> implements f.b.r.d {
+    public final EditPolygonView view;
+
+    public BitmapConsumer(EditPolygonView view) {
+        this.view = view;
+    }
+
+    /**
+     * Each bitmap replaces the previous image; a non-Bitmap item fails the cast.
+     */
+    @Override
+    public void g(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        EditPolygonView.d(this.view).setImageBitmap(bitmap);
+    }
+}

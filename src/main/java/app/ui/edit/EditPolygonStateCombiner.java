@@ -1,0 +1,27 @@
+package app.ui.edit;
+
+import android.graphics.Bitmap;
+
+import f0.h.b.f_2;
+
+import io.gallero.sdk.ui.view.edit.EditPolygonView;
+
+import java.util.List;
+
+/**
+ * Stateless, so one shared INSTANCE serves every subscription. Order is polygon, image, flag; the
+ * flag is unboxed, so a null flag throws.
+ */
+public final class EditPolygonStateCombiner<T1, T2, T3, R> implements f.b.r.e {
+    public static final EditPolygonStateCombiner INSTANCE = new EditPolygonStateCombiner<>();
+
+    @Override
+    public Object a(Object polygonObj, Object imageObj, Object flagObj) {
+        List list2 = (List) polygonObj;
+        Bitmap bitmap2 = (Bitmap) imageObj;
+        boolean booleanValue = (Boolean) flagObj;
+        f_2.e(list2, "polygon");
+        f_2.e(bitmap2, "image");
+        return new EditPolygonView.a(list2, bitmap2, booleanValue);
+    }
+}

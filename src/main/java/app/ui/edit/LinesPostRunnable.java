@@ -1,0 +1,38 @@
+package app.ui.edit;
+
+import app.scanner.ui.PolygonLinesUpdater;
+
+import f0.h.b.f_2;
+
+import io.gallero.sdk.core.contourdetector.Line2D;
+import io.gallero.sdk.ui.EditPolygonImageView;
+import io.gallero.sdk.ui.view.edit.EditPolygonView;
+
+import java.util.List;
+
+public final class LinesPostRunnable implements Runnable {
+    public final LinesConsumer consumer;
+    public final EditPolygonView.b state;
+
+    public LinesPostRunnable(LinesConsumer consumer, EditPolygonView.b linesViewState) {
+        this.consumer = consumer;
+        this.state = linesViewState;
+    }
+
+    @Override
+    public final void run() {
+        EditPolygonImageView polygonImageView = EditPolygonView.d(this.consumer.view);
+        EditPolygonView.b linesViewState = this.state;
+        List<Line2D> horizontalLines = linesViewState.b;
+        List<Line2D> verticalLines = linesViewState.a_4;
+        if (polygonImageView != null) {
+            f_2.e(horizontalLines, "horizontalLines");
+            f_2.e(verticalLines, "verticalLines");
+            // A second post to the image view, so the line update runs on a later pass of its UI
+            // message queue, after this runnable.
+            polygonImageView.post(new PolygonLinesUpdater(polygonImageView, horizontalLines, verticalLines));
+            return;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,339 @@
+package cydanex.mylab.coviself.activity;
+
+import a0.b.k.i;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.provider.Settings;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import app.common.base.api.ApiClient;
+import app.callback.ShowImageClickListener;
+import app.callback.ToolbarActivity;
+import app.common.base.sdk.listener.SdkStatusListener;
+import app.common.base.service.BackgroundService;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import cydanex.mylab.coviself.R;
+import cydanex.mylab.coviself.notification.ForegroundService;
+import cydanex.mylab.coviself.notification.NotificationReceiver;
+import cydanex.mylab.coviself.notification.NotificationReceiverTimeout;
+
+/**
+ * Runs the test countdown. It schedules two reminder alarms, keeps a foreground service informed,
+ * and stores "START_TIME" and "END_TIME" in preferences.
+ */
+public class CountDownResultActivity extends ToolbarActivity implements View.OnClickListener {
+    public long timeoutMillis = 60000;
+    public CountDownTimer countDownTimer;
+    public ProgressBar progressBar;
+    public EditText minuteInput;
+    public TextView timeView;
+    public ImageView resetView, startStopView;
+    public Button countDownButton;
+    public String positiveLabel = "", dialogMessage, language = "", negativeLabel = "";
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor preferencesEditor;
+    public SdkStatusListener sdkListener;
+
+    /**
+     * Formats as hh:mm:ss; 90500 ms gives "00:01:30". Hours are not wrapped at 24.
+     */
+    public static String formatTime(CountDownResultActivity countDownResultActivity, long millis) {
+        return String.format("%02d:%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toHours(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
+    }
+
+    public static void resetProgress(CountDownResultActivity countDownResultActivity) {
+        // The cast applies before the division, so timeoutMillis is narrowed to int first. 60000
+        // gives a max and progress of 60, in seconds like onTick.
+        countDownResultActivity.progressBar.setMax((int) countDownResultActivity.timeoutMillis / 1000);
+        countDownResultActivity.progressBar.setProgress((int) countDownResultActivity.timeoutMillis / 1000);
+    }
+
+    /**
+     * Alarms are fixed at 15 and 20 minutes from now, independent of timeoutMillis.
+     */
+    public final void startTimers() {
+
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Intent notifyIntent = new Intent(this, NotificationReceiver.class);
+        // Both pending intents use request code 0 but target different receivers, so they stay
+        // separate. Calling this again replaces each earlier alarm rather than adding one.
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notifyIntent, 0);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis() + 15 * 60 * 1000);
+        alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+
+        AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(this, NotificationReceiverTimeout.class);
+        intent.putExtra("EEEEE", "TIMES_UP");
+        // Only the 20-minute alarm carries the "TIMES_UP" extra.
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(System.currentTimeMillis() + 20 * 60 * 1000);
+        alarmMgr.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), alarmIntent);
+
+        Intent serviceIntent = new Intent(this, ForegroundService.class);
+        // "inputExtra" holds a status text; the exit dialog sends "stop" through the same call.
+        serviceIntent.putExtra("inputExtra", "Countdown running......");
+        a0.k.f.a.k(this, serviceIntent);
+
+        // Ticks every second; with timeoutMillis of 0 it goes straight to onFinish.
+        countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                timeView.setText(formatTime(CountDownResultActivity.this, millisUntilFinished));
+                progressBar.setProgress((int) (millisUntilFinished / 1000));
+            }
+
+            @Override
+            public void onFinish() {
+
+                // Shows the full duration again so the screen looks ready for another run.
+                timeView.setText(formatTime(CountDownResultActivity.this, timeoutMillis));
+                resetProgress(CountDownResultActivity.this);
+                resetView.setVisibility(View.GONE);
+                startStopView.setImageResource(R.drawable.icon_start);
+                minuteInput.setEnabled(true);
+                timerStatus = TimerStatus.STOPPED;
+
+                @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+                Date date = new Date();
+                CountDownResultActivity.this.endTime = sdf.format(date);
+                // commit writes synchronously before the dialog opens.
+                preferencesEditor.putString("END_TIME", endTime);
+                preferencesEditor.commit();
+
+                // Shows the result image dialog, which the user cannot cancel.
+                try {
+                    i.a builder = new i.a(CountDownResultActivity.this);
+                    View dialogView = getLayoutInflater().inflate(R.layout.dialog_img, null);
+                    Button button = (Button) dialogView.findViewById(R.id.button);
+                    AlertController.b params = builder.a;
+                    params.u = dialogView;
+                    params.t = 0;
+                    params.v = false;
+                    builder.a.m = false;
+                    button.setOnClickListener(new ShowImageClickListener(CountDownResultActivity.this));
+                    builder.a().show();
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+
+            }
+
+
+        };
+        countDownTimer.start();
+    }
+
+    public TimerStatus timerStatus;
+    public static String startTime = "", endTime = "";
+
+    public enum TimerStatus {
+        STARTED, STOPPED
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 5469 && !Settings.canDrawOverlays(this)) {
+            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 5469);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        i.a builder = new i.a(this);
+        AlertController.b params = builder.a;
+        params.h = dialogMessage;
+        // The negative button exits: it stops the service, clears this task and opens the landing
+        // screen.
+        builder.e(negativeLabel, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                Intent serviceIntent = new Intent(CountDownResultActivity.this, ForegroundService.class);
+                serviceIntent.putExtra("inputExtra", "stop");
+                a0.k.f.a.k(CountDownResultActivity.this, serviceIntent);
+                CountDownResultActivity countDownResultActivity = CountDownResultActivity.this;
+                countDownResultActivity.finishAndRemoveTask();
+                CountDownResultActivity.this.finishAffinity();
+                Intent intent = new Intent(CountDownResultActivity.this.getBaseContext(), LandingActivity.class);
+                intent.setFlags(268468224);
+                // setFlags replaces the flags rather than adding to them, so only this second
+                // value is in effect.
+                intent.setFlags(67108864);
+                CountDownResultActivity.this.startActivity(intent);
+                dialogInterface.dismiss();
+
+            }
+        });
+        // The positive button only closes the dialog and leaves the countdown running.
+        builder.d(positiveLabel, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.cancel();
+            }
+        });
+        builder.a().show();
+    }
+
+    public void onClick(View view) {
+        // The progress bar shares this listener but does nothing; only the reset icon cancels and
+        // restarts with the current timeoutMillis.
+        if (view.getId() == R.id.imageViewReset) {
+            countDownTimer.cancel();
+            startTimers();
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        try {
+            sdkListener = new SdkStatusListener(CountDownResultActivity.this) {
+                @Override
+                public void onStatus(int statusId) {
+                    // Status 0 is swallowed, so calling onStatus(0) when already initialized
+                    // forwards nothing.
+                    if (statusId != 0) {
+                        super.onStatus(statusId);
+                    }
+                }
+            };
+
+            if (!ApiClient.isInitialized()) {
+                ApiClient.initialize("3.1.0", CountDownResultActivity.this, sdkListener);
+            } else {
+                sdkListener.onStatus(0);
+            }
+
+            setupToolbar();
+            preferences = getSharedPreferences("MY_lAB", MODE_PRIVATE);
+            preferencesEditor = preferences.edit();
+            language = preferences.getString("LANG", "");
+            // "hi" uses inline labels, "ms" takes its buttons from resources, and any other value
+            // falls back to English.
+            if (language.equals("hi")) {
+                positiveLabel = "\u0930\u0926\u094d\u0926 \u0915\u0930\u0947";
+                negativeLabel = "\u092c\u093e\u0939\u0930 \u092a\u095c\u0947 ";
+                dialogMessage = "\u0915\u094d\u092f\u093e \u0906\u092a \u0935\u093e\u0915\u0908 \u091f\u0947\u0938\u094d\u091f \u0930\u0926\u094d\u0926 \u0915\u0930\u0928\u093e \u091a\u093e\u0939\u0924\u0947 \u0939\u0948\u0902 ?";
+            } else if (language.equals("ms")) {
+                positiveLabel = getResources().getString(R.string.yes);
+                negativeLabel = getResources().getString(R.string.no);
+                dialogMessage = "Anda pasti anda ingin batalkan ujian?";
+            } else {
+                dialogMessage = "Are you sure want to cancel the test?";
+                positiveLabel = "Cancel";
+                negativeLabel = "EXIT";
+            }
+            countDownButton = findViewById(R.id.btn_count_down);
+            new MediaPlayer();
+            Intent intentService = new Intent(CountDownResultActivity.this, BackgroundService.class);
+            Intent serviceIntent = new Intent(this, BackgroundService.class);
+            startService(serviceIntent);
+
+            Calendar cal = Calendar.getInstance();
+            PendingIntent alarmIntent = PendingIntent.getService(this, 0, intentService, 0);
+
+            // Must run before the listeners below, which dereference resetView and progressBar.
+            bindViews();
+
+            resetView.setOnClickListener(this);
+            progressBar.setOnClickListener(this);
+            countDownButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+                    Date date = new Date();
+                    startTime = simpleDateFormat.format(date);
+                    preferencesEditor.putString("START_TIME", startTime);
+                    preferencesEditor.commit();
+                    int minute = 0;
+                    // An empty field shows a prompt but the run still starts with 0 minutes.
+                    if (!minuteInput.getText().toString().isEmpty()) {
+
+                        minute = Integer.parseInt(minuteInput.getText().toString().trim());
+
+                    } else {
+                        Toast.makeText(getApplicationContext(), getString(R.string.message_minutes), Toast.LENGTH_LONG).show();
+                    }
+                    // Computed in int before widening: 5 minutes gives 300000, and more than 35791
+                    // minutes overflows.
+                    timeoutMillis = minute * 60 * 1000;
+                    resetProgress(CountDownResultActivity.this);
+                    minuteInput.setEnabled(false);
+                    timerStatus = TimerStatus.STARTED;
+                    startTimers();
+                    // Hiding the button blocks a second start; later restarts go through the reset
+                    // icon.
+                    countDownButton.setVisibility(View.GONE);
+
+                }
+            });
+
+        } catch (Exception e) {
+        }
+
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_count_down_result;
+    }
+
+    public final void bindViews() {
+        this.progressBar = findViewById(R.id.progressBarCircle);
+        this.minuteInput = findViewById(R.id.editTextMinute);
+        this.timeView = findViewById(R.id.textViewTime);
+        this.resetView = findViewById(R.id.imageViewReset);
+        this.startStopView = findViewById(R.id.imageViewStartStop);
+    }
+
+    public final void setupToolbar() {
+        this.toolbar =  findViewById(R.id.toolbar);
+        this.toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        this.toolbar.setTitleTextColor(getResources().getColor(17170443));
+        toolbar.setTitle("Step 8");
+        C(toolbar);
+        z().n(true);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public void onPause() {
+        super.onPause();
+
+    }
+}

@@ -1,0 +1,33 @@
+package cydanex.mylab.coviself.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b0.b.a;
+
+import butterknife.Unbinder;
+
+import cydanex.mylab.coviself.R;
+
+public class GetReportActivityMalay_ViewBinding implements Unbinder {
+
+    public GetReportActivityMalay_ViewBinding(GetReportActivityMalay reportActivity, View view) {
+        reportActivity.nameTd = (TextView) a.a(view, R.id.test_name, "field 'nameTd'", TextView.class);
+
+        TextView name = (TextView) a.a(view, R.id.test_method, "field 'test'", TextView.class);
+
+        reportActivity.ageTd = (TextView) a.a(view, R.id.test_age, "field 'ageTd'", TextView.class);
+        reportActivity.ssnTd = (TextView) a.a(view, R.id.test_result, "field 'ssnTd'", TextView.class);
+        reportActivity.statusTd = (TextView) a.a(view, R.id.result_info, "field 'statusTd'", TextView.class);
+        reportActivity.status_one = (TextView) a.a(view, R.id.result_info_one, "field 'status_one'", TextView.class);
+        reportActivity.shareBtn = (Button) a.a(view, R.id.shareBtn, "field 'shareBtn'", Button.class);
+        reportActivity.imgView = (ImageView) a.a(view, R.id.imgView, "field 'imgView'", ImageView.class);
+        reportActivity.goToNextTestBtn = (Button) a.a(view, R.id.goToNextTestBtn, "field 'goToNextTestBtn'", Button.class);
+        reportActivity.linear_layout = (LinearLayout) a.a(view, R.id.layout_linear, "field 'linear_layout'", LinearLayout.class);
+        reportActivity.btn_done = (Button) a.a(view, R.id.done_btn, "field 'btn_done'", Button.class);
+
+    }
+}

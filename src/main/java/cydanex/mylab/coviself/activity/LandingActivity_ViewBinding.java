@@ -1,0 +1,34 @@
+package cydanex.mylab.coviself.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import b0.b.a;
+
+import butterknife.Unbinder;
+
+import cydanex.mylab.coviself.R;
+
+/**
+ * Copies the layout views into LandingActivity's fields. Several field names differ from their
+ * view ids (for example rel_reports is bound to rel_new_reports). Renaming an id in layout_landing
+ * means updating it here.
+ */
+public class LandingActivity_ViewBinding implements Unbinder {
+    public LandingActivity_ViewBinding(final LandingActivity landingActivity, final View view) {
+        landingActivity.rel_new_test = a.a(view, R.id.rel_new_test, "field 'rel_new_test'", RelativeLayout.class);
+        landingActivity.rel_reports = a.a(view, R.id.rel_new_reports, "field 'rel_reports'", RelativeLayout.class);
+        landingActivity.rel_support = a.a(view, R.id.rel_new_support, "field 'rel_support'", RelativeLayout.class);
+        landingActivity.rel_faq = a.a(view, R.id.rel_new_faq, "field 'rel_faq'", RelativeLayout.class);
+        landingActivity.imageView_logout = a.a(view, R.id.imageView_logout, "field 'imageView_logout'", ImageView.class);
+        landingActivity.card_buy = a.a(view, R.id.buy_now_card, "field 'card_buy'", CardView.class);
+        CardView cardFaq = a.a(view, R.id.card_faq, "field 'card_faq'", CardView.class);
+        LinearLayout cardBuyLinearLayout = a.a(view, R.id.linearLayout2, "field 'card_buy_linear_layout'", LinearLayout.class);
+        landingActivity.txt_user = a.a(view, R.id.textView_text_user, "field 'txt_user'", TextView.class);
+    }
+}

@@ -1,0 +1,19 @@
+package cydanex.mylab.coviself.activity;
+
+import a0.b.k.j;
+
+import android.os.Bundle;
+
+import cydanex.mylab.coviself.R;
+
+/**
+ * Uses the same layout as MainActivity, but binds no views and sets up no toolbar.
+ */
+public class MainActivity2 extends j {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+    }
+}

@@ -1,0 +1,19 @@
+package cydanex.mylab.coviself.activity;
+
+import a0.b.k.j;
+
+import android.os.Bundle;
+
+import cydanex.mylab.coviself.R;
+
+/**
+ * Only inflates activity_pdf. It binds no views and reads no extras.
+ */
+public class PdfActivity extends j {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pdf);
+    }
+}

@@ -1,0 +1,51 @@
+package io.gallero.sdk.camera
+
+import a0.n.a.d
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+
+import app.camera2.VisibilityHideListener
+
+/**
+ * A class that handles the white flash on every snapshot.
+ */
+class SnapFlashView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    /**
+     * Lazily creates the animator that controls the snap animation
+     */
+    private val snapAnimatorLazy: Lazy<d> = lazy {
+        // The animator is built on first use, so a view that never flashes never creates one.
+        d(this, a0.n.a.b.r, 0F).apply {
+            s.a(1F)
+            s.b(200F)
+
+            val endListener = VisibilityHideListener(this@SnapFlashView)
+            // The check keeps the hide listener from being added to k twice.
+            if (!k.contains(endListener)) {
+                k.add(endListener)
+            }
+        }
+    }
+
+    /**
+     * The animator that controls the snap animation
+     */
+    private val snapAnimator: d by snapAnimatorLazy
+
+    init {
+        // The view stays hidden until a shot is taken. White is the flash colour.
+        visibility = View.GONE
+        setBackgroundColor(0xffffffff.toInt())
+    }
+
+    companion object {
+        /**
+         * Java callers see this as a static method. Calling it creates the animator if it does not
+         * exist yet.
+         */
+        @JvmStatic
+        fun snapAnimatorOf(view: SnapFlashView): d = view.snapAnimator
+    }
+}

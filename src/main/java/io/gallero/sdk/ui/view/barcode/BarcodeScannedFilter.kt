@@ -1,0 +1,8 @@
+package io.gallero.sdk.ui.view.barcode
+
+object BarcodeScannedFilter : (Any) -> Boolean {
+    /**
+     * True only for BarcodeScanned events, the type BarcodeScannedHandler casts its data to.
+     */
+    override fun invoke(event: Any) = event is BarcodeCameraPresenter.BarcodeScanned
+}

@@ -1,0 +1,17 @@
+package io.gallero.sdk.ui.view.barcode.batch
+
+import a0.k.e.a
+import android.Manifest
+import app.barcode.batch.BatchBarcodeCameraActivity
+
+internal object ActivateCameraPermissionAction : (BatchBarcodeCameraActivity, Any) -> Unit {
+
+    override fun invoke(activity: BatchBarcodeCameraActivity, unused: Any) {
+        // A true a.p result requests the permission again; false sends the user to app settings.
+        if (a.p(activity, Manifest.permission.CAMERA)) {
+            activity.requestCameraPermission()
+        } else {
+            activity.openAppSettings()
+        }
+    }
+}

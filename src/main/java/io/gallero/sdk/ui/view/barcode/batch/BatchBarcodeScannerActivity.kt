@@ -1,0 +1,25 @@
+package io.gallero.sdk.ui.view.barcode.batch
+
+import app.barcode.batch.BatchBarcodeCameraActivity
+import app.di.component.AppComponent
+import app.di.component.AppComponentImpl
+import app.di.module.WorkflowModule
+import app.inject.ComponentSupplier
+import app.scanner.SdkInitializer
+
+class BatchBarcodeScannerActivity : BatchBarcodeCameraActivity(), ComponentSupplier {
+    /**
+     * Built lazily on first getComponent, by which time application is set.
+     */
+    private val component: AppComponent by lazy {
+        AppComponentImpl.builder()
+            .module(WorkflowModule())
+            .also { builder -> builder.setDependencies(SdkInitializer(application).sdkComponent) }
+            .build()
+    }
+
+
+    override fun getComponent() = component
+
+
+}

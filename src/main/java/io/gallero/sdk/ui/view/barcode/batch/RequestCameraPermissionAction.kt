@@ -1,0 +1,16 @@
+package io.gallero.sdk.ui.view.barcode.batch
+
+import a0.k.e.a
+import android.Manifest
+import app.barcode.batch.BatchBarcodeCameraActivity
+
+internal object RequestCameraPermissionAction : (BatchBarcodeCameraActivity, Any) -> Unit {
+
+    override fun invoke(activity: BatchBarcodeCameraActivity, data: Any) {
+        // This is the opposite check to ActivateCameraPermissionAction, so a true a.p result does
+        // nothing here.
+        if (!a.p(activity, Manifest.permission.CAMERA)) {
+            activity.requestCameraPermission()
+        }
+    }
+}

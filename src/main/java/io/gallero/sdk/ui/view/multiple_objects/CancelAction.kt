@@ -1,0 +1,12 @@
+package io.gallero.sdk.ui.view.multiple_objects
+
+import android.app.Activity
+import app.sdk.scanner.ui.screens.solrarix.BaseMultipleObjectsDetectorActivity
+
+internal object CancelAction : (BaseMultipleObjectsDetectorActivity, Any) -> Unit {
+    override fun invoke(activity: BaseMultipleObjectsDetectorActivity, data: Any) {
+        // The result must be set before finish so the caller receives it as cancelled.
+        activity.setResult(Activity.RESULT_CANCELED)
+        activity.finish()
+    }
+}

@@ -1,0 +1,14 @@
+package io.gallero.sdk.ui.view.multiple_objects
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import app.sdk.scanner.ui.screens.solrarix.BaseMultipleObjectsDetectorActivity
+
+internal object RequestCameraPermissionAction : (BaseMultipleObjectsDetectorActivity, Any) -> Unit {
+    override fun invoke(activity: BaseMultipleObjectsDetectorActivity, data: Any) {
+        // Requests only when no rationale is due; in the rationale case this action does nothing.
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+            activity.requestCameraPermission()
+        }
+    }
+}

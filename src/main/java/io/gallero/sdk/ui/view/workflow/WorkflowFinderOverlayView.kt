@@ -1,0 +1,31 @@
+package io.gallero.sdk.ui.view.workflow
+
+import android.content.Context
+import android.util.AttributeSet
+import io.gallero.sdk.ui.camera.AdaptiveFinderOverlayView
+import app.workflow.detection.WorkflowFrameHandler
+import app.camera2.Result2
+
+open class WorkflowFinderOverlayView(context: Context, attr: AttributeSet?) :
+    AdaptiveFinderOverlayView(context, attr) {
+
+    /**
+     * Only successful frame results reach applyDetectionResult. For failures this listener leaves
+     * the overlay untouched.
+     */
+    val workflowResultHandler = WorkflowFrameHandler.FrameResultListener { result ->
+        if (result is Result2.Success) {
+            val data = result.value
+            applyDetectionResult(
+                data.requiredAspectRatios.toList(),
+                data.detectionResult,
+                data.frameWidth,
+                data.frameHeight,
+                data.frameOrientation,
+                data.polygon
+            )
+        }
+        // Returns false for every result, success or not.
+        false
+    }
+}
