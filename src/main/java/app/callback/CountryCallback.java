@@ -5,14 +5,14 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ChooseCountryActivity;
 import cydanex.mylab.coviself.model.GetCountry;
 
-public class CountryCallback implements d<ArrayList<GetCountry.Response>> {
+public class CountryCallback implements Callback<ArrayList<GetCountry.Response>> {
 
     public final ChooseCountryActivity activity;
 
@@ -21,13 +21,13 @@ public class CountryCallback implements d<ArrayList<GetCountry.Response>> {
     }
 
     @Override
-    public void a(b<ArrayList<GetCountry.Response>> call, n<ArrayList<GetCountry.Response>> result) {
+    public void onResponse(Call<ArrayList<GetCountry.Response>> call, Response<ArrayList<GetCountry.Response>> result) {
         try {
-            if(result.b()) {
+            if(result.isSuccessful()) {
                 activity.countries.clear();
                 activity.countries.add(0,"Select Country");
-                for (int i = 0; i < result.b.size(); i++) {
-                    activity.countries.add(result.b.get(i).getCountry());
+                for (int i = 0; i < result.body().size(); i++) {
+                    activity.countries.add(result.body().get(i).getCountry());
                 }
 
                 activity.countrySpinner.setItem(activity.countries);
@@ -37,7 +37,7 @@ public class CountryCallback implements d<ArrayList<GetCountry.Response>> {
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         try{
                             activity.selectedPosition = i;
-                            activity.selectedCountry = ""+ result.b.get(i-1).getCountrycode();
+                            activity.selectedCountry = ""+ result.body().get(i-1).getCountrycode();
                             activity.preferencesEditor.putString("COUNTRY", activity.selectedCountry);
                             activity.preferencesEditor.apply();
                         }catch (Exception unused) {
@@ -56,7 +56,7 @@ public class CountryCallback implements d<ArrayList<GetCountry.Response>> {
     }
 
     @Override
-    public void b(b<ArrayList<GetCountry.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetCountry.Response>> call, Throwable t) {
 
     }
 }

@@ -1,7 +1,5 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.j;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,8 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.base.api.ApiClient;
-import app.common.base.api.ApiService;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.callback.CountryCallback;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -23,7 +23,7 @@ import cydanex.mylab.coviself.R;
  * Loads countries from the API and continues to signup only after a non-zero spinner position is
  * chosen.
  */
-public class ChooseCountryActivity extends j {
+public class ChooseCountryActivity extends AppCompatActivity {
 
     public ArrayList<String> countries = new ArrayList<String>();
     public SmartMaterialSpinner<String> countrySpinner;
@@ -46,10 +46,10 @@ public class ChooseCountryActivity extends j {
 
 
         TextView selectedConuty = findViewById(R.id.btn_submit_cnty);
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         // The request gets a callback holding this activity. No code in this class changes
         // countries or selectedPosition.
-        apiService.getCountries().S(new CountryCallback(ChooseCountryActivity.this));
+        apiService.getCountries().enqueue(new CountryCallback(ChooseCountryActivity.this));
 
 
 

@@ -1,0 +1,70 @@
+package app.api;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+
+import app.update.handler.UpdateHandler;
+import cydanex.mylab.coviself.model.CheckVersion;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The one REST client. The backend's base URL is the system property "mylab.api.url"
+ * (default http://127.0.0.1:8080/api/).
+ */
+public class ApiClient {
+    public static final String BASE_URL_PROPERTY = "mylab.api.url";
+    private static Retrofit retrofit;
+    private static boolean versionChecked;
+
+    public static String baseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1:8080/api/");
+    }
+
+    public static synchronized Retrofit getClient() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+
+    public static boolean isVersionChecked() {
+        return versionChecked;
+    }
+
+    /**
+     * Asks the backend for the current Android version code and hands the handler that code when it
+     * is newer than the installed one, 0 otherwise.
+     */
+    public static void checkVersion(String versionName, Activity activity, UpdateHandler handler) {
+        getClient().create(ApiService.class).getAppVersion().enqueue(new Callback<ArrayList<CheckVersion>>() {
+            @Override
+            public void onResponse(Call<ArrayList<CheckVersion>> call, Response<ArrayList<CheckVersion>> response) {
+                versionChecked = true;
+                int latest = response.isSuccessful() && response.body() != null && !response.body().isEmpty()
+                        ? response.body().get(0).getAndroidVersion() : 0;
+                handler.onResult(latest > installedVersion(activity) ? latest : 0);
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<CheckVersion>> call, Throwable t) {
+            }
+        });
+    }
+
+    private static int installedVersion(Activity activity) {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}
