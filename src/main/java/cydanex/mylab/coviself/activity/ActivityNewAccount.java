@@ -290,8 +290,8 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         raw_city.setVisibility(View.GONE);
 
         //For Setting State Data
-        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
-        apiService.getState().S(new StateListCallback(this));
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        apiService.getState().enqueue(new StateListCallback(this));
 
         //For Register
         txt_signupbtn.setOnClickListener(new View.OnClickListener() {
@@ -564,10 +564,10 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                         ProgressDialog progressDialog = new ProgressDialog(ActivityNewAccount.this);
                         progressDialog.setMessage(waitText);
                         progressDialog.show();
-                        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+                        ApiService apiService = ApiClient.getClient().create(ApiService.class);
                         SendOTPToPatient.Request request = new SendOTPToPatient.Request();
                         request.setContact_number(mobile + "");
-                        apiService.sendOtpToPatient(request).S(new SendOtpCallback(ActivityNewAccount.this, progressDialog));
+                        apiService.sendOtpToPatient(request).enqueue(new SendOtpCallback(ActivityNewAccount.this, progressDialog));
                     } else {
                         if (language.equals("hi")) {
                             Toast.makeText(ActivityNewAccount.this, " वैध मोबाइल नंबर दर्ज करें।", Toast.LENGTH_SHORT).show();
@@ -744,7 +744,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
 
     public static void showOtpDialog(ActivityNewAccount account, String remoteOtp) {
         AlertDialog.Builder otpAlert = new AlertDialog.Builder(account);
-        otpAlert.P.m = false;
+        otpAlert.setCancelable(false);
         final View layoutOTP = account.getLayoutInflater().inflate(R.layout.layout_otp_dialog, null);
         EditText inputOtp = (EditText) layoutOTP.findViewById(R.id.get_otp);
         TextView txtOtpOk = (TextView) layoutOTP.findViewById(R.id.btn_send_otp);
@@ -784,11 +784,11 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         try {
             progressDialog.setMessage(account.waitText);
             progressDialog.show();
-            ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             UploadAadharImage.Request request = new UploadAadharImage.Request();
             request.setPatient_id(patientId + "");
             request.setAadharImage(aadharImage + "");
-            apiService.uploadAadharImage(request).S(new AadharUploadCallback(account, progressDialog));
+            apiService.uploadAadharImage(request).enqueue(new AadharUploadCallback(account, progressDialog));
         } catch (Exception e) {
             progressDialog.dismiss();
         }
@@ -798,7 +798,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         final ProgressDialog progressDialog = new ProgressDialog(account);
         progressDialog.setMessage(account.waitText);
         progressDialog.show();
-        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         patientRequest = new InsertPatientDetailsRegister.Request();
         patientRequest.setTitle(account.title + "");
         patientRequest.setPatient_name(account.edt_name.getText().toString() + "");
@@ -830,12 +830,12 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         patientRequest.setPatient_relation(account.patientRelation + "");
         patientRequest.setPassport_number(account.edt_passport.getText().toString() + "");
         //For Insert Patient Details
-        apiService.insertPatientDetailsRegister(patientRequest).S(new AccountRegisterCallback(account, progressDialog));
+        apiService.insertPatientDetailsRegister(patientRequest).enqueue(new AccountRegisterCallback(account, progressDialog));
     }
 
     public static String showBirthDatePicker(ActivityNewAccount account) {
         AlertDialog.Builder builder = new AlertDialog.Builder(account);
-        builder.P.m = false;
+        builder.setCancelable(false);
         View dialogView = account.getLayoutInflater().inflate(R.layout.date_picker_birth, null);
         final DatePicker datePickerBirth = (DatePicker) dialogView.findViewById(R.id.datePicker_birth);
         Calendar.getInstance();
@@ -891,7 +891,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         }
         final CharSequence[] photoOptions = new CharSequence[]{takePhoto, picFromGalery, cancel};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.P.f = aadharPrompt;
+        builder.setTitle(aadharPrompt);
         DialogInterface.OnClickListener optionListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -35,8 +35,8 @@ import app.callback.InsertMalaysiaPatientCallback;
 import app.callback.ToolbarActivity;
 import app.callback.RelationCallback2;
 
-import app.core.common.api.ApiClient;
-import app.core.common.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -312,7 +312,7 @@ public class ActivityNewAccountMalay extends ToolbarActivity implements GoogleAp
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(progressMessage);
             progressDialog.show();
-            ApiService service = ApiClient.getRelationClient().create(ApiService.class);
+            ApiService service = ApiClient.getClient().create(ApiService.class);
             // The relation list loads asynchronously, and the progress dialog goes to
             // RelationCallback2 along with the request.
             service.getRelationList().enqueue(new RelationCallback2(this, progressDialog));
@@ -461,7 +461,7 @@ public class ActivityNewAccountMalay extends ToolbarActivity implements GoogleAp
         // Read at submit time. It is empty if no country was stored.
         countryCode = prefs.getString("COUNTRY", "");
 
-        ApiService service = ApiClient.getPatientClient().create(ApiService.class);
+        ApiService service = ApiClient.getClient().create(ApiService.class);
         patientRequest = new InsertMyLabPatientDetailsMalaysia.Request();
         patientRequest.setTitle("" + title);
         patientRequest.setPatient_name("" + edt_name.getText().toString());

@@ -57,8 +57,8 @@ import app.callback.SymptomChoiceListener;
 import app.callback.SymptomsDialogClickListener;
 import app.callback.NoOpClickListener;
 
-import app.data.remote.api.ApiService;
-import app.data.remote.api.ApiClient;
+import app.api.ApiService;
+import app.api.ApiClient;
 
 import io.gallero.sdk.ui.view.barcode.BarcodeScannerActivity;
 import io.gallero.sdk.ui.view.barcode.configuration.BarcodeImageGenerationType;
@@ -602,7 +602,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
 
                 String symptoms1 = symptoms;
                 final ProgressDialog progressDialog = new ProgressDialog(ActivityNewRegistration.this);
-                ApiService apiService = ApiClient.getClient().b(ApiService.class);
+                ApiService apiService = ApiClient.getClient().create(ApiService.class);
                 progressDialog.setMessage(pleaseWaitMessage);
                 progressDialog.show();
                 // The progress dialog is handed to the callback; nothing in this handler dismisses
@@ -621,7 +621,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                 symptoms = "";
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ActivityNewRegistration.this);
-                builder.a.m = false;
+                builder.setCancelable(false);
                 View dialogView = getLayoutInflater().inflate(R.layout.custom_layout_medical, null);
                 RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radio_quest1_medical);
                 AlertController.b alertParams = builder.a;
@@ -639,7 +639,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                 medicalHistoryAnswer = "Yes";
 
                 final ProgressDialog progressDialog = new ProgressDialog(ActivityNewRegistration.this);
-                ApiService apiService = ApiClient.getClient().b(ApiService.class);
+                ApiService apiService = ApiClient.getClient().create(ApiService.class);
                 progressDialog.setMessage(pleaseWaitMessage);
                 progressDialog.show();
                 apiService.getMedicalConditions().enqueue(new MedicalConditionCallback(ActivityNewRegistration.this, progressDialog));
@@ -744,7 +744,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
     public void validateCassetteId(final String cassetteId) {
 
         final ProgressDialog progressDialog = new ProgressDialog(ActivityNewRegistration.this);
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         progressDialog.setMessage(pleaseWaitMessage);
         progressDialog.show();
         final ValidateCassetteID.Request request = new ValidateCassetteID.Request();
@@ -777,7 +777,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                             String msg = String.valueOf(response.body().get(0).getRetu_Message()) + "";
                             AlertController.b AlertParams = builder.a;
                             AlertParams.h = msg;
-                            builder.a.m = false;
+                            builder.setCancelable(false);
 
                             AlertParams = builder.a;
                             AlertParams.m = false;
@@ -822,7 +822,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         progressDialog.show();
 
 
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
 
 
         InsertPatientDetails.Request request = new InsertPatientDetails.Request();
@@ -876,7 +876,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         List itemList = Arrays.asList(items);
         List optionList = Arrays.asList(options);
         AlertDialog.Builder builder = new AlertDialog.Builder(registration);
-        builder.a.f = registration.chooseMedicalTitle;
+        builder.setTitle(registration.chooseMedicalTitle);
         RegistrationMultiChoiceListener choiceListener = new RegistrationMultiChoiceListener(registration, checkedItems, optionList);
         AlertController.b alertParams = builder.a;
         alertParams.q = items;
@@ -907,7 +907,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         Arrays.asList(items);
         List optionList = Arrays.asList(options);
         AlertDialog.Builder builder = new AlertDialog.Builder(registration);
-        builder.a.f = registration.chooseSymptomsTitle;
+        builder.setTitle(registration.chooseSymptomsTitle);
         SymptomChoiceListener choiceListener = new SymptomChoiceListener(registration, checkedItems, optionList);
         AlertController.b alertParams = builder.a;
         alertParams.q = items;
@@ -945,7 +945,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         super.onResume();
         // The vaccine list is fetched again on every resume through the secondary client,
         // including on return from the scanner.
-        ApiClient.getSecondaryClient().b(ApiService.class).getVaccineList().enqueue(new VaccineListCallback2(this));
+        ApiClient.getClient().create(ApiService.class).getVaccineList().enqueue(new VaccineListCallback2(this));
     }
 
     /**

@@ -40,8 +40,8 @@ import com.google.gson.Gson;
 
 import app.barcode.result.f_2;
 
-import app.data.remote.api.ApiClient;
-import app.data.remote.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
 import app.callback.SymptomsMedicalCallback;
 import app.callback.SymptomsCallback;
@@ -174,8 +174,8 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
      */
     public void showConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a.m = false;
-        builder.a.h = this.errorMessage;
+        builder.setCancelable(false);
+        builder.setMessage(this.errorMessage);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -183,8 +183,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                 ActivitySymptoms.this.submitPatientDetails();
             }
         };
-        builder.a.i = "OK";
-        builder.a.j = okListener;
+        builder.setPositiveButton("OK", okListener);
         builder.a().show();
     }
 
@@ -478,9 +477,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                     RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radio_quest1_medical);
                     RadioButton radioButton = ActivitySymptoms.this.contactRaw.equalsIgnoreCase("Yes") ? (RadioButton) radioGroup.getChildAt(0) : (RadioButton) radioGroup.getChildAt(1);
                     radioButton.setChecked(true);
-                    builder.a.u = dialogView;
-                    builder.a.t = 0;
-                    builder.a.v = false;
+                    builder.setView(dialogView);
                     builder.e(ActivitySymptoms.this.submitLabel, new SymptomsRadioClickListener(ActivitySymptoms.this, radioGroup, dialogView));
                     builder.a().show();
                 }
@@ -1042,8 +1039,8 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                             StringBuilder dialogText = new StringBuilder();
                             dialogText.append("");
                             dialogText.append(response.b.get(0).getRetu_Message());
-                            builder.a.h = dialogText.toString();
-                            builder.a.m = false;
+                            builder.setMessage(dialogText.toString());
+                            builder.setCancelable(false);
                             builder.e(ActivitySymptoms.this.okLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -1102,7 +1099,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         final List<String> values_list = Arrays.asList(values);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activitySymptoms);
-        builder.a.f = activitySymptoms.medicalTitle;
+        builder.setTitle(activitySymptoms.medicalTitle);
 
 
         AlertController.AlertParams params =  builder.a;
@@ -1111,7 +1108,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         params.A = multiChoiceListener;
         params.w = checkedItems;
         params.x = true;
-        builder.a.m = false;
+        builder.setCancelable(false);
         builder.e(activitySymptoms.doneLabel,
                 new SymptomsSelectionConfirmListener(activitySymptoms,checkedItems, items_list));
         builder.d(activitySymptoms.cancelLabel, new SymptomsClearListener(activitySymptoms));
@@ -1156,7 +1153,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         final List<String> values_list = Arrays.asList(values);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activitySymptoms);
-        builder.a.f = activitySymptoms.symptomsTitle;
+        builder.setTitle(activitySymptoms.symptomsTitle);
 
 
         AlertController.AlertParams params =  builder.a;
@@ -1165,7 +1162,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         params.A = multiChoiceListener;
         params.w = checkedItems;
         params.x = true;
-        builder.a.m = false;
+        builder.setCancelable(false);
         builder.e(activitySymptoms.doneLabel,
                 new SymptomsSelectListener(activitySymptoms, checkedItems));
         builder.d(activitySymptoms.cancelLabel, new SymptomsDismissListener(activitySymptoms));

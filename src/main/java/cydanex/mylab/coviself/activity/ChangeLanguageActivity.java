@@ -1,6 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import cydanex.mylab.coviself.R;
 
-public class ChangeLanguageActivity extends j {
+public class ChangeLanguageActivity extends AppCompatActivity {
 
     public Button hindiButton, englishButton;
     public SharedPreferences preferences;

@@ -1,6 +1,7 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -25,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 
-import app.common.base.api.ApiClient;
+import app.api.ApiClient;
 import app.callback.ShowImageClickListener;
 import app.callback.ToolbarActivity;
 import app.common.base.sdk.listener.SdkStatusListener;
@@ -98,7 +99,7 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
         Intent serviceIntent = new Intent(this, ForegroundService.class);
         // "inputExtra" holds a status text; the exit dialog sends "stop" through the same call.
         serviceIntent.putExtra("inputExtra", "Countdown running......");
-        a0.k.f.a.k(this, serviceIntent);
+        ContextCompat.startForegroundService(this, serviceIntent);
 
         // Ticks every second; with timeoutMillis of 0 it goes straight to onFinish.
         countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
@@ -129,14 +130,14 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
 
                 // Shows the result image dialog, which the user cannot cancel.
                 try {
-                    i.a builder = new i.a(CountDownResultActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(CountDownResultActivity.this);
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_img, null);
                     Button button = (Button) dialogView.findViewById(R.id.button);
                     AlertController.b params = builder.a;
                     params.u = dialogView;
                     params.t = 0;
                     params.v = false;
-                    builder.a.m = false;
+                    builder.setCancelable(false);
                     button.setOnClickListener(new ShowImageClickListener(CountDownResultActivity.this));
                     builder.a().show();
                 } catch (Exception e) {
@@ -167,7 +168,7 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        i.a builder = new i.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         AlertController.b params = builder.a;
         params.h = dialogMessage;
         // The negative button exits: it stops the service, clears this task and opens the landing
@@ -176,7 +177,7 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent serviceIntent = new Intent(CountDownResultActivity.this, ForegroundService.class);
                 serviceIntent.putExtra("inputExtra", "stop");
-                a0.k.f.a.k(CountDownResultActivity.this, serviceIntent);
+                ContextCompat.startForegroundService(CountDownResultActivity.this, serviceIntent);
                 CountDownResultActivity countDownResultActivity = CountDownResultActivity.this;
                 countDownResultActivity.finishAndRemoveTask();
                 CountDownResultActivity.this.finishAffinity();

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.main.core.api.ApiClient;
-import app.main.core.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -181,10 +181,10 @@ public class CreateAccountActivity extends AppCompatActivity
         final ProgressDialog progressDialog = new ProgressDialog(CreateAccountActivity.this);
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         GetSelfDataMalaysia.Request request = new GetSelfDataMalaysia.Request();
         request.setPatient_id(String.valueOf("") + prefs.getString("PATEINT_ID", ""));
-        apiService.getSelfDataMalaysia(request).S(new d<ArrayList<GetSelfDataMalaysia.Response>>()
+        apiService.getSelfDataMalaysia(request).enqueue(new d<ArrayList<GetSelfDataMalaysia.Response>>()
         {
             @Override
             public void a(b<ArrayList<GetSelfDataMalaysia.Response>> call, n<ArrayList<GetSelfDataMalaysia.Response>> response)
@@ -245,10 +245,10 @@ public class CreateAccountActivity extends AppCompatActivity
         // Uses the localized waitMessage, so onCreate must set it before this runs.
         progressDialog.setMessage(waitMessage);
         progressDialog.show();
-       ApiService apiService = ApiClient.getClient().b(ApiService.class);
+       ApiService apiService = ApiClient.getClient().create(ApiService.class);
         GetSelfData.Request request = new GetSelfData.Request();
         request.setPatient_id(encodedPatientId);
-        apiService.getRelativeData(request).S(new d<ArrayList<GetRelativeData.Response>>()
+        apiService.getRelativeData(request).enqueue(new d<ArrayList<GetRelativeData.Response>>()
         {
             @Override
             public void a(b<ArrayList<GetRelativeData.Response>> call, n<ArrayList<GetRelativeData.Response>> response)

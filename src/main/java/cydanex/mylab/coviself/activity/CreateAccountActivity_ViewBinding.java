@@ -3,7 +3,7 @@ package cydanex.mylab.coviself.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import b0.b.a;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -11,9 +11,9 @@ import cydanex.mylab.coviself.R;
 
 public class CreateAccountActivity_ViewBinding  implements Unbinder {
   public CreateAccountActivity_ViewBinding(final CreateAccountActivity target, View source) {
-    target.txt_self = a.a(source, R.id.textView_self_test, "field 'txt_self'", TextView.class);
-    target.txt_relative = a.a(source, R.id.textView_relative_test, "field 'txt_relative'", TextView.class);
-    target.txt_call_us = a.a(source, R.id.textView_call_us, "field 'txt_call_us'", TextView.class);
+    target.txt_self = Utils.findRequiredViewAsType(source, R.id.textView_self_test, "field 'txt_self'", TextView.class);
+    target.txt_relative = Utils.findRequiredViewAsType(source, R.id.textView_relative_test, "field 'txt_relative'", TextView.class);
+    target.txt_call_us = Utils.findRequiredViewAsType(source, R.id.textView_call_us, "field 'txt_call_us'", TextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package cydanex.mylab.coviself.activity;
 import android.view.View;
 import android.webkit.WebView;
 
-import b0.b.a;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -11,7 +11,7 @@ import cydanex.mylab.coviself.R;
 
 public class FaqActivity_ViewBinding implements Unbinder {
   public FaqActivity_ViewBinding(final FaqActivity target, View source) {
-    target.webview = a.a(source, R.id.web_view, "field 'webview'", WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webview'", WebView.class);
   }
 
   @Override

@@ -20,4 +20,8 @@ public class GalleRoImageUplaodOtherActivity_ViewBinding implements Unbinder {
         activity.upload = Utils.findRequiredViewAsType(source, R.id.upload_btn, "field 'upload'", Button.class);
         activity.img_view = Utils.findRequiredViewAsType(source, R.id.finalImageView, "field 'img_view'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,6 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
+import androidx.appcompat.app.AlertDialog;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -35,7 +35,7 @@ import c0.b.a.c;
 import c0.b.a.f_2;
 import c0.b.a.g;
 
-import i0.e0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,8 +49,8 @@ import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.model.Export;
 import cydanex.mylab.coviself.model.UpdateMyLabPatientTestDetailsWithICMRData;
 
-import network.rest.api.service.ApiClient;
-import network.rest.api.service.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -105,8 +105,8 @@ public class GetReportActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         // show exit dialog
-        i.a progressDialog = new i.a(this);
-        progressDialog.a.h = exitMessage;
+        AlertDialog.Builder progressDialog = new AlertDialog.Builder(this);
+        progressDialog.setMessage(exitMessage);
         String exit = exitLabel;
         progressDialog.e(exit, new DialogInterface.OnClickListener() {
             @Override
@@ -292,7 +292,7 @@ public class GetReportActivity extends AppCompatActivity {
      * flag. This repeats until the server answers with status 200.
      */
     public void showRetryDialog(int reTest) {
-        final i.a progressDialog = new i.a(this);
+        final AlertDialog.Builder progressDialog = new AlertDialog.Builder(this);
         // dialog is not cancelable and shows the retry message
         AlertController.b params = progressDialog.a;
         params.m = false;
@@ -327,14 +327,14 @@ public class GetReportActivity extends AppCompatActivity {
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
-            ApiService apiService = ApiClient.getExportClient().create(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             Export request = new Export();
             // A missing Patient_test_id_new key sends an empty id.
             request.setPatient_test_id("" + preferences.getString("Patient_test_id_new", ""));
-            Call<e0_2> call = apiService.exportReport(request);
-            call.enqueue(new Callback<e0_2>() {
+            Call<ResponseBody> call = apiService.exportReport(request);
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<e0_2> call, Response<e0_2> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // On an unsuccessful HTTP response only the progress dialog closes; nothing is
                     // saved or shown.
                     if (response.isSuccessful()) {
@@ -346,7 +346,7 @@ public class GetReportActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<e0_2> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
                     String msg = t.getMessage();
                 }
@@ -359,11 +359,11 @@ public class GetReportActivity extends AppCompatActivity {
     /**
      * Delegates to saveReportToFile and returns whether the PDF was written.
      */
-    public static boolean onReportDownloaded(GetReportActivity activity, e0_2 body, final int reTest) {
+    public static boolean onReportDownloaded(GetReportActivity activity, ResponseBody body, final int reTest) {
         return activity.saveReportToFile(body);
     }
 
-    public final boolean saveReportToFile(e0_2 body) {
+    public final boolean saveReportToFile(ResponseBody body) {
         try {
             InputStream is = null;
             OutputStream os = null;

@@ -162,7 +162,7 @@ public class HomeActivity extends ToolbarActivity {
             dialog.setMessage("Please Wait....");
             dialog.show();
 
-            ApiService apiService = ApiClient.getMalaysiaClient().create(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             GetSelfDataMalaysia.Request request = new GetSelfDataMalaysia.Request();
 
             // The non-India backend gets the stored id as is, without encoding.

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.b.a;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -13,7 +13,11 @@ import cydanex.mylab.coviself.R;
 
 public class HomeActivity_ViewBinding implements Unbinder {
     public HomeActivity_ViewBinding(HomeActivity homeActivity, View view) {
-        homeActivity.recyclerView = a.a(view, R.id.recyle_view, "field 'recyclerView'", RecyclerView.class);
-        homeActivity.fab = a.a(view, R.id.fab, "field 'fab'", Button.class);
+        homeActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyle_view, "field 'recyclerView'", RecyclerView.class);
+        homeActivity.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import b0.b.a;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -13,7 +13,11 @@ import cydanex.mylab.coviself.R;
 
 public class InstructionActivity_ViewBinding implements Unbinder {
     public InstructionActivity_ViewBinding(InstructionActivity instructionActivity, View view) {
-        instructionActivity.scrollView = a.a(view, R.id.nestedScrollView, "field 'scrollView'", NestedScrollView.class);
-        instructionActivity.nextTv = a.a(view, R.id.nextTv, "field 'nextTv'", TextView.class);
+        instructionActivity.scrollView = Utils.findRequiredViewAsType(view, R.id.nestedScrollView, "field 'scrollView'", NestedScrollView.class);
+        instructionActivity.nextTv = Utils.findRequiredViewAsType(view, R.id.nextTv, "field 'nextTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

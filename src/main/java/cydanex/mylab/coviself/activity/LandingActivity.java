@@ -1,6 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -33,8 +33,8 @@ import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
 import app.base.core.HostActivity;
-import app.base.core.network.ApiClient;
-import app.base.core.network.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.callback.BuyNowHitCallback;
 import app.callback.LandingDialogOkListener;
 import app.callback.LandingPlayerInitListener;
@@ -102,12 +102,12 @@ public class LandingActivity extends a implements HostActivity {
         ProgressDialog showLoginProgressDialog = new ProgressDialog(landingActivity);
         showLoginProgressDialog.setMessage(landingActivity.waitMessage);
         showLoginProgressDialog.show();
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         InsertBuyNowHits.Request request = new InsertBuyNowHits.Request();
         // If no patient has been stored, the id sent is the empty string. The key spelling must
         // match the one used where the id is written.
         request.setPatient_id(new StringBuilder().append(landingActivity.prefs.getString("PARENT_PATEINT_ID", "")).toString());
-        apiService.insertBuyNowHits(request).S(new BuyNowHitCallback(landingActivity, showLoginProgressDialog));
+        apiService.insertBuyNowHits(request).enqueue(new BuyNowHitCallback(landingActivity, showLoginProgressDialog));
 
     }
 
@@ -134,8 +134,8 @@ public class LandingActivity extends a implements HostActivity {
      */
     public static void showPendingLogDialog(final LandingActivity landingActivity) {
         try {
-            i.a builder = new i.a(landingActivity);
-            builder.a.m = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(landingActivity);
+            builder.setCancelable(false);
             View dialogView = landingActivity.getLayoutInflater().inflate(R.layout.pendinglog_layout, null);
             final Button button = dialogView.findViewById(R.id.button);
             final Button button2 = (Button) dialogView.findViewById(R.id.button_cancel);
@@ -143,7 +143,7 @@ public class LandingActivity extends a implements HostActivity {
             params.u = dialogView;
             params.t = 0;
             params.v = false;
-            final i dialog = builder.a();
+            final AlertDialog dialog = builder.a();
             button.setOnClickListener(new LandingReportDialogClickListener(landingActivity, dialog));
             button2.setOnClickListener(new LandingDialogOkListener(landingActivity, dialog));
             dialog.show();
@@ -157,10 +157,10 @@ public class LandingActivity extends a implements HostActivity {
      * the activity but no dialog.
      */
     public static void logPatientCancelPopup(final LandingActivity landingActivity) {
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         InsertPatientCancelPopupLog.Request request = new InsertPatientCancelPopupLog.Request();
         request.setPatient_id(new StringBuilder().append(landingActivity.prefs.getString("PARENT_PATEINT_ID", "")).toString());
-        apiService.insertPatientCancelPopupLog(request).S(new DeclarePositiveCallback(landingActivity));
+        apiService.insertPatientCancelPopupLog(request).enqueue(new DeclarePositiveCallback(landingActivity));
     }
 
     @Override
@@ -180,16 +180,16 @@ public class LandingActivity extends a implements HostActivity {
             ProgressDialog showLoginProgressDialog = new ProgressDialog(this);
             showLoginProgressDialog.setMessage(waitMessage);
             showLoginProgressDialog.show();
-            ApiService videoApiService = ApiClient.getClient().b(ApiService.class);
+            ApiService videoApiService = ApiClient.getClient().create(ApiService.class);
             GetVideoList.Request videoListRequest = new GetVideoList.Request();
             videoListRequest.setCountryCode(countryCode);
-            videoApiService.getVideoList(videoListRequest).S(new LandingVideoListCallback(this, showLoginProgressDialog));
+            videoApiService.getVideoList(videoListRequest).enqueue(new LandingVideoListCallback(this, showLoginProgressDialog));
             // Each request gets its own progress dialog, so each callback deals only with its own.
             ProgressDialog showLoginProgressDialog2 = new ProgressDialog(this);
             showLoginProgressDialog2.setMessage(waitMessage);
             showLoginProgressDialog2.show();
-            ApiService versionApiService = ApiClient.getClient().b(ApiService.class);
-            versionApiService.getAppVersion().S(new VersionCheckCallback(this, showLoginProgressDialog2));
+            ApiService versionApiService = ApiClient.getClient().create(ApiService.class);
+            versionApiService.getAppVersion().enqueue(new VersionCheckCallback(this, showLoginProgressDialog2));
         } else {
             // First launch: store the language and restart with its locale
             final String language = this.language;
@@ -205,10 +205,10 @@ public class LandingActivity extends a implements HostActivity {
             this.recreate();
         }
         // This runs on both branches, including the pass that is about to recreate.
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         GetInprogressTestCounts.Request request = new GetInprogressTestCounts.Request();
         request.setPatient_id(new StringBuilder().append(prefs.getString("PARENT_PATEINT_ID", "")).toString());
-        apiService.getInprogressTestCounts(request).S(new LandingTestCountCallback(this));
+        apiService.getInprogressTestCounts(request).enqueue(new LandingTestCountCallback(this));
     }
 
     @Override
@@ -277,8 +277,8 @@ public class LandingActivity extends a implements HostActivity {
         this.recyclerView = this.findViewById(R.id.recyclerview);
         this.imageView_logout.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
-                final i.a builder = new i.a(LandingActivity.this);
-                builder.a.h = LandingActivity.this.logoutMessage;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(LandingActivity.this);
+                builder.setMessage(LandingActivity.this.logoutMessage);
                 builder.e(LandingActivity.this.logoutText, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialogInterface, final int n) {
                         dialogInterface.dismiss();

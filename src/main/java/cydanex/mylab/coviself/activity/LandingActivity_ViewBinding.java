@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b0.b.a;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,14 +21,18 @@ import cydanex.mylab.coviself.R;
  */
 public class LandingActivity_ViewBinding implements Unbinder {
     public LandingActivity_ViewBinding(final LandingActivity landingActivity, final View view) {
-        landingActivity.rel_new_test = a.a(view, R.id.rel_new_test, "field 'rel_new_test'", RelativeLayout.class);
-        landingActivity.rel_reports = a.a(view, R.id.rel_new_reports, "field 'rel_reports'", RelativeLayout.class);
-        landingActivity.rel_support = a.a(view, R.id.rel_new_support, "field 'rel_support'", RelativeLayout.class);
-        landingActivity.rel_faq = a.a(view, R.id.rel_new_faq, "field 'rel_faq'", RelativeLayout.class);
-        landingActivity.imageView_logout = a.a(view, R.id.imageView_logout, "field 'imageView_logout'", ImageView.class);
-        landingActivity.card_buy = a.a(view, R.id.buy_now_card, "field 'card_buy'", CardView.class);
-        CardView cardFaq = a.a(view, R.id.card_faq, "field 'card_faq'", CardView.class);
-        LinearLayout cardBuyLinearLayout = a.a(view, R.id.linearLayout2, "field 'card_buy_linear_layout'", LinearLayout.class);
-        landingActivity.txt_user = a.a(view, R.id.textView_text_user, "field 'txt_user'", TextView.class);
+        landingActivity.rel_new_test = Utils.findRequiredViewAsType(view, R.id.rel_new_test, "field 'rel_new_test'", RelativeLayout.class);
+        landingActivity.rel_reports = Utils.findRequiredViewAsType(view, R.id.rel_new_reports, "field 'rel_reports'", RelativeLayout.class);
+        landingActivity.rel_support = Utils.findRequiredViewAsType(view, R.id.rel_new_support, "field 'rel_support'", RelativeLayout.class);
+        landingActivity.rel_faq = Utils.findRequiredViewAsType(view, R.id.rel_new_faq, "field 'rel_faq'", RelativeLayout.class);
+        landingActivity.imageView_logout = Utils.findRequiredViewAsType(view, R.id.imageView_logout, "field 'imageView_logout'", ImageView.class);
+        landingActivity.card_buy = Utils.findRequiredViewAsType(view, R.id.buy_now_card, "field 'card_buy'", CardView.class);
+        CardView cardFaq = Utils.findRequiredViewAsType(view, R.id.card_faq, "field 'card_faq'", CardView.class);
+        LinearLayout cardBuyLinearLayout = Utils.findRequiredViewAsType(view, R.id.linearLayout2, "field 'card_buy_linear_layout'", LinearLayout.class);
+        landingActivity.txt_user = Utils.findRequiredViewAsType(view, R.id.textView_text_user, "field 'txt_user'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

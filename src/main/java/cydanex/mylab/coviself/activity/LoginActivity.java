@@ -1,7 +1,9 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -33,8 +35,8 @@ import app.callback.DialogDismissClickListener;
 import app.callback.LoginDialogDismissListener;
 import app.callback.SendOtpCallback2;
 
-import app.common.core.api.ApiClient;
-import app.common.core.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
 import java.util.ArrayList;
 
@@ -50,7 +52,7 @@ import cydanex.mylab.coviself.model.UpdateDeviceInfo;
  * password to patientLogin. The static helpers below take this activity as an argument and read
  * its public fields directly.
  */
-public class LoginActivity extends j {
+public class LoginActivity extends AppCompatActivity {
 
     @BindView(R.id.editText_username)
     public EditText edt_uname;
@@ -114,8 +116,8 @@ public class LoginActivity extends j {
 
         // Each result is compared with PERMISSION_GRANTED. Only the permissions not yet granted
         // are added to the list.
-        int camera = a0.k.f.a.a(this, android.Manifest.permission.CAMERA);
-        int state = a0.k.f.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int camera = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+        int state = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ArrayList<String> list = new ArrayList();
         if (camera != PackageManager.PERMISSION_GRANTED) {
             list.add(Manifest.permission.CAMERA);
@@ -126,7 +128,7 @@ public class LoginActivity extends j {
         // The request is made only when at least one permission is missing, so a user who granted
         // both sees no prompt.
         if (!list.isEmpty()) {
-            a0.k.e.a.o(this, (String[]) list.toArray(new String[list.size()]), 1);
+            ActivityCompat.requestPermissions(this, (String[]) list.toArray(new String[list.size()]), 1);
         }
         try {
             // The extra is read but not stored. The catch only keeps onCreate running if reading
@@ -174,14 +176,14 @@ public class LoginActivity extends j {
                         final ProgressDialog progressDialog = new ProgressDialog(LoginActivity.this);
                         progressDialog.setMessage(waitMessage);
                         progressDialog.show();
-                        ApiService loginService = ApiClient.getClient().b(ApiService.class);
+                        ApiService loginService = ApiClient.getClient().create(ApiService.class);
                         PatientLogin.Request request = new PatientLogin.Request();
                         // The "" + prefix yields a String. The number and password are sent
                         // exactly as typed, with no trimming.
                         request.setContact_number("" + edt_uname.getText().toString());
                         request.setPassword("" + edt_pass.getText().toString());
                         loginService.patientLogin(request)
-                                .S(new PatientLoginCallback(LoginActivity.this,progressDialog));
+                                .enqueue(new PatientLoginCallback(LoginActivity.this,progressDialog));
                     }
                 }
             }
@@ -243,8 +245,8 @@ public class LoginActivity extends j {
      * DialogDismissClickListener.
      */
     public static void showForgotPasswordDialog(LoginActivity loginActivity) {
-        i.a dialog = new i.a(loginActivity);
-        dialog.a.m = false;
+        AlertDialog.Builder dialog = new AlertDialog.Builder(loginActivity);
+        dialog.setCancelable(false);
         LayoutInflater inflater = loginActivity.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.forgot_pwd_layout, null);
 
@@ -252,18 +254,15 @@ public class LoginActivity extends j {
         TextView txt_send_otp = dialogView.findViewById(R.id.btn_send_otp);
         TextView txt_cancel = dialogView.findViewById(R.id.btn_cancel);
 
-        dialog.a.u = dialogView;
-        dialog.a.t = 0;
-        dialog.a.v = false;
-        dialog.a.m = true;
-        final i alertDialog = dialog.a();
+        dialog.setView(dialogView);
+        dialog.setCancelable(true);
+        final AlertDialog alertDialog = dialog.a();
 
         txt_send_otp.setOnClickListener(new MobileNumberSubmitListener(loginActivity, txt_mobile, alertDialog));
 
         txt_cancel.setOnClickListener(new DialogDismissClickListener(loginActivity,alertDialog));
 
-        dialog.a.k = "Cancel";
-        dialog.a.l = new LoginDialogDismissListener(loginActivity);
+        dialog.setNegativeButton("Cancel", new LoginDialogDismissListener(loginActivity));
         alertDialog.show();
     }
     /**
@@ -275,14 +274,14 @@ public class LoginActivity extends j {
         final ProgressDialog progressDialog = new ProgressDialog(loginActivity);
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
-        ApiService loginService = ApiClient.getClient().b(ApiService.class);
+        ApiService loginService = ApiClient.getClient().create(ApiService.class);
         UpdateDeviceInfo.Request request = new UpdateDeviceInfo.Request();
         request.setDeviceName(loginActivity.deviceManufacturer + " " + loginActivity.deviceModel);
         request.setDeviceType("Android");
         // A null patientId is sent as the text "null" because of the "" + concatenation.
         request.setPatient_id("" + patientId);
         loginService.updateDeviceInfo(request)
-                .S(new LoginDeviceUpdateCallback(loginActivity,progressDialog,waitMessage));
+                .enqueue(new LoginDeviceUpdateCallback(loginActivity,progressDialog,waitMessage));
     }
     /**
      * Looks up the patient by mobile number. The number is also passed to PatientLookupCallback,
@@ -292,11 +291,11 @@ public class LoginActivity extends j {
         final ProgressDialog progressDialog = new ProgressDialog(loginActivity);
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         GetPatientDetailsFromMobileNo.Request request = new GetPatientDetailsFromMobileNo.Request();
         request.setContact_number("" + mobile);
         apiService.getPatientDetailsFromMobileNo(request)
-                .S(new PatientLookupCallback(loginActivity,progressDialog,mobile));
+                .enqueue(new PatientLookupCallback(loginActivity,progressDialog,mobile));
     }
 
     /**
@@ -304,8 +303,8 @@ public class LoginActivity extends j {
      * UpdatePasswordClickListener.
      */
     public static void showOtpDialog(LoginActivity logginActivity, String mobileNumber){
-        i.a dialog = new i.a(logginActivity);
-        dialog.a.m = false;
+        AlertDialog.Builder dialog = new AlertDialog.Builder(logginActivity);
+        dialog.setCancelable(false);
 
         LayoutInflater inflater = logginActivity.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.forgot_passord_otp, null);
@@ -315,18 +314,15 @@ public class LoginActivity extends j {
         TextView txt_send_otp = dialogView.findViewById(R.id.btn_submit);
         TextView txt_cancel = dialogView.findViewById(R.id.btn_cancel_dialog);
 
-        dialog.a.u = dialogView;
-        dialog.a.t = 0;
-        dialog.a.v = false;
-        dialog.a.m = false;
-        final i alertDialog = dialog.a();
+        dialog.setView(dialogView);
+        dialog.setCancelable(false);
+        final AlertDialog alertDialog = dialog.a();
 
         txt_send_otp.setOnClickListener(new UpdatePasswordClickListener(logginActivity,txt_otp,new_password,alertDialog,mobileNumber));
 
         txt_cancel.setOnClickListener(new DismissDialogClickListener(logginActivity,alertDialog));
 
-        dialog.a.k = "Cancel";
-        dialog.a.l = new DismissClickListener(logginActivity);
+        dialog.setNegativeButton("Cancel", new DismissClickListener(logginActivity));
 
         alertDialog.show();
 
@@ -339,11 +335,11 @@ public class LoginActivity extends j {
         final ProgressDialog progressDialog = new ProgressDialog(loginActivity);
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         SendOTPToPatient.Request request = new SendOTPToPatient.Request();
         request.setContact_number("" + mobile);
 
         apiService.sendOTPToPatient(request)
-                .S(new SendOtpCallback2(loginActivity,progressDialog,waitMessage));
+                .enqueue(new SendOtpCallback2(loginActivity,progressDialog,waitMessage));
     }
 }

@@ -1,7 +1,9 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -32,8 +34,8 @@ import app.callback.MobileNumberClickListener;
 import app.callback.DismissClickListener3;
 import app.callback.CloseDialogListener;
 
-import app.common.core.api.ApiClient;
-import app.common.core.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
 import java.util.ArrayList;
 
@@ -44,9 +46,9 @@ import cydanex.mylab.coviself.model.SendOTPToPatient;
 
 /**
  * Login screen for the Malaysia client. Its structure matches LoginActivity, but the login and OTP
- * calls go through ApiClient.getMalaysiaClient(). Validation messages are always in English.
+ * calls go through ApiClient.getClient(). Validation messages are always in English.
  */
-public class LoginMalesiya extends j {
+public class LoginMalesiya extends AppCompatActivity {
 
     @BindView(R.id.editText_username)
     public EditText edt_uname;
@@ -103,8 +105,8 @@ public class LoginMalesiya extends j {
 
         // Each result is compared with PERMISSION_GRANTED. Only the permissions not yet granted
         // are requested, and no request is made when both are already granted.
-        int camera = a0.k.f.a.a(this, android.Manifest.permission.CAMERA);
-        int state = a0.k.f.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int camera = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+        int state = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ArrayList<String> list = new ArrayList();
         if (camera != PackageManager.PERMISSION_GRANTED) {
             list.add(Manifest.permission.CAMERA);
@@ -113,7 +115,7 @@ public class LoginMalesiya extends j {
             list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!list.isEmpty()) {
-            a0.k.e.a.o(this, (String[]) list.toArray(new String[list.size()]), 1);
+            ActivityCompat.requestPermissions(this, (String[]) list.toArray(new String[list.size()]), 1);
         }
         try {
             // The extra is read but not stored. The catch only keeps onCreate running if reading
@@ -149,12 +151,12 @@ public class LoginMalesiya extends j {
                         progressDialog.show();
                         // Uses the Malaysia client and patientLoginMalaysia. The request and
                         // response types differ from those in LoginActivity.
-                        ApiService loginService = ApiClient.getMalaysiaClient().b(ApiService.class);
+                        ApiService loginService = ApiClient.getClient().create(ApiService.class);
                         PatientLoginMalaysia.Request request = new PatientLoginMalaysia.Request();
                         request.setContact_number("" + edt_uname.getText().toString());
                         request.setPassword("" + edt_pass.getText().toString());
                         loginService.patientLoginMalaysia(request)
-                                .S(new LoginCallback(LoginMalesiya.this,progressDialog));
+                                .enqueue(new LoginCallback(LoginMalesiya.this,progressDialog));
                     }
                 }
             }
@@ -214,8 +216,8 @@ public class LoginMalesiya extends j {
      * MobileNumberClickListener. Cancel passes the dialog to DismissClickListener3.
      */
     public static void showForgotPasswordDialog(LoginMalesiya loginActivity) {
-        i.a dialog = new i.a(loginActivity);
-        dialog.a.m = false;
+        AlertDialog.Builder dialog = new AlertDialog.Builder(loginActivity);
+        dialog.setCancelable(false);
         LayoutInflater inflater = loginActivity.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.forgot_pwd_layout, null);
 
@@ -223,18 +225,15 @@ public class LoginMalesiya extends j {
         TextView txt_send_otp = dialogView.findViewById(R.id.btn_send_otp);
         TextView txt_cancel = dialogView.findViewById(R.id.btn_cancel);
 
-        dialog.a.u = dialogView;
-        dialog.a.t = 0;
-        dialog.a.v = false;
-        dialog.a.m = true;
-        final i alertDialog = dialog.a();
+        dialog.setView(dialogView);
+        dialog.setCancelable(true);
+        final AlertDialog alertDialog = dialog.a();
 
         txt_send_otp.setOnClickListener(new MobileNumberClickListener(loginActivity, txt_mobile, alertDialog));
 
         txt_cancel.setOnClickListener(new DismissClickListener3(loginActivity,alertDialog));
 
-        dialog.a.k = "Cancel";
-        dialog.a.l = new CloseDialogListener(loginActivity);
+        dialog.setNegativeButton("Cancel", new CloseDialogListener(loginActivity));
         alertDialog.show();
     }
 
@@ -246,11 +245,11 @@ public class LoginMalesiya extends j {
         final ProgressDialog progressDialog = new ProgressDialog(loginActivity);
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         GetPatientDetailsFromMobileNo.Request request = new GetPatientDetailsFromMobileNo.Request();
         request.setContact_number("" + mobile);
         apiService.getPatientDetailsFromMobileNo(request)
-                .S(new PatientLookupCallback2(loginActivity,progressDialog,mobile));
+                .enqueue(new PatientLookupCallback2(loginActivity,progressDialog,mobile));
     }
 
     /**
@@ -258,8 +257,8 @@ public class LoginMalesiya extends j {
      * UpdatePasswordClickListener2.
      */
     public static void showOtpDialog(LoginMalesiya logginActivity, String mobileNumber){
-        i.a dialog = new i.a(logginActivity);
-        dialog.a.m = false;
+        AlertDialog.Builder dialog = new AlertDialog.Builder(logginActivity);
+        dialog.setCancelable(false);
 
         LayoutInflater inflater = logginActivity.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.forgot_passord_otp, null);
@@ -269,18 +268,15 @@ public class LoginMalesiya extends j {
         TextView txt_send_otp = dialogView.findViewById(R.id.btn_submit);
         TextView txt_cancel = dialogView.findViewById(R.id.btn_cancel_dialog);
 
-        dialog.a.u = dialogView;
-        dialog.a.t = 0;
-        dialog.a.v = false;
-        dialog.a.m = false;
-        final i alertDialog = dialog.a();
+        dialog.setView(dialogView);
+        dialog.setCancelable(false);
+        final AlertDialog alertDialog = dialog.a();
 
         txt_send_otp.setOnClickListener(new UpdatePasswordClickListener2(logginActivity,txt_otp,new_password,alertDialog,mobileNumber));
 
         txt_cancel.setOnClickListener(new DialogDismissClickListener2(logginActivity,alertDialog));
 
-        dialog.a.k = "Cancel";
-        dialog.a.l = new DismissClickListener2(logginActivity);
+        dialog.setNegativeButton("Cancel", new DismissClickListener2(logginActivity));
 
         alertDialog.show();
 
@@ -293,11 +289,11 @@ public class LoginMalesiya extends j {
         final ProgressDialog progressDialog = new ProgressDialog(loginActivity);
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
-        ApiService apiService = ApiClient.getMalaysiaClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         SendOTPToPatient.Request request = new SendOTPToPatient.Request();
         request.setContact_number("" + mobile);
 
         apiService.sendOTPToPatient(request)
-                .S(new LoginOtpCallback(loginActivity,progressDialog,waitMessage));
+                .enqueue(new LoginOtpCallback(loginActivity,progressDialog,waitMessage));
     }
 }

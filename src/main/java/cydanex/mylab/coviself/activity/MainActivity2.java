@@ -1,6 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
@@ -9,7 +9,7 @@ import cydanex.mylab.coviself.R;
 /**
  * Uses the same layout as MainActivity, but binds no views and sets up no toolbar.
  */
-public class MainActivity2 extends j {
+public class MainActivity2 extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package cydanex.mylab.coviself.activity;
 
 import android.view.View;
 
-import b0.b.a;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         this.target = target;
 
-        target.bottomNavigationView = a.a(source, R.id.navigation,
+        target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.navigation,
                 "field 'bottomNavigationView'", BottomNavigationView.class);
     }
 

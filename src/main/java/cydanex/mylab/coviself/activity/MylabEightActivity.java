@@ -1,7 +1,7 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -32,7 +32,7 @@ import cydanex.mylab.coviself.notification.NotificationReceiverTimeout;
  * Result screen after the cassette capture. It routes on the "TIMEOUT" preference, then on the QR
  * result and the stored country.
  */
-public class MylabEightActivity extends j {
+public class MylabEightActivity extends AppCompatActivity {
 
     @BindView(R.id.imageView_next_one)
     public TextView img_nxt;
@@ -111,7 +111,7 @@ public class MylabEightActivity extends j {
                 timeoutState = preferences.getString("TIMEOUT", "");
                 if (timeoutState.equals("Y")) {
                     // Results captured after the time limit are invalid
-                    i.a builder = new i.a(MylabEightActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MylabEightActivity.this);
                     AlertController.b params = builder.a;
                     params.h = dialogMessage;
                     params.m = false;

@@ -3,7 +3,7 @@ package cydanex.mylab.coviself.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import b0.b.a;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,9 +18,9 @@ public class MylabEightActivity_ViewBinding implements Unbinder {
     public MylabEightActivity_ViewBinding(MylabEightActivity target, View source) {
         this.target = target;
 
-        target.img_nxt = a.a(source, R.id.imageView_next_one,
+        target.img_nxt = Utils.findRequiredViewAsType(source, R.id.imageView_next_one,
                 "field 'img_nxt'", TextView.class);
-        target.img_back = a.a(source, R.id.textView4,
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.textView4,
                 "field 'img_back'", TextView.class);
     }
 

@@ -1,7 +1,7 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import cydanex.mylab.coviself.R;
  * Negative-result screen. The user can either continue as negative or declare positive after
  * spotting a faint T line.
  */
-public class MylabOneActivity extends j {
+public class MylabOneActivity extends AppCompatActivity {
 
     @BindView(R.id.imageView_next_one)
     public TextView img_nxt;
@@ -85,7 +85,7 @@ public class MylabOneActivity extends j {
         qrMessage = getIntent().getStringExtra("messageqr");
         img_nxt.setOnClickListener(v -> {
 
-            i.a builder = new i.a(MylabOneActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(MylabOneActivity.this);
             AlertController.b params = builder.a;
             params.h = faintLineMessage;
             // The positiveMessage choice ignores qrMessage. It stores and sends "Positive" with

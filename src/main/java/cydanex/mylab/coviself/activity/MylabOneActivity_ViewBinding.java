@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b0.b.a;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,16 +20,16 @@ public class MylabOneActivity_ViewBinding implements Unbinder {
     public MylabOneActivity_ViewBinding(MylabOneActivity target, View source) {
         this.target = target;
 
-        target.img_nxt = a.a(source, R.id.imageView_next_one,
+        target.img_nxt = Utils.findRequiredViewAsType(source, R.id.imageView_next_one,
                 "field 'img_nxt'", TextView.class);
-        target.textView5 = a.a(source, R.id.textView5,
+        target.textView5 = Utils.findRequiredViewAsType(source, R.id.textView5,
                 "field 'textView5'", TextView.class);
-        target.txt_next_negative = a.a(source, R.id.imageView_next_negative,
+        target.txt_next_negative = Utils.findRequiredViewAsType(source, R.id.imageView_next_negative,
                 "field 'txt_next_negative'", TextView.class);
         // These views are looked up but not kept on the activity
-        ImageView img_back = a.a(source, R.id.imageView10,
+        ImageView img_back = Utils.findRequiredViewAsType(source, R.id.imageView10,
                 "field 'img_back'", ImageView.class);
-        ImageView imageView3 = a.a(source, R.id.imageView3,
+        ImageView imageView3 = Utils.findRequiredViewAsType(source, R.id.imageView3,
                 "field 'imageView3'", ImageView.class);
     }
 

@@ -54,8 +54,8 @@ import app.callback.PatientSymptomsMultiChoiceListener;
 import app.callback.MedicalHistoryConfirmListener;
 import app.callback.ClearSymptomsDialogListener;
 
-import app.main.client.api.ApiClient;
-import app.main.client.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
 import io.gallero.sdk.ui.view.barcode.BarcodeScannerActivity;
 import io.gallero.sdk.ui.view.barcode.configuration.BarcodeImageGenerationType;
@@ -304,10 +304,10 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             e.printStackTrace();
         }
 
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         // The vaccine type list is fetched once per screen creation, and VaccineListCallback
         // receives this activity.
-        apiService.getVaccineList().S(new VaccineListCallback(this));
+        apiService.getVaccineList().enqueue(new VaccineListCallback(this));
 
         // recordCassetteId and testResult decide, after submit, whether the countdown screen
         // opens.
@@ -648,8 +648,8 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
                 // The symptom list is fetched from the server on every tap of the first option.
-                ApiService apiService = ApiClient.getClient().b(ApiService.class);
-                apiService.getSymptoms().S(new SymptomsCallback2(PatientSymptomsActivity.this, dialog));
+                ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                apiService.getSymptoms().enqueue(new SymptomsCallback2(PatientSymptomsActivity.this, dialog));
             }
         });
 
@@ -660,13 +660,11 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 // The second option clears any earlier symptom list before its own dialog opens.
                 symptoms = "";
                 AlertDialog.Builder builder = new AlertDialog.Builder(PatientSymptomsActivity.this);
-                builder.a.m = false;
+                builder.setCancelable(false);
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogLayout = inflater.inflate(R.layout.custom_layout_medical, null);
                 RadioGroup quest1RadioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radio_quest1_medical);
-                builder.a.u = dialogLayout;
-                builder.a.t = 0;
-                builder.a.v = false;
+                builder.setView(dialogLayout);
                 builder.e(submitLabel, new PatientRadioDialogListener(PatientSymptomsActivity.this, quest1RadioGroup, dialogLayout));
                 builder.a().show();
             }
@@ -683,8 +681,8 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
 
-                ApiService apiService = ApiClient.getClient().b(ApiService.class);
-                apiService.getMedicalList().S(new PatientMedicalConditionCallback(PatientSymptomsActivity.this, dialog));
+                ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                apiService.getMedicalList().enqueue(new PatientMedicalConditionCallback(PatientSymptomsActivity.this, dialog));
             }
         });
         ((RadioButton) radio_medical.getChildAt(1)).setOnClickListener(new View.OnClickListener() {
@@ -820,12 +818,12 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             userActivity.cancelLabel = userActivity.getResources().getString(R.string.cancel);
             userActivity.doneLabel = userActivity.getResources().getString(R.string.done);
         }
-        alertDialogBuilder.a.f = userActivity.symptomsTitle;
+        alertDialogBuilder.setTitle(userActivity.symptomsTitle);
         alertDialogBuilder.a.q = items;
         alertDialogBuilder.a.A = new PatientSymptomChoiceListener(userActivity, checkedItems, symptomsChoosen);
         alertDialogBuilder.a.w = checkedItems;
         alertDialogBuilder.a.x = true;
-        alertDialogBuilder.a.m = false;
+        alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.e(userActivity.doneLabel, new PatientSymptomsDialogListener(userActivity, checkedItems));
 
         alertDialogBuilder.d(userActivity.cancelLabel, new PatientSymptomsDismissListener(userActivity));
@@ -865,12 +863,12 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             userActivity.cancelLabel = userActivity.getResources().getString(R.string.cancel);
             userActivity.doneLabel = userActivity.getResources().getString(R.string.done);
         }
-        alertDialogBuilder.a.f = userActivity.medicalTitle;
+        alertDialogBuilder.setTitle(userActivity.medicalTitle);
         alertDialogBuilder.a.q = items;
         alertDialogBuilder.a.A = new PatientSymptomsMultiChoiceListener(userActivity, checkedItems, symptomsChoosen);
         alertDialogBuilder.a.w = checkedItems;
         alertDialogBuilder.a.x = true;
-        alertDialogBuilder.a.m = false;
+        alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.e(userActivity.doneLabel, new MedicalHistoryConfirmListener(userActivity, checkedItems, symptoms));
 
         alertDialogBuilder.d(userActivity.cancelLabel, new ClearSymptomsDialogListener(userActivity));
@@ -1037,10 +1035,10 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
         dialog.setCancelable(false);
 
 
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         ValidateCassetteID.Request request = new ValidateCassetteID.Request();
         request.setCassetteid("" + cassetteNumber);
-        apiService.validateCassetteId(request).S(new Callback<ArrayList<ValidateCassetteID.Response>>() {
+        apiService.validateCassetteId(request).enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
             @Override
             public void onResponse(Call<ArrayList<ValidateCassetteID.Response>> call, Response<ArrayList<ValidateCassetteID.Response>> response) {
                 try {
@@ -1110,9 +1108,9 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                             // earlier accepted id is still shown in the text field.
                             txt_signupbtn.setVisibility(View.GONE);
                             AlertDialog.Builder builder = new AlertDialog.Builder(PatientSymptomsActivity.this);
-                            builder.a.h = ("" + response.b.get(0).getRetu_Message());
+                            builder.setMessage(("" + response.b.get(0).getRetu_Message()));
 
-                            builder.a.m = false;
+                            builder.setCancelable(false);
                             builder.e(okLabel, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();

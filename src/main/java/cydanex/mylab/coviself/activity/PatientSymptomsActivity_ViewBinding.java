@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b0.b.a;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,43 +25,43 @@ public class PatientSymptomsActivity_ViewBinding implements Unbinder {
     public PatientSymptomsActivity_ViewBinding(PatientSymptomsActivity target, View source) {
         this.target = target;
 
-        target.edt_name = a.a(source, R.id.editText_name,
+        target.edt_name = Utils.findRequiredViewAsType(source, R.id.editText_name,
                 "field 'edt_name'", EditText.class);
-        target.relative_date_section = a.a(source, R.id.dates,
+        target.relative_date_section = Utils.findRequiredViewAsType(source, R.id.dates,
                 "field 'relative_date_section'", RelativeLayout.class);
-        target.radio_VaccineReceived = a.a(source, R.id.radio_CovidVaccineReceived, "field 'radio_VaccineReceived'", RadioGroup.class);
+        target.radio_VaccineReceived = Utils.findRequiredViewAsType(source, R.id.radio_CovidVaccineReceived, "field 'radio_VaccineReceived'", RadioGroup.class);
 
-        target.radio_symtoms = a.a(source, R.id.radio_symptoms, "field 'radio_symtoms'", RadioGroup.class);
-        target.radio_medical = a.a(source, R.id.radio_medical, "field 'radio_medical'", RadioGroup.class);
+        target.radio_symtoms = Utils.findRequiredViewAsType(source, R.id.radio_symptoms, "field 'radio_symtoms'", RadioGroup.class);
+        target.radio_medical = Utils.findRequiredViewAsType(source, R.id.radio_medical, "field 'radio_medical'", RadioGroup.class);
         // Some layouts are looked up but not kept on the activity
-        LinearLayout vaain_seleted = a.a(source, R.id.linearLayout_type,
+        LinearLayout vaain_seleted = Utils.findRequiredViewAsType(source, R.id.linearLayout_type,
                 "field 'vaain_seleted'", LinearLayout.class);
-        LinearLayout lin_symptoms = a.a(source, R.id.linearLayout_symptoms,
+        LinearLayout lin_symptoms = Utils.findRequiredViewAsType(source, R.id.linearLayout_symptoms,
                 "field 'lin_symptoms'", LinearLayout.class);
 
-        target.relative_date_doew = a.a(source, R.id.rel_vaccine,
+        target.relative_date_doew = Utils.findRequiredViewAsType(source, R.id.rel_vaccine,
                 "field 'relative_date_doew'", RelativeLayout.class);
 
         // Despite the edt_ prefix, both dose-date fields are requested as TextView. So is the
         // cassette id below.
-        target.edt_dateOfVaccineDose1 = a.a(source, R.id.editText_DateOfVaccineDose1, "field 'edt_dateOfVaccineDose1'", TextView.class);
-        target.edt_dateOfVaccineDose2 = a.a(source, R.id.editText_DateOfVaccineDose2, "field 'edt_dateOfVaccineDose2'", TextView.class);
-        LinearLayout lin_qr = a.a(source, R.id.qr_hide,
+        target.edt_dateOfVaccineDose1 = Utils.findRequiredViewAsType(source, R.id.editText_DateOfVaccineDose1, "field 'edt_dateOfVaccineDose1'", TextView.class);
+        target.edt_dateOfVaccineDose2 = Utils.findRequiredViewAsType(source, R.id.editText_DateOfVaccineDose2, "field 'edt_dateOfVaccineDose2'", TextView.class);
+        LinearLayout lin_qr = Utils.findRequiredViewAsType(source, R.id.qr_hide,
                 "field 'lin_qr'", LinearLayout.class);
-        target.editText_CassetteIdelse = a.a(source, R.id.editText_CassetteId,
+        target.editText_CassetteIdelse = Utils.findRequiredViewAsType(source, R.id.editText_CassetteId,
                 "field 'editText_CassetteIdelse'", TextView.class);
 
-        target.txt_signupbtn = a.a(source, R.id.but_submit,
+        target.txt_signupbtn = Utils.findRequiredViewAsType(source, R.id.but_submit,
                 "field 'txt_signupbtn'", TextView.class);
         // The spinner id is spelled spinner_type_of_vaccin. A renamed layout id must be changed
         // here too.
-        target.spinner_type_vaccine = a.a(source, R.id.spinner_type_of_vaccin,
+        target.spinner_type_vaccine = Utils.findRequiredViewAsType(source, R.id.spinner_type_of_vaccin,
                 "field 'spinner_type_vaccine'", Spinner.class);
-        target.btn_qr_code = a.a(source, R.id.but_scan_qr,
+        target.btn_qr_code = Utils.findRequiredViewAsType(source, R.id.but_scan_qr,
                 "field 'btn_qr_code'", TextView.class);
-        target.relative_pg = a.a(source, R.id.rel_symptoms,
+        target.relative_pg = Utils.findRequiredViewAsType(source, R.id.rel_symptoms,
                 "field 'relative_pg'", RelativeLayout.class);
-        target.skip_clk = a.a(source, R.id.but_skip,
+        target.skip_clk = Utils.findRequiredViewAsType(source, R.id.but_skip,
                 "field 'skip_clk'", TextView.class);
 
 

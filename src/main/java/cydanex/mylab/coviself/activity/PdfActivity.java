@@ -1,6 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
@@ -9,7 +9,7 @@ import cydanex.mylab.coviself.R;
 /**
  * Only inflates activity_pdf. It binds no views and reads no extras.
  */
-public class PdfActivity extends j {
+public class PdfActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

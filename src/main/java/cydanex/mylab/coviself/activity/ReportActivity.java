@@ -132,7 +132,7 @@ public class ReportActivity extends ToolbarActivity {
         if(country.equalsIgnoreCase("IN")) {
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
-            ApiService api = ApiClient.getIndiaClient().create(ApiService.class);
+            ApiService api = ApiClient.getClient().create(ApiService.class);
             try {
                 // Base64.DEFAULT ends the output with a newline, and trim removes it, so "123" is
                 // sent as "MTIz". If encoding throws, the id from the previous run is kept.
@@ -145,7 +145,7 @@ public class ReportActivity extends ToolbarActivity {
         else {
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
-            ApiService api = ApiClient.getMalaysiaClient().create(ApiService.class);
+            ApiService api = ApiClient.getClient().create(ApiService.class);
             GetSelfDataMalaysia.Request request = new GetSelfDataMalaysia.Request();
             request.setPatient_id(""+ prefs.getString("PATEINT_ID", ""));
             api.getSelfDataMalaysia(request).enqueue(new MalaysiaReportCallback(this));
@@ -158,7 +158,7 @@ public class ReportActivity extends ToolbarActivity {
      * RelativeReportCallback handles the reply.
      */
     public static void loadRelativeReports(ReportActivity activity) {
-        ApiService api = ApiClient.getIndiaClient().create(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         try {
             activity.encodedParentId = Base64.encodeToString(("" + activity.prefs.getString("PATEINT_ID", "")).getBytes("UTF-8"), Base64.DEFAULT).trim();
         }catch (Exception ex){}
@@ -173,7 +173,7 @@ public class ReportActivity extends ToolbarActivity {
      * used.
      */
     public static void loadSelfReports(ReportActivity activity) {
-        ApiService api = ApiClient.getMalaysiaClient().create(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         GetSelfDataMalaysia.Request request = new GetSelfDataMalaysia.Request();
         request.setParent_id(""+ activity.prefs.getString("PATEINT_ID", ""));
         api.getSelfDataMalaysiaByParent(request).enqueue(new MalaysiaReportListCallback(activity));

@@ -21,4 +21,8 @@ public class ReportActivity_ViewBinding implements Unbinder {
         activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyle_view, "field 'recyclerView'", RecyclerView.class);
         activity.fab = Utils.findRequiredViewAsType(view, R.id.fab, "field 'fab'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,7 +1,8 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -34,7 +35,7 @@ import app.callback.ScanMultiChoiceListener;
 import app.callback.ScanMultiChoiceSaveListener;
 import app.callback.ScanSymptomsCallback;
 
-import app.client.core.api.ApiService;
+import app.api.ApiService;
 
 import support.common.net.util.APIClient;
 
@@ -57,7 +58,7 @@ import cydanex.mylab.coviself.model.ValidateCassetteID;
  * and medical-history questions, and then goes to MainActivity. The submit button stays hidden
  * until an ID is accepted.
  */
-public class ScanCassetteQRCodeActivity extends j {
+public class ScanCassetteQRCodeActivity extends AppCompatActivity {
 
     @BindView(R.id.editText_name)
     public EditText edt_name;
@@ -213,7 +214,7 @@ public class ScanCassetteQRCodeActivity extends j {
         // The concatenation turns a null ID into the text "null" rather than throwing.
         request.setCassetteid("" + passCassetteid);
         l0.b<ArrayList<ValidateCassetteID.Response>> call = apiService.validateCassetteId(request);
-        call.S(new d<ArrayList<ValidateCassetteID.Response>>() {
+        call.enqueue(new d<ArrayList<ValidateCassetteID.Response>>() {
             @Override
             public void a(l0.b<ArrayList<ValidateCassetteID.Response>> call, n<ArrayList<ValidateCassetteID.Response>> response) {
                 try {
@@ -243,16 +244,16 @@ public class ScanCassetteQRCodeActivity extends j {
 
 
 
-                            i.a builder = new i.a(ScanCassetteQRCodeActivity.this);
-                            builder.a.h = "" + resultRefer.get(0).getRetu_Message();
-                            builder.a.m = false;
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ScanCassetteQRCodeActivity.this);
+                            builder.setMessage("" + resultRefer.get(0).getRetu_Message());
+                            builder.setCancelable(false);
                             builder.e(okLabel, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
 
                                         }
                                     });
-                            i alert = builder.a();
+                            AlertDialog alert = builder.a();
                             alert.show();
                         }
 
@@ -324,8 +325,8 @@ public class ScanCassetteQRCodeActivity extends j {
             public void onClick(View view) {
                 f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
 
-                config.d(a0.k.f.a.c(ScanCassetteQRCodeActivity.this, android.R.color.white));
-                config.c(a0.k.f.a.c(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
+                config.d(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, android.R.color.white));
+                config.c(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
                 config.b("Please align the QR-/Barcode in the frame above to scan it.");
 
                 // Barcode image generation is turned off
@@ -344,8 +345,8 @@ public class ScanCassetteQRCodeActivity extends j {
             public void onClick(View view) {
                 f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
 
-                config.d(a0.k.f.a.c(ScanCassetteQRCodeActivity.this, android.R.color.white));
-                config.c(a0.k.f.a.c(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
+                config.d(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, android.R.color.white));
+                config.c(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
                 config.b("Please align the QR-/Barcode in the frame above to scan it.");
 
                 // Barcode image generation is turned off
@@ -462,7 +463,7 @@ public class ScanCassetteQRCodeActivity extends j {
                 ProgressDialog progressDialog = new ProgressDialog(ScanCassetteQRCodeActivity.this);
                 final ApiService apiService =
                         APIClient.createService(progressDialog, waitMessage, ApiService.class);
-                apiService.getMedicalConditions().S(new ScanMedicalConditionCallback(ScanCassetteQRCodeActivity.this, progressDialog, medicalChoice));
+                apiService.getMedicalConditions().enqueue(new ScanMedicalConditionCallback(ScanCassetteQRCodeActivity.this, progressDialog, medicalChoice));
 
 
             }
@@ -496,7 +497,7 @@ public class ScanCassetteQRCodeActivity extends j {
                 ProgressDialog progressDialog = new ProgressDialog(ScanCassetteQRCodeActivity.this);
                 final ApiService apiService =
                         APIClient.createService(progressDialog, waitMessage, ApiService.class);
-                 apiService.getSymptoms().S(new ScanSymptomsCallback(ScanCassetteQRCodeActivity.this, progressDialog, symptomChoice));
+                 apiService.getSymptoms().enqueue(new ScanSymptomsCallback(ScanCassetteQRCodeActivity.this, progressDialog, symptomChoice));
 
 
             }
@@ -571,21 +572,21 @@ public class ScanCassetteQRCodeActivity extends j {
         List<String> listitems = Arrays.asList(listItems);
         List<String> listLabelItem = Arrays.asList(listLabels);
 
-        i.a builder;
-        builder = new i.a(context);
-        builder.a.f = context.symptomsTitle;
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.symptomsTitle);
         builder.a.q = listItems;
         builder.a.A = new CassetteChoiceListener2(context, checkedItems, listLabelItem);
         // The same array is handed to the item listener and the done handler.
         builder.a.w = checkedItems;
         builder.a.x = true;
-        builder.a.m = false;
+        builder.setCancelable(false);
 
         builder.e(context.doneLabel, new CassetteSymptomsClickListener(context, checkedItems));
         builder.d(context.cancelLabel, new CloseCassetteDialogListener(context));
 
         builder.a();
-        i create = builder.a();
+        AlertDialog create = builder.a();
         create.show();
     }
 
@@ -630,20 +631,20 @@ public class ScanCassetteQRCodeActivity extends j {
         List<String> listitems = Arrays.asList(listItems);
         List<String> listLabelItem = Arrays.asList(listLabels);
 
-        i.a builder;
-        builder = new i.a(context);
-        builder.a.f = context.medicalTitle;
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.medicalTitle);
         builder.a.q = listItems;
         builder.a.A = new ScanMultiChoiceListener(context, checkedItems, listLabelItem);
         builder.a.w = checkedItems;
         builder.a.x = true;
-        builder.a.m = false;
+        builder.setCancelable(false);
 
         builder.e(context.doneLabel, new ScanMultiChoiceSaveListener(context, checkedItems, listitems));
         builder.d(context.cancelLabel, new ScanDialogClickListener(context));
 
         builder.a();
-        i create = builder.a();
+        AlertDialog create = builder.a();
         create.show();
 
     }

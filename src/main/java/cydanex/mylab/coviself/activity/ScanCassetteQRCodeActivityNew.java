@@ -1,7 +1,9 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -38,7 +40,7 @@ import com.google.gson.Gson;
 
 import app.barcode.result.f_2;
 
-import app.main.common.api.ApiService;
+import app.api.ApiService;
 
 import app.callback.ScanMedicalConditionCallback2;
 import app.callback.ScanSymptomsNewCallback;
@@ -79,7 +81,7 @@ import org.json.JSONObject;
  * medical-history details before MainActivity opens. Each accepted path stores the scan context in
  * the "MY_lAB" preferences and fills the static insertPatientDetails request.
  */
-public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.b, GoogleApiClient.c, c0.f.a.b.i.a {
+public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements GoogleApiClient.b, GoogleApiClient.c, c0.f.a.b.AlertDialog.Builder {
     /**
      * Static, so it outlives this activity instance. onCreate sets it back to null so a request
      * from an earlier visit is not reused.
@@ -249,13 +251,13 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
         }
         final List asList = Arrays.asList(strArr);
         final List asList2 = Arrays.asList(strArr2);
-        i.a aVar = new i.a(scanCassetteQRCodeActivityNew);
+        AlertDialog.Builder aVar = new AlertDialog.Builder(scanCassetteQRCodeActivityNew);
         // For "ms", the title is reloaded from resources here. Other languages keep the title set
         // in onCreate.
         if (scanCassetteQRCodeActivityNew.language.equalsIgnoreCase("ms")) {
             scanCassetteQRCodeActivityNew.chooseMedicalTitle = scanCassetteQRCodeActivityNew.getResources().getString(R.string.choose_medial);
         }
-        aVar.a.f = scanCassetteQRCodeActivityNew.chooseMedicalTitle;
+        aVar.setTitle(scanCassetteQRCodeActivityNew.chooseMedicalTitle);
         ScanQrMultiChoiceListener scanQrMultiChoiceListener = new ScanQrMultiChoiceListener(scanCassetteQRCodeActivityNew, zArr, asList2);
         AlertController.b bVar = aVar.a;
         bVar.q = strArr;
@@ -304,8 +306,8 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
         }
         Arrays.asList(strArr);
         final List asList2 = Arrays.asList(strArr2);
-        i.a aVar = new i.a(scanCassetteQRCodeActivityNew);
-        aVar.a.f = scanCassetteQRCodeActivityNew.chooseSymptomsTitle;
+        AlertDialog.Builder aVar = new AlertDialog.Builder(scanCassetteQRCodeActivityNew);
+        aVar.setTitle(scanCassetteQRCodeActivityNew.chooseSymptomsTitle);
         CassetteChoiceListener cassetteChoiceListener = new CassetteChoiceListener(scanCassetteQRCodeActivityNew, zArr, asList2);
         AlertController.b bVar = aVar.a;
         bVar.q = strArr;
@@ -335,7 +337,7 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
         request.g(this.updateInterval);
         request.f(this.fastestInterval);
         this.locationRequest = request;
-        if (a0.k.f.a.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && a0.k.f.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         // Updates registered here go to i(Location). That method is empty, so latitude and
@@ -442,8 +444,8 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
         aVar.a(c0.f.a.b.i.b.c);
         this.googleApiClient = aVar.d();
         LocationManager locationManager = (LocationManager) getSystemService("location");
-        int cameraPermission = a0.k.f.a.a(this, "android.permission.CAMERA");
-        int storagePermission = a0.k.f.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         ArrayList arrayList = new ArrayList();
         // Only permissions that are not yet granted are requested, all in one call with request
         // code 1.
@@ -454,7 +456,7 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
             arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (!arrayList.isEmpty()) {
-            a0.k.e.a.o(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 1);
+            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 1);
         }
         Intent startIntent = getIntent();
         this.isRetest = startIntent.getStringExtra("IS_RETEST");
@@ -599,7 +601,7 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
                     activity.medicalHistoryAnswer = "Yes";
                     String conditions = activity.medicalConditions;
                     ProgressDialog progressDialog = new ProgressDialog(activity);
-                    ((ApiService) c0.a.b.a.a.w(progressDialog, activity.pleaseWaitText, ApiService.class)).getMedicalConditions().S(new ScanMedicalConditionCallback2(activity, progressDialog, conditions));
+                    ((ApiService) c0.a.b.a.a.w(progressDialog, activity.pleaseWaitText, ApiService.class)).getMedicalConditions().enqueue(new ScanMedicalConditionCallback2(activity, progressDialog, conditions));
                 }
             });
             ((RadioButton) this.radio_medical.getChildAt(1)).setOnClickListener(new View.OnClickListener() {
@@ -621,7 +623,7 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
                     ScanCassetteQRCodeActivityNew activity = ScanCassetteQRCodeActivityNew.this;
                     String currentSymptoms = activity.symptoms;
                     ProgressDialog progressDialog = new ProgressDialog(activity);
-                    ((ApiService) c0.a.b.a.a.w(progressDialog, activity.pleaseWaitText, ApiService.class)).getSymptoms().S(new ScanSymptomsNewCallback(activity, progressDialog, currentSymptoms));
+                    ((ApiService) c0.a.b.a.a.w(progressDialog, activity.pleaseWaitText, ApiService.class)).getSymptoms().enqueue(new ScanSymptomsNewCallback(activity, progressDialog, currentSymptoms));
                 }
             });
             ((RadioButton) this.radio_symtoms.getChildAt(1)).setOnClickListener(new View.OnClickListener() {
@@ -629,7 +631,7 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
                 public void onClick(View view) {
                     ScanCassetteQRCodeActivityNew activity = ScanCassetteQRCodeActivityNew.this;
                     activity.symptoms = "";
-                    i.a aVar = new i.a(activity);
+                    AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
                     View inflate = activity.getLayoutInflater().inflate(R.layout.custom_layout_medical, null);
                     RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radio_quest1_medical);
                     ((RadioButton) (activity.medicalQuestionAnswer.equalsIgnoreCase("Yes") ? radioGroup.getChildAt(0) : radioGroup.getChildAt(1))).setChecked(true);
@@ -928,8 +930,8 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
             @Override
             public void onClick(View view) {
                 f.a.a.a.a.d.a.b scannerConfig = new f.a.a.a.a.d.a.b();
-                scannerConfig.d(a0.k.f.a.c(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
-                scannerConfig.c(a0.k.f.a.c(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
+                scannerConfig.d(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
+                scannerConfig.c(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
                 // The guide text follows the language: "hi" gets its own text, and every other
                 // language gets English.
                 scannerConfig.b(ScanCassetteQRCodeActivityNew.this.language.equals("hi")
@@ -1014,8 +1016,8 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
             @Override
             public void onClick(View view) {
                 f.a.a.a.a.d.a.b scannerConfig = new f.a.a.a.a.d.a.b();
-                scannerConfig.d(a0.k.f.a.c(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
-                scannerConfig.c(a0.k.f.a.c(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
+                scannerConfig.d(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
+                scannerConfig.c(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
                 // This guide text is always English, whatever the language setting.
                 scannerConfig.b("Please align the QR-/Barcode in the frame above to scan it.");
                 scannerConfig.a(BarcodeImageGenerationType.NONE);
@@ -1045,7 +1047,7 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
 
     @Override
     public void e(Bundle bundle) {
-        if (a0.k.f.a.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && a0.k.f.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         startLocationUpdates();
@@ -1107,7 +1109,7 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
         ApiService apiService = (ApiService) c0.a.b.a.a.w(progressDialog, this.pleaseWaitText, ApiService.class);
         ValidateCassetteID.Request request = new ValidateCassetteID.Request();
         request.setCassetteid("" + cassette);
-        apiService.validateCassetteId(request).S(new d<ArrayList<ValidateCassetteID.Response>>() {
+        apiService.validateCassetteId(request).enqueue(new d<ArrayList<ValidateCassetteID.Response>>() {
             @Override
             public void a(l0.b<ArrayList<ValidateCassetteID.Response>> call, n<ArrayList<ValidateCassetteID.Response>> response) {
                 try {
@@ -1136,9 +1138,9 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
                             // Hiding submit stops a rejected cassette from being sent. The user
                             // has to scan again.
                             ScanCassetteQRCodeActivityNew.this.txt_signupbtn.setVisibility(View.GONE);
-                            i.a aVar = new i.a(ScanCassetteQRCodeActivityNew.this);
-                            aVar.a.h = "" + response.b.get(0).getRetu_Message();
-                            aVar.a.m = false;
+                            AlertDialog.Builder aVar = new AlertDialog.Builder(ScanCassetteQRCodeActivityNew.this);
+                            aVar.setMessage("" + response.b.get(0).getRetu_Message());
+                            aVar.setCancelable(false);
                             aVar.e(ScanCassetteQRCodeActivityNew.this.okText, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {

@@ -19,4 +19,8 @@ public class TechSupportActivity_ViewBinding implements Unbinder {
         techSupportActivity.call_img = Utils.findRequiredViewAsType(view, R.id.imageView_call, "field 'call_img'", ImageView.class);
         techSupportActivity.txt_call = Utils.findRequiredViewAsType(view, R.id.mobile_no_textView, "field 'txt_call'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,7 +1,7 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -30,14 +30,14 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.remote.api.ApiClient;
-import app.core.remote.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.callback.ThanksCallback;
 import app.callback.SelfDeclareCallback;
 import app.callback.UploadImageCallback;
 import app.callback.InsertFinalCallback;
 
-import i0.e0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +60,7 @@ import cydanex.mylab.coviself.model.InsertPatientRetestDetails;
 import cydanex.mylab.coviself.model.UpdateSelfDeclarePositive;
 import cydanex.mylab.coviself.model.UploadTestImage;
 
-public class ThanksActivity extends j {
+public class ThanksActivity extends AppCompatActivity {
 
     @BindView(R.id.shareBtn)
     public Button shareBtn;
@@ -346,10 +346,10 @@ public class ThanksActivity extends j {
 
         }
 
-        i.a alertExitDialog = new i.a(this);
+        AlertDialog.Builder alertExitDialog = new AlertDialog.Builder(this);
         // The retry message and button label were chosen in onCreate by the LANG preference, so
         // this dialog needs onCreate to have reached that point.
-        alertExitDialog.a.h = retryMessage;
+        alertExitDialog.setMessage(retryMessage);
 
         alertExitDialog.e(submitLabel,
                 new DialogInterface.OnClickListener() {
@@ -441,8 +441,8 @@ public class ThanksActivity extends j {
     @Override
     public void onBackPressed() {
 
-        i.a alertExitDialog = new i.a(this);
-        alertExitDialog.a.h = exitMessage;
+        AlertDialog.Builder alertExitDialog = new AlertDialog.Builder(this);
+        alertExitDialog.setMessage(exitMessage);
 
         alertExitDialog.e(exitLabel,
                 new DialogInterface.OnClickListener() {
@@ -489,7 +489,7 @@ public class ThanksActivity extends j {
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
 
-        ApiService api = ApiClient.getClient().b(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         InsertPatientDetails.Request request = new InsertPatientDetails.Request();
         request.setIcmr_id("" + patientRequest.getIcmr_id());
         request.setPatient_id("" + patientRequest.getPatient_id());
@@ -509,7 +509,7 @@ public class ThanksActivity extends j {
         request.setFinal_result_of_sample("" + testResult);
         request.setPatient_category("" + patientRequest.getPatient_category());
         request.setContact_with_lab_confirmed_patient("" + patientRequest.getContact_with_lab_confirmed_patient());
-        api.insertPatientRetestDetails(request).S(new d<ArrayList<InsertPatientRetestDetails.Response>>() {
+        api.insertPatientRetestDetails(request).enqueue(new d<ArrayList<InsertPatientRetestDetails.Response>>() {
 
             @Override
             public void a(l0.b<ArrayList<InsertPatientRetestDetails.Response>> bVar, n<ArrayList<InsertPatientRetestDetails.Response>> nVar) {
@@ -586,7 +586,7 @@ public class ThanksActivity extends j {
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
 
-        ApiService api = ApiClient.getClient().b(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         InsertPatientDetails.Request request = new InsertPatientDetails.Request();
         // "0" is sent as the ICMR id for users without a stored ICMR_ID.
         request.setIcmr_id("" + "0");
@@ -612,7 +612,7 @@ public class ThanksActivity extends j {
         request.setPatient_category("" + patientRequest.getPatient_category());
         request.setContact_with_lab_confirmed_patient("" + patientRequest.getContact_with_lab_confirmed_patient());
 
-        api.insertUserDetails(request).S(new d<ArrayList<InsertPatientDetails.Response>>() {
+        api.insertUserDetails(request).enqueue(new d<ArrayList<InsertPatientDetails.Response>>() {
 
             @Override
             public void a(l0.b<ArrayList<InsertPatientDetails.Response>> bVar, n<ArrayList<InsertPatientDetails.Response>> nVar) {
@@ -684,10 +684,10 @@ public class ThanksActivity extends j {
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
 
-            ApiService api = ApiClient.getReportClient().b(ApiService.class);
+            ApiService api = ApiClient.getClient().create(ApiService.class);
             Export request = new Export();
             request.setPatient_test_id("" + context.patientTestId);
-            api.exportReport(request).S(new ThanksCallback(context, progressDialog, flag));
+            api.exportReport(request).enqueue(new ThanksCallback(context, progressDialog, flag));
 
         } catch (Exception e) {
             String message = e.getMessage();
@@ -704,11 +704,11 @@ public class ThanksActivity extends j {
 
         try {
 
-            ApiService api = ApiClient.getClient().b(ApiService.class);
+            ApiService api = ApiClient.getClient().create(ApiService.class);
             UploadTestImage.Request request = new UploadTestImage.Request();
             request.setTestImage("" + context.testImagePath);
             request.setPatient_test_id("" + patientTestId);
-            api.uploadImage(request).S(new UploadImageCallback(context));
+            api.uploadImage(request).enqueue(new UploadImageCallback(context));
 
         } catch (Exception e) {
 
@@ -724,10 +724,10 @@ public class ThanksActivity extends j {
      */
     public static void updateSelfDeclarePositive(ThanksActivity context, String patientTestId) {
 
-        ApiService api = ApiClient.getClient().b(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         UpdateSelfDeclarePositive.Request request = new UpdateSelfDeclarePositive.Request();
         request.setPatient_test_id("" + patientTestId);
-        api.submitSelfDeclarePositive(request).S(new SelfDeclareCallback(context));
+        api.submitSelfDeclarePositive(request).enqueue(new SelfDeclareCallback(context));
 
     }
 
@@ -737,7 +737,7 @@ public class ThanksActivity extends j {
      */
     public static void insertFinalPatientDetails(ThanksActivity context) {
 
-        ApiService api = ApiClient.getClient().b(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         InsertPatientDetailsFinal.Request request = new InsertPatientDetailsFinal.Request();
         request.setTitle("" + context.patientInfo.getTitle());
         request.setPatient_name("" + context.patientInfo.getPatient_name());
@@ -783,12 +783,12 @@ public class ThanksActivity extends j {
         request.setFinal_result_of_sample("" + context.testResult);
         String patientId = context.prefs.getString("PATEINT_ID", "");
 
-        api.insertPatientDetailsFinal(request).S(new InsertFinalCallback(context));
+        api.insertPatientDetailsFinal(request).enqueue(new InsertFinalCallback(context));
 
     }
 
     // Saves the downloaded report; flag 0 shares it, any other flag opens it in a PDF viewer
-    public static boolean writeReportToDisk(ThanksActivity context, e0_2 body, int flag) {
+    public static boolean writeReportToDisk(ThanksActivity context, ResponseBody body, int flag) {
         try {
             // Uses a 24-hour, sortable timestamp for the file name, for example
             // NAME_yyyyMMddTHHmmss.pdf. An empty NAME preference gives a file named "_" followed

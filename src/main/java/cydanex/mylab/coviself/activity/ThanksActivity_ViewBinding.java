@@ -32,4 +32,8 @@ public class ThanksActivity_ViewBinding implements Unbinder {
         thanksActivity.linear_layout = Utils.findRequiredViewAsType(view, R.id.layout_linear, "field 'linear_layout'", LinearLayout.class);
         thanksActivity.btn_done = Utils.findRequiredViewAsType(view, R.id.done_btn, "field 'btn_done'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

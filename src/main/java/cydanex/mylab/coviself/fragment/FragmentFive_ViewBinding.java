@@ -19,4 +19,8 @@ public class FragmentFive_ViewBinding implements Unbinder {
         fragmentFive.scrollView = Utils.findRequiredViewAsType(view, R.id.nestedScrollView, "field 'scrollView'", NestedScrollView.class);
         fragmentFive.nextTv = Utils.findRequiredViewAsType(view, R.id.nextTv, "field 'nextTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -18,4 +18,8 @@ public class FragmentFour_ViewBinding implements Unbinder {
         fragmentFour.img_nxt = Utils.findRequiredViewAsType(view, R.id.fab, "field 'img_nxt'", FloatingActionButton.class);
         fragmentFour.nextTv = Utils.findRequiredViewAsType(view, R.id.nextTv, "field 'nextTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -16,4 +16,8 @@ public class FragmentOne_ViewBinding implements Unbinder {
     public FragmentOne_ViewBinding(FragmentOne fragmentOne, View view) {
         fragmentOne.img_nxt = Utils.findRequiredViewAsType(view, R.id.fab, "field 'img_nxt'", FloatingActionButton.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -19,4 +19,8 @@ public class FragmentSeven_ViewBinding implements Unbinder {
         fragmentSeven.scrollView = Utils.findRequiredViewAsType(view, R.id.nestedScrollView, "field 'scrollView'", NestedScrollView.class);
         fragmentSeven.nextTv = Utils.findRequiredViewAsType(view, R.id.nextTv, "field 'nextTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

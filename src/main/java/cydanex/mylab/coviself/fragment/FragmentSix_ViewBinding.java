@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import b0.b.a;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,8 +14,8 @@ import cydanex.mylab.coviself.R;
 public class FragmentSix_ViewBinding implements Unbinder {
 
     public FragmentSix_ViewBinding(FragmentSix target, View source) {
-        target.scrollView = a.a(source, R.id.nestedScrollView, "field 'scrollView'", NestedScrollView.class);
-        target.nextTv = a.a(source, R.id.nextTv, "field 'nextTv'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'scrollView'", NestedScrollView.class);
+        target.nextTv = Utils.findRequiredViewAsType(source, R.id.nextTv, "field 'nextTv'", TextView.class);
     }
 
 

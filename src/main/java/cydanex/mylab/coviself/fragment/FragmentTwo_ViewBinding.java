@@ -3,7 +3,7 @@ package cydanex.mylab.coviself.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import b0.b.a;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -14,8 +14,8 @@ import cydanex.mylab.coviself.R;
 public class FragmentTwo_ViewBinding implements Unbinder {
 
     public FragmentTwo_ViewBinding(FragmentTwo target, View source) {
-        target.img_nxt = a.a(source, R.id.fab, "field 'img_nxt'", FloatingActionButton.class);
-        target.nextTv = a.a(source, R.id.nextTv, "field 'nextTv'", TextView.class);
+        target.img_nxt = Utils.findRequiredViewAsType(source, R.id.fab, "field 'img_nxt'", FloatingActionButton.class);
+        target.nextTv = Utils.findRequiredViewAsType(source, R.id.nextTv, "field 'nextTv'", TextView.class);
     }
 
     @Override
