@@ -31,7 +31,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -415,9 +414,9 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                                                                         } else {
                                                                             if (isParent.equalsIgnoreCase("parent")) {
                                                                                 AlertDialog.Builder sAlert = new AlertDialog.Builder(ActivityNewAccount.this);
-                                                                                sAlert.c(alertMessage);
-                                                                                sAlert.b(false);
-                                                                                sAlert.e(okText,
+                                                                                sAlert.setMessage(alertMessage);
+                                                                                sAlert.setCancelable(false);
+                                                                                sAlert.setPositiveButton(okText,
                                                                                         new DialogInterface.OnClickListener() {
                                                                                             @Override
                                                                                             public void onClick(DialogInterface dialog, int which) {
@@ -425,7 +424,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                                                                                                 dialog.dismiss();
                                                                                             }
                                                                                         });
-                                                                                AlertDialog shadowerAlertDialog = sAlert.a();
+                                                                                AlertDialog shadowerAlertDialog = sAlert.create();
                                                                                 shadowerAlertDialog.show();
                                                                             } else {
                                                                                 submitRegistration(ActivityNewAccount.this);
@@ -721,13 +720,10 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                             }
                         };
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        AlertController.AlertParams params = builder.P;
-                        params.h = "To Capture image you need to allow access to both the permissions";
-                        params.i = "OK";
-                        params.j = retryListener;
-                        params.k = "Cancel";
-                        params.l = null;
-                        builder.a().show();
+                        builder.setMessage("To Capture image you need to allow access to both the permissions");
+                        builder.setPositiveButton("OK", retryListener);
+                        builder.setNegativeButton("Cancel", null);
+                        builder.create().show();
                     }
                 }
                 break;
@@ -748,14 +744,11 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         final View layoutOTP = account.getLayoutInflater().inflate(R.layout.layout_otp_dialog, null);
         EditText inputOtp = (EditText) layoutOTP.findViewById(R.id.get_otp);
         TextView txtOtpOk = (TextView) layoutOTP.findViewById(R.id.btn_send_otp);
-        AlertController.AlertParams params = otpAlert.P;
-        params.u = layoutOTP;
-        params.t = 0;
-        params.v = false;
-        params.m = true;
-        final AlertDialog otpDialog = otpAlert.a();
+        builder.setView(layoutOTP);
+        builder.setCancelable(true);
+        final AlertDialog otpDialog = otpAlert.create();
         txtOtpOk.setOnClickListener(new OtpVerifyClickListener(account, inputOtp, remoteOtp, otpDialog));
-        otpAlert.d(account.cancelText, new AccountDismissListener(account));
+        otpAlert.setNegativeButton(account.cancelText, new AccountDismissListener(account));
         otpDialog.show();
     }
 
@@ -840,14 +833,11 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         final DatePicker datePickerBirth = (DatePicker) dialogView.findViewById(R.id.datePicker_birth);
         Calendar.getInstance();
         datePickerBirth.setMaxDate(new Date().getTime());
-        AlertController.AlertParams params = builder.P;
-        params.u = dialogView;
-        params.t = 0;
-        params.v = false;
-        params.m = false;
-        builder.e(account.setText, new BirthdateDialogListener(account, datePickerBirth));
-        builder.d(account.cancelText, new NewAccountDialogDismissListener(account));
-        builder.a().show();
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        builder.setPositiveButton(account.setText, new BirthdateDialogListener(account, datePickerBirth));
+        builder.setNegativeButton(account.cancelText, new NewAccountDialogDismissListener(account));
+        builder.create().show();
         return account.birthDate;
     }
 
@@ -905,10 +895,8 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                 }
             }
         };
-        AlertController.AlertParams params = builder.P;
-        params.q = photoOptions;
-        params.s = optionListener;
-        builder.a().show();
+        builder.setItems(photoOptions, optionListener);
+        builder.create().show();
     }
 
     public String getRealPathFromUri(Uri imageUri) {

@@ -29,7 +29,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -624,12 +623,9 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                 builder.setCancelable(false);
                 View dialogView = getLayoutInflater().inflate(R.layout.custom_layout_medical, null);
                 RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radio_quest1_medical);
-                AlertController.b alertParams = builder.a;
-                alertParams.u = dialogView;
-                alertParams.t = 0;
-                alertParams.v = false;
-                builder.e(doneLabel, new RegistrationRadioDialogListener(ActivityNewRegistration.this, radioGroup, dialogView));
-                builder.a().show();
+                builder.setView(dialogView);
+                builder.setPositiveButton(doneLabel, new RegistrationRadioDialogListener(ActivityNewRegistration.this, radioGroup, dialogView));
+                builder.create().show();
             }
         });
         RadioButton medicalYes = (RadioButton) radio_medical.getChildAt(0);
@@ -775,20 +771,19 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                                     ActivityNewRegistration.this);
 
                             String msg = String.valueOf(response.body().get(0).getRetu_Message()) + "";
-                            AlertController.b AlertParams = builder.a;
-                            AlertParams.h = msg;
+                            builder.setMessage(msg);
                             builder.setCancelable(false);
 
                             AlertParams = builder.a;
-                            AlertParams.m = false;
-                            builder.e(okLabel, new DialogInterface.OnClickListener() {
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(okLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
 
                                 }
                             });
-                            builder.a().show();
+                            builder.create().show();
                         }
                     }
                 } catch (Exception e) {
@@ -878,16 +873,12 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         AlertDialog.Builder builder = new AlertDialog.Builder(registration);
         builder.setTitle(registration.chooseMedicalTitle);
         RegistrationMultiChoiceListener choiceListener = new RegistrationMultiChoiceListener(registration, checkedItems, optionList);
-        AlertController.b alertParams = builder.a;
-        alertParams.q = items;
-        alertParams.A = choiceListener;
-        alertParams.w = checkedItems;
-        alertParams.x = true;
-        alertParams.m = false;
-        builder.e(registration.confirmLabel, new RegistrationMedicalHistoryListener(registration, checkedItems, itemList));
-        builder.d(registration.cancelLabel, new RegistrationClearListener(registration));
-        builder.a();
-        builder.a().show();
+        builder.setMultiChoiceItems(items, checkedItems, choiceListener);
+        builder.setCancelable(false);
+        builder.setPositiveButton(registration.confirmLabel, new RegistrationMedicalHistoryListener(registration, checkedItems, itemList));
+        builder.setNegativeButton(registration.cancelLabel, new RegistrationClearListener(registration));
+        builder.create();
+        builder.create().show();
     }
 
     /**
@@ -909,16 +900,12 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         AlertDialog.Builder builder = new AlertDialog.Builder(registration);
         builder.setTitle(registration.chooseSymptomsTitle);
         SymptomChoiceListener choiceListener = new SymptomChoiceListener(registration, checkedItems, optionList);
-        AlertController.b alertParams = builder.a;
-        alertParams.q = items;
-        alertParams.A = choiceListener;
-        alertParams.w = checkedItems;
-        alertParams.x = true;
-        alertParams.m = false;
-        builder.e(registration.confirmLabel, new SymptomsDialogClickListener(registration, checkedItems));
-        builder.d(registration.cancelLabel, new NoOpClickListener(registration));
-        builder.a();
-        builder.a().show();
+        builder.setMultiChoiceItems(items, checkedItems, choiceListener);
+        builder.setCancelable(false);
+        builder.setPositiveButton(registration.confirmLabel, new SymptomsDialogClickListener(registration, checkedItems));
+        builder.setNegativeButton(registration.cancelLabel, new NoOpClickListener(registration));
+        builder.create();
+        builder.create().show();
     }
 
     /**
@@ -957,9 +944,8 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                 ActivityNewRegistration.this);
         String msg = errorMessage;
 
-        AlertController.b AlertParams = builder.a;
-        AlertParams.m = false;
-        AlertParams.h = msg;
+        builder.setCancelable(false);
+        builder.setMessage(msg);
 
         DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
             @Override
@@ -971,9 +957,8 @@ public class ActivityNewRegistration extends AppCompatActivity implements
             }
         };
         AlertParams = builder.a;
-        AlertParams.i = "OK";
-        AlertParams.j = retryListener;
-        builder.a().show();
+        builder.setPositiveButton("OK", retryListener);
+        builder.create().show();
 
     }
 

@@ -22,7 +22,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -184,7 +183,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
             }
         };
         builder.setPositiveButton("OK", okListener);
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -478,8 +477,8 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                     RadioButton radioButton = ActivitySymptoms.this.contactRaw.equalsIgnoreCase("Yes") ? (RadioButton) radioGroup.getChildAt(0) : (RadioButton) radioGroup.getChildAt(1);
                     radioButton.setChecked(true);
                     builder.setView(dialogView);
-                    builder.e(ActivitySymptoms.this.submitLabel, new SymptomsRadioClickListener(ActivitySymptoms.this, radioGroup, dialogView));
-                    builder.a().show();
+                    builder.setPositiveButton(ActivitySymptoms.this.submitLabel, new SymptomsRadioClickListener(ActivitySymptoms.this, radioGroup, dialogView));
+                    builder.create().show();
                 }
             });
         }
@@ -1041,13 +1040,13 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                             dialogText.append(response.b.get(0).getRetu_Message());
                             builder.setMessage(dialogText.toString());
                             builder.setCancelable(false);
-                            builder.e(ActivitySymptoms.this.okLabel, new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(ActivitySymptoms.this.okLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.cancel();
                                 }
                             });
-                            builder.a().show();
+                            builder.create().show();
                         }
                     }
                 } catch (Exception e) {
@@ -1102,19 +1101,15 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         builder.setTitle(activitySymptoms.medicalTitle);
 
 
-        AlertController.AlertParams params =  builder.a;
         SymptomsMultiChoiceListener2 multiChoiceListener = new SymptomsMultiChoiceListener2(activitySymptoms,checkedItems, values_list);
-        params.q = items;
-        params.A = multiChoiceListener;
-        params.w = checkedItems;
-        params.x = true;
+        builder.setMultiChoiceItems(items, checkedItems, multiChoiceListener);
         builder.setCancelable(false);
-        builder.e(activitySymptoms.doneLabel,
+        builder.setPositiveButton(activitySymptoms.doneLabel,
                 new SymptomsSelectionConfirmListener(activitySymptoms,checkedItems, items_list));
-        builder.d(activitySymptoms.cancelLabel, new SymptomsClearListener(activitySymptoms));
+        builder.setNegativeButton(activitySymptoms.cancelLabel, new SymptomsClearListener(activitySymptoms));
 
-        builder.a();
-        AlertDialog dialog = builder.a();
+        builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
     /**
@@ -1156,19 +1151,15 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         builder.setTitle(activitySymptoms.symptomsTitle);
 
 
-        AlertController.AlertParams params =  builder.a;
         SymptomsMultiChoiceListener multiChoiceListener = new SymptomsMultiChoiceListener(activitySymptoms,checkedItems, values_list);
-        params.q = items;
-        params.A = multiChoiceListener;
-        params.w = checkedItems;
-        params.x = true;
+        builder.setMultiChoiceItems(items, checkedItems, multiChoiceListener);
         builder.setCancelable(false);
-        builder.e(activitySymptoms.doneLabel,
+        builder.setPositiveButton(activitySymptoms.doneLabel,
                 new SymptomsSelectListener(activitySymptoms, checkedItems));
-        builder.d(activitySymptoms.cancelLabel, new SymptomsDismissListener(activitySymptoms));
+        builder.setNegativeButton(activitySymptoms.cancelLabel, new SymptomsDismissListener(activitySymptoms));
 
-        builder.a();
-        AlertDialog dialog = builder.a();
+        builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -24,7 +24,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import app.api.ApiClient;
 import app.callback.ShowImageClickListener;
@@ -133,13 +132,10 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
                     AlertDialog.Builder builder = new AlertDialog.Builder(CountDownResultActivity.this);
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_img, null);
                     Button button = (Button) dialogView.findViewById(R.id.button);
-                    AlertController.b params = builder.a;
-                    params.u = dialogView;
-                    params.t = 0;
-                    params.v = false;
+                    builder.setView(dialogView);
                     builder.setCancelable(false);
                     button.setOnClickListener(new ShowImageClickListener(CountDownResultActivity.this));
-                    builder.a().show();
+                    builder.create().show();
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -169,11 +165,10 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertController.b params = builder.a;
-        params.h = dialogMessage;
+        builder.setMessage(dialogMessage);
         // The negative button exits: it stops the service, clears this task and opens the landing
         // screen.
-        builder.e(negativeLabel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(negativeLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent serviceIntent = new Intent(CountDownResultActivity.this, ForegroundService.class);
                 serviceIntent.putExtra("inputExtra", "stop");
@@ -192,12 +187,12 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
             }
         });
         // The positive button only closes the dialog and leaves the countdown running.
-        builder.d(positiveLabel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(positiveLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public void onClick(View view) {
@@ -317,8 +312,8 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         this.toolbar.setTitleTextColor(getResources().getColor(17170443));
         toolbar.setTitle("Step 8");
-        C(toolbar);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void onDestroy() {

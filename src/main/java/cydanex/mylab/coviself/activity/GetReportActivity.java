@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -108,7 +107,7 @@ public class GetReportActivity extends AppCompatActivity {
         AlertDialog.Builder progressDialog = new AlertDialog.Builder(this);
         progressDialog.setMessage(exitMessage);
         String exit = exitLabel;
-        progressDialog.e(exit, new DialogInterface.OnClickListener() {
+        progressDialog.setPositiveButton(exit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Clears the per-test session keys and commits them synchronously before
@@ -132,13 +131,13 @@ public class GetReportActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        progressDialog.d(cancelLabel, new DialogInterface.OnClickListener() {
+        progressDialog.setNegativeButton(cancelLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        progressDialog.a().show();
+        progressDialog.create().show();
 
     }
 
@@ -294,18 +293,17 @@ public class GetReportActivity extends AppCompatActivity {
     public void showRetryDialog(int reTest) {
         final AlertDialog.Builder progressDialog = new AlertDialog.Builder(this);
         // dialog is not cancelable and shows the retry message
-        AlertController.b params = progressDialog.a;
-        params.m = false;
-        params.h = retryMessage;
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(retryMessage);
 
-        progressDialog.e(retryLabel, new DialogInterface.OnClickListener() {
+        progressDialog.setPositiveButton(retryLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 uploadResult(reTest);
             }
         });
-        progressDialog.a().show();
+        progressDialog.create().show();
     }
 
     public void requestPermission(String permission, int requestCode) {

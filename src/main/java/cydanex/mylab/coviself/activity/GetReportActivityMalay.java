@@ -483,14 +483,14 @@ public class GetReportActivityMalay extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(retryMessage);
         builder.setCancelable(false);
-        builder.e(retryLabel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(retryLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 submitTestResult(isRetest);
             }
         });
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
     @Override
@@ -499,7 +499,7 @@ public class GetReportActivityMalay extends AppCompatActivity {
         // leaves the screen as it is.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(exitMessage);
-        builder.e(exitLabel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(exitLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 prefsEditor.remove("FULL_NAME");
                 prefsEditor.remove("USER_AGE");
@@ -517,11 +517,11 @@ public class GetReportActivityMalay extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        builder.d(cancelLabel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(cancelLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -105,14 +105,14 @@ public class InstructionActivity extends ToolbarActivity {
                     }
 
                     if (scrollY < oldScrollY - 12 && !fabButton.isShown()) {
-                        fabButton.o();
+                        fabButton.show();
                         fabButton.setImageDrawable(getResources().getDrawable(R.drawable.rightarrow));
                         isScrolledDown = true;
                     }
 
                     // Reaching the top puts the button back to the down arrow and to scroll mode.
                     if (scrollY == 0) {
-                        fabButton.o();
+                        fabButton.show();
                         isScrolledDown = false;
                         fabButton.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
 

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,11 +138,8 @@ public class LandingActivity extends a implements HostActivity {
             View dialogView = landingActivity.getLayoutInflater().inflate(R.layout.pendinglog_layout, null);
             final Button button = dialogView.findViewById(R.id.button);
             final Button button2 = (Button) dialogView.findViewById(R.id.button_cancel);
-            AlertController.b params = builder.a;
-            params.u = dialogView;
-            params.t = 0;
-            params.v = false;
-            final AlertDialog dialog = builder.a();
+            builder.setView(dialogView);
+            final AlertDialog dialog = builder.create();
             button.setOnClickListener(new LandingReportDialogClickListener(landingActivity, dialog));
             button2.setOnClickListener(new LandingDialogOkListener(landingActivity, dialog));
             dialog.show();
@@ -279,7 +275,7 @@ public class LandingActivity extends a implements HostActivity {
             public void onClick(final View view) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(LandingActivity.this);
                 builder.setMessage(LandingActivity.this.logoutMessage);
-                builder.e(LandingActivity.this.logoutText, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(LandingActivity.this.logoutText, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialogInterface, final int n) {
                         dialogInterface.dismiss();
                         // clear() wipes every key in "MY_lAB" when committed, including COUNTRY,
@@ -297,12 +293,12 @@ public class LandingActivity extends a implements HostActivity {
                         startActivity(intent);
                     }
                 });
-                builder.d(LandingActivity.this.cancelText, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(LandingActivity.this.cancelText, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialogInterface, final int n) {
                         dialogInterface.cancel();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         });
         this.rel_new_test.setOnClickListener(new View.OnClickListener() {

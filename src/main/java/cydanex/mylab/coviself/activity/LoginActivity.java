@@ -256,7 +256,7 @@ public class LoginActivity extends AppCompatActivity {
 
         dialog.setView(dialogView);
         dialog.setCancelable(true);
-        final AlertDialog alertDialog = dialog.a();
+        final AlertDialog alertDialog = dialog.create();
 
         txt_send_otp.setOnClickListener(new MobileNumberSubmitListener(loginActivity, txt_mobile, alertDialog));
 
@@ -316,7 +316,7 @@ public class LoginActivity extends AppCompatActivity {
 
         dialog.setView(dialogView);
         dialog.setCancelable(false);
-        final AlertDialog alertDialog = dialog.a();
+        final AlertDialog alertDialog = dialog.create();
 
         txt_send_otp.setOnClickListener(new UpdatePasswordClickListener(logginActivity,txt_otp,new_password,alertDialog,mobileNumber));
 

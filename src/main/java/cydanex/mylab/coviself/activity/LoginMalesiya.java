@@ -227,7 +227,7 @@ public class LoginMalesiya extends AppCompatActivity {
 
         dialog.setView(dialogView);
         dialog.setCancelable(true);
-        final AlertDialog alertDialog = dialog.a();
+        final AlertDialog alertDialog = dialog.create();
 
         txt_send_otp.setOnClickListener(new MobileNumberClickListener(loginActivity, txt_mobile, alertDialog));
 
@@ -270,7 +270,7 @@ public class LoginMalesiya extends AppCompatActivity {
 
         dialog.setView(dialogView);
         dialog.setCancelable(false);
-        final AlertDialog alertDialog = dialog.a();
+        final AlertDialog alertDialog = dialog.create();
 
         txt_send_otp.setOnClickListener(new UpdatePasswordClickListener2(logginActivity,txt_otp,new_password,alertDialog,mobileNumber));
 

@@ -1,7 +1,7 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.p.a.k;
-import a0.p.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,8 +75,8 @@ public class MainActivity extends ToolbarActivity {
             toolbar.setTitle(getResources().getString(R.string.test_prepare));
         }
 
-        C(toolbar);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (lang.equals("hi")) {
             toastcancel = "क्या आप वाकई टेस्ट रद्द करना चाहते हैं ?";
@@ -99,10 +99,10 @@ public class MainActivity extends ToolbarActivity {
 
         // FragmentOne is placed at start, the same fragment the action_one branch shows.
         FragmentOne fragmentOne = new FragmentOne();
-        k fm = (k) u();
-        r ft = new a0.p.a.a(fm);
-        ft.g(R.id.frame_container, fragmentOne);
-        ft.d();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.frame_container, fragmentOne);
+        ft.commit();
 
         // 1 = always show item labels
         bottomNavigationView
@@ -110,38 +110,38 @@ public class MainActivity extends ToolbarActivity {
 
         // A fresh fragment instance is built on every selection, including reselecting the current
         // tab. Every branch returns true, and an id outside the four known ones changes nothing.
-        bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.b() {
-            public boolean a(MenuItem menuItem) {
+        bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            public boolean onNavigationItemSelected(MenuItem menuItem) {
                 if (menuItem.getItemId() == R.id.action_one) {
                     FragmentOne fragment = new FragmentOne();
-                    k manager = (k) MainActivity.this.u();
-                    manager.d();
-                    r transaction = new a0.p.a.a(manager);
-                    transaction.g(R.id.frame_container, fragment);
-                    transaction.d();
+                    FragmentManager manager = MainActivity.this.getSupportFragmentManager();
+                    manager.getBackStackEntryCount();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.frame_container, fragment);
+                    transaction.commit();
                 } else if (menuItem.getItemId() == R.id.action_two) {
                     FragmentTwo fragment = new FragmentTwo();
-                    k manager = (k) MainActivity.this.u();
-                    manager.d();
-                    r transaction = new a0.p.a.a(manager);
-                    transaction.g(R.id.frame_container, fragment);
-                    transaction.d();
+                    FragmentManager manager = MainActivity.this.getSupportFragmentManager();
+                    manager.getBackStackEntryCount();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.frame_container, fragment);
+                    transaction.commit();
                 } else if (menuItem.getItemId() == R.id.action_three) {
                     FragmentThree fragment = new FragmentThree();
-                    k manager = (k) MainActivity.this.u();
-                    manager.d();
-                    r transaction = new a0.p.a.a(manager);
-                    transaction.g(R.id.frame_container, fragment);
-                    transaction.d();
+                    FragmentManager manager = MainActivity.this.getSupportFragmentManager();
+                    manager.getBackStackEntryCount();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.frame_container, fragment);
+                    transaction.commit();
                 } else if (menuItem.getItemId() != R.id.action_four) {
                     return true;
                 } else {
                     FragmentFour fragment = new FragmentFour();
-                    k manager = (k) MainActivity.this.u();
-                    manager.d();
-                    r transaction = new a0.p.a.a(manager);
-                    transaction.g(R.id.frame_container, fragment);
-                    transaction.d();
+                    FragmentManager manager = MainActivity.this.getSupportFragmentManager();
+                    manager.getBackStackEntryCount();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.frame_container, fragment);
+                    transaction.commit();
                     return true;
                 }
                 return true;
@@ -156,11 +156,20 @@ public class MainActivity extends ToolbarActivity {
             // The home button goes through onBackPressed and consumes the event. Other items go to
             // the superclass.
             case android.R.id.home:
-                u().d();
-                String fragmentTag = u().b(R.id.frame_container).K;
+                getSupportFragmentManager().getBackStackEntryCount();
+                String fragmentTag = getSupportFragmentManager().findFragmentById(R.id.frame_container).getTag();
                 onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Holds the screen for the cancel-test dialog's listeners (MainExitDialogListener, MainCancelDialogListener). */
+    public static class ExitDialogHandler {
+        public final MainActivity activity;
+
+        public ExitDialogHandler(MainActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import app.callback.InconclusiveClickListener;
 
@@ -112,11 +111,10 @@ public class MylabEightActivity extends AppCompatActivity {
                 if (timeoutState.equals("Y")) {
                     // Results captured after the time limit are invalid
                     AlertDialog.Builder builder = new AlertDialog.Builder(MylabEightActivity.this);
-                    AlertController.b params = builder.a;
-                    params.h = dialogMessage;
-                    params.m = false;
-                    builder.e(positiveLabel, new InconclusiveClickListener(MylabEightActivity.this));
-                    builder.a().show();
+                    builder.setMessage(dialogMessage);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(positiveLabel, new InconclusiveClickListener(MylabEightActivity.this));
+                    builder.create().show();
                 }
             } else {
                 // Cancels any alarm registered with an equivalent PendingIntent, matched by

@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,11 +85,10 @@ public class MylabOneActivity extends AppCompatActivity {
         img_nxt.setOnClickListener(v -> {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(MylabOneActivity.this);
-            AlertController.b params = builder.a;
-            params.h = faintLineMessage;
+            builder.setMessage(faintLineMessage);
             // The positiveMessage choice ignores qrMessage. It stores and sends "Positive" with
             // flag "1".
-            builder.e(positiveMessage, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(positiveMessage, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int which) {
 
                     editor.putString("IMAGE_REPORT", "Positive");
@@ -114,7 +112,7 @@ public class MylabOneActivity extends AppCompatActivity {
             });
             // The negativeLabel choice stores flag "0" and forwards the original qrMessage. It
             // clears the task before opening the report.
-            builder.d(negativeLabel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negativeLabel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int which) {
 
                     editor.putString("FLAG_TEST_POSIVTIVE", "0");
@@ -143,7 +141,7 @@ public class MylabOneActivity extends AppCompatActivity {
                     dialogInterface.cancel();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         });
         // Same effect as the negativeLabel dialog choice, without the dialog. Keep the two paths
         // in step.

@@ -665,8 +665,8 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 View dialogLayout = inflater.inflate(R.layout.custom_layout_medical, null);
                 RadioGroup quest1RadioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radio_quest1_medical);
                 builder.setView(dialogLayout);
-                builder.e(submitLabel, new PatientRadioDialogListener(PatientSymptomsActivity.this, quest1RadioGroup, dialogLayout));
-                builder.a().show();
+                builder.setPositiveButton(submitLabel, new PatientRadioDialogListener(PatientSymptomsActivity.this, quest1RadioGroup, dialogLayout));
+                builder.create().show();
             }
         });
 
@@ -819,17 +819,14 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             userActivity.doneLabel = userActivity.getResources().getString(R.string.done);
         }
         alertDialogBuilder.setTitle(userActivity.symptomsTitle);
-        alertDialogBuilder.a.q = items;
-        alertDialogBuilder.a.A = new PatientSymptomChoiceListener(userActivity, checkedItems, symptomsChoosen);
-        alertDialogBuilder.a.w = checkedItems;
-        alertDialogBuilder.a.x = true;
+        alertDialogBuilder.setMultiChoiceItems(items, checkedItems, new PatientSymptomChoiceListener(userActivity, checkedItems, symptomsChoosen));
         alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.e(userActivity.doneLabel, new PatientSymptomsDialogListener(userActivity, checkedItems));
+        alertDialogBuilder.setPositiveButton(userActivity.doneLabel, new PatientSymptomsDialogListener(userActivity, checkedItems));
 
-        alertDialogBuilder.d(userActivity.cancelLabel, new PatientSymptomsDismissListener(userActivity));
+        alertDialogBuilder.setNegativeButton(userActivity.cancelLabel, new PatientSymptomsDismissListener(userActivity));
 
-        alertDialogBuilder.a();
-        AlertDialog dialog = alertDialogBuilder.a();
+        alertDialogBuilder.create();
+        AlertDialog dialog = alertDialogBuilder.create();
 
         dialog.show();
 
@@ -864,17 +861,14 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             userActivity.doneLabel = userActivity.getResources().getString(R.string.done);
         }
         alertDialogBuilder.setTitle(userActivity.medicalTitle);
-        alertDialogBuilder.a.q = items;
-        alertDialogBuilder.a.A = new PatientSymptomsMultiChoiceListener(userActivity, checkedItems, symptomsChoosen);
-        alertDialogBuilder.a.w = checkedItems;
-        alertDialogBuilder.a.x = true;
+        alertDialogBuilder.setMultiChoiceItems(items, checkedItems, new PatientSymptomsMultiChoiceListener(userActivity, checkedItems, symptomsChoosen));
         alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.e(userActivity.doneLabel, new MedicalHistoryConfirmListener(userActivity, checkedItems, symptoms));
+        alertDialogBuilder.setPositiveButton(userActivity.doneLabel, new MedicalHistoryConfirmListener(userActivity, checkedItems, symptoms));
 
-        alertDialogBuilder.d(userActivity.cancelLabel, new ClearSymptomsDialogListener(userActivity));
+        alertDialogBuilder.setNegativeButton(userActivity.cancelLabel, new ClearSymptomsDialogListener(userActivity));
 
-        alertDialogBuilder.a();
-        AlertDialog dialog = alertDialogBuilder.a();
+        alertDialogBuilder.create();
+        AlertDialog dialog = alertDialogBuilder.create();
 
         dialog.show();
 
@@ -1111,13 +1105,13 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                             builder.setMessage(("" + response.b.get(0).getRetu_Message()));
 
                             builder.setCancelable(false);
-                            builder.e(okLabel, new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(okLabel, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
 
                                 }
                             });
-                            AlertDialog alert = builder.a();
+                            AlertDialog alert = builder.create();
                             alert.show();
                         }
                     }

@@ -247,13 +247,13 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ScanCassetteQRCodeActivity.this);
                             builder.setMessage("" + resultRefer.get(0).getRetu_Message());
                             builder.setCancelable(false);
-                            builder.e(okLabel, new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(okLabel, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
 
                                         }
                                     });
-                            AlertDialog alert = builder.a();
+                            AlertDialog alert = builder.create();
                             alert.show();
                         }
 
@@ -575,18 +575,15 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(context);
         builder.setTitle(context.symptomsTitle);
-        builder.a.q = listItems;
-        builder.a.A = new CassetteChoiceListener2(context, checkedItems, listLabelItem);
+        builder.setMultiChoiceItems(listItems, checkedItems, new CassetteChoiceListener2(context, checkedItems, listLabelItem));
         // The same array is handed to the item listener and the done handler.
-        builder.a.w = checkedItems;
-        builder.a.x = true;
         builder.setCancelable(false);
 
-        builder.e(context.doneLabel, new CassetteSymptomsClickListener(context, checkedItems));
-        builder.d(context.cancelLabel, new CloseCassetteDialogListener(context));
+        builder.setPositiveButton(context.doneLabel, new CassetteSymptomsClickListener(context, checkedItems));
+        builder.setNegativeButton(context.cancelLabel, new CloseCassetteDialogListener(context));
 
-        builder.a();
-        AlertDialog create = builder.a();
+        builder.create();
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -634,17 +631,14 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(context);
         builder.setTitle(context.medicalTitle);
-        builder.a.q = listItems;
-        builder.a.A = new ScanMultiChoiceListener(context, checkedItems, listLabelItem);
-        builder.a.w = checkedItems;
-        builder.a.x = true;
+        builder.setMultiChoiceItems(listItems, checkedItems, new ScanMultiChoiceListener(context, checkedItems, listLabelItem));
         builder.setCancelable(false);
 
-        builder.e(context.doneLabel, new ScanMultiChoiceSaveListener(context, checkedItems, listitems));
-        builder.d(context.cancelLabel, new ScanDialogClickListener(context));
+        builder.setPositiveButton(context.doneLabel, new ScanMultiChoiceSaveListener(context, checkedItems, listitems));
+        builder.setNegativeButton(context.cancelLabel, new ScanDialogClickListener(context));
 
-        builder.a();
-        AlertDialog create = builder.a();
+        builder.create();
+        AlertDialog create = builder.create();
         create.show();
 
     }

@@ -29,7 +29,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -259,18 +258,14 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
         }
         aVar.setTitle(scanCassetteQRCodeActivityNew.chooseMedicalTitle);
         ScanQrMultiChoiceListener scanQrMultiChoiceListener = new ScanQrMultiChoiceListener(scanCassetteQRCodeActivityNew, zArr, asList2);
-        AlertController.b bVar = aVar.a;
-        bVar.q = strArr;
-        bVar.A = scanQrMultiChoiceListener;
-        bVar.w = zArr;
-        bVar.x = true;
-        bVar.m = false;
+        aVar.setMultiChoiceItems(strArr, zArr, scanQrMultiChoiceListener);
+        aVar.setCancelable(false);
         // Done hands over the checked flags and the display names. The per-item listener gets the
         // codes list instead.
-        aVar.e(scanCassetteQRCodeActivityNew.doneText, new ScanQrSelectionConfirmListener(scanCassetteQRCodeActivityNew, zArr, asList));
-        aVar.d(scanCassetteQRCodeActivityNew.cancelText, new CassetteDialogClearListener(scanCassetteQRCodeActivityNew));
-        aVar.a();
-        aVar.a().show();
+        aVar.setPositiveButton(scanCassetteQRCodeActivityNew.doneText, new ScanQrSelectionConfirmListener(scanCassetteQRCodeActivityNew, zArr, asList));
+        aVar.setNegativeButton(scanCassetteQRCodeActivityNew.cancelText, new CassetteDialogClearListener(scanCassetteQRCodeActivityNew));
+        aVar.create();
+        aVar.create().show();
     }
 
     /**
@@ -309,17 +304,13 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
         AlertDialog.Builder aVar = new AlertDialog.Builder(scanCassetteQRCodeActivityNew);
         aVar.setTitle(scanCassetteQRCodeActivityNew.chooseSymptomsTitle);
         CassetteChoiceListener cassetteChoiceListener = new CassetteChoiceListener(scanCassetteQRCodeActivityNew, zArr, asList2);
-        AlertController.b bVar = aVar.a;
-        bVar.q = strArr;
-        bVar.A = cassetteChoiceListener;
-        bVar.w = zArr;
-        bVar.x = true;
-        bVar.m = false;
+        aVar.setMultiChoiceItems(strArr, zArr, cassetteChoiceListener);
+        aVar.setCancelable(false);
         // Done receives only the checked flags. The names are not passed to it.
-        aVar.e(scanCassetteQRCodeActivityNew.doneText, new CassetteSymptomsDialogListener(scanCassetteQRCodeActivityNew, zArr));
-        aVar.d(scanCassetteQRCodeActivityNew.cancelText, new CassetteDismissListener(scanCassetteQRCodeActivityNew));
-        aVar.a();
-        aVar.a().show();
+        aVar.setPositiveButton(scanCassetteQRCodeActivityNew.doneText, new CassetteSymptomsDialogListener(scanCassetteQRCodeActivityNew, zArr));
+        aVar.setNegativeButton(scanCassetteQRCodeActivityNew.cancelText, new CassetteDismissListener(scanCassetteQRCodeActivityNew));
+        aVar.create();
+        aVar.create().show();
     }
 
     @Override
@@ -635,12 +626,9 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                     View inflate = activity.getLayoutInflater().inflate(R.layout.custom_layout_medical, null);
                     RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radio_quest1_medical);
                     ((RadioButton) (activity.medicalQuestionAnswer.equalsIgnoreCase("Yes") ? radioGroup.getChildAt(0) : radioGroup.getChildAt(1))).setChecked(true);
-                    AlertController.b bVar = aVar.a;
-                    bVar.u = inflate;
-                    bVar.t = 0;
-                    bVar.v = false;
-                    aVar.e(activity.submitText, new ScanQrRadioListener(activity, radioGroup, inflate));
-                    aVar.a().show();
+                    aVar.setView(inflate);
+                    aVar.setPositiveButton(activity.submitText, new ScanQrRadioListener(activity, radioGroup, inflate));
+                    aVar.create().show();
                 }
             });
         }
@@ -1141,13 +1129,13 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                             AlertDialog.Builder aVar = new AlertDialog.Builder(ScanCassetteQRCodeActivityNew.this);
                             aVar.setMessage("" + response.b.get(0).getRetu_Message());
                             aVar.setCancelable(false);
-                            aVar.e(ScanCassetteQRCodeActivityNew.this.okText, new DialogInterface.OnClickListener() {
+                            aVar.setPositiveButton(ScanCassetteQRCodeActivityNew.this.okText, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.cancel();
                                 }
                             });
-                            aVar.a().show();
+                            aVar.create().show();
                         }
                     }
                 } catch (Exception unused) {

@@ -351,7 +351,7 @@ public class ThanksActivity extends AppCompatActivity {
         // this dialog needs onCreate to have reached that point.
         alertExitDialog.setMessage(retryMessage);
 
-        alertExitDialog.e(submitLabel,
+        alertExitDialog.setPositiveButton(submitLabel,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -431,7 +431,7 @@ public class ThanksActivity extends AppCompatActivity {
                     }
                 });
 
-        alertExitDialog.a().show();
+        alertExitDialog.create().show();
 
     }
 
@@ -444,7 +444,7 @@ public class ThanksActivity extends AppCompatActivity {
         AlertDialog.Builder alertExitDialog = new AlertDialog.Builder(this);
         alertExitDialog.setMessage(exitMessage);
 
-        alertExitDialog.e(exitLabel,
+        alertExitDialog.setPositiveButton(exitLabel,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -464,7 +464,7 @@ public class ThanksActivity extends AppCompatActivity {
                     }
                 });
 
-        alertExitDialog.d(cancelLabel,
+        alertExitDialog.setNegativeButton(cancelLabel,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -473,7 +473,7 @@ public class ThanksActivity extends AppCompatActivity {
                     }
                 });
 
-        alertExitDialog.a().show();
+        alertExitDialog.create().show();
 
     }
 

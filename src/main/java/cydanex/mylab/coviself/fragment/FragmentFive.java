@@ -65,13 +65,13 @@ public class FragmentFive extends Fragment {
             }
             // Scrolling up past the threshold while the button is hidden also sets the flag.
             if (scrollY < oldScrollY - 12 && !fab.isShown()) {
-                fab.o();
+                fab.show();
                 fab.setImageDrawable(requireContext().getDrawable(R.drawable.rightarrow));
                 isPastScrollThreshold = true;
             }
             // Checked last, so reaching the top overrides the earlier branches in the same event.
             if (scrollY == 0) {
-                fab.o();
+                fab.show();
                 isPastScrollThreshold = false;
                 fab.setImageDrawable(requireContext().getDrawable(R.drawable.arrow_down));
             }

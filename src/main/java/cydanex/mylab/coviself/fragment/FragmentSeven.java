@@ -60,13 +60,13 @@ public class FragmentSeven extends Fragment {
                 isPastScrollThreshold = true;
             }
             if (scrollY < oldScrollY - 12 && !fab.isShown()) {
-                fab.o();
+                fab.show();
                 fab.setImageDrawable(requireContext().getDrawable(R.drawable.rightarrow));
                 isPastScrollThreshold = true;
             }
             // Runs after the other checks, so at the top the down arrow wins.
             if (scrollY == 0) {
-                fab.o();
+                fab.show();
                 isPastScrollThreshold = false;
                 fab.setImageDrawable(requireContext().getDrawable(R.drawable.arrow_down));
             }

@@ -1,8 +1,7 @@
 package cydanex.mylab.coviself.fragment;
 
-import a0.p.a.a;
-import a0.p.a.k;
-import a0.p.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,18 +40,18 @@ public class FragmentSix extends Fragment {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        Bundle arguments = this.s;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
-            this.s.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public void N() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -77,7 +76,7 @@ public class FragmentSix extends Fragment {
                 }
 
                 if (scrollY < oldScrollY - 12 && !fab.isShown()) {
-                    fab.o();
+                    fab.show();
                     fab.setImageDrawable(getResources().getDrawable(R.drawable.rightarrow));
                     scrollActive = true;
                 }
@@ -85,7 +84,7 @@ public class FragmentSix extends Fragment {
                 // This check runs last, so it overrides the others in the same call. Scrolling up
                 // from 20 to 0 first sets scrollActive, then this resets it to false.
                 if (scrollY == 0) {
-                    fab.o();
+                    fab.show();
                     scrollActive = false;
                     fab.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                 }
@@ -99,11 +98,11 @@ public class FragmentSix extends Fragment {
                 // scrollActive is false at the top and before any scroll, so the first tap scrolls
                 // instead of navigating.
                 if (scrollActive) {
-                    k fragmentManager = (k) g().u();
-                    r ft = new a(fragmentManager);
-                    ft.g(R.id.frame_container, new FragmentSeven());
-                    ft.c("PAGE6");
-                    ft.d();
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.replace(R.id.frame_container, new FragmentSeven());
+                    ft.addToBackStack("PAGE6");
+                    ft.commit();
                 } else {
                     scrollView.scrollTo(0, scrollView.getBottom());
                 }
@@ -115,11 +114,11 @@ public class FragmentSix extends Fragment {
         nextTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k fragmentManager = (k) g().u();
-                r ft = new a(fragmentManager);
-                ft.g(R.id.frame_container, new FragmentSeven());
-                ft.c("PAGE6");
-                ft.d();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.frame_container, new FragmentSeven());
+                ft.addToBackStack("PAGE6");
+                ft.commit();
             }
         });
 

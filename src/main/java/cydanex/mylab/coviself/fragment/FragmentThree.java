@@ -1,8 +1,7 @@
 package cydanex.mylab.coviself.fragment;
 
-import a0.p.a.a;
-import a0.p.a.k;
-import a0.p.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,18 +38,18 @@ public class FragmentThree extends Fragment {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        Bundle arguments = this.s;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
-            this.s.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public void N() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -62,12 +61,12 @@ public class FragmentThree extends Fragment {
         img_nxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k fragmentManager = (k) g().u();
-                r ft = new a(fragmentManager);
-                ft.g(R.id.frame_container, new FragmentFour());
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.frame_container, new FragmentFour());
 
-                ft.c("PAGE4");
-                ft.d();
+                ft.addToBackStack("PAGE4");
+                ft.commit();
             }
         });
 
@@ -75,12 +74,12 @@ public class FragmentThree extends Fragment {
         nextTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k fragmentManager = (k) g().u();
-                r ft = new a(fragmentManager);
-                ft.g(R.id.frame_container, new FragmentFour());
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.frame_container, new FragmentFour());
 
-                ft.c("PAGE4");
-                ft.d();
+                ft.addToBackStack("PAGE4");
+                ft.commit();
             }
         });
         return rootView;

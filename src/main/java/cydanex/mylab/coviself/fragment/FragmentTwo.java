@@ -1,8 +1,7 @@
 package cydanex.mylab.coviself.fragment;
 
-import a0.p.a.a;
-import a0.p.a.k;
-import a0.p.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,18 +38,18 @@ public class FragmentTwo extends Fragment {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        Bundle arguments = this.s;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
-            this.s.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public void N() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -63,11 +62,11 @@ public class FragmentTwo extends Fragment {
             @Override
             public void onClick(View view) {
 
-                k fragmentManager = (k) g().u();
-                r ft = new a(fragmentManager);
-                ft.g(R.id.frame_container, new FragmentThree());
-                ft.c("PAGE3");
-                ft.d();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.frame_container, new FragmentThree());
+                ft.addToBackStack("PAGE3");
+                ft.commit();
             }
         });
 
@@ -75,11 +74,11 @@ public class FragmentTwo extends Fragment {
         nextTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k fragmentManager = (k) g().u();
-                r ft = new a(fragmentManager);
-                ft.g(R.id.frame_container, new FragmentThree());
-                ft.c("PAGE3");
-                ft.d();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.frame_container, new FragmentThree());
+                ft.addToBackStack("PAGE3");
+                ft.commit();
             }
         });
         return rootView;
