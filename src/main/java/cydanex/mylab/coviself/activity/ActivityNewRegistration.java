@@ -243,7 +243,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_registration);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The keys written on submit (PATIENT_TEST_ID, ICMR_ID_NEW, IS_NEW_TEST, FULL_NAME,
         // USER_AGE, QR_CODE) live in this file. The file name is case-sensitive and must match
         // exactly wherever those keys are read.

@@ -79,31 +79,31 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
-    @BindView
+    @BindView(R.id.editText_name)
     public EditText edt_name;
-    @BindView
+    @BindView(R.id.editText_CassetteId)
     public TextView editText_CassetteIdelse;
     public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    @BindView
+    @BindView(R.id.but_submit)
     public TextView txt_signupbtn;
-    @BindView
+    @BindView(R.id.but_scan_qr)
     public TextView btn_qr_code;
-    @BindView
+    @BindView(R.id.spinner_type_of_vaccin)
     public Spinner spinner_type_vaccine;
-    @BindView
+    @BindView(R.id.editText_DateOfVaccineDose1)
     public TextView edt_dateOfVaccineDose1;
-    @BindView
+    @BindView(R.id.editText_DateOfVaccineDose2)
     public TextView edt_dateOfVaccineDose2;
-    @BindView
+    @BindView(R.id.radio_CovidVaccineReceived)
     public RadioGroup radio_VaccineReceived;
-    @BindView
+    @BindView(R.id.radio_medical)
     public RadioGroup radio_medical;
-    @BindView
+    @BindView(R.id.radio_symptoms)
     public RadioGroup radio_symtoms;
-    @BindView
+    @BindView(R.id.rel_vaccine)
     public RelativeLayout relative_date_doew;
     public String errorMessage, cassetteId = "", patientCategory = "",
             contactWithConfirmed = "", vaccineDose1 = "", vaccineDose2 = "",

@@ -1,5 +1,8 @@
 package cydanex.mylab.coviself.activity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
@@ -24,9 +27,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import l0.b;
-import l0.d;
-import l0.n;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.model.GetRelativeData;
@@ -184,28 +184,28 @@ public class CreateAccountActivity extends AppCompatActivity
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
         GetSelfDataMalaysia.Request request = new GetSelfDataMalaysia.Request();
         request.setPatient_id(String.valueOf("") + prefs.getString("PATEINT_ID", ""));
-        apiService.getSelfDataMalaysia(request).enqueue(new d<ArrayList<GetSelfDataMalaysia.Response>>()
+        apiService.getSelfDataMalaysia(request).enqueue(new Callback<ArrayList<GetSelfDataMalaysia.Response>>()
         {
             @Override
-            public void a(b<ArrayList<GetSelfDataMalaysia.Response>> call, n<ArrayList<GetSelfDataMalaysia.Response>> response)
+            public void onResponse(Call<ArrayList<GetSelfDataMalaysia.Response>> call, Response<ArrayList<GetSelfDataMalaysia.Response>> response)
             {
                 try
                 {
                     // Dismissed before the body is read, so the dialog closes even if reading it
                     // throws.
                     progressDialog.dismiss();
-                    if (response.b())
+                    if (response.isSuccessful())
                     {
-                        int listSize = response.b.size();
+                        int listSize = response.body().size();
                         // Reset to an empty Response first. A first element with patient id 0 or
                         // less therefore leaves an empty record, not the previous one.
                         malaysiaResponse = new GetSelfDataMalaysia.Response();
                         // An empty list throws here and lands in the catch. The dialog is already
                         // closed and the fields keep their values.
-                        if (response.b.get(0).getPatient_id() > 0)
+                        if (response.body().get(0).getPatient_id() > 0)
                         {
-                            patientTestId = response.b.get(0).getPatient_id();
-                            malaysiaResponse = response.b.get(0);
+                            patientTestId = response.body().get(0).getPatient_id();
+                            malaysiaResponse = response.body().get(0);
                         }
                     }
 
@@ -216,7 +216,7 @@ public class CreateAccountActivity extends AppCompatActivity
             }
 
             @Override
-            public void b(b<ArrayList<GetSelfDataMalaysia.Response>> call, Throwable t)
+            public void onFailure(Call<ArrayList<GetSelfDataMalaysia.Response>> call, Throwable t)
             {
                 // On failure only the dialog closes. patientTestId and the static record keep
                 // their prior values.
@@ -248,24 +248,24 @@ public class CreateAccountActivity extends AppCompatActivity
        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         GetSelfData.Request request = new GetSelfData.Request();
         request.setPatient_id(encodedPatientId);
-        apiService.getRelativeData(request).enqueue(new d<ArrayList<GetRelativeData.Response>>()
+        apiService.getSelfData(request).enqueue(new Callback<ArrayList<GetRelativeData.Response>>()
         {
             @Override
-            public void a(b<ArrayList<GetRelativeData.Response>> call, n<ArrayList<GetRelativeData.Response>> response)
+            public void onResponse(Call<ArrayList<GetRelativeData.Response>> call, Response<ArrayList<GetRelativeData.Response>> response)
             {
                 try
                 {
                     progressDialog.dismiss();
-                    if (response.b())
+                    if (response.isSuccessful())
                     {
-                        int listSize = response.b.size();
+                        int listSize = response.body().size();
                         relativeResponse = new GetRelativeData.Response();
                         // A record is kept only when Retu_Value is positive. The id comes from
                         // patient_test_id, unlike the Malaysia path which uses patient id.
-                        if (response.b.get(0).getRetu_Value() > 0)
+                        if (response.body().get(0).getRetu_Value() > 0)
                         {
-                            patientTestId = response.b.get(0).getPatient_test_id();
-                            relativeResponse = response.b.get(0);
+                            patientTestId = response.body().get(0).getPatient_test_id();
+                            relativeResponse = response.body().get(0);
                         }
                     }
 
@@ -276,7 +276,7 @@ public class CreateAccountActivity extends AppCompatActivity
             }
 
             @Override
-            public void b(b<ArrayList<GetRelativeData.Response>> call, Throwable t)
+            public void onFailure(Call<ArrayList<GetRelativeData.Response>> call, Throwable t)
             {
                 progressDialog.dismiss();
             }

@@ -30,9 +30,10 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c0.b.a.c;
-import c0.b.a.f_2;
-import c0.b.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import okhttp3.ResponseBody;
 
@@ -180,12 +181,10 @@ public class GetReportActivity extends AppCompatActivity {
             }
 
             // load the test image, with the logo as thumbnail and error image
-            g requestManager = c.d(this);
-            f_2 requestBuilder = new f_2(requestManager.a_4, requestManager, Drawable.class, requestManager.b);
-            requestBuilder.S = imageUrl;
-            requestBuilder.W = true;
-            requestBuilder.U = c.d(this).m(R.drawable.logo);
-            ((f_2) ((f_2) requestBuilder.d(c0.b.a.k.i.i.c)).e(R.drawable.logo)).v(imgView);
+            RequestManager requestManager = Glide.with(this);
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl)
+                    .thumbnail(Glide.with(this).load(R.drawable.logo));
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.logo).into(imgView);
 
             // Only the exact code "hi" selects Hindi. Any other value, including empty, gets
             // English.
@@ -394,8 +393,8 @@ public class GetReportActivity extends AppCompatActivity {
 
                 byte[] buffer = new byte[4096];
                 int read;
-                body.j();
-                is = body.e();
+                body.contentLength();
+                is = body.byteStream();
 
                 os = new FileOutputStream(qrCode);
 

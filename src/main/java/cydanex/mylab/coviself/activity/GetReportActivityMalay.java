@@ -1,5 +1,8 @@
 package cydanex.mylab.coviself.activity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
@@ -31,9 +34,10 @@ import app.api.ApiService;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c0.b.a.c;
-import c0.b.a.f_2;
-import c0.b.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import okhttp3.ResponseBody;
 
@@ -46,8 +50,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import l0.d;
-import l0.n;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.model.Export;
@@ -108,7 +110,7 @@ public class GetReportActivityMalay extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_result);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Any exception in this block ends it silently, skipping the remaining texts and the
         // submit. The click listeners below are still attached because they sit outside the try.
         try {
@@ -135,13 +137,11 @@ public class GetReportActivityMalay extends AppCompatActivity {
             patientRequest = PatientSymptomsActivity.patientDetailsRequest;
 
             // test image, with the logo as thumbnail and placeholder
-            g requestManager = c.d(this);
+            RequestManager requestManager = Glide.with(this);
             String url = imageUrl;
-            f_2 requestBuilder = new f_2(requestManager.a_4, requestManager, Drawable.class, requestManager.b);
-            requestBuilder.S = url;
-            requestBuilder.W = true;
-            requestBuilder.U = c.d(this).m(R.drawable.logo);
-            ((f_2) ((f_2) requestBuilder.d(c0.b.a.k.i.i.c)).e(R.drawable.logo)).v(imgView);
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(url)
+                    .thumbnail(Glide.with(this).load(R.drawable.logo));
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.logo).into(imgView);
             //***********************Exit-txt*******************************************//
             if (language.equals("hi")) {
                 exitMessage = "क्या आप वाकई ऍप से बाहर आना चाहते है ?";
@@ -294,20 +294,20 @@ public class GetReportActivityMalay extends AppCompatActivity {
             export.setPatient_test_id(patientTestId+"");
 
             // The progress dialog is dismissed on every path, and the body reaches savePdf only
-            // when response.b() holds.
-            apiService.exportReport(export).enqueue(new d<ResponseBody>() {
+            // when response.isSuccessful() holds.
+            apiService.exportReport(export).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(l0.b<ResponseBody> call, n<ResponseBody> response) {
-                    if (response.b()) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
                         progress.dismiss();
-                        savePdf(response.b);
+                        savePdf(response.body());
                     } else {
                         progress.dismiss();
                     }
                 }
 
                 @Override
-                public void b(l0.b<ResponseBody> call, Throwable throwable) {
+                public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                     progress.dismiss();
                     throwable.getMessage();
                 }
@@ -344,8 +344,8 @@ public class GetReportActivityMalay extends AppCompatActivity {
                 file.mkdir();
                 File futureStudioIconFile = new File(file, prefs.getString("FULL_NAME", "")+"_"+timeStamp+".pdf");
 
-                body.j();
-                inputStream = body.e();
+                body.contentLength();
+                inputStream = body.byteStream();
                 // the cache file is only opened; the report is written to the named file
                 outputStream = new FileOutputStream(cachefilename);
                 outputStream = new FileOutputStream(futureStudioIconFile);
@@ -364,7 +364,7 @@ public class GetReportActivityMalay extends AppCompatActivity {
                     Uri pdfPath = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         futureStudioIconFile.getAbsolutePath();
-                        pdfPath = FileProvider.b(this, "cydanex.mylab.coviself.provider", futureStudioIconFile);
+                        pdfPath = FileProvider.getUriForFile(this, "cydanex.mylab.coviself.provider", futureStudioIconFile);
                     } else {
                         pdfPath = Uri.fromFile(futureStudioIconFile);
                         futureStudioIconFile.getAbsolutePath();
@@ -436,26 +436,26 @@ public class GetReportActivityMalay extends AppCompatActivity {
         request.setUnderlying_medical_condition(patientRequest.getUnderlying_medical_condition()+"");
         request.setSymptoms(patientRequest.getSymptoms()+"");
 
-        apiService.insertMyLabPatientTestDetailsMalaysia(request).enqueue(new d<ArrayList<InsertMyLabPatientTestDetailsMalaysia.Response>>() {
+        apiService.insertMyLabPatientTestDetailsMalaysia(request).enqueue(new Callback<ArrayList<InsertMyLabPatientTestDetailsMalaysia.Response>>() {
             @Override
-            public void a(l0.b<ArrayList<InsertMyLabPatientTestDetailsMalaysia.Response>> call, n<ArrayList<InsertMyLabPatientTestDetailsMalaysia.Response>> response) {
+            public void onResponse(Call<ArrayList<InsertMyLabPatientTestDetailsMalaysia.Response>> call, Response<ArrayList<InsertMyLabPatientTestDetailsMalaysia.Response>> response) {
                 try {
                     progress.dismiss();
                     // Only the first element of the response list is read. An empty list throws
                     // here, and the catch then offers a retry.
-                    if (response.b()) {
-                        Toast.makeText(GetReportActivityMalay.this, " " + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                    if (response.isSuccessful()) {
+                        Toast.makeText(GetReportActivityMalay.this, " " + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
 
                         // A value above 0 becomes patientTestId and shows linear_layout. Zero or
                         // less hides it and offers a retry with the same isRetest.
-                        if (response.b.get(0).getRetu_Value() > 0) {
+                        if (response.body().get(0).getRetu_Value() > 0) {
                             linear_layout.setVisibility(View.VISIBLE);
-                            Toast.makeText(GetReportActivityMalay.this, " " + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(GetReportActivityMalay.this, " " + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
 
-                            patientTestId=""+response.b.get(0).getRetu_Value();
+                            patientTestId=""+response.body().get(0).getRetu_Value();
                         } else {
                             linear_layout.setVisibility(View.GONE);
-                            Toast.makeText(GetReportActivityMalay.this, " " + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(GetReportActivityMalay.this, " " + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                             showRetryDialog(isRetest);
                         }
                     }else {
@@ -468,7 +468,7 @@ public class GetReportActivityMalay extends AppCompatActivity {
             }
 
             @Override
-            public void b(l0.b<ArrayList<InsertMyLabPatientTestDetailsMalaysia.Response>> call, Throwable throwable) {
+            public void onFailure(Call<ArrayList<InsertMyLabPatientTestDetailsMalaysia.Response>> call, Throwable throwable) {
                 // A network failure only dismisses the progress dialog and no retry is offered.
                 progress.dismiss();
             }

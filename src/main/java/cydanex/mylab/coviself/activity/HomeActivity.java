@@ -179,7 +179,7 @@ public class HomeActivity extends ToolbarActivity {
         toolbar2.setTitleTextColor(getResources().getColor(android.R.color.white));
         toolbar2.setTitle(title);
         setSupportActionBar(toolbar2);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

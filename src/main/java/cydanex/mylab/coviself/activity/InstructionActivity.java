@@ -65,7 +65,7 @@ public class InstructionActivity extends ToolbarActivity {
         toolbar3.setTitleTextColor(getResources().getColor(android.R.color.white));
         toolbar3.setTitle("CoviSelf");
         setSupportActionBar(toolbar3);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         try {

@@ -25,13 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c0.f.a.c.s.d;
-import c0.f.a.d.a.a;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
-import app.base.core.HostActivity;
+import app.report.HostActivity;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.callback.BuyNowHitCallback;
@@ -55,20 +56,20 @@ import cydanex.mylab.coviself.model.GetVideoList;
 import cydanex.mylab.coviself.model.InsertBuyNowHits;
 import cydanex.mylab.coviself.model.InsertPatientCancelPopupLog;
 
-public class LandingActivity extends a implements HostActivity {
-    @BindView
+public class LandingActivity extends AppCompatActivity implements HostActivity {
+    @BindView(R.id.buy_now_card)
     public CardView card_buy;
-    @BindView
+    @BindView(R.id.imageView_logout)
     public ImageView imageView_logout;
-    @BindView
+    @BindView(R.id.rel_new_faq)
     public RelativeLayout rel_faq;
-    @BindView
+    @BindView(R.id.rel_new_test)
     public RelativeLayout rel_new_test;
-    @BindView
+    @BindView(R.id.rel_new_reports)
     public RelativeLayout rel_reports;
-    @BindView
+    @BindView(R.id.rel_new_support)
     public RelativeLayout rel_support;
-    @BindView
+    @BindView(R.id.textView_text_user)
     public TextView txt_user;
     public String cancelText;
     public String countryCode = "";
@@ -115,7 +116,7 @@ public class LandingActivity extends a implements HostActivity {
      * through the close icon (ExitClickListener) or the market row (MarketClickListener).
      */
     public static void showUpdateDialog(final LandingActivity landingActivity) {
-        final d updateDialog = new d(landingActivity);
+        final BottomSheetDialog updateDialog = new BottomSheetDialog(landingActivity);
         View dialogView = landingActivity.getLayoutInflater().inflate(R.layout.new_update_available, null);
         updateDialog.setContentView(dialogView);
         updateDialog.setCancelable(false);

@@ -97,7 +97,7 @@ public class ReportActivity extends ToolbarActivity {
         recyclerView.setHasFixedSize(true);
 
         progressDialog = new ProgressDialog(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         Intent intent = getIntent();
         String newTest = intent.getStringExtra("NEW_TEST");

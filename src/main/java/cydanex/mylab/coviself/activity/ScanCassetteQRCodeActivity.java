@@ -1,5 +1,8 @@
 package cydanex.mylab.coviself.activity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,8 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l0.d;
-import l0.n;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.model.GetSelfDataMalaysia;
@@ -213,15 +214,15 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
         ValidateCassetteID.Request request = new ValidateCassetteID.Request();
         // The concatenation turns a null ID into the text "null" rather than throwing.
         request.setCassetteid("" + passCassetteid);
-        l0.b<ArrayList<ValidateCassetteID.Response>> call = apiService.validateCassetteId(request);
-        call.enqueue(new d<ArrayList<ValidateCassetteID.Response>>() {
+        Call<ArrayList<ValidateCassetteID.Response>> call = apiService.validateCassetteId(request);
+        call.enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
             @Override
-            public void a(l0.b<ArrayList<ValidateCassetteID.Response>> call, n<ArrayList<ValidateCassetteID.Response>> response) {
+            public void onResponse(Call<ArrayList<ValidateCassetteID.Response>> call, Response<ArrayList<ValidateCassetteID.Response>> response) {
                 try {
 
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         progressDialog.dismiss();
-                        ArrayList<ValidateCassetteID.Response> resultRefer = response.b;
+                        ArrayList<ValidateCassetteID.Response> resultRefer = response.body();
                         Log.wtf("msg ", "" + resultRefer.get(0).getRetu_Message());
                         // Only the first response element is read. A return value above zero means
                         // accepted. Zero or below keeps submit hidden, so the ID cannot be
@@ -265,7 +266,7 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(l0.b<ArrayList<ValidateCassetteID.Response>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<ValidateCassetteID.Response>> call, Throwable t) {
                 progressDialog.dismiss();
             }
         });
@@ -288,7 +289,7 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_scan_cassette_q_r_code);
 
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
 
         prefs = getSharedPreferences("MY_lAB", MODE_PRIVATE);

@@ -1,5 +1,8 @@
 package cydanex.mylab.coviself.activity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
@@ -64,8 +67,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l0.d;
-import l0.n;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.model.GetSelfDataMalaysia;
@@ -80,7 +81,7 @@ import org.json.JSONObject;
  * medical-history details before MainActivity opens. Each accepted path stores the scan context in
  * the "MY_lAB" preferences and fills the static insertPatientDetails request.
  */
-public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements GoogleApiClient.b, GoogleApiClient.c, c0.f.a.b.AlertDialog.Builder {
+public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements GoogleApiClient.b, GoogleApiClient.c, c0.f.a.b.i.a {
     /**
      * Static, so it outlives this activity instance. onCreate sets it back to null so a request
      * from an earlier visit is not reused.
@@ -113,33 +114,33 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
     public DateFormat serverDateFormat;
     public DateFormat displayDateFormat;
     public DateFormat requestDateFormat;
-    @BindView
+    @BindView(R.id.but_scan_qr)
     public TextView btn_qr_code;
-    @BindView
+    @BindView(R.id.editText_CassetteId)
     public TextView editText_CassetteIdelse;
-    @BindView
+    @BindView(R.id.editText_DateOfVaccineDose1)
     public TextView edt_dateOfVaccineDose1;
-    @BindView
+    @BindView(R.id.editText_DateOfVaccineDose2)
     public TextView edt_dateOfVaccineDose2;
-    @BindView
+    @BindView(R.id.editText_name)
     public EditText edt_name;
-    @BindView
+    @BindView(R.id.radio_CovidVaccineReceived)
     public RadioGroup radio_VaccineReceived;
-    @BindView
+    @BindView(R.id.radio_medical)
     public RadioGroup radio_medical;
-    @BindView
+    @BindView(R.id.radio_symptoms)
     public RadioGroup radio_symtoms;
-    @BindView
+    @BindView(R.id.rel_vaccine)
     public RelativeLayout relative_date_doew;
-    @BindView
+    @BindView(R.id.dates)
     public RelativeLayout relative_date_section;
-    @BindView
+    @BindView(R.id.rel_symptoms)
     public RelativeLayout relative_pg;
-    @BindView
+    @BindView(R.id.but_skip)
     public TextView skip_clk;
-    @BindView
+    @BindView(R.id.spinner_type_of_vaccin)
     public Spinner spinner_type_vaccine;
-    @BindView
+    @BindView(R.id.but_submit)
     public TextView txt_signupbtn;
     public boolean hasWifi = false;
     public boolean hasMobile = false;
@@ -1097,18 +1098,18 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
         ApiService apiService = (ApiService) c0.a.b.a.a.w(progressDialog, this.pleaseWaitText, ApiService.class);
         ValidateCassetteID.Request request = new ValidateCassetteID.Request();
         request.setCassetteid("" + cassette);
-        apiService.validateCassetteId(request).enqueue(new d<ArrayList<ValidateCassetteID.Response>>() {
+        apiService.validateCassetteId(request).enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
             @Override
-            public void a(l0.b<ArrayList<ValidateCassetteID.Response>> call, n<ArrayList<ValidateCassetteID.Response>> response) {
+            public void onResponse(Call<ArrayList<ValidateCassetteID.Response>> call, Response<ArrayList<ValidateCassetteID.Response>> response) {
                 try {
                     // The progress dialog is dismissed here or in the catch. Any exception,
                     // including an empty response list, lands in the catch.
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         progressDialog.dismiss();
-                        Log.wtf("msg ", "" + response.b.get(0).getRetu_Message());
+                        Log.wtf("msg ", "" + response.body().get(0).getRetu_Message());
                         // Retu_Value above 0 means the id is accepted. Zero or a negative value
                         // means it is rejected.
-                        if (response.b.get(0).getRetu_Value() > 0) {
+                        if (response.body().get(0).getRetu_Value() > 0) {
                             StringBuilder builder = new StringBuilder();
                             if (ScanCassetteQRCodeActivityNew.this.language.equals("ms")) {
                                 builder.append("Id kaset anda ialah \n\n");
@@ -1127,7 +1128,7 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                             // has to scan again.
                             ScanCassetteQRCodeActivityNew.this.txt_signupbtn.setVisibility(View.GONE);
                             AlertDialog.Builder aVar = new AlertDialog.Builder(ScanCassetteQRCodeActivityNew.this);
-                            aVar.setMessage("" + response.b.get(0).getRetu_Message());
+                            aVar.setMessage("" + response.body().get(0).getRetu_Message());
                             aVar.setCancelable(false);
                             aVar.setPositiveButton(ScanCassetteQRCodeActivityNew.this.okText, new DialogInterface.OnClickListener() {
                                 @Override
@@ -1144,7 +1145,7 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
             }
 
             @Override
-            public void b(l0.b<ArrayList<ValidateCassetteID.Response>> call, Throwable throwable) {
+            public void onFailure(Call<ArrayList<ValidateCassetteID.Response>> call, Throwable throwable) {
                 progressDialog.dismiss();
             }
         });

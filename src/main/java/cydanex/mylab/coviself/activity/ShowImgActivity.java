@@ -98,7 +98,7 @@ public class ShowImgActivity extends AppCompatActivity {
             Core.addWeighted(sourceImage, 1.5, blbackground, -0.5, 0, blbackground);
 
             Mat binary = new Mat();
-            Mat structuringElement = new Mat(new Size(3.0,3.0), k0.b.b.a.a_4, new Scalar(255.0));
+            Mat structuringElement = new Mat(new Size(3.0,3.0), CvType.CV_8UC1, new Scalar(255.0));
             // Opening removes specks smaller than the 3x3 element, then closing fills small gaps.
             // The open reads sourceImage, and the close writes into blbackground, replacing the
             // sharpened result.
@@ -112,18 +112,18 @@ public class ShowImgActivity extends AppCompatActivity {
             long  grayImageLong = grayImage.nativeObj;
             // The native calls below work in place on the Mat owned by grayImage. This one leaves
             // a single channel, which adaptiveThreshold requires.
-            Imgproc.cvtColor_1(grayImageLong,grayImageLong, Imgproc.COLOR_BGR2GRAY);
+            Imgproc.cvtColor(grayImage, grayImage, Imgproc.COLOR_BGR2GRAY);
             long firstArg, secondArg;
             firstArg = secondArg = grayImage.nativeObj;
             // A 5x5 kernel with sigma 0 lets OpenCV derive sigma from the kernel size; it smooths
             // noise before thresholding.
-            Imgproc.GaussianBlur_2(firstArg, secondArg, 5, 5, 0);
+            Imgproc.GaussianBlur(grayImage, grayImage, new Size(5, 5), 0);
             long firstArg1, secondArg1;
             firstArg1 = secondArg1 = grayImage.nativeObj;
             // Each pixel becomes 255 or 0 against the Gaussian-weighted mean of its 11x11
             // neighbourhood minus 2. A local mean of 120 gives a threshold of 118, so 118 turns
             // black and 119 turns white. Afterwards only #000000 and #FFFFFF occur.
-            Imgproc.adaptiveThreshold_0(firstArg1, secondArg1, 255,
+            Imgproc.adaptiveThreshold(grayImage, grayImage, 255,
                     Imgproc.ADAPTIVE_THRESH_GAUSSIAN_C, Imgproc.THRESH_BINARY, 11, 2);
 
 

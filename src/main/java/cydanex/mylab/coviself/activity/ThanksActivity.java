@@ -1,5 +1,8 @@
 package cydanex.mylab.coviself.activity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -48,8 +51,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import l0.d;
-import l0.n;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.model.Export;
@@ -139,7 +140,7 @@ public class ThanksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_result);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         try {
 
             progressDialog = new ProgressDialog(this);
@@ -165,7 +166,7 @@ public class ThanksActivity extends AppCompatActivity {
             // catch shows the retry dialog.
             patientRequest = ActivityNewRegistration.insertRequest;
             patientInfo = ActivityNewRegistration.patientRecord;
-            testImagePath = GalleRoUploadImageActivty.processedBitmap;
+            testImagePath = GalleRoUploadImageActivty.statusText;
 
             String userName = prefs.getString("NAME", "");
             String userLastName = prefs.getString("LAST", "");
@@ -194,7 +195,7 @@ public class ThanksActivity extends AppCompatActivity {
             }
             qrMessage = getIntent().getStringExtra("messageqr");
             testPositiveFlag = getIntent().getStringExtra("FLAG_TEST_POSIVTIVE");
-            imgView.setImageBitmap(GalleRoUploadImageActivty.statusText);
+            imgView.setImageBitmap(GalleRoUploadImageActivty.processedBitmap);
             String patientId = prefs.getString("QR_CODE", "");
 
             nameTd.setText("" + patientInfo.getPatient_name());
@@ -509,19 +510,19 @@ public class ThanksActivity extends AppCompatActivity {
         request.setFinal_result_of_sample("" + testResult);
         request.setPatient_category("" + patientRequest.getPatient_category());
         request.setContact_with_lab_confirmed_patient("" + patientRequest.getContact_with_lab_confirmed_patient());
-        api.insertPatientRetestDetails(request).enqueue(new d<ArrayList<InsertPatientRetestDetails.Response>>() {
+        api.insertPatientRetestDetails(request).enqueue(new Callback<ArrayList<InsertPatientRetestDetails.Response>>() {
 
             @Override
-            public void a(l0.b<ArrayList<InsertPatientRetestDetails.Response>> bVar, n<ArrayList<InsertPatientRetestDetails.Response>> nVar) {
+            public void onResponse(Call<ArrayList<InsertPatientRetestDetails.Response>> bVar, Response<ArrayList<InsertPatientRetestDetails.Response>> nVar) {
 
                 try {
 
-                    if (nVar.b()) {
+                    if (nVar.isSuccessful()) {
 
                         // A call counts as successful only when the HTTP call succeeds and the
                         // first element has a Retu_Value above zero. An empty list makes get(0)
                         // throw, which ends in the retry dialog through the catch below.
-                        if (nVar.b.get(0).getRetu_Value() > 0) {
+                        if (nVar.body().get(0).getRetu_Value() > 0) {
 
                             // The step is marked done, keyed by cassette id, before the later
                             // calls start. A retry from showSubmitDialog then resumes with the
@@ -530,12 +531,12 @@ public class ThanksActivity extends AppCompatActivity {
                                     "update patient_details set insertPatientRetestDetails_api = 'Y' where patient_card_id = ?",
                                     new Object[]{"" + patientRequest.getCassetteid()});
 
-                            Toast.makeText(ThanksActivity.this, "" + nVar.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ThanksActivity.this, "" + nVar.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
 
                             // The server's Retu_Value becomes the patient test id. The image
                             // upload, the self-declaration and the report export all send this id,
                             // so it must be set before any of them runs.
-                            patientTestId = "" + nVar.b.get(0).getRetu_Value();
+                            patientTestId = "" + nVar.body().get(0).getRetu_Value();
                             uploadTestImage(ThanksActivity.this, patientTestId);
 
                             // The self-declaration is sent only when the FLAG_TEST_POSIVTIVE extra
@@ -548,7 +549,7 @@ public class ThanksActivity extends AppCompatActivity {
 
                             // A non-positive Retu_Value is shown to the user, and the retry dialog
                             // is opened without marking the step done.
-                            Toast.makeText(ThanksActivity.this, "" + nVar.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ThanksActivity.this, "" + nVar.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                             showSubmitDialog();
 
                         }
@@ -567,7 +568,7 @@ public class ThanksActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(l0.b<ArrayList<InsertPatientRetestDetails.Response>> bVar, Throwable th) {
+            public void onFailure(Call<ArrayList<InsertPatientRetestDetails.Response>> bVar, Throwable th) {
 
                 progressDialog.dismiss();
                 showSubmitDialog();
@@ -612,29 +613,29 @@ public class ThanksActivity extends AppCompatActivity {
         request.setPatient_category("" + patientRequest.getPatient_category());
         request.setContact_with_lab_confirmed_patient("" + patientRequest.getContact_with_lab_confirmed_patient());
 
-        api.insertUserDetails(request).enqueue(new d<ArrayList<InsertPatientDetails.Response>>() {
+        api.insertUserDetails(request).enqueue(new Callback<ArrayList<InsertPatientDetails.Response>>() {
 
             @Override
-            public void a(l0.b<ArrayList<InsertPatientDetails.Response>> bVar, n<ArrayList<InsertPatientDetails.Response>> nVar) {
+            public void onResponse(Call<ArrayList<InsertPatientDetails.Response>> bVar, Response<ArrayList<InsertPatientDetails.Response>> nVar) {
 
                 try {
 
-                    if (nVar.b()) {
+                    if (nVar.isSuccessful()) {
 
                         // The local flag is set as soon as the HTTP call succeeds, before
                         // Retu_Value is checked.
                         database.execSQL(
                                 "update patient_details set insertUser_api = 'Y' where patient_card_id = ?",
                                 new Object[]{"" + patientRequest.getCassetteid()});
-                        int res = nVar.b.get(0).getRetu_Value();
+                        int res = nVar.body().get(0).getRetu_Value();
 
-                        Toast.makeText(ThanksActivity.this, "" + nVar.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ThanksActivity.this, "" + nVar.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
 
                         // Only a positive Retu_Value becomes the patient test id. Otherwise the
                         // server message is shown and the retry dialog opens.
-                        if (nVar.b.get(0).getRetu_Value() > 0) {
+                        if (nVar.body().get(0).getRetu_Value() > 0) {
 
-                            patientTestId = "" + nVar.b.get(0).getRetu_Value();
+                            patientTestId = "" + nVar.body().get(0).getRetu_Value();
                             uploadTestImage(ThanksActivity.this, patientTestId);
 
                             if (testPositiveFlag.equals("1")) {
@@ -643,7 +644,7 @@ public class ThanksActivity extends AppCompatActivity {
 
                         } else {
 
-                            Toast.makeText(ThanksActivity.this, "" + nVar.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ThanksActivity.this, "" + nVar.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                             showSubmitDialog();
 
                         }
@@ -662,7 +663,7 @@ public class ThanksActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(l0.b<ArrayList<InsertPatientDetails.Response>> bVar, Throwable th) {
+            public void onFailure(Call<ArrayList<InsertPatientDetails.Response>> bVar, Throwable th) {
 
                 progressDialog.dismiss();
                 showSubmitDialog();
@@ -812,8 +813,8 @@ public class ThanksActivity extends AppCompatActivity {
                 // Copies the response in 4096-byte chunks until read returns -1, so reports of any
                 // size use the same buffer.
                 byte[] buffer = new byte[4096];
-                body.j();
-                inputStream = body.e();
+                body.contentLength();
+                inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
                 outputStream = new FileOutputStream(reportFile);
 
@@ -833,7 +834,7 @@ public class ThanksActivity extends AppCompatActivity {
                     // throws.
                     if (Build.VERSION.SDK_INT >= 24) {
                         reportFile.getAbsolutePath();
-                        uri = FileProvider.b(context, "cydanex.mylab.coviself.provider", reportFile);
+                        uri = FileProvider.getUriForFile(context, "cydanex.mylab.coviself.provider", reportFile);
                     } else {
                         uri = Uri.fromFile(reportFile);
                         reportFile.getAbsolutePath();

@@ -1,6 +1,6 @@
 package cydanex.mylab.coviself.notification;
 
-import a0.k.e.j;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -36,16 +36,16 @@ public class ForegroundService extends Service {
         Intent notificationIntent = new Intent(this, CountDownResultActivity.class);
         PendingIntent.getActivity(this,
                 0, notificationIntent, 0);
-        j builder = new j(this, "ForegroundServiceChannel");
-        builder.d("Self Test Kit");
-        builder.c(input);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
+        builder.setContentTitle("Self Test Kit");
+        builder.setContentText(input);
         // small icon
-        builder.x.icon = R.drawable.logo;
+        builder.setSmallIcon(R.drawable.logo);
         // no content intent
-        builder.g = null;
+        builder.setContentIntent(null);
         // Id 1 is the notification id; startForeground does not accept 0, so it must stay
         // non-zero.
-        startForeground(1, builder.a());
+        startForeground(1, builder.build());
 
         // The notification is already posted above, so a "stop" request still shows its text once.
         if(input.equalsIgnoreCase("stop")){

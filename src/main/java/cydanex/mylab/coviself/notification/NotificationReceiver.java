@@ -22,8 +22,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             soundPlayerHolder = new SoundPlayerHolder();
             SoundPlayerHolder.instance = soundPlayerHolder;
         }
-        soundPlayerHolder.mediaPlayer = MediaPlayer.create(context, R.raw.alarm);
-        soundPlayerHolder.mediaPlayer.setOnPreparedListener(new VideoPreparedListener(soundPlayerHolder));
+        soundPlayerHolder.player = MediaPlayer.create(context, R.raw.alarm);
+        soundPlayerHolder.player.setOnPreparedListener(new VideoPreparedListener(soundPlayerHolder));
 
     }
 
