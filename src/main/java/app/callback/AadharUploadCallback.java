@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivityNewAccount;
 import cydanex.mylab.coviself.model.UploadAadharImage;
 
-public class AadharUploadCallback implements d<ArrayList<UploadAadharImage.Response>> {
+public class AadharUploadCallback implements Callback<ArrayList<UploadAadharImage.Response>> {
 
     public final ActivityNewAccount accountActivity;
     public final ProgressDialog progressDialog;
@@ -23,15 +23,15 @@ public class AadharUploadCallback implements d<ArrayList<UploadAadharImage.Respo
     }
 
     @Override
-    public void a(b<ArrayList<UploadAadharImage.Response>> call, n<ArrayList<UploadAadharImage.Response>> response) {
+    public void onResponse(Call<ArrayList<UploadAadharImage.Response>> call, Response<ArrayList<UploadAadharImage.Response>> response) {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
 
-            if (response.b()) {
-                int status = response.b.get(0).getRetu_Value();
-                String msg = response.b.get(0).getRetu_Message();
+            if (response.isSuccessful()) {
+                int status = response.body().get(0).getRetu_Value();
+                String msg = response.body().get(0).getRetu_Message();
 
                 if (status > 0) {
                     Toast.makeText(accountActivity, " " + msg, Toast.LENGTH_SHORT).show();
@@ -45,7 +45,7 @@ public class AadharUploadCallback implements d<ArrayList<UploadAadharImage.Respo
 
 
     @Override
-    public void b(b<ArrayList<UploadAadharImage.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<UploadAadharImage.Response>> call, Throwable t) {
         progressDialog.dismiss();
     }
 }

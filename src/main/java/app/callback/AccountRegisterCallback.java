@@ -7,16 +7,16 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivityNewAccount;
 import cydanex.mylab.coviself.activity.HomeActivity;
 import cydanex.mylab.coviself.activity.LoginActivity;
 import cydanex.mylab.coviself.model.InsertPatientDetailsRegister;
 
-public class AccountRegisterCallback implements d<ArrayList<InsertPatientDetailsRegister.Response>> {
+public class AccountRegisterCallback implements Callback<ArrayList<InsertPatientDetailsRegister.Response>> {
     public final ActivityNewAccount activity;
     public final ProgressDialog progressDialog;
 
@@ -26,14 +26,14 @@ public class AccountRegisterCallback implements d<ArrayList<InsertPatientDetails
     }
 
     @Override
-    public void a(b<ArrayList<InsertPatientDetailsRegister.Response>> call,
-                  n<ArrayList<InsertPatientDetailsRegister.Response>> response) {
+    public void onResponse(Call<ArrayList<InsertPatientDetailsRegister.Response>> call,
+                  Response<ArrayList<InsertPatientDetailsRegister.Response>> response) {
         try {
             progressDialog.dismiss();
-            if (response.b()) {
-                Log.wtf("msg ", "" + response.b.get(0).getRetu_Message());
-                if (response.b.get(0).getRetu_Value() > 0) {
-                    activity.unusedLabel  = "" + response.b.get(0).getRetu_Value();
+            if (response.isSuccessful()) {
+                Log.wtf("msg ", "" + response.body().get(0).getRetu_Message());
+                if (response.body().get(0).getRetu_Value() > 0) {
+                    activity.unusedLabel  = "" + response.body().get(0).getRetu_Value();
                     activity.preferencesEditor.putString("ISVALID", "1");
                     activity.preferencesEditor.putString("NAME", activity.edt_name.getText().toString());
                     activity.preferencesEditor.putString("AGE", activity.edi_age.getText().toString());
@@ -41,15 +41,16 @@ public class AccountRegisterCallback implements d<ArrayList<InsertPatientDetails
                     activity.preferencesEditor.putString("IS_NEW_TEST", "No");
                     activity.preferencesEditor.commit();
                     if (activity.isParent.equalsIgnoreCase("parent")) {
-                        activity.relativeRequest.setPatient_id(response.b.get(0).getRetu_Value());
+                        activity.relativeRequest.setPatient_id(response.body().get(0).getRetu_Value());
                         activity.relativeRequest.setIcmr_id("0");
-                        activity.preferencesEditor.putString("PATEINT_ID", "" + response.b.get(0).getRetu_Value());
+                        activity.preferencesEditor.putString("PATEINT_ID", "" + response.body().get(0).getRetu_Value());
                         Intent i = new Intent(activity, LoginActivity.class);
                         i.putExtra("IS_RETEST", "Yes");
                         i.putExtra("ICMR_ID", "0");
                         activity.preferencesEditor.putString("MOBILE", "" + activity.edt_mobile_no.getText().toString());
                         activity.preferencesEditor.putString("password", "" + activity.edt_password.getText().toString());
-                        i.putExtra("PATEINT_ID_INTENT", "" + response.b.get(0).getRetu_Value());
+                        activity.preferencesEditor.commit();
+                        i.putExtra("PATEINT_ID_INTENT", "" + response.body().get(0).getRetu_Value());
                         activity.startActivity(i);
                     } else {
                         Intent i = new Intent(activity, HomeActivity.class);
@@ -62,7 +63,7 @@ public class AccountRegisterCallback implements d<ArrayList<InsertPatientDetails
                     }
 
                 } else {
-                    Toast.makeText(activity, " " + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, " " + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -72,7 +73,7 @@ public class AccountRegisterCallback implements d<ArrayList<InsertPatientDetails
     }
 
     @Override
-    public void b(b<ArrayList<InsertPatientDetailsRegister.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<InsertPatientDetailsRegister.Response>> call, Throwable t) {
         progressDialog.dismiss();
     }
 }

@@ -6,14 +6,14 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.LandingActivity;
 import cydanex.mylab.coviself.model.InsertBuyNowHits;
 
-public class BuyNowHitCallback implements d<ArrayList<InsertBuyNowHits.Response>> {
+public class BuyNowHitCallback implements Callback<ArrayList<InsertBuyNowHits.Response>> {
     public final LandingActivity landingActivity;
     public final ProgressDialog progressDialog;
 
@@ -23,15 +23,15 @@ public class BuyNowHitCallback implements d<ArrayList<InsertBuyNowHits.Response>
     }
 
     @Override
-    public void a(b<ArrayList<InsertBuyNowHits.Response>> call, n<ArrayList<InsertBuyNowHits.Response>> response) {
+    public void onResponse(Call<ArrayList<InsertBuyNowHits.Response>> call, Response<ArrayList<InsertBuyNowHits.Response>> response) {
         try {
             progressDialog.dismiss();
-            if (response.b()) {
-                String url = response.b.get(0).getHitLink();
+            if (response.isSuccessful()) {
+                String url = response.body().get(0).getHitLink();
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 landingActivity.startActivity(i);
-                if (response.b.size() > 0) {
-                    String msg = response.b.get(0).getRetu_Message();
+                if (response.body().size() > 0) {
+                    String msg = response.body().get(0).getRetu_Message();
                 }
 
             }
@@ -42,7 +42,7 @@ public class BuyNowHitCallback implements d<ArrayList<InsertBuyNowHits.Response>
 
 
     @Override
-    public void b(b<ArrayList<InsertBuyNowHits.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<InsertBuyNowHits.Response>> call, Throwable t) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

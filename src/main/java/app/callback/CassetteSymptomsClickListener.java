@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import androidx.appcompat.app.AlertDialog;
 
-import a0.b.k.i.a;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.activity.ScanCassetteQRCodeActivity;
@@ -38,10 +38,10 @@ public class CassetteSymptomsClickListener implements DialogInterface.OnClickLis
 
         activity.symptomChoice = strBuilder.toString();
         String samp = activity.symptomChoice;
-        a alertDialog = new a(activity);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom_layout_symptoms, null);
-        alertDialog.f(dialogView);
+        alertDialog.setView(dialogView);
 
 
         RadioGroup questOneGrp = (RadioGroup) dialogView.findViewById(R.id.radio_quest1);
@@ -61,7 +61,7 @@ public class CassetteSymptomsClickListener implements DialogInterface.OnClickLis
             questTwoBtn = (RadioButton) questTwoGrp.getChildAt(1);
         }
         questTwoBtn.setChecked(true);
-        alertDialog.e(activity.submitLabel, new ScanCassetteRadioDialogListener(activity, questOneGrp, dialogView, questTwoGrp));
-        alertDialog.a().show();
+        alertDialog.setPositiveButton(activity.submitLabel, new ScanCassetteRadioDialogListener(activity, questOneGrp, dialogView, questTwoGrp));
+        alertDialog.create().show();
     }
 }

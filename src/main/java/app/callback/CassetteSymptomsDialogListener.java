@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import androidx.appcompat.app.AlertDialog;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.activity.ScanCassetteQRCodeActivityNew;
@@ -45,9 +46,9 @@ public class CassetteSymptomsDialogListener implements DialogInterface.OnClickLi
         activity.selectedText = builder.toString();
         LayoutInflater inflater = activity.getLayoutInflater();
         String sym = activity.selectedText;
-        final a0.b.k.i.a builder2 = new a0.b.k.i.a(activity);
+        final AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
         final View dialogLayout = inflater.inflate(R.layout.custom_layout_symptoms, null);
-        builder2.f(dialogLayout);
+        builder2.setView(dialogLayout);
         RadioGroup firstGroup = dialogLayout.findViewById(R.id.radio_quest1);
         RadioGroup secondGroup = dialogLayout.findViewById(R.id.radio_que2);
         // Child 0 is checked only for "NCat1", in any case. Every other value selects child 1.
@@ -69,8 +70,8 @@ public class CassetteSymptomsDialogListener implements DialogInterface.OnClickLi
             confirmButton.setChecked(true);
         }
 
-        builder2.e(activity.submitLabel, new ScanQrRadioDialogListener(activity, firstGroup, dialogLayout, secondGroup));
+        builder2.setPositiveButton(activity.submitLabel, new ScanQrRadioDialogListener(activity, firstGroup, dialogLayout, secondGroup));
 
-        builder2.a().show();
+        builder2.create().show();
     }
 }

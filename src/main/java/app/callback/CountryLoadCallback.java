@@ -6,13 +6,14 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivityNewAccount;
 import cydanex.mylab.coviself.model.GetCountry;
 
-public class CountryLoadCallback implements d<ArrayList<GetCountry.Response>> {
+public class CountryLoadCallback implements Callback<ArrayList<GetCountry.Response>> {
 
     public final ActivityNewAccount account;
 
@@ -21,12 +22,12 @@ public class CountryLoadCallback implements d<ArrayList<GetCountry.Response>> {
     }
 
     @Override
-    public void a(b<ArrayList<GetCountry.Response>> call, l0.n<ArrayList<GetCountry.Response>> response) {
+    public void onResponse(Call<ArrayList<GetCountry.Response>> call, Response<ArrayList<GetCountry.Response>> response) {
         try {
-            if (response.b() == true) {
+            if (response.isSuccessful() == true) {
                 account.genderList.clear();
-                for (int i = 0; i < response.b.size(); i++) {
-                    account.genderList.add(response.b.get(i).getCountry());
+                for (int i = 0; i < response.body().size(); i++) {
+                    account.genderList.add(response.body().get(i).getCountry());
                 }
 
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(account, android.R.layout.simple_spinner_item, account.genderList);
@@ -39,7 +40,7 @@ public class CountryLoadCallback implements d<ArrayList<GetCountry.Response>> {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                         try {
-                            account.nationality = "" + response.b.get(position).getCountry();
+                            account.nationality = "" + response.body().get(position).getCountry();
                             account.unusedCounter = position;
                         } catch (Exception e) {
                         }
@@ -57,7 +58,7 @@ public class CountryLoadCallback implements d<ArrayList<GetCountry.Response>> {
     }
 
     @Override
-    public void b(b<ArrayList<GetCountry.Response>> call, Throwable throwable) {
+    public void onFailure(Call<ArrayList<GetCountry.Response>> call, Throwable throwable) {
 
     }
 

@@ -2,23 +2,24 @@ package app.callback;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.LandingActivity;
 import cydanex.mylab.coviself.model.DeclareItselfAsPositive;
 
-public class DeclarePositiveCallback implements d<ArrayList<DeclareItselfAsPositive.Response>> {
+public class DeclarePositiveCallback implements Callback<ArrayList<DeclareItselfAsPositive.Response>> {
     public DeclarePositiveCallback(LandingActivity activity){
 
     }
 
 
     @Override
-    public void a(b<ArrayList<DeclareItselfAsPositive.Response>> call, l0.n<ArrayList<DeclareItselfAsPositive.Response>> response) {
+    public void onResponse(Call<ArrayList<DeclareItselfAsPositive.Response>> call, Response<ArrayList<DeclareItselfAsPositive.Response>> response) {
         try{
-            if (response.b()) {
-                int value = response.b.get(0).getRetu_Value();
+            if (response.isSuccessful()) {
+                int value = response.body().get(0).getRetu_Value();
             }
         }catch (Exception e){
             e.getMessage();
@@ -27,7 +28,7 @@ public class DeclarePositiveCallback implements d<ArrayList<DeclareItselfAsPosit
     }
 
     @Override
-    public void b(b<ArrayList<DeclareItselfAsPositive.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<DeclareItselfAsPositive.Response>> call, Throwable t) {
 
     }
 }

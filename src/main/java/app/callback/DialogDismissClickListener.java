@@ -1,13 +1,14 @@
 package app.callback;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 import cydanex.mylab.coviself.activity.LoginActivity;
 
 public class DialogDismissClickListener implements View.OnClickListener {
-    public final a0.b.k.i dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissClickListener(LoginActivity activity, a0.b.k.i dialog) {
+    public DialogDismissClickListener(LoginActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

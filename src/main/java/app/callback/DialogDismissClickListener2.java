@@ -1,14 +1,15 @@
 package app.callback;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 import cydanex.mylab.coviself.activity.LoginMalesiya;
 
 public class DialogDismissClickListener2 implements View.OnClickListener {
 
-    public final a0.b.k.i dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissClickListener2(LoginMalesiya activity, a0.b.k.i dialog) {
+    public DialogDismissClickListener2(LoginMalesiya activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,13 +1,14 @@
 package app.callback;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 import cydanex.mylab.coviself.activity.LoginMalesiya;
 
 public class DismissClickListener3 implements View.OnClickListener {
 
-    public final a0.b.k.i dialog;
-    public DismissClickListener3(LoginMalesiya activity, a0.b.k.i dialog){
+    public final AlertDialog dialog;
+    public DismissClickListener3(LoginMalesiya activity, AlertDialog dialog){
 
         this.dialog = dialog;
     }

@@ -1,15 +1,15 @@
 package app.callback;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
-import a0.b.k.i;
 
 import cydanex.mylab.coviself.activity.LoginActivity;
 
 public class DismissDialogClickListener implements View.OnClickListener {
-    public final i dialog;
+    public final AlertDialog dialog;
 
-    public DismissDialogClickListener(LoginActivity activity, i dialog) {
+    public DismissDialogClickListener(LoginActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,8 +7,9 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivityNewAccount;
 import cydanex.mylab.coviself.model.GetDistrict;
@@ -17,7 +18,7 @@ import cydanex.mylab.coviself.model.GetDistrict;
  * Fills the district spinner from the response list. The progress dialog is dismissed on every
  * path, including a thrown exception and the other callback.
  */
-public class DistrictCallback implements d<ArrayList<GetDistrict.Response>> {
+public class DistrictCallback implements Callback<ArrayList<GetDistrict.Response>> {
     public final ProgressDialog progressDialog;
     public final ActivityNewAccount activity;
 
@@ -27,11 +28,11 @@ public class DistrictCallback implements d<ArrayList<GetDistrict.Response>> {
     }
 
     @Override
-    public void a(b<ArrayList<GetDistrict.Response>> call, l0.n<ArrayList<GetDistrict.Response>> result) {
+    public void onResponse(Call<ArrayList<GetDistrict.Response>> call, Response<ArrayList<GetDistrict.Response>> result) {
         try {
             progressDialog.dismiss();
 
-            if (result.b()) {
+            if (result.isSuccessful()) {
 
                 // Cleared first so that a repeated load does not append a second copy of every
                 // name.
@@ -43,9 +44,9 @@ public class DistrictCallback implements d<ArrayList<GetDistrict.Response>> {
                 // The placeholder goes into the response list itself, so spinner position N and
                 // list index N name the same entry. Choosing the placeholder gives district code
                 // "0".
-                result.b.add(0, response);
-                for (int i = 0; i < result.b.size(); i++) {
-                    activity.districtList.add(result.b.get(i).getDistrictName());
+                result.body().add(0, response);
+                for (int i = 0; i < result.body().size(); i++) {
+                    activity.districtList.add(result.body().get(i).getDistrictName());
                 }
 
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, activity.districtList);
@@ -56,7 +57,7 @@ public class DistrictCallback implements d<ArrayList<GetDistrict.Response>> {
                     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                         // Reads the shared list by position, which relies on the insertion at
                         // index 0 above.
-                        activity.district = "" + result.b.get(position).getDistrictCode();
+                        activity.district = "" + result.body().get(position).getDistrictCode();
                         activity.cityIndex = position;
                     }
 
@@ -72,7 +73,7 @@ public class DistrictCallback implements d<ArrayList<GetDistrict.Response>> {
     }
 
     @Override
-    public void b(b<ArrayList<GetDistrict.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetDistrict.Response>> call, Throwable t) {
         progressDialog.dismiss();
     }
 }

@@ -2,16 +2,16 @@ package app.callback;
 
 import android.view.View;
 
-import c0.f.a.c.s.d;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import cydanex.mylab.coviself.activity.LandingActivity;
 
 public class ExitClickListener implements View.OnClickListener {
 
-    public final d dialog;
+    public final BottomSheetDialog dialog;
     public final LandingActivity activity;
 
-    public ExitClickListener(LandingActivity activity, d dialog){
+    public ExitClickListener(LandingActivity activity, BottomSheetDialog dialog){
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -8,6 +8,8 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 
+import app.api.ApiClient;
+
 import cydanex.mylab.coviself.activity.GalleRoImageUplaodOtherActivity;
 import cydanex.mylab.coviself.activity.ShowImgActivity;
 
@@ -30,7 +32,7 @@ public class GalleRoUploadListener implements TransferListener{
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                String imageUrl = "https://storage-secondary.example/" + this.observer.b;
+                String imageUrl = ApiClient.baseUrl() + "storage/" + this.observer.getKey();
                 GalleRoImageUplaodOtherActivity.scanCache = imageUrl;
                 activity.prefsEditor.putString("S3IMAGE_URL", GalleRoImageUplaodOtherActivity.scanCache);
                 activity.prefsEditor.commit();
@@ -46,7 +48,7 @@ public class GalleRoUploadListener implements TransferListener{
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            observer.a();
+            observer.cleanTransferListener();
         }else{
             String v=  "TRTRR 122 = " +   (transferState);
             // other states show no message

@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.HomeActivity;
 import cydanex.mylab.coviself.model.GetSelfDataMalaysia;
@@ -16,7 +16,7 @@ import app.report.ui.ReportsAdapter;
 /**
  * Shows the user's own reports on the home screen.
  */
-public class HomeMalaysiaCallback implements d<ArrayList<GetSelfDataMalaysia.Response>> {
+public class HomeMalaysiaCallback implements Callback<ArrayList<GetSelfDataMalaysia.Response>> {
     public final HomeActivity activity;
     public final ProgressDialog dialog;
 
@@ -26,24 +26,24 @@ public class HomeMalaysiaCallback implements d<ArrayList<GetSelfDataMalaysia.Res
     }
 
     @Override
-    public void b(b<ArrayList<GetSelfDataMalaysia.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetSelfDataMalaysia.Response>> call, Throwable t) {
         this.dialog.dismiss();
     }
 
     @Override
-    public void a(b<ArrayList<GetSelfDataMalaysia.Response>> call, n<ArrayList<GetSelfDataMalaysia.Response>> response) {
+    public void onResponse(Call<ArrayList<GetSelfDataMalaysia.Response>> call, Response<ArrayList<GetSelfDataMalaysia.Response>> response) {
         try {
             this.dialog.dismiss();
-            if (response.b()) {
-                response.b.size();
-                response.b.isEmpty();
+            if (response.isSuccessful()) {
+                response.body().size();
+                response.body().isEmpty();
                 // Only a positive patient id on the first item fills the list. An empty list
                 // throws on get(0), and the catch leaves the screen unchanged.
-                if (response.b.get(0).getPatient_id() > 0) {
+                if (response.body().get(0).getPatient_id() > 0) {
                     // selfDataList is static and only appended to here, so it grows across calls.
-                    // The adapter uses response.b directly.
-                    HomeActivity.selfDataList.addAll(response.b);
-                    this.activity.listItemHelper = new ReportsAdapter(this.activity, response.b, "home");
+                    // The adapter uses response.body() directly.
+                    HomeActivity.relativesMalaysia.addAll(response.body());
+                    this.activity.listItemHelper = new ReportsAdapter(this.activity, response.body(), "home");
                     this.activity.recyclerView.setAdapter(this.activity.listItemHelper);
                     this.activity.newTest.equalsIgnoreCase("1");
                 }

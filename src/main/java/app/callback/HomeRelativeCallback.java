@@ -3,12 +3,13 @@ package app.callback;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivityNewAccount;
 import cydanex.mylab.coviself.activity.HomeActivity;
@@ -20,7 +21,7 @@ import app.report.ui.RelativeAdapter;
  * Fills the home screen's relative list. When the response is empty, it instead asks whether to
  * add a relative.
  */
-public class HomeRelativeCallback implements d<ArrayList<GetRelativeData.Response>> {
+public class HomeRelativeCallback implements Callback<ArrayList<GetRelativeData.Response>> {
     public final HomeActivity activity;
     public final ProgressDialog dialog;
 
@@ -30,25 +31,25 @@ public class HomeRelativeCallback implements d<ArrayList<GetRelativeData.Respons
     }
 
     @Override
-    public void b(b<ArrayList<GetRelativeData.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetRelativeData.Response>> call, Throwable t) {
         this.dialog.dismiss();
     }
 
     @Override
-    public void a(b<ArrayList<GetRelativeData.Response>> call, n<ArrayList<GetRelativeData.Response>> response) {
+    public void onResponse(Call<ArrayList<GetRelativeData.Response>> call, Response<ArrayList<GetRelativeData.Response>> response) {
         try {
             this.dialog.dismiss();
-            if (response.b()) {
-                response.b.size();
+            if (response.isSuccessful()) {
+                response.body().size();
                 // An empty list shows a prompt that cannot be dismissed by tapping outside it. OK
                 // opens ActivityNewAccount with IS_RETEST "Yes" and IS_PARENT "relative"; Cancel
                 // finishes the home screen.
-                if (response.b.isEmpty()) {
-                    a0.b.k.i.a builder = new a0.b.k.i.a(this.activity);
+                if (response.body().isEmpty()) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                     String str = this.activity.emptyListMessage;
-                    builder.a.m = false;
-                    builder.a.h = str;
-                    builder.e(this.activity.okButtonText, new DialogInterface.OnClickListener() {
+                    builder.setCancelable(false);
+                    builder.setMessage(str);
+                    builder.setPositiveButton(this.activity.okButtonText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent i = new Intent(HomeRelativeCallback.this.activity, ActivityNewAccount.class);
@@ -58,24 +59,24 @@ public class HomeRelativeCallback implements d<ArrayList<GetRelativeData.Respons
                             dialog.dismiss();
                         }
                     });
-                    builder.d(this.activity.cancelButtonText, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(this.activity.cancelButtonText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             HomeRelativeCallback.this.activity.finish();
                             dialog.cancel();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
                 // This check runs after the prompt as well. On an empty list, get(0) throws, and
                 // the catch below absorbs it, so the prompt is the only effect.
-                if (response.b.get(0).getRetu_Value() > 0) {
+                if (response.body().get(0).getRetu_Value() > 0) {
                     // relativeDataList is static on HomeActivity and is only appended to here, so
                     // it grows with each response that passes the check.
-                    HomeActivity.relativeDataList.addAll(response.b);
-                    // The adapter is built from response.b itself, in "home" mode, not from the
+                    HomeActivity.relatives.addAll(response.body());
+                    // The adapter is built from response.body() itself, in "home" mode, not from the
                     // accumulated static list.
-                    this.activity.adapter = new RelativeAdapter(this.activity, response.b, "home");
+                    this.activity.adapter = new RelativeAdapter(this.activity, response.body(), "home");
                     this.activity.recyclerView.setAdapter(this.activity.adapter);
                 }
             }

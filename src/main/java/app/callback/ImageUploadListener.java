@@ -8,6 +8,8 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 
+import app.api.ApiClient;
+
 import cydanex.mylab.coviself.activity.GalleRoUploadImageActivty;
 import cydanex.mylab.coviself.activity.ShowImgActivity;
 
@@ -30,7 +32,7 @@ public class ImageUploadListener implements TransferListener{
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                GalleRoUploadImageActivty.statusText = "https://storage-primary.example/" + this.observer.b;
+                GalleRoUploadImageActivty.statusText = ApiClient.baseUrl() + "storage/" + this.observer.getKey();
                 activity.prefsEditor.putString("S3IMAGE_URL", GalleRoUploadImageActivty.statusText);
                 activity.prefsEditor.commit();
                 String cache2 = GalleRoUploadImageActivty.statusText;
@@ -47,7 +49,7 @@ public class ImageUploadListener implements TransferListener{
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            observer.a();
+            observer.cleanTransferListener();
         }else{
              String v=  "TRTRR 122 = " +   (transferState);
              // other states show no message

@@ -6,15 +6,15 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivitySymptoms;
 import cydanex.mylab.coviself.activity.MainActivity;
 import cydanex.mylab.coviself.model.InsertPatientDetails;
 
-public class InsertPatientCallback implements d<ArrayList<InsertPatientDetails.Response>> {
+public class InsertPatientCallback implements Callback<ArrayList<InsertPatientDetails.Response>> {
 
     public final ActivitySymptoms activity;
     public final ProgressDialog progressDialog;
@@ -25,19 +25,19 @@ public class InsertPatientCallback implements d<ArrayList<InsertPatientDetails.R
     }
 
     @Override
-    public void a(b<ArrayList<InsertPatientDetails.Response>> call, n<ArrayList<InsertPatientDetails.Response>> response) {
+    public void onResponse(Call<ArrayList<InsertPatientDetails.Response>> call, Response<ArrayList<InsertPatientDetails.Response>> response) {
         try {
             progressDialog.dismiss();
-            if (response.b()) {
-                if (response.b.get(0).getRetu_Value() > 0) {
-                    activity.prefsEditor.putString("Patient_test_id_new", response.b.get(0).getRetu_Value() + "");
+            if (response.isSuccessful()) {
+                if (response.body().get(0).getRetu_Value() > 0) {
+                    activity.prefsEditor.putString("Patient_test_id_new", response.body().get(0).getRetu_Value() + "");
                     activity.prefsEditor.commit();
-                    Toast.makeText(activity, "" + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "" + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(activity, MainActivity.class);
                     activity.startActivity(intent);
                     return;
                 }
-                Toast.makeText(activity, "" + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "" + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (Exception e) {
@@ -48,7 +48,7 @@ public class InsertPatientCallback implements d<ArrayList<InsertPatientDetails.R
     }
 
     @Override
-    public void b(b<ArrayList<InsertPatientDetails.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<InsertPatientDetails.Response>> call, Throwable t) {
         progressDialog.dismiss();
         activity.handleSubmitFailure();
     }

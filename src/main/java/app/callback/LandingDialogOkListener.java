@@ -1,16 +1,16 @@
 package app.callback;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
-import a0.b.k.i;
 
 import cydanex.mylab.coviself.activity.LandingActivity;
 
 public class LandingDialogOkListener implements View.OnClickListener {
     public final LandingActivity activity;
-    public final i dialog;
+    public final AlertDialog dialog;
 
-    public LandingDialogOkListener(LandingActivity activity, i dialog) {
+    public LandingDialogOkListener(LandingActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

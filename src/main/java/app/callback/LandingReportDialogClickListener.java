@@ -2,17 +2,17 @@ package app.callback;
 
 import android.content.Intent;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
-import a0.b.k.i;
 
 import cydanex.mylab.coviself.activity.LandingActivity;
 import cydanex.mylab.coviself.activity.ReportActivity;
 
 public class LandingReportDialogClickListener implements View.OnClickListener {
     public final LandingActivity activity;
-    public final i dialog;
+    public final AlertDialog dialog;
 
-    public LandingReportDialogClickListener(LandingActivity activity, i dialog) {
+    public LandingReportDialogClickListener(LandingActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

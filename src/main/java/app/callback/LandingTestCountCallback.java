@@ -6,24 +6,24 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.activity.LandingActivity;
 import cydanex.mylab.coviself.activity.ReportActivity;
 import cydanex.mylab.coviself.model.GetInprogressTestCounts;
 
-public class LandingTestCountCallback implements d<ArrayList<GetInprogressTestCounts.Response>> {
+public class LandingTestCountCallback implements Callback<ArrayList<GetInprogressTestCounts.Response>> {
     public final LandingActivity activity;
 
     @Override
-    public void a(b<ArrayList<GetInprogressTestCounts.Response>> call, n<ArrayList<GetInprogressTestCounts.Response>> response) {
+    public void onResponse(Call<ArrayList<GetInprogressTestCounts.Response>> call, Response<ArrayList<GetInprogressTestCounts.Response>> response) {
         try {
-            if (response.b()) {
-                response.b.get(0).getInprogressTestCounts();
-                if (response.b.get(0).getInprogressTestCounts() > 0) {
+            if (response.isSuccessful()) {
+                response.body().get(0).getInprogressTestCounts();
+                if (response.body().get(0).getInprogressTestCounts() > 0) {
                     if (activity.language.equals("hi")) {
                         activity.stepsTextView.setTextColor(activity.getResources().getColor(R.color.black));
                         activity.stepsTextView.setText("यदि आपकी पिछली टेस्ट अधूरी रेह गई है, तो टेस्ट पूरा करने के लिए यहां क्लिक करें");
@@ -45,11 +45,11 @@ public class LandingTestCountCallback implements d<ArrayList<GetInprogressTestCo
                     });
                 }
 
-                response.b.get(0).getInprogressTestCounts();
-                response.b.get(0).getIsCancelPoppup();
+                response.body().get(0).getInprogressTestCounts();
+                response.body().get(0).getIsCancelPoppup();
                 // Show the pending-test popup unless the user has already cancelled it
-                if (response.b.get(0).getInprogressTestCounts() > 0 && response.b.get(0).getIsCancelPoppup() == 0) {
-                    LandingActivity.showPendingTestDialog(activity);
+                if (response.body().get(0).getInprogressTestCounts() > 0 && response.body().get(0).getIsCancelPoppup() == 0) {
+                    LandingActivity.showPendingLogDialog(activity);
                 }
             }
         } catch (Exception e) {
@@ -62,7 +62,7 @@ public class LandingTestCountCallback implements d<ArrayList<GetInprogressTestCo
     }
 
     @Override
-    public void b(b<ArrayList<GetInprogressTestCounts.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetInprogressTestCounts.Response>> call, Throwable t) {
         t.getMessage();
     }
 }

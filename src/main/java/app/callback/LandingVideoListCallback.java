@@ -8,14 +8,14 @@ import java.util.ArrayList;
 
 import app.report.ui.VideoAdapter;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.LandingActivity;
 import cydanex.mylab.coviself.model.GetVideoList;
 
-public class LandingVideoListCallback implements d<ArrayList<GetVideoList.Response>> {
+public class LandingVideoListCallback implements Callback<ArrayList<GetVideoList.Response>> {
 
     public final LandingActivity activity;
     public final ProgressDialog progressDialog;
@@ -26,23 +26,23 @@ public class LandingVideoListCallback implements d<ArrayList<GetVideoList.Respon
     }
 
     @Override
-    public void a(b<ArrayList<GetVideoList.Response>> call, n<ArrayList<GetVideoList.Response>> response) {
+    public void onResponse(Call<ArrayList<GetVideoList.Response>> call, Response<ArrayList<GetVideoList.Response>> response) {
         try {
             progressDialog.dismiss();
 
-            if (response.b()) {
-                response.b.size();
+            if (response.isSuccessful()) {
+                response.body().size();
                 activity.videoList = new ArrayList<>();
-                if (response.b.size() > 0) {
+                if (response.body().size() > 0) {
 
                     // Header row shown before the actual videos
                     GetVideoList.Response response1 = new GetVideoList.Response();
                     response1.setLanguage("Watch Video In");
                     response1.setViseoURL("Video ");
                     activity.videoList.add(0, response1);
-                    activity.videoList.addAll(response.b);
+                    activity.videoList.addAll(response.body());
                     activity.adapter = new VideoAdapter(activity, activity.videoList, activity);
-                    activity.layoutManager = new LinearLayoutManager(0, false);
+                    activity.layoutManager = new LinearLayoutManager(activity, 0, false);
                     activity.recyclerView.setLayoutManager(activity.layoutManager);
                     activity.recyclerView.setAdapter(activity.adapter);
                     if (progressDialog != null) {
@@ -56,7 +56,7 @@ public class LandingVideoListCallback implements d<ArrayList<GetVideoList.Respon
     }
 
     @Override
-    public void b(b<ArrayList<GetVideoList.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetVideoList.Response>> call, Throwable t) {
         try {
             progressDialog.dismiss();
         } catch (Exception ignored) {

@@ -6,14 +6,15 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.LandingActivity;
 import cydanex.mylab.coviself.activity.LoginActivity;
 import cydanex.mylab.coviself.model.UpdateDeviceInfo;
 
-public class LoginDeviceUpdateCallback implements d<ArrayList<UpdateDeviceInfo.Response>> {
+public class LoginDeviceUpdateCallback implements Callback<ArrayList<UpdateDeviceInfo.Response>> {
     public final LoginActivity activity;
     public final String message;
     public final ProgressDialog dialog;
@@ -25,11 +26,11 @@ public class LoginDeviceUpdateCallback implements d<ArrayList<UpdateDeviceInfo.R
     }
 
     @Override
-    public void a(b<ArrayList<UpdateDeviceInfo.Response>> call, l0.n<ArrayList<UpdateDeviceInfo.Response>> response) {
+    public void onResponse(Call<ArrayList<UpdateDeviceInfo.Response>> call, Response<ArrayList<UpdateDeviceInfo.Response>> response) {
         try {
             dialog.dismiss();
-            if (response.b() == true) {
-                if (response.b.get(0).getRetu_Value() > 0) {
+            if (response.isSuccessful() == true) {
+                if (response.body().get(0).getRetu_Value() > 0) {
                     Toast.makeText(activity, " " + message, Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(activity.getBaseContext(), LandingActivity.class);
                     activity.startActivity(i);
@@ -43,7 +44,7 @@ public class LoginDeviceUpdateCallback implements d<ArrayList<UpdateDeviceInfo.R
     }
 
     @Override
-    public void b(b<ArrayList<UpdateDeviceInfo.Response>> call, Throwable throwable) {
+    public void onFailure(Call<ArrayList<UpdateDeviceInfo.Response>> call, Throwable throwable) {
         dialog.dismiss();
     }
 }

@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.LoginMalesiya;
 import cydanex.mylab.coviself.model.SendOTPToPatient;
 
-public class LoginOtpCallback implements d<ArrayList<SendOTPToPatient.Response>> {
+public class LoginOtpCallback implements Callback<ArrayList<SendOTPToPatient.Response>> {
     public final LoginMalesiya malesiya;
     public final ProgressDialog progressDialog;
     public final String mobileNumber;
@@ -25,17 +25,17 @@ public class LoginOtpCallback implements d<ArrayList<SendOTPToPatient.Response>>
     }
 
     @Override
-    public void a(b<ArrayList<SendOTPToPatient.Response>> call, n<ArrayList<SendOTPToPatient.Response>> response) {
+    public void onResponse(Call<ArrayList<SendOTPToPatient.Response>> call, Response<ArrayList<SendOTPToPatient.Response>> response) {
         try {
             progressDialog.dismiss();
-            if (response.b()) {
-                Log.wtf("msg ", "" + response.b.get(0).getRetu_Message());
-                if (response.b.get(0).getRetu_Value() > 0) {
-                    malesiya.otp = "" + response.b.get(0).getOTP().trim();
-                    LoginMalesiya.onOtpSent(malesiya,mobileNumber);
-                    Toast.makeText(malesiya, " " + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+            if (response.isSuccessful()) {
+                Log.wtf("msg ", "" + response.body().get(0).getRetu_Message());
+                if (response.body().get(0).getRetu_Value() > 0) {
+                    malesiya.statusMessage = "" + response.body().get(0).getOTP().trim();
+                    LoginMalesiya.showOtpDialog(malesiya,mobileNumber);
+                    Toast.makeText(malesiya, " " + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(malesiya, " " + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(malesiya, " " + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -45,7 +45,7 @@ public class LoginOtpCallback implements d<ArrayList<SendOTPToPatient.Response>>
     }
 
     @Override
-    public void b(b<ArrayList<SendOTPToPatient.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<SendOTPToPatient.Response>> call, Throwable t) {
         progressDialog.dismiss();
     }
 }

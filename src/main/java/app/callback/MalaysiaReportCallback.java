@@ -2,21 +2,21 @@ package app.callback;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ReportActivity;
 import cydanex.mylab.coviself.model.GetSelfDataMalaysia;
 
 /**
- * Loads the user's own Malaysia report and stores the first item in ReportActivity.Response.
+ * Loads the user's own Malaysia report and stores the first item in ReportActivity.selfDataMalaysia.
  */
-public class MalaysiaReportCallback implements d<ArrayList<GetSelfDataMalaysia.Response>> {
+public class MalaysiaReportCallback implements Callback<ArrayList<GetSelfDataMalaysia.Response>> {
     public final ReportActivity activity;
 
     public MalaysiaReportCallback(ReportActivity reportActivity) {
@@ -24,40 +24,38 @@ public class MalaysiaReportCallback implements d<ArrayList<GetSelfDataMalaysia.R
     }
 
     @Override
-    public void b(b<ArrayList<GetSelfDataMalaysia.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetSelfDataMalaysia.Response>> call, Throwable t) {
         this.activity.progressDialog.dismiss();
     }
 
     @Override
-    public void a(b<ArrayList<GetSelfDataMalaysia.Response>> call, n<ArrayList<GetSelfDataMalaysia.Response>> response) {
+    public void onResponse(Call<ArrayList<GetSelfDataMalaysia.Response>> call, Response<ArrayList<GetSelfDataMalaysia.Response>> response) {
         try {
             this.activity.progressDialog.dismiss();
-            if (response.b()) {
-                response.b.size();
+            if (response.isSuccessful()) {
+                response.body().size();
                 // A null or empty result on the first item shows a message with a single Ok
                 // button. Processing still continues below.
-                if (response.b.get(0).getPatienttestresult() == null || response.b.get(0).getPatienttestresult().equals("")) {
-                    a0.b.k.i.a builder = new a0.b.k.i.a(this.activity);
-                    builder.a.m = false;
-                    builder.a.h = this.activity.emptyMessage;
+                if (response.body().get(0).getPatienttestresult() == null || response.body().get(0).getPatienttestresult().equals("")) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                    builder.setCancelable(false);
+                    builder.setMessage(this.activity.emptyMessage);
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
-                    AlertController.b params = builder.a;
-                    params.i = "Ok";
-                    params.j = listener;
-                    builder.a().show();
+                    builder.setPositiveButton("Ok", listener);
+                    builder.create().show();
                 }
                 // Reset to a new empty Response before the check, so a non-positive patient id
                 // leaves a blank object rather than the previous one.
-                ReportActivity.Response = new GetSelfDataMalaysia.Response();
-                if (response.b.get(0).getPatient_id() > 0) {
+                ReportActivity.selfDataMalaysia = new GetSelfDataMalaysia.Response();
+                if (response.body().get(0).getPatient_id() > 0) {
                     // Only a positive patient id is stored, and only then does loadSelfReports
                     // run.
-                    ReportActivity.Response = response.b.get(0);
+                    ReportActivity.selfDataMalaysia = response.body().get(0);
                     ReportActivity.loadSelfReports(this.activity);
                 }
             }

@@ -2,9 +2,9 @@ package app.callback;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ReportActivity;
 import cydanex.mylab.coviself.model.GetSelfDataMalaysia;
@@ -12,10 +12,10 @@ import cydanex.mylab.coviself.model.GetSelfDataMalaysia;
 import app.report.ui.ReportsAdapter;
 
 /**
- * Builds the self report list. activity.Response always sits at index 0, ahead of the rows from
+ * Builds the self report list. activity.selfDataMalaysia always sits at index 0, ahead of the rows from
  * the response.
  */
-public class MalaysiaReportListCallback implements d<ArrayList<GetSelfDataMalaysia.Response>> {
+public class MalaysiaReportListCallback implements Callback<ArrayList<GetSelfDataMalaysia.Response>> {
     public final ReportActivity activity;
 
     public MalaysiaReportListCallback(ReportActivity reportActivity) {
@@ -23,41 +23,41 @@ public class MalaysiaReportListCallback implements d<ArrayList<GetSelfDataMalays
     }
 
     @Override
-    public void b(b<ArrayList<GetSelfDataMalaysia.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetSelfDataMalaysia.Response>> call, Throwable t) {
         this.activity.progressDialog.dismiss();
     }
 
     @Override
-    public void a(b<ArrayList<GetSelfDataMalaysia.Response>> call, n<ArrayList<GetSelfDataMalaysia.Response>> response) {
+    public void onResponse(Call<ArrayList<GetSelfDataMalaysia.Response>> call, Response<ArrayList<GetSelfDataMalaysia.Response>> response) {
         try {
             this.activity.progressDialog.dismiss();
            // The list is cleared first so that repeated calls do not stack rows from earlier
            // responses.
-           activity.selfDataList.clear();
+           activity.selfDataMalaysiaList.clear();
             // An empty response still shows the leading row, with a fresh adapter.
-            if (response.b.isEmpty()) {
-                activity.selfDataList.add(0, activity.Response);
-                this.activity.selfAdapter = new ReportsAdapter(this.activity, activity.selfDataList, "reports");
+            if (response.body().isEmpty()) {
+                activity.selfDataMalaysiaList.add(0, activity.selfDataMalaysia);
+                this.activity.selfAdapter = new ReportsAdapter(this.activity, activity.selfDataMalaysiaList, "reports");
                 this.activity.recyclerView.setAdapter(this.activity.selfAdapter);
                 return;
             }
-            if (!response.b()) {
+            if (!response.isSuccessful()) {
                 return;
             }
-            response.b.size();
-           activity.selfDataList.add(0, activity.Response);
+            response.body().size();
+           activity.selfDataMalaysiaList.add(0, activity.selfDataMalaysia);
             // A patient id of zero or less on the first item leaves only the leading row, and no
             // new adapter is set.
-            if (response.b.get(0).getPatient_id() <= 0) {
+            if (response.body().get(0).getPatient_id() <= 0) {
                 return;
             }
-            for (int i = 0; i < response.b.size(); i++) {
+            for (int i = 0; i < response.body().size(); i++) {
                 // Entries with an empty test result are skipped.
-                if (!response.b.get(i).getPatienttestresult().isEmpty()) {
-                   activity.selfDataList.add(response.b.get(i));
+                if (!response.body().get(i).getPatienttestresult().isEmpty()) {
+                   activity.selfDataMalaysiaList.add(response.body().get(i));
                 }
             }
-            this.activity.selfAdapter = new ReportsAdapter(this.activity, activity.selfDataList, "reports");
+            this.activity.selfAdapter = new ReportsAdapter(this.activity, activity.selfDataMalaysiaList, "reports");
             this.activity.recyclerView.setAdapter(this.activity.selfAdapter);
         } catch (Exception e) {
             e.getMessage();

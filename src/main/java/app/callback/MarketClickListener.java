@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import c0.f.a.c.s.d;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import cydanex.mylab.coviself.activity.LandingActivity;
 
 public class MarketClickListener implements View.OnClickListener {
     public final LandingActivity activity;
-    public final d dialog;
-    public MarketClickListener(LandingActivity activity, d dialog){
+    public final BottomSheetDialog dialog;
+    public MarketClickListener(LandingActivity activity, BottomSheetDialog dialog){
         this.activity = activity;
         this.dialog = dialog;
     }

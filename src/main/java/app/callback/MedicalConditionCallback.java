@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivityNewRegistration;
 import cydanex.mylab.coviself.model.GetMedicalCondition;
@@ -14,7 +14,7 @@ import cydanex.mylab.coviself.model.GetMedicalCondition;
 /**
  * Fetches medical conditions and opens the selection dialog with the labels to display.
  */
-public class MedicalConditionCallback implements d<ArrayList<GetMedicalCondition.Response>> {
+public class MedicalConditionCallback implements Callback<ArrayList<GetMedicalCondition.Response>> {
     public final ActivityNewRegistration activity;
     public final ProgressDialog dialog;
 
@@ -24,26 +24,26 @@ public class MedicalConditionCallback implements d<ArrayList<GetMedicalCondition
     }
 
     @Override
-    public void b(b<ArrayList<GetMedicalCondition.Response>> call, Throwable t) { }
+    public void onFailure(Call<ArrayList<GetMedicalCondition.Response>> call, Throwable t) { }
 
     @Override
-    public void a(b<ArrayList<GetMedicalCondition.Response>> call, n<ArrayList<GetMedicalCondition.Response>> response) {
+    public void onResponse(Call<ArrayList<GetMedicalCondition.Response>> call, Response<ArrayList<GetMedicalCondition.Response>> response) {
         try {
             // Dismissed first so the dialog closes on the success path. The else branch and the
             // catch dismiss it as well.
             dialog.dismiss();
-            if (response.b()) {
+            if (response.isSuccessful()) {
                 activity.medicalDisplayOptions.clear();
-                for (int i = 0; i < response.b.size(); i++) {
+                for (int i = 0; i < response.body().size(); i++) {
                     // Hindi labels are displayed when language is "hi", but medicalOptions always
                     // gets getMedicalCondition(). An index chosen in the displayed list therefore
                     // matches the same index in medicalOptions.
                     if (activity.language.equals("hi")) {
-                        activity.medicalDisplayOptions.add(response.b.get(i).getMedicalConditionHindi());
-                        activity.medicalOptions.add(response.b.get(i).getMedicalCondition());
+                        activity.medicalDisplayOptions.add(response.body().get(i).getMedicalConditionHindi());
+                        activity.medicalOptions.add(response.body().get(i).getMedicalCondition());
                     } else {
-                        activity.medicalDisplayOptions.add(response.b.get(i).getMedicalCondition());
-                        activity.medicalOptions.add(response.b.get(i).getMedicalCondition());
+                        activity.medicalDisplayOptions.add(response.body().get(i).getMedicalCondition());
+                        activity.medicalOptions.add(response.body().get(i).getMedicalCondition());
                     }
                 }
                 activity.showMedicalHistoryDialog(activity, activity.medicalDisplayOptions);

@@ -3,6 +3,7 @@ package app.callback;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
 import cydanex.mylab.coviself.activity.LoginMalesiya;
 
@@ -10,9 +11,9 @@ public class MobileNumberClickListener implements View.OnClickListener {
 
     public final LoginMalesiya activity;
     public final EditText editText;
-    public final a0.b.k.i dialog;
+    public final AlertDialog dialog;
 
-    public MobileNumberClickListener(LoginMalesiya activity, EditText editText, a0.b.k.i dialog){
+    public MobileNumberClickListener(LoginMalesiya activity, EditText editText, AlertDialog dialog){
         this.activity = activity;
         this.editText = editText;
         this.dialog = dialog;

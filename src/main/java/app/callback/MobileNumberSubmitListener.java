@@ -3,6 +3,7 @@ package app.callback;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
 import cydanex.mylab.coviself.activity.LoginActivity;
 
@@ -10,9 +11,9 @@ public class MobileNumberSubmitListener implements View.OnClickListener {
 
     public final LoginActivity activity;
     public final EditText editText;
-    public final a0.b.k.i dialog;
+    public final AlertDialog dialog;
 
-    public MobileNumberSubmitListener(LoginActivity activity, EditText editText, a0.b.k.i dialog) {
+    public MobileNumberSubmitListener(LoginActivity activity, EditText editText, AlertDialog dialog) {
         this.activity = activity;
         this.editText = editText;
         this.dialog = dialog;

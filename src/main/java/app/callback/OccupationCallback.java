@@ -6,8 +6,9 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.api.ApiClient;
 import app.api.ApiService;
@@ -19,7 +20,7 @@ import cydanex.mylab.coviself.model.GetOccupation;
  * Fills the occupation spinner, writing into stateList, then requests the country list. A failed
  * call or an exception ends the chain without any message.
  */
-public class OccupationCallback implements d<ArrayList<GetOccupation.Response>> {
+public class OccupationCallback implements Callback<ArrayList<GetOccupation.Response>> {
     public final ActivityNewAccount activity;
 
     public OccupationCallback(ActivityNewAccount activity) {
@@ -27,9 +28,9 @@ public class OccupationCallback implements d<ArrayList<GetOccupation.Response>> 
     }
 
     @Override
-    public void a(b<ArrayList<GetOccupation.Response>> call, l0.n<ArrayList<GetOccupation.Response>> result) {
+    public void onResponse(Call<ArrayList<GetOccupation.Response>> call, Response<ArrayList<GetOccupation.Response>> result) {
         try {
-            if (result.b()) {
+            if (result.isSuccessful()) {
                 // Cleared before the refill so that repeated loads do not duplicate entries.
                 activity.stateList.clear();
                 // placeholder entry shown first in the spinner
@@ -50,14 +51,14 @@ public class OccupationCallback implements d<ArrayList<GetOccupation.Response>> 
                 response.setOccupationCode("0");
                 // Placed at index 0 of the response list so that spinner position N matches list
                 // index N.
-                result.b.add(0, response);
-                for (int i = 0; i < result.b.size(); i++) {
+                result.body().add(0, response);
+                for (int i = 0; i < result.body().size(); i++) {
                     if (activity.language.equals("hi")) {
-                        activity.stateList.add(result.b.get(i).getOccupationHindi());
+                        activity.stateList.add(result.body().get(i).getOccupationHindi());
                     } else if (activity.language.equals("ms")) {
-                        activity.stateList.add(result.b.get(i).getOccupationMalaysia());
+                        activity.stateList.add(result.body().get(i).getOccupationMalaysia());
                     } else {
-                        activity.stateList.add(result.b.get(i).getOccupation());
+                        activity.stateList.add(result.body().get(i).getOccupation());
                     }
                 }
 
@@ -68,7 +69,7 @@ public class OccupationCallback implements d<ArrayList<GetOccupation.Response>> 
                     @Override
                     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                         // Stores the occupation code. Choosing the placeholder gives "0".
-                        activity.occupation = "" + result.b.get(position).getOccupationCode();
+                        activity.occupation = "" + result.body().get(position).getOccupationCode();
                         activity.occupationIndex = position;
                     }
 
@@ -78,13 +79,13 @@ public class OccupationCallback implements d<ArrayList<GetOccupation.Response>> 
 
                 });
                 // load the next list
-                ApiClient.getClient().b(ApiService.class).getCountry().S(new CountryLoadCallback(activity));
+                ApiClient.getClient().create(ApiService.class).getCountries().enqueue(new CountryLoadCallback(activity));
             }
         } catch (Exception ex) {
         }
     }
 
     @Override
-    public void b(b<ArrayList<GetOccupation.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetOccupation.Response>> call, Throwable t) {
     }
 }

@@ -3,6 +3,7 @@ package app.callback;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
 import cydanex.mylab.coviself.activity.ActivityNewAccount;
 
@@ -10,9 +11,9 @@ public class OtpVerifyClickListener implements View.OnClickListener {
     public final ActivityNewAccount account;
     public final EditText editText;
     public final String expectedOtp;
-    public final a0.b.k.i dialog;
+    public final AlertDialog dialog;
 
-    public OtpVerifyClickListener(ActivityNewAccount account, EditText editText, String expectedOtp, a0.b.k.i dialog) {
+    public OtpVerifyClickListener(ActivityNewAccount account, EditText editText, String expectedOtp, AlertDialog dialog) {
         this.account = account;
         this.editText = editText;
         this.expectedOtp = expectedOtp;

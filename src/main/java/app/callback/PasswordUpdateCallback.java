@@ -7,8 +7,9 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.LoginActivity;
 import cydanex.mylab.coviself.model.UpdatePassword;
@@ -17,7 +18,7 @@ import cydanex.mylab.coviself.model.UpdatePassword;
  * Handles the password update result. On success the login screen is started again and this one is
  * finished.
  */
-public class PasswordUpdateCallback implements d<ArrayList<UpdatePassword.Response>> {
+public class PasswordUpdateCallback implements Callback<ArrayList<UpdatePassword.Response>> {
     public final LoginActivity activity;
     public final ProgressDialog dialog;
 
@@ -27,13 +28,13 @@ public class PasswordUpdateCallback implements d<ArrayList<UpdatePassword.Respon
     }
 
     @Override
-    public void a(b<ArrayList<UpdatePassword.Response>> call, l0.n<ArrayList<UpdatePassword.Response>> result) {
+    public void onResponse(Call<ArrayList<UpdatePassword.Response>> call, Response<ArrayList<UpdatePassword.Response>> result) {
         try {
             dialog.dismiss();
-            if (result.b()) {
+            if (result.isSuccessful()) {
                 // Only the first element is read. An empty list throws into the catch below, and
                 // no message is shown.
-                UpdatePassword.Response res = result.b.get(0);
+                UpdatePassword.Response res = result.body().get(0);
                 Log.wtf("msg ", "" + res.getRetu_Message());
                 // A positive value counts as success. Both outcomes show the server message.
                 if (res.getRetu_Value() > 0) {
@@ -54,7 +55,7 @@ public class PasswordUpdateCallback implements d<ArrayList<UpdatePassword.Respon
     }
 
     @Override
-    public void b(b<ArrayList<UpdatePassword.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<UpdatePassword.Response>> call, Throwable t) {
         dialog.dismiss();
     }
 }

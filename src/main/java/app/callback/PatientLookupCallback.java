@@ -6,8 +6,9 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.LoginActivity;
 import cydanex.mylab.coviself.model.GetPatientDetailsFromMobileNo;
@@ -15,7 +16,7 @@ import cydanex.mylab.coviself.model.GetPatientDetailsFromMobileNo;
 /**
  * Looks up a patient by mobile number and sends an OTP when the lookup succeeds.
  */
-public class PatientLookupCallback implements d<ArrayList<GetPatientDetailsFromMobileNo.Response>> {
+public class PatientLookupCallback implements Callback<ArrayList<GetPatientDetailsFromMobileNo.Response>> {
     public final LoginActivity activity;
     public final ProgressDialog dialog;
     public final String mobile;
@@ -27,13 +28,13 @@ public class PatientLookupCallback implements d<ArrayList<GetPatientDetailsFromM
     }
 
     @Override
-    public void a(b<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, l0.n<ArrayList<GetPatientDetailsFromMobileNo.Response>> result) {
+    public void onResponse(Call<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, Response<ArrayList<GetPatientDetailsFromMobileNo.Response>> result) {
         try {
             dialog.dismiss();
-            if (result.b()) {
+            if (result.isSuccessful()) {
                 // Only the first element is read. An empty list throws into the catch below, and
                 // no message is shown.
-                GetPatientDetailsFromMobileNo.Response res = result.b.get(0);
+                GetPatientDetailsFromMobileNo.Response res = result.body().get(0);
                 Log.wtf("msg ", "" + res.getRetu_Message());
                 // A positive value counts as success, and the patient id is passed on as a string.
                 // Zero or a negative value shows the server message instead.
@@ -52,7 +53,7 @@ public class PatientLookupCallback implements d<ArrayList<GetPatientDetailsFromM
     }
 
     @Override
-    public void b(b<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, Throwable t) {
         dialog.dismiss();
     }
 }

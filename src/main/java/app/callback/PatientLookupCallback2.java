@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.LoginMalesiya;
 import cydanex.mylab.coviself.model.GetPatientDetailsFromMobileNo;
@@ -16,7 +16,7 @@ import cydanex.mylab.coviself.model.GetPatientDetailsFromMobileNo;
 /**
  * Looks up a patient by the stored mobile number and sends an OTP when the lookup succeeds.
  */
-public class PatientLookupCallback2 implements d<ArrayList<GetPatientDetailsFromMobileNo.Response>> {
+public class PatientLookupCallback2 implements Callback<ArrayList<GetPatientDetailsFromMobileNo.Response>> {
     public final LoginMalesiya activity;
     public final ProgressDialog dialog;
     public final String mobileNo;
@@ -28,23 +28,23 @@ public class PatientLookupCallback2 implements d<ArrayList<GetPatientDetailsFrom
     }
 
     @Override
-    public void b(b<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, Throwable t) {
         dialog.dismiss();
     }
 
     @Override
-    public void a(b<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, n<ArrayList<GetPatientDetailsFromMobileNo.Response>> response) {
+    public void onResponse(Call<ArrayList<GetPatientDetailsFromMobileNo.Response>> call, Response<ArrayList<GetPatientDetailsFromMobileNo.Response>> response) {
         try {
             dialog.dismiss();
-            if (response.b()) {
-                Log.wtf("msg ", "" + response.b.get(0).getRetu_Message());
+            if (response.isSuccessful()) {
+                Log.wtf("msg ", "" + response.body().get(0).getRetu_Message());
                 // Only a positive Retu_Value sends the OTP, passing the mobile number and the
                 // patient id as a string. Otherwise Retu_Message is shown.
-                if (response.b.get(0).getRetu_Value() > 0) {
-                    LoginMalesiya.sendOtp(activity, mobileNo, "" + response.b.get(0).getPatient_id());
+                if (response.body().get(0).getRetu_Value() > 0) {
+                    LoginMalesiya.sendOtp(activity, mobileNo, "" + response.body().get(0).getPatient_id());
                 } else {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, " " + response.b.get(0).getRetu_Message(), 0).show();
+                    Toast.makeText(activity, " " + response.body().get(0).getRetu_Message(), 0).show();
                 }
             }
         } catch (Exception e) {

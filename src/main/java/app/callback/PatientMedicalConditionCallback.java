@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.PatientSymptomsActivity;
 import cydanex.mylab.coviself.model.GetMedicalCondition;
 
-public class PatientMedicalConditionCallback implements d<ArrayList<GetMedicalCondition.Response>> {
+public class PatientMedicalConditionCallback implements Callback<ArrayList<GetMedicalCondition.Response>> {
     public final PatientSymptomsActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -21,27 +21,27 @@ public class PatientMedicalConditionCallback implements d<ArrayList<GetMedicalCo
     }
 
     @Override
-    public void a(b<ArrayList<GetMedicalCondition.Response>> call, n<ArrayList<GetMedicalCondition.Response>> response) {
+    public void onResponse(Call<ArrayList<GetMedicalCondition.Response>> call, Response<ArrayList<GetMedicalCondition.Response>> response) {
         try {
             progressDialog.dismiss();
 
-            if (!response.b()) {
+            if (!response.isSuccessful()) {
                 progressDialog.dismiss();
                 return;
             }
 
             activity.vaccineTypeOptions.clear();
 
-            for (int i = 0; i < response.b.size(); i++) {
+            for (int i = 0; i < response.body().size(); i++) {
                 if (activity.language.equals("hi")) {
-                    activity.vaccineTypeOptions.add(response.b.get(i).getMedicalConditionHindi());
-                    activity.medicalOptions.add(response.b.get(i).getMedicalCondition());
+                    activity.vaccineTypeOptions.add(response.body().get(i).getMedicalConditionHindi());
+                    activity.medicalOptions.add(response.body().get(i).getMedicalCondition());
                 } else if (activity.language.equals("ms")) {
-                    activity.vaccineTypeOptions.add(response.b.get(i).getMedicalConditionMalay());
-                    activity.medicalOptions.add(response.b.get(i).getMedicalCondition());
+                    activity.vaccineTypeOptions.add(response.body().get(i).getMedicalConditionMalay());
+                    activity.medicalOptions.add(response.body().get(i).getMedicalCondition());
                 } else {
-                    activity.vaccineTypeOptions.add(response.b.get(i).getMedicalCondition());
-                    activity.medicalOptions.add(response.b.get(i).getMedicalCondition());
+                    activity.vaccineTypeOptions.add(response.body().get(i).getMedicalCondition());
+                    activity.medicalOptions.add(response.body().get(i).getMedicalCondition());
                 }
             }
 
@@ -53,7 +53,7 @@ public class PatientMedicalConditionCallback implements d<ArrayList<GetMedicalCo
     }
 
     @Override
-    public void b(b<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
 
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.activity.PatientSymptomsActivity;
@@ -45,26 +46,26 @@ public class PatientSymptomsDialogListener implements DialogInterface.OnClickLis
             activity.symptoms = builder.toString();
             LayoutInflater inflater = activity.getLayoutInflater();
             String sym = activity.symptoms;
-            final a0.b.k.i.a builder2 = new a0.b.k.i.a(activity);
+            final AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
             // Only "ms" replaces the submit label with the string resource. Every other language
             // keeps the current label.
             if (activity.language.equalsIgnoreCase("ms")) {
                 activity.submitLabel = activity.getResources().getString(R.string.submit);
             }
             final View dialogLayout = inflater.inflate(R.layout.custom_layout_symptoms, null);
-            builder2.f(dialogLayout);
+            builder2.setView(dialogLayout);
             // No radio button is preset in this dialog.
             RadioGroup firstGroup = dialogLayout.findViewById(R.id.radio_quest1);
             RadioGroup secondGroup = dialogLayout.findViewById(R.id.radio_que2);
 
 
             // the dialog cannot be cancelled
-            builder2.a.m = false;
+            builder2.setCancelable(false);
 
-            builder2.e(activity.submitLabel, new PatientSymptomsRadioListener(activity, firstGroup, dialogLayout, secondGroup));
+            builder2.setPositiveButton(activity.submitLabel, new PatientSymptomsRadioListener(activity, firstGroup, dialogLayout, secondGroup));
 
 
-            builder2.a().show();
+            builder2.create().show();
         } else {
             // Any language other than "hi", including "ms", gets the English text.
             if (activity.language.equals("hi"))

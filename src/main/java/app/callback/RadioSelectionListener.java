@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import c0.a.b.a.a;
-
 import cydanex.mylab.coviself.activity.ActivityNewRegistration;
 
 public class RadioSelectionListener implements DialogInterface.OnClickListener {
@@ -32,12 +30,12 @@ public class RadioSelectionListener implements DialogInterface.OnClickListener {
         registration.vaccineSelectedCount = questionTwoGroup.getCheckedRadioButtonId();
         registration.medicalYesRadio = (RadioButton) view.findViewById(registration.vaccineSelectedCount);
 
-        if (a.u(registration.symptomsYesRadio, "No") || a.u(registration.symptomsYesRadio, "नहीं"))
+        if (registration.symptomsYesRadio.getText().toString().equals("No") || registration.symptomsYesRadio.getText().toString().equals("नहीं"))
             registration.patientCategory = "NCat4";
         else
             registration.patientCategory = "NCat1";
 
-        if (a.u(registration.medicalYesRadio, "No") || a.u(registration.medicalYesRadio, "नहीं"))
+        if (registration.medicalYesRadio.getText().toString().equals("No") || registration.medicalYesRadio.getText().toString().equals("नहीं"))
             registration.contactWithConfirmedPatient = "No";
         else
             registration.contactWithConfirmedPatient = "Yes";

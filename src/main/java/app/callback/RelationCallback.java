@@ -6,8 +6,9 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.api.ApiClient;
 import app.api.ApiService;
@@ -19,7 +20,7 @@ import cydanex.mylab.coviself.model.GetRelation;
  * Fills the relation spinner, then starts the occupation request. A failed call or an exception
  * ends the chain without any message.
  */
-public class RelationCallback implements d<ArrayList<GetRelation.Response>> {
+public class RelationCallback implements Callback<ArrayList<GetRelation.Response>> {
     public final ActivityNewAccount activity;
 
     public RelationCallback(ActivityNewAccount activity) {
@@ -27,9 +28,9 @@ public class RelationCallback implements d<ArrayList<GetRelation.Response>> {
     }
 
     @Override
-    public void a(b<ArrayList<GetRelation.Response>> call, l0.n<ArrayList<GetRelation.Response>> result) {
+    public void onResponse(Call<ArrayList<GetRelation.Response>> call, Response<ArrayList<GetRelation.Response>> result) {
         try {
-            if (result.b()) {
+            if (result.isSuccessful()) {
                 // Cleared before the refill so that repeated loads do not duplicate entries.
                 activity.occupationList.clear();
                 // placeholder entry shown first in the spinner
@@ -49,15 +50,15 @@ public class RelationCallback implements d<ArrayList<GetRelation.Response>> {
                 response.setRelationId(0);
                 // Placed at index 0 of the response list so that spinner positions match list
                 // indices.
-                result.b.add(0, response);
-                for (int i = 0; i < result.b.size(); i++) {
+                result.body().add(0, response);
+                for (int i = 0; i < result.body().size(); i++) {
                     if (activity.language.equals("hi")) {
-                        activity.occupationList.add(result.b.get(i).getRelationHindi());
+                        activity.occupationList.add(result.body().get(i).getRelationHindi());
                     } else if (activity.language.equals("ms")) {
-                        activity.occupationList.add(result.b.get(i).getRelationMalaysia());
+                        activity.occupationList.add(result.body().get(i).getRelationMalaysia());
                     } else {
 
-                        activity.occupationList.add(result.b.get(i).getRelation());
+                        activity.occupationList.add(result.body().get(i).getRelation());
                     }
                 }
                 activity.occupationList.toString();
@@ -71,7 +72,7 @@ public class RelationCallback implements d<ArrayList<GetRelation.Response>> {
                     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                         // Stores the English relation text, not the id. For the placeholder this
                         // is "Select Relationship".
-                        activity.patientRelation = "" + result.b.get(position).getRelation();
+                        activity.patientRelation = "" + result.body().get(position).getRelation();
                         activity.relationIndex = position;
                     }
 
@@ -81,13 +82,13 @@ public class RelationCallback implements d<ArrayList<GetRelation.Response>> {
 
                 });
                 // load the occupations next
-                ApiClient.getClient().b(ApiService.class).getOccupation().S(new OccupationCallback(activity));
+                ApiClient.getClient().create(ApiService.class).getOccupation().enqueue(new OccupationCallback(activity));
             }
         } catch (Exception ex) {
         }
     }
 
     @Override
-    public void b(b<ArrayList<GetRelation.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetRelation.Response>> call, Throwable t) {
     }
 }

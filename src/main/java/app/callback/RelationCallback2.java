@@ -7,22 +7,22 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivityNewAccountMalay;
 import cydanex.mylab.coviself.model.GetRelation;
 
-public class RelationCallback2 implements d<ArrayList<GetRelation.Response>> {
+public class RelationCallback2 implements Callback<ArrayList<GetRelation.Response>> {
 
     public final ProgressDialog progressDialog;
 
     @Override
-    public void a(b<ArrayList<GetRelation.Response>> call, n<ArrayList<GetRelation.Response>> result) {
+    public void onResponse(Call<ArrayList<GetRelation.Response>> call, Response<ArrayList<GetRelation.Response>> result) {
         try {
             progressDialog.dismiss();
-            if(result.b()) {
+            if(result.isSuccessful()) {
                 activity.relationOptions.clear();
                 GetRelation.Response relation = new GetRelation.Response();
                 relation.setRelationId(0);
@@ -34,16 +34,16 @@ public class RelationCallback2 implements d<ArrayList<GetRelation.Response>> {
                 }else{
                     relation.setRelation("Select Relationship");
                 }
-                result.b.add(0,relation);
-                for (int i = 0; i < result.b.size(); i++) {
+                result.body().add(0,relation);
+                for (int i = 0; i < result.body().size(); i++) {
                     if(activity.language.equals("hi")) {
-                        activity.relationOptions.add(result.b.get(i).getRelationHindi());
+                        activity.relationOptions.add(result.body().get(i).getRelationHindi());
                     }
                     else if(activity.language.equals("ms")){
-                        activity.relationOptions.add(result.b.get(i).getRelationMalaysia());
+                        activity.relationOptions.add(result.body().get(i).getRelationMalaysia());
                     }
                     else{
-                        activity.relationOptions.add(result.b.get(i).getRelation());
+                        activity.relationOptions.add(result.body().get(i).getRelation());
                     }
                 }
                 ArrayAdapter<String> languageAdapter = new ArrayAdapter<>(
@@ -55,7 +55,7 @@ public class RelationCallback2 implements d<ArrayList<GetRelation.Response>> {
                 activity.spinner_relation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        activity.patientRelation = "" + result.b.get(i).getRelation();
+                        activity.patientRelation = "" + result.body().get(i).getRelation();
                         activity.selectedIndex = i;
                     }
 
@@ -70,7 +70,7 @@ public class RelationCallback2 implements d<ArrayList<GetRelation.Response>> {
     }
 
     @Override
-    public void b(b<ArrayList<GetRelation.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetRelation.Response>> call, Throwable t) {
         progressDialog.dismiss();
     }
 

@@ -7,6 +7,8 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 
+import app.api.ApiClient;
+
 import cydanex.mylab.coviself.activity.ActivityNewAccount;
 
 public class S3UploadListener implements TransferListener {
@@ -26,7 +28,7 @@ public class S3UploadListener implements TransferListener {
     public void onStateChanged(int i, TransferState transferState) {
         progressDialog.dismiss();
         if (transferState == TransferState.COMPLETED) {
-            String url = "https://uploads.storage.example/" + observer.b;
+            String url = ApiClient.baseUrl() + "storage/" + observer.getKey();
             ActivityNewAccount.sendAadharDetails(account, key, url);
         }
 

@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ScanCassetteQRCodeActivity;
 import cydanex.mylab.coviself.model.GetMedicalCondition;
 
-public class ScanMedicalConditionCallback implements d<ArrayList<GetMedicalCondition.Response>> {
+public class ScanMedicalConditionCallback implements Callback<ArrayList<GetMedicalCondition.Response>> {
     public final ScanCassetteQRCodeActivity activity;
     public final ProgressDialog progressDialog;
     public final String key;
@@ -23,20 +23,20 @@ public class ScanMedicalConditionCallback implements d<ArrayList<GetMedicalCondi
     }
 
     @Override
-    public void a(b<ArrayList<GetMedicalCondition.Response>> call,
-                  n<ArrayList<GetMedicalCondition.Response>> response) {
+    public void onResponse(Call<ArrayList<GetMedicalCondition.Response>> call,
+                  Response<ArrayList<GetMedicalCondition.Response>> response) {
         try {
             progressDialog.dismiss();
-            if (response.b()) {
+            if (response.isSuccessful()) {
                 activity.symptomItems.clear();
-                for (int k = 0; k < response.b.size(); k++) {
+                for (int k = 0; k < response.body().size(); k++) {
                     // Displayed text follows the language; the English label is always kept
                     if (activity.language.equals("hi")) {
-                        activity.symptomItems.add(response.b.get(k).getMedicalConditionHindi());
-                        activity.medicalLabels.add(response.b.get(k).getMedicalCondition());
+                        activity.symptomItems.add(response.body().get(k).getMedicalConditionHindi());
+                        activity.medicalLabels.add(response.body().get(k).getMedicalCondition());
                     } else {
-                        activity.symptomItems.add(response.b.get(k).getMedicalCondition());
-                        activity.medicalLabels.add(response.b.get(k).getMedicalCondition());
+                        activity.symptomItems.add(response.body().get(k).getMedicalCondition());
+                        activity.medicalLabels.add(response.body().get(k).getMedicalCondition());
                     }
 
                 }
@@ -53,6 +53,6 @@ public class ScanMedicalConditionCallback implements d<ArrayList<GetMedicalCondi
 
 
     @Override
-    public void b(b<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
     }
 }

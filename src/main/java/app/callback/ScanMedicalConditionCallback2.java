@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ScanCassetteQRCodeActivityNew;
 import cydanex.mylab.coviself.model.GetMedicalCondition;
 
-public class ScanMedicalConditionCallback2 implements d<ArrayList<GetMedicalCondition.Response>> {
+public class ScanMedicalConditionCallback2 implements Callback<ArrayList<GetMedicalCondition.Response>> {
     public final ScanCassetteQRCodeActivityNew activity;
     public final ProgressDialog progressDialog;
     public final String key;
@@ -23,11 +23,11 @@ public class ScanMedicalConditionCallback2 implements d<ArrayList<GetMedicalCond
     }
 
     @Override
-    public void a(b<ArrayList<GetMedicalCondition.Response>> call, n<ArrayList<GetMedicalCondition.Response>> response) {
+    public void onResponse(Call<ArrayList<GetMedicalCondition.Response>> call, Response<ArrayList<GetMedicalCondition.Response>> response) {
         try {
             progressDialog.dismiss();
 
-            if (!response.b()) {
+            if (!response.isSuccessful()) {
                 progressDialog.dismiss();
                 return;
             }
@@ -35,16 +35,16 @@ public class ScanMedicalConditionCallback2 implements d<ArrayList<GetMedicalCond
             ScanCassetteQRCodeActivityNew a = activity;
             a.medicalLabels.clear();
 
-            for (int i = 0; i < response.b.size(); i++) {
+            for (int i = 0; i < response.body().size(); i++) {
                 if (a.language.equals("hi")) {
-                    a.medicalLabels.add(response.b.get(i).getMedicalConditionHindi());
-                    a.medicalItems.add(response.b.get(i).getMedicalCondition());
+                    a.medicalLabels.add(response.body().get(i).getMedicalConditionHindi());
+                    a.medicalItems.add(response.body().get(i).getMedicalCondition());
                 } else if (a.language.equals("ms")) {
-                    a.medicalLabels.add(response.b.get(i).getMedicalConditionMalay());
-                    a.medicalItems.add(response.b.get(i).getMedicalCondition());
+                    a.medicalLabels.add(response.body().get(i).getMedicalConditionMalay());
+                    a.medicalItems.add(response.body().get(i).getMedicalCondition());
                 } else {
-                    a.medicalLabels.add(response.b.get(i).getMedicalCondition());
-                    a.medicalItems.add(response.b.get(i).getMedicalCondition());
+                    a.medicalLabels.add(response.body().get(i).getMedicalCondition());
+                    a.medicalItems.add(response.body().get(i).getMedicalCondition());
                 }
             }
 
@@ -58,7 +58,7 @@ public class ScanMedicalConditionCallback2 implements d<ArrayList<GetMedicalCond
 
 
     @Override
-    public void b(b<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
 
     }
 

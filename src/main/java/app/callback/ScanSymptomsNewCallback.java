@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ScanCassetteQRCodeActivityNew;
 import cydanex.mylab.coviself.model.GetSymptoms;
 
-public class ScanSymptomsNewCallback implements d<ArrayList<GetSymptoms.Response>> {
+public class ScanSymptomsNewCallback implements Callback<ArrayList<GetSymptoms.Response>> {
     public final ScanCassetteQRCodeActivityNew activity;
     public final ProgressDialog progressDialog;
     public final String key;
@@ -23,11 +23,11 @@ public class ScanSymptomsNewCallback implements d<ArrayList<GetSymptoms.Response
     }
 
     @Override
-    public void a(b<ArrayList<GetSymptoms.Response>> call, n<ArrayList<GetSymptoms.Response>> response) {
+    public void onResponse(Call<ArrayList<GetSymptoms.Response>> call, Response<ArrayList<GetSymptoms.Response>> response) {
         try {
             progressDialog.dismiss();
 
-            if (!response.b()) {
+            if (!response.isSuccessful()) {
                 progressDialog.dismiss();
                 return;
             }
@@ -36,16 +36,16 @@ public class ScanSymptomsNewCallback implements d<ArrayList<GetSymptoms.Response
             a.symptomItems.clear();
             a.symptomLabels.clear();
 
-            for (int i = 0; i < response.b.size(); i++) {
+            for (int i = 0; i < response.body().size(); i++) {
                 if (a.language.equals("hi")) {
-                    a.symptomLabels.add(response.b.get(i).getSymptomsHindi());
-                    a.symptomItems.add(response.b.get(i).getSymptoms());
+                    a.symptomLabels.add(response.body().get(i).getSymptomsHindi());
+                    a.symptomItems.add(response.body().get(i).getSymptoms());
                 } else if (a.language.equals("ms")) {
-                    a.symptomLabels.add(response.b.get(i).getSymptomsMalay());
-                    a.symptomItems.add(response.b.get(i).getSymptoms());
+                    a.symptomLabels.add(response.body().get(i).getSymptomsMalay());
+                    a.symptomItems.add(response.body().get(i).getSymptoms());
                 } else {
-                    a.symptomLabels.add(response.b.get(i).getSymptoms());
-                    a.symptomItems.add(response.b.get(i).getSymptoms());
+                    a.symptomLabels.add(response.body().get(i).getSymptoms());
+                    a.symptomItems.add(response.body().get(i).getSymptoms());
                 }
             }
 
@@ -57,7 +57,7 @@ public class ScanSymptomsNewCallback implements d<ArrayList<GetSymptoms.Response
     }
 
     @Override
-    public void b(b<ArrayList<GetSymptoms.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetSymptoms.Response>> call, Throwable t) {
 
     }
 

@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivityNewAccount;
 import cydanex.mylab.coviself.model.SendOTPToPatient;
 
-public class SendOtpCallback implements d<ArrayList<SendOTPToPatient.Response>> {
+public class SendOtpCallback implements Callback<ArrayList<SendOTPToPatient.Response>> {
 
     public final ActivityNewAccount accountActivity;
     public final ProgressDialog progressDialog;
@@ -24,16 +24,16 @@ public class SendOtpCallback implements d<ArrayList<SendOTPToPatient.Response>> 
     }
 
     @Override
-    public void a(b<ArrayList<SendOTPToPatient.Response>> call, n<ArrayList<SendOTPToPatient.Response>> response) {
+    public void onResponse(Call<ArrayList<SendOTPToPatient.Response>> call, Response<ArrayList<SendOTPToPatient.Response>> response) {
         try {
             progressDialog.dismiss();
 
-            if (response.b()) {
-                int status = response.b.get(0).getRetu_Value();
-                String message = response.b.get(0).getRetu_Message();
+            if (response.isSuccessful()) {
+                int status = response.body().get(0).getRetu_Value();
+                String message = response.body().get(0).getRetu_Message();
 
                 if (status > 0) {
-                    String otp = response.b.get(0).getOTP();
+                    String otp = response.body().get(0).getOTP();
                     accountActivity.unusedText = otp.trim() + "";
                     ActivityNewAccount.showOtpDialog(accountActivity, accountActivity.unusedText);
                     Toast.makeText(accountActivity, " " + message, Toast.LENGTH_SHORT).show();
@@ -48,7 +48,7 @@ public class SendOtpCallback implements d<ArrayList<SendOTPToPatient.Response>> 
     }
 
     @Override
-    public void b(b<ArrayList<SendOTPToPatient.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<SendOTPToPatient.Response>> call, Throwable t) {
         progressDialog.dismiss();
     }
 }

@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.LoginActivity;
 import cydanex.mylab.coviself.model.SendOTPToPatient;
 
-public class SendOtpCallback2 implements d<ArrayList<SendOTPToPatient.Response>> {
+public class SendOtpCallback2 implements Callback<ArrayList<SendOTPToPatient.Response>> {
     public final String mobileNumber;
     public final ProgressDialog progressDialog;
 
@@ -26,18 +26,18 @@ public class SendOtpCallback2 implements d<ArrayList<SendOTPToPatient.Response>>
     public final LoginActivity activity;
 
     @Override
-    public void a(b<ArrayList<SendOTPToPatient.Response>> call, n<ArrayList<SendOTPToPatient.Response>> response) {
+    public void onResponse(Call<ArrayList<SendOTPToPatient.Response>> call, Response<ArrayList<SendOTPToPatient.Response>> response) {
         try {
             progressDialog.dismiss();
-            if (response.b()) {
-                Log.wtf("msg ","" + response.b.get(0).getRetu_Message() );
-                if (response.b.get(0).getRetu_Value() > 0) {
-                    activity.statusMessage = "" + response.b.get(0).getOTP().trim();
+            if (response.isSuccessful()) {
+                Log.wtf("msg ","" + response.body().get(0).getRetu_Message() );
+                if (response.body().get(0).getRetu_Value() > 0) {
+                    activity.statusMessage = "" + response.body().get(0).getOTP().trim();
                     LoginActivity.showOtpDialog(activity, mobileNumber);
-                    Toast.makeText(activity, " " + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, " " + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    Toast.makeText(activity, " " + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, " " + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -47,7 +47,7 @@ public class SendOtpCallback2 implements d<ArrayList<SendOTPToPatient.Response>>
     }
 
     @Override
-    public void b(b<ArrayList<SendOTPToPatient.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<SendOTPToPatient.Response>> call, Throwable t) {
         progressDialog.dismiss();
     }
 }

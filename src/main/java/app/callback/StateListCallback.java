@@ -7,18 +7,18 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.core.main.api.ApiService;
-import app.core.main.api.ApiClient;
+import app.api.ApiService;
+import app.api.ApiClient;
 
 import cydanex.mylab.coviself.activity.ActivityNewAccount;
 import cydanex.mylab.coviself.model.GetDistrict;
 import cydanex.mylab.coviself.model.GetState;
 
-public class StateListCallback implements d<ArrayList<GetState.Response>> {
+public class StateListCallback implements Callback<ArrayList<GetState.Response>> {
 
     public final ActivityNewAccount activity;
 
@@ -27,7 +27,7 @@ public class StateListCallback implements d<ArrayList<GetState.Response>> {
     }
 
     @Override
-    public void a(final b<ArrayList<GetState.Response>> call, final n<ArrayList<GetState.Response>> response) {
+    public void a(final Call<ArrayList<GetState.Response>> call, final Response<ArrayList<GetState.Response>> response) {
 
         try
         {
@@ -63,10 +63,10 @@ public class StateListCallback implements d<ArrayList<GetState.Response>> {
                     progressDialog.setMessage(a.waitText);
                     progressDialog.show();
 
-                    ApiService apiService = ApiClient.getClient().b(ApiService.class);
+                    ApiService apiService = ApiClient.getClient().create(ApiService.class);
                     GetDistrict.Request request = new GetDistrict.Request();
                     request.setStateCode("" + country);
-                    apiService.getDistrict(request).S(new DistrictCallback(a, progressDialog));
+                    apiService.getDistrict(request).enqueue(new DistrictCallback(a, progressDialog));
 
                     if (position != 0) {
                         a.spinner_district.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class StateListCallback implements d<ArrayList<GetState.Response>> {
                 }
             });
 
-            ApiClient.getClient().b(ApiService.class).getRelationList().S(new RelationCallback(a));
+            ApiClient.getClient().create(ApiService.class).getRelationList().enqueue(new RelationCallback(a));
 
 
 
@@ -94,7 +94,7 @@ public class StateListCallback implements d<ArrayList<GetState.Response>> {
 
     }
     @Override
-    public void b(b<ArrayList<GetState.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetState.Response>> call, Throwable t) {
 
     }
 }

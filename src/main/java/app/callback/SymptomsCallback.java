@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivitySymptoms;
 import cydanex.mylab.coviself.model.GetSymptoms;
 
-public class SymptomsCallback implements d<ArrayList<GetSymptoms.Response>> {
+public class SymptomsCallback implements Callback<ArrayList<GetSymptoms.Response>> {
     public final ActivitySymptoms activity;
     public final ProgressDialog progressDialog;
     public final String key;
@@ -23,11 +23,11 @@ public class SymptomsCallback implements d<ArrayList<GetSymptoms.Response>> {
     }
 
     @Override
-    public void a(b<ArrayList<GetSymptoms.Response>> call, n<ArrayList<GetSymptoms.Response>> response) {
+    public void onResponse(Call<ArrayList<GetSymptoms.Response>> call, Response<ArrayList<GetSymptoms.Response>> response) {
         try {
             progressDialog.dismiss();
 
-            if (!response.b()) {
+            if (!response.isSuccessful()) {
                 progressDialog.dismiss();
                 return;
             }
@@ -36,13 +36,13 @@ public class SymptomsCallback implements d<ArrayList<GetSymptoms.Response>> {
             a.medicalOptions.clear();
             a.symptomNames.clear();
 
-            for (int i = 0; i < response.b.size(); i++) {
+            for (int i = 0; i < response.body().size(); i++) {
                 if (a.language.equals("hi")) {
-                    a.symptomNames.add(response.b.get(i).getSymptomsHindi());
-                    a.medicalOptions.add(response.b.get(i).getSymptoms());
+                    a.symptomNames.add(response.body().get(i).getSymptomsHindi());
+                    a.medicalOptions.add(response.body().get(i).getSymptoms());
                 } else {
-                    a.symptomNames.add(response.b.get(i).getSymptoms());
-                    a.medicalOptions.add(response.b.get(i).getSymptoms());
+                    a.symptomNames.add(response.body().get(i).getSymptoms());
+                    a.medicalOptions.add(response.body().get(i).getSymptoms());
                 }
             }
 
@@ -54,7 +54,7 @@ public class SymptomsCallback implements d<ArrayList<GetSymptoms.Response>> {
     }
 
     @Override
-    public void b(b<ArrayList<GetSymptoms.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetSymptoms.Response>> call, Throwable t) {
 
     }
 

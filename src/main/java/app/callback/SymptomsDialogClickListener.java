@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
-import a0.b.k.i.a;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.activity.ActivityNewRegistration;
@@ -50,18 +50,18 @@ public class SymptomsDialogClickListener implements DialogInterface.OnClickListe
         }
     }
     private void showSymptomsQuestionDialog(ActivityNewRegistration registration, String doneLabel) {
-        a alertDialog = new a(registration);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(registration);
         LayoutInflater inflater = registration.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom_layout_symptoms, null);
-        alertDialog.f(dialogView);
+        alertDialog.setView(dialogView);
 
 
         RadioGroup questOneGrp = (RadioGroup) dialogView.findViewById(R.id.radio_quest1);
         RadioGroup questTwoGrp = (RadioGroup) dialogView.findViewById(R.id.radio_que2);
-        alertDialog.a.m = false;
+        alertDialog.setCancelable(false);
 
-        alertDialog.e(doneLabel, new RadioSelectionListener(registration, questOneGrp, dialogView, questTwoGrp));
-        alertDialog.a().show();
+        alertDialog.setPositiveButton(doneLabel, new RadioSelectionListener(registration, questOneGrp, dialogView, questTwoGrp));
+        alertDialog.create().show();
     }
 
 }

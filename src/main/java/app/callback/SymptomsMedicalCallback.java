@@ -4,14 +4,14 @@ import android.app.ProgressDialog;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivitySymptoms;
 import cydanex.mylab.coviself.model.GetMedicalCondition;
 
-public class SymptomsMedicalCallback implements d<ArrayList<GetMedicalCondition.Response>> {
+public class SymptomsMedicalCallback implements Callback<ArrayList<GetMedicalCondition.Response>> {
     public final ActivitySymptoms symptomsActivity;
     public final ProgressDialog progressDialog;
     public final String key;
@@ -23,11 +23,11 @@ public class SymptomsMedicalCallback implements d<ArrayList<GetMedicalCondition.
     }
 
     @Override
-    public void a(b<ArrayList<GetMedicalCondition.Response>> call, n<ArrayList<GetMedicalCondition.Response>> response) {
+    public void onResponse(Call<ArrayList<GetMedicalCondition.Response>> call, Response<ArrayList<GetMedicalCondition.Response>> response) {
         try {
             progressDialog.dismiss();
 
-            if (!response.b()) {
+            if (!response.isSuccessful()) {
                 progressDialog.dismiss();
                 return;
             }
@@ -35,13 +35,13 @@ public class SymptomsMedicalCallback implements d<ArrayList<GetMedicalCondition.
             ActivitySymptoms a = symptomsActivity;
             a.medicalConditions.clear();
 
-            for (int i = 0; i < response.b.size(); i++) {
+            for (int i = 0; i < response.body().size(); i++) {
                 if (a.language.equals("hi")) {
-                    a.medicalConditions.add(response.b.get(i).getMedicalConditionHindi());
-                    a.symptomOptions.add(response.b.get(i).getMedicalCondition());
+                    a.medicalConditions.add(response.body().get(i).getMedicalConditionHindi());
+                    a.symptomOptions.add(response.body().get(i).getMedicalCondition());
                 } else {
-                    a.medicalConditions.add(response.b.get(i).getMedicalCondition());
-                    a.symptomOptions.add(response.b.get(i).getMedicalCondition());
+                    a.medicalConditions.add(response.body().get(i).getMedicalCondition());
+                    a.symptomOptions.add(response.body().get(i).getMedicalCondition());
                 }
             }
 
@@ -53,7 +53,7 @@ public class SymptomsMedicalCallback implements d<ArrayList<GetMedicalCondition.
     }
 
     @Override
-    public void b(b<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
 
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import androidx.appcompat.app.AlertDialog;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.activity.ActivitySymptoms;
@@ -45,9 +46,9 @@ public class SymptomsSelectListener implements DialogInterface.OnClickListener {
         symptoms.symptoms = builder.toString();
         LayoutInflater inflater = symptoms.getLayoutInflater();
         String sym = symptoms.symptoms;
-        final a0.b.k.i.a builder2 = new a0.b.k.i.a(symptoms);
+        final AlertDialog.Builder builder2 = new AlertDialog.Builder(symptoms);
         final View dialogLayout = inflater.inflate(R.layout.custom_layout_symptoms, null);
-        builder2.f(dialogLayout);
+        builder2.setView(dialogLayout);
         RadioGroup firstGroup = dialogLayout.findViewById(R.id.radio_quest1);
         RadioGroup secondGroup = dialogLayout.findViewById(R.id.radio_que2);
         // Child 0 is checked only for "NCat1", in any case. Every other value selects child 1.
@@ -69,9 +70,9 @@ public class SymptomsSelectListener implements DialogInterface.OnClickListener {
         }
 
 
-        builder2.e(symptoms.submitLabel, new SymptomsRadioListener(symptoms, firstGroup, dialogLayout, secondGroup));
+        builder2.setPositiveButton(symptoms.submitLabel, new SymptomsRadioListener(symptoms, firstGroup, dialogLayout, secondGroup));
 
 
-        builder2.a().show();
+        builder2.create().show();
     }
 }

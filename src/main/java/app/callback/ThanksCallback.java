@@ -2,23 +2,25 @@ package app.callback;
 
 import android.app.ProgressDialog;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ThanksActivity;
 
-public class ThanksCallback implements d<i0.e0_2> {
+public class ThanksCallback implements Callback<ResponseBody> {
 
     public final ThanksActivity activity;
     public final ProgressDialog progressDialog;
     public final int score;
 
     @Override
-    public void a(b<i0.e0_2> call, n<i0.e0_2> response) {
-        if (response.b()) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
             progressDialog.dismiss();
-            ThanksActivity.savePdfAndOpen(activity, response.b, score);
+            ThanksActivity.savePdfAndOpen(activity, response.body(), score);
         } else {
             progressDialog.dismiss();
         }
@@ -31,7 +33,7 @@ public class ThanksCallback implements d<i0.e0_2> {
     }
 
     @Override
-    public void b(b<i0.e0_2> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         progressDialog.dismiss();
         t.getMessage();
     }

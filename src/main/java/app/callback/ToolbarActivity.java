@@ -3,11 +3,13 @@ package app.callback;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 import cydanex.mylab.coviself.R;
 
-public abstract class ToolbarActivity extends a0.b.k.j {
+public abstract class ToolbarActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -19,18 +21,17 @@ public abstract class ToolbarActivity extends a0.b.k.j {
         setContentView(getLayoutResId());
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
-            C(toolbar);
-            z().m(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            a0.p.a.j fragmentManager = u();
-            if (fragmentManager != null && fragmentManager.d() > 0) {
-                a0.p.a.k fragmentManagerImpl = (a0.p.a.k) fragmentManager;
-                fragmentManagerImpl.P(fragmentManagerImpl.new i(null, -1, 1), false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
                 finish();
             }

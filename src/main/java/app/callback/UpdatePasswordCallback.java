@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.LoginMalesiya;
 import cydanex.mylab.coviself.model.UpdatePassword;
@@ -17,7 +17,7 @@ import cydanex.mylab.coviself.model.UpdatePassword;
 /**
  * Handles the password update and returns to a fresh login screen when the update succeeds.
  */
-public class UpdatePasswordCallback implements d<ArrayList<UpdatePassword.Response>> {
+public class UpdatePasswordCallback implements Callback<ArrayList<UpdatePassword.Response>> {
   public final LoginMalesiya activity;
   public final ProgressDialog dialog;
 
@@ -27,25 +27,25 @@ public class UpdatePasswordCallback implements d<ArrayList<UpdatePassword.Respon
   }
 
   @Override
-  public void b(b<ArrayList<UpdatePassword.Response>> call, Throwable t) {
+  public void onFailure(Call<ArrayList<UpdatePassword.Response>> call, Throwable t) {
     dialog.dismiss();
   }
 
   @Override
-  public void a(b<ArrayList<UpdatePassword.Response>> call, n<ArrayList<UpdatePassword.Response>> response) {
+  public void onResponse(Call<ArrayList<UpdatePassword.Response>> call, Response<ArrayList<UpdatePassword.Response>> response) {
     try {
       dialog.dismiss();
-      if (response.b()) {
-        Log.wtf("msg ", "" + response.b.get(0).getRetu_Message());
+      if (response.isSuccessful()) {
+        Log.wtf("msg ", "" + response.body().get(0).getRetu_Message());
         // A positive Retu_Value shows the message, starts a new LoginMalesiya and finishes this
         // one, so Back does not return to it. Otherwise only the message is shown.
-        if (response.b.get(0).getRetu_Value() > 0) {
-          Toast.makeText(activity, " " + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+        if (response.body().get(0).getRetu_Value() > 0) {
+          Toast.makeText(activity, " " + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
           Intent intent = new Intent(activity.getBaseContext(), LoginMalesiya.class);
           activity.startActivity(intent);
           activity.finish();
         } else {
-          Toast.makeText(activity, " " + response.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+          Toast.makeText(activity, " " + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
         }
       }
     } catch (Exception e) {

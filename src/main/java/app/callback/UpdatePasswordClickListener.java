@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
-import a0.b.k.i;
 
-import app.core.main.api.ApiService;
-import app.core.main.api.ApiClient;
+import app.api.ApiService;
+import app.api.ApiClient;
 
 import cydanex.mylab.coviself.activity.LoginActivity;
 import cydanex.mylab.coviself.model.UpdatePassword;
@@ -17,10 +17,10 @@ public class UpdatePasswordClickListener implements View.OnClickListener {
     public final LoginActivity activity;
     public final EditText mobileInput;
     public final EditText passwordInput;
-    public final i dialog;
+    public final AlertDialog dialog;
     public final String patientId;
 
-    public UpdatePasswordClickListener(LoginActivity activity, EditText mobileInput, EditText passwordInput, i dialog, String patientId) {
+    public UpdatePasswordClickListener(LoginActivity activity, EditText mobileInput, EditText passwordInput, AlertDialog dialog, String patientId) {
         this.activity = activity;
         this.mobileInput = mobileInput;
         this.passwordInput = passwordInput;
@@ -42,11 +42,11 @@ public class UpdatePasswordClickListener implements View.OnClickListener {
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
-            ApiService apiService = ApiClient.getClient().b(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             UpdatePassword.Request request = new UpdatePassword.Request();
             request.setPatient_id("" + patientId);
             request.setPassword("" + password);
-            apiService.updatePassword(request).S(new UpdatePasswordCallback(activity, progressDialog));
+            apiService.updatePassword(request).S(new PasswordUpdateCallback(activity, progressDialog));
         } else {
             Toast.makeText(activity, "Please enter valid OTP", Toast.LENGTH_SHORT).show();
         }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
 import app.api.ApiService;
 import app.api.ApiClient;
@@ -21,9 +22,9 @@ public class UpdatePasswordClickListener2 implements android.view.View.OnClickLi
 
     public final String patientId;
 
-    public final a0.b.k.i dialog;
+    public final AlertDialog dialog;
 
-    public UpdatePasswordClickListener2(LoginMalesiya activity, EditText mobileField, EditText passwordField, a0.b.k.i dialog, String patientId) {
+    public UpdatePasswordClickListener2(LoginMalesiya activity, EditText mobileField, EditText passwordField, AlertDialog dialog, String patientId) {
         this.activity = activity;
         this.mobileField = mobileField;
         this.passwordField = passwordField;
@@ -44,7 +45,7 @@ public class UpdatePasswordClickListener2 implements android.view.View.OnClickLi
             ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
-            ApiService apiService = ApiClient.getClient().b(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             UpdatePassword.Request request = new UpdatePassword.Request();
             request.setPatient_id("" + patientId);
             request.setPassword("" + newPassword);

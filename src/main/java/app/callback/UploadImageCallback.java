@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ThanksActivity;
 import cydanex.mylab.coviself.model.UploadTestImage;
@@ -15,7 +15,7 @@ import cydanex.mylab.coviself.model.UploadTestImage;
 /**
  * Handles the test image upload. A positive Retu_Value flags uploadImage_api in patient_details.
  */
-public class UploadImageCallback implements d<ArrayList<UploadTestImage.Response>> {
+public class UploadImageCallback implements Callback<ArrayList<UploadTestImage.Response>> {
     public final ThanksActivity activity;
 
     public UploadImageCallback(ThanksActivity thanksActivity) {
@@ -23,17 +23,17 @@ public class UploadImageCallback implements d<ArrayList<UploadTestImage.Response
     }
 
     @Override
-    public void b(b<ArrayList<UploadTestImage.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<UploadTestImage.Response>> call, Throwable t) {
         activity.progressDialog.dismiss();
         activity.showSubmitDialog();
         t.getMessage();
     }
 
     @Override
-    public void a(b<ArrayList<UploadTestImage.Response>> call, n<ArrayList<UploadTestImage.Response>> response) {
-        if (response.b()) {
+    public void onResponse(Call<ArrayList<UploadTestImage.Response>> call, Response<ArrayList<UploadTestImage.Response>> response) {
+        if (response.isSuccessful()) {
             activity.progressDialog.dismiss();
-            if (response.b.get(0).getRetu_Value() > 0) {
+            if (response.body().get(0).getRetu_Value() > 0) {
                 activity.database.execSQL("update patient_details set uploadImage_api = 'Y' where patient_card_id = ?",
                         new Object[]{activity.patientRequest.getCassetteid()});
                 // A positive ICMR_ID in prefs ends the flow here: the pending patient data is
@@ -55,7 +55,7 @@ public class UploadImageCallback implements d<ArrayList<UploadTestImage.Response
             activity.progressDialog.dismiss();
         }
         // Reached by every path that did not return above. Both a non-positive Retu_Value and a
-        // false response.b() end with the submit dialog.
+        // false response.isSuccessful() end with the submit dialog.
         activity.showSubmitDialog();
     }
 }

@@ -6,14 +6,14 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.PatientSymptomsActivity;
 import cydanex.mylab.coviself.model.GetVaccineList;
 
-public class VaccineListCallback implements d<ArrayList<GetVaccineList>> {
+public class VaccineListCallback implements Callback<ArrayList<GetVaccineList>> {
     public final PatientSymptomsActivity activity;
 
     public VaccineListCallback(PatientSymptomsActivity activity) {
@@ -21,14 +21,14 @@ public class VaccineListCallback implements d<ArrayList<GetVaccineList>> {
     }
 
     @Override
-    public void a(b<ArrayList<GetVaccineList>> call, n<ArrayList<GetVaccineList>> response){
+    public void onResponse(Call<ArrayList<GetVaccineList>> call, Response<ArrayList<GetVaccineList>> response){
         try {
-            if (response.b()) {
+            if (response.isSuccessful()) {
                 activity.vaccineDoseOptions.clear();
                 activity.vaccineDoseOptions.add(0, activity.vaccineTypeTitle);
 
-                for (int i = 0; i < response.b.size(); i++) {
-                    activity.vaccineDoseOptions.add(response.b.get(i).getVaccineName());
+                for (int i = 0; i < response.body().size(); i++) {
+                    activity.vaccineDoseOptions.add(response.body().get(i).getVaccineName());
                 }
 
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, activity.vaccineDoseOptions);
@@ -64,7 +64,7 @@ public class VaccineListCallback implements d<ArrayList<GetVaccineList>> {
     }
 
     @Override
-    public void b(b<ArrayList<GetVaccineList>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetVaccineList>> call, Throwable t) {
 
     }
 }

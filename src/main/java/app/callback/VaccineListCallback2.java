@@ -6,9 +6,9 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.ActivityNewRegistration;
 import cydanex.mylab.coviself.model.GetVaccineList;
@@ -17,7 +17,7 @@ import cydanex.mylab.coviself.model.GetVaccineList;
  * Loads vaccine names into the registration spinner. Position 0 is always the title entry, not a
  * vaccine.
  */
-public class VaccineListCallback2 implements d<ArrayList<GetVaccineList>> {
+public class VaccineListCallback2 implements Callback<ArrayList<GetVaccineList>> {
     public final ActivityNewRegistration activity;
 
     public VaccineListCallback2(ActivityNewRegistration activityNewRegistration) {
@@ -25,23 +25,23 @@ public class VaccineListCallback2 implements d<ArrayList<GetVaccineList>> {
     }
 
     @Override
-    public void b(b<ArrayList<GetVaccineList>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetVaccineList>> call, Throwable t) {
         t.getMessage();
     }
 
     @Override
-    public void a(b<ArrayList<GetVaccineList>> call, n<ArrayList<GetVaccineList>> response) {
+    public void onResponse(Call<ArrayList<GetVaccineList>> call, Response<ArrayList<GetVaccineList>> response) {
         try {
-            if (response.b()) {
+            if (response.isSuccessful()) {
                 // The list is cleared before refilling so that a second response does not
                 // duplicate names.
                 activity.vaccineOptions.clear();
                 // The title goes first, so spinner position i > 0 maps to response item i-1. For
                 // example, a response [A, B] gives options [title, A, B].
                 activity.vaccineOptions.add(0, activity.vaccineTypeTitle);
-                response.b.get(0).getVaccineName();
-                for (int i = 0; i < response.b.size(); i++) {
-                    activity.vaccineOptions.add(response.b.get(i).getVaccineName());
+                response.body().get(0).getVaccineName();
+                for (int i = 0; i < response.body().size(); i++) {
+                    activity.vaccineOptions.add(response.body().get(i).getVaccineName());
                 }
                 ArrayAdapter arrayAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, activity.vaccineOptions);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

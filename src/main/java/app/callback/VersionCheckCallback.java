@@ -4,13 +4,14 @@ import android.app.ProgressDialog;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cydanex.mylab.coviself.activity.LandingActivity;
 import cydanex.mylab.coviself.model.CheckVersion;
 
-public class VersionCheckCallback implements d<ArrayList<CheckVersion>> {
+public class VersionCheckCallback implements Callback<ArrayList<CheckVersion>> {
 
     public final LandingActivity activity;
     public final ProgressDialog dialog;
@@ -21,14 +22,14 @@ public class VersionCheckCallback implements d<ArrayList<CheckVersion>> {
     }
 
     @Override
-    public void a(b<ArrayList<CheckVersion>> call, l0.n<ArrayList<CheckVersion>> response) {
+    public void onResponse(Call<ArrayList<CheckVersion>> call, Response<ArrayList<CheckVersion>> response) {
 
 
         try{
             dialog.dismiss();
-            if (response.b()) {
-                if(response.b.size()>0){
-                    int version = response.b.get(0).getAndroidVersion();
+            if (response.isSuccessful()) {
+                if(response.body().size()>0){
+                    int version = response.body().get(0).getAndroidVersion();
                     if (version > 14) {
                         LandingActivity.showUpdateDialog(activity);
                     }
@@ -41,7 +42,7 @@ public class VersionCheckCallback implements d<ArrayList<CheckVersion>> {
     }
 
     @Override
-    public void b(b<ArrayList<CheckVersion>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<CheckVersion>> call, Throwable t) {
         try{
             dialog.dismiss();
         }catch (Exception e){

@@ -3,15 +3,17 @@ package app.report.ui;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import i0.e0_2;
+import okhttp3.ResponseBody;
 
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Dismisses the progress dialog on every outcome. The body is passed on only when response.b() is
+ * Dismisses the progress dialog on every outcome. The body is passed on only when response.isSuccessful() is
  * true.
  */
-public class ReportDownloadCallback implements l0.d<e0_2> {
+public class ReportDownloadCallback implements Callback<ResponseBody> {
   public final ReportsAdapter adapter;
   public final ProgressDialog dialog;
   public final Activity activity;
@@ -30,15 +32,15 @@ public class ReportDownloadCallback implements l0.d<e0_2> {
   }
 
   @Override
-  public void a(l0.b<e0_2> call,
-                n<e0_2> response) {
-    if (response.b()) {
+  public void onResponse(Call<ResponseBody> call,
+                Response<ResponseBody> response) {
+    if (response.isSuccessful()) {
 
       if (dialog != null && dialog.isShowing()) {
         dialog.dismiss();
       }
 
-      adapter.processReportResponse(response.b, activity, testId, mode);
+      adapter.processReportResponse(response.body(), activity, testId, mode);
     } else {
       if (dialog != null && dialog.isShowing()) {
         dialog.dismiss();
@@ -47,7 +49,7 @@ public class ReportDownloadCallback implements l0.d<e0_2> {
   }
 
   @Override
-  public void b(l0.b<e0_2> call,
+  public void onFailure(Call<ResponseBody> call,
                 Throwable throwable) {
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();

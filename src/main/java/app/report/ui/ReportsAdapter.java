@@ -19,11 +19,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
 
-import i0.e0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,11 +34,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.report.api.ApiClient;
-import app.report.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.model.Export;
 import cydanex.mylab.coviself.model.GetSelfDataMalaysia;
+import retrofit2.Call;
 
 /**
  * Lists test reports. Each row offers instructions, and viewing or sharing the report PDF.
@@ -170,10 +171,9 @@ public class ReportsAdapter extends RecyclerView.Adapter {
         try {
             activity.startActivity(sendIntent);
         } catch (ActivityNotFoundException e) {
-            a0.b.k.i.a dialogBuilder = new a0.b.k.i.a(activity);
-            AlertController.b params = dialogBuilder.a;
-            params.f = "No Application Found For Pdf Reader";
-            params.h = "Download one from Google play store?";
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+            dialogBuilder.setTitle("No Application Found For Pdf Reader");
+            dialogBuilder.setMessage("Download one from Google play store?");
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -182,11 +182,9 @@ public class ReportsAdapter extends RecyclerView.Adapter {
                     activity.startActivity(intent);
                 }
             };
-            dialogBuilder.a.i = "Yes, Please";
-            dialogBuilder.a.j = onClickListener;
-            dialogBuilder.a.k = "No, Thanks";
-            dialogBuilder.a.l = null;
-            dialogBuilder.a().show();
+            dialogBuilder.setPositiveButton("Yes, Please", onClickListener);
+            dialogBuilder.setNegativeButton("No, Thanks", null);
+            dialogBuilder.create().show();
         }
     }
 
@@ -200,18 +198,18 @@ public class ReportsAdapter extends RecyclerView.Adapter {
             ProgressDialog dialog = new ProgressDialog(activity);
             dialog.setMessage("Please Wait....");
             dialog.show();
-            ApiService api = ApiClient.getClient().b(ApiService.class);
+            ApiService api = ApiClient.getClient().create(ApiService.class);
             Export mExpo = new Export();
             // A null testId is sent as the text "null".
             mExpo.setPatient_test_id("" + testId);
-            l0.b<e0_2> call = api.exportReport(mExpo);
-            call.S(new ReportDownloadCallback(adapter, dialog, activity, patientName, mode));
+            Call<ResponseBody> call = api.exportReport(mExpo);
+            call.enqueue(new ReportDownloadCallback(adapter, dialog, activity, patientName, mode));
         } catch (Exception e) {
             e.getMessage();
         }
     }
 
-    public void processReportResponse(e0_2 body, Activity activity, String testId, int mode) {
+    public void processReportResponse(ResponseBody body, Activity activity, String testId, int mode) {
         // Timestamps have one-second resolution. Two downloads of the same name in the same second
         // write to the same file.
         String timeStamp = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
@@ -235,8 +233,8 @@ public class ReportsAdapter extends RecyclerView.Adapter {
             File file = new File(pictureDir, testId + '_' + timeStamp + ".pdf");
             try {
                 byte[] fileReader = new byte[4096];
-                body.j();
-                inputStream = body.e();
+                body.contentLength();
+                inputStream = body.byteStream();
                 outputStream = new FileOutputStream(myFile);
                 outputStream = new FileOutputStream(file);
                 // Copies in 4096-byte chunks until read returns -1 at end of stream.
