@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
+import app.common.base.sdk.listener.SdkStatusListener;
 import app.update.handler.UpdateHandler;
 import cydanex.mylab.coviself.model.CheckVersion;
 import retrofit2.Call;
@@ -21,6 +22,7 @@ public class ApiClient {
     public static final String BASE_URL_PROPERTY = "mylab.api.url";
     private static Retrofit retrofit;
     private static boolean versionChecked;
+    private static boolean initialized;
 
     public static String baseUrl() {
         return System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1:8080/api/");
@@ -56,6 +58,35 @@ public class ApiClient {
 
             @Override
             public void onFailure(Call<ArrayList<CheckVersion>> call, Throwable t) {
+            }
+        });
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    /**
+     * Opens the session with the backend for the test screens: asks it for the current Android
+     * version code and tells the listener 0 when this app is current (the session is then open),
+     * or the newer version code when the app must be updated first. A failed call tells -1.
+     */
+    public static void initialize(String versionName, Activity activity, SdkStatusListener listener) {
+        getClient().create(ApiService.class).getAppVersion().enqueue(new Callback<ArrayList<CheckVersion>>() {
+            @Override
+            public void onResponse(Call<ArrayList<CheckVersion>> call, Response<ArrayList<CheckVersion>> response) {
+                if (!response.isSuccessful() || response.body() == null || response.body().isEmpty()) {
+                    listener.onStatus(-1);
+                    return;
+                }
+                int latest = response.body().get(0).getAndroidVersion();
+                initialized = latest <= installedVersion(activity);
+                listener.onStatus(initialized ? 0 : latest);
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<CheckVersion>> call, Throwable t) {
+                listener.onStatus(-1);
             }
         });
     }
