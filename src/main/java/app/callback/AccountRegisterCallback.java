@@ -33,7 +33,7 @@ public class AccountRegisterCallback implements Callback<ArrayList<InsertPatient
             if (response.isSuccessful()) {
                 Log.wtf("msg ", "" + response.body().get(0).getRetu_Message());
                 if (response.body().get(0).getRetu_Value() > 0) {
-                    activity.unusedLabel  = "" + response.body().get(0).getRetu_Value();
+                    activity.dateValue  = "" + response.body().get(0).getRetu_Value();
                     activity.preferencesEditor.putString("ISVALID", "1");
                     activity.preferencesEditor.putString("NAME", activity.edt_name.getText().toString());
                     activity.preferencesEditor.putString("AGE", activity.edi_age.getText().toString());
@@ -59,7 +59,7 @@ public class AccountRegisterCallback implements Callback<ArrayList<InsertPatient
                         activity.finish();
                     }
                     if (!activity.aadharImagePath.isEmpty() && !activity.edt_so.getText().toString().isEmpty()) {
-                        ActivityNewAccount.uploadAadharToS3(activity, activity.unusedLabel);
+                        ActivityNewAccount.uploadAadharToS3(activity, activity.dateValue);
                     }
 
                 } else {

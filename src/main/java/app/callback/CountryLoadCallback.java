@@ -41,7 +41,7 @@ public class CountryLoadCallback implements Callback<ArrayList<GetCountry.Respon
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                         try {
                             account.nationality = "" + response.body().get(position).getCountry();
-                            account.unusedCounter = position;
+                            account.fromLocation = position;
                         } catch (Exception e) {
                         }
                     }

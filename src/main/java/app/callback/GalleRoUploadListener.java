@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
+import java.net.URI;
+
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
@@ -32,7 +34,7 @@ public class GalleRoUploadListener implements TransferListener{
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                String imageUrl = ApiClient.baseUrl() + "storage/" + this.observer.getKey();
+                String imageUrl = URI.create(ApiClient.baseUrl()).resolve("/storage/" + this.observer.getKey()).toString();
                 GalleRoImageUplaodOtherActivity.scanCache = imageUrl;
                 activity.prefsEditor.putString("S3IMAGE_URL", GalleRoImageUplaodOtherActivity.scanCache);
                 activity.prefsEditor.commit();

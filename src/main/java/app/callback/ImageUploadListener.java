@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
+import java.net.URI;
+
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
@@ -32,7 +34,7 @@ public class ImageUploadListener implements TransferListener{
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                GalleRoUploadImageActivty.statusText = ApiClient.baseUrl() + "storage/" + this.observer.getKey();
+                GalleRoUploadImageActivty.statusText = URI.create(ApiClient.baseUrl()).resolve("/storage/" + this.observer.getKey()).toString();
                 activity.prefsEditor.putString("S3IMAGE_URL", GalleRoUploadImageActivty.statusText);
                 activity.prefsEditor.commit();
                 String cache2 = GalleRoUploadImageActivty.statusText;

@@ -35,7 +35,7 @@ public class InsertMalaysiaPatientCallback implements Callback<ArrayList<InsertM
                     activity.prefsEditor.putString("ISVALID", "1");
                     activity.prefsEditor.putString("NAME", activity.edt_name.getText().toString());
                     activity.prefsEditor.putString("AGE", activity.edi_age.getText().toString());
-                    activity.prefsEditor.putString("SSN", "" + activity.ssn);
+                    activity.prefsEditor.putString("SSN", "" + activity.ssnNumber);
                     activity.prefsEditor.putString("IS_NEW_TEST", "No");
 
                     if (activity.parentFlag.equalsIgnoreCase("parent")) {

@@ -42,7 +42,7 @@ public class InsertPatientCallback implements Callback<ArrayList<InsertPatientDe
             }
         } catch (Exception e) {
             e.getMessage();
-            activity.handleSubmitFailure();
+            activity.showConfirmDialog();
             progressDialog.dismiss();
         }
     }
@@ -50,6 +50,6 @@ public class InsertPatientCallback implements Callback<ArrayList<InsertPatientDe
     @Override
     public void onFailure(Call<ArrayList<InsertPatientDetails.Response>> call, Throwable t) {
         progressDialog.dismiss();
-        activity.handleSubmitFailure();
+        activity.showConfirmDialog();
     }
 }

@@ -3,6 +3,8 @@ package app.callback;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import java.net.URI;
+
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
@@ -28,8 +30,8 @@ public class S3UploadListener implements TransferListener {
     public void onStateChanged(int i, TransferState transferState) {
         progressDialog.dismiss();
         if (transferState == TransferState.COMPLETED) {
-            String url = ApiClient.baseUrl() + "storage/" + observer.getKey();
-            ActivityNewAccount.sendAadharDetails(account, key, url);
+            String url = URI.create(ApiClient.baseUrl()).resolve("/storage/" + observer.getKey()).toString();
+            ActivityNewAccount.saveAadharImage(account, key, url);
         }
 
     }

@@ -34,8 +34,8 @@ public class SendOtpCallback implements Callback<ArrayList<SendOTPToPatient.Resp
 
                 if (status > 0) {
                     String otp = response.body().get(0).getOTP();
-                    accountActivity.unusedText = otp.trim() + "";
-                    ActivityNewAccount.showOtpDialog(accountActivity, accountActivity.unusedText);
+                    accountActivity.textValue = otp.trim() + "";
+                    ActivityNewAccount.showOtpDialog(accountActivity, accountActivity.textValue);
                     Toast.makeText(accountActivity, " " + message, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(accountActivity, " " + message, Toast.LENGTH_SHORT).show();

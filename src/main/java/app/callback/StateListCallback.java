@@ -27,11 +27,11 @@ public class StateListCallback implements Callback<ArrayList<GetState.Response>>
     }
 
     @Override
-    public void a(final Call<ArrayList<GetState.Response>> call, final Response<ArrayList<GetState.Response>> response) {
+    public void onResponse(final Call<ArrayList<GetState.Response>> call, final Response<ArrayList<GetState.Response>> response) {
 
         try
         {
-            if (!response.b()) {
+            if (!response.isSuccessful()) {
                 return;
             }
 
@@ -41,11 +41,11 @@ public class StateListCallback implements Callback<ArrayList<GetState.Response>>
             GetState.Response obj1 = new GetState.Response();
             obj1.setStateName("Select State");
             obj1.setStateCode("0");
-            response.b.add(0, obj1);
+            response.body().add(0, obj1);
 
-            for (int i = 0; i < response.b.size(); i++)
+            for (int i = 0; i < response.body().size(); i++)
             {
-                a.cityList.add(response.b.get(i).getStateName());
+                a.cityList.add(response.body().get(i).getStateName());
             }
 
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(a, android.R.layout.simple_spinner_item, a.cityList);
@@ -56,7 +56,7 @@ public class StateListCallback implements Callback<ArrayList<GetState.Response>>
             a.spinner_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    a.state = "" + response.b.get(position).getStateCode();
+                    a.state = "" + response.body().get(position).getStateCode();
                     a.stateIndex = position;
                     String country = "" + a.state;
                     ProgressDialog progressDialog = new ProgressDialog(a);

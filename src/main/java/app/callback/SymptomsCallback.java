@@ -34,19 +34,19 @@ public class SymptomsCallback implements Callback<ArrayList<GetSymptoms.Response
 
             ActivitySymptoms a = activity;
             a.medicalOptions.clear();
-            a.symptomNames.clear();
+            a.choicesB.clear();
 
             for (int i = 0; i < response.body().size(); i++) {
                 if (a.language.equals("hi")) {
-                    a.symptomNames.add(response.body().get(i).getSymptomsHindi());
+                    a.choicesB.add(response.body().get(i).getSymptomsHindi());
                     a.medicalOptions.add(response.body().get(i).getSymptoms());
                 } else {
-                    a.symptomNames.add(response.body().get(i).getSymptoms());
+                    a.choicesB.add(response.body().get(i).getSymptoms());
                     a.medicalOptions.add(response.body().get(i).getSymptoms());
                 }
             }
 
-            ActivitySymptoms.showMedicalDialog(a, a.symptomNames, key);
+            ActivitySymptoms.showMedicalDialog(a, a.choicesB, key);
 
         } catch (Exception ignored) {
             progressDialog.dismiss();

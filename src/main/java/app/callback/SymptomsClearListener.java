@@ -13,7 +13,7 @@ public class SymptomsClearListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (symptoms.conditionAnswer.isEmpty() || symptoms.conditionAnswer.equalsIgnoreCase("No")) {
+        if (symptoms.medicalYesNo.isEmpty() || symptoms.medicalYesNo.equalsIgnoreCase("No")) {
             symptoms.underlyingCondition = "";
         }
     }

@@ -33,19 +33,19 @@ public class SymptomsMedicalCallback implements Callback<ArrayList<GetMedicalCon
             }
 
             ActivitySymptoms a = symptomsActivity;
-            a.medicalConditions.clear();
+            a.choicesC.clear();
 
             for (int i = 0; i < response.body().size(); i++) {
                 if (a.language.equals("hi")) {
-                    a.medicalConditions.add(response.body().get(i).getMedicalConditionHindi());
+                    a.choicesC.add(response.body().get(i).getMedicalConditionHindi());
                     a.symptomOptions.add(response.body().get(i).getMedicalCondition());
                 } else {
-                    a.medicalConditions.add(response.body().get(i).getMedicalCondition());
+                    a.choicesC.add(response.body().get(i).getMedicalCondition());
                     a.symptomOptions.add(response.body().get(i).getMedicalCondition());
                 }
             }
 
-            ActivitySymptoms.showSymptomsDialog(a, a.medicalConditions, key);
+            ActivitySymptoms.showSymptomsDialog(a, a.choicesC, key);
 
         } catch (Exception e) {
             progressDialog.dismiss();

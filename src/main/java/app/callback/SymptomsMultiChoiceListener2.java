@@ -23,11 +23,11 @@ public class SymptomsMultiChoiceListener2 implements DialogInterface.OnMultiChoi
 
         String currentItem = (String) items.get(which);
 
-        if (!symptoms.selectedEthnicity.contains(currentItem)) {
-            symptoms.selectedEthnicity.add(currentItem);
-        } else if (symptoms.selectedEthnicity.contains(currentItem)) {
-            symptoms.selectedEthnicity.remove(currentItem);
+        if (!symptoms.selectedSymptoms.contains(currentItem)) {
+            symptoms.selectedSymptoms.add(currentItem);
+        } else if (symptoms.selectedSymptoms.contains(currentItem)) {
+            symptoms.selectedSymptoms.remove(currentItem);
         }
-        symptoms.selectedEthnicity.toString();
+        symptoms.selectedSymptoms.toString();
     }
 }

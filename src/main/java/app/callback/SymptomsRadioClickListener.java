@@ -20,13 +20,13 @@ public class SymptomsRadioClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        symptoms.checkedId = radioGroup.getCheckedRadioButtonId();
-        symptoms.selectedButton = (RadioButton) view.findViewById(symptoms.checkedId);
-        if (symptoms.selectedButton.getText().toString().equals("No") || symptoms.selectedButton.getText().toString().equals("नहीं")) {
-            symptoms.symptomsAnswer = "No";
+        symptoms.unusedIndex1 = radioGroup.getCheckedRadioButtonId();
+        symptoms.unusedButton1 = (RadioButton) view.findViewById(symptoms.unusedIndex1);
+        if (symptoms.unusedButton1.getText().toString().equals("No") || symptoms.unusedButton1.getText().toString().equals("नहीं")) {
+            symptoms.contactWithConfirmed = "No";
             symptoms.patientCategory = "NCat17";
         } else {
-            symptoms.symptomsAnswer = "Yes";
+            symptoms.contactWithConfirmed = "Yes";
             symptoms.patientCategory = "NCat3";
         }
         dialog.dismiss();

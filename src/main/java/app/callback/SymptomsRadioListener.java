@@ -26,15 +26,15 @@ public class SymptomsRadioListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Both groups were preset when the dialog opened, so each has a checked button here.
-        symptoms.checkedCategoryId = firstGroup.getCheckedRadioButtonId();
-        symptoms.categoryButton = (RadioButton) layout.findViewById(symptoms.checkedCategoryId);
-        symptoms.checkedConfirmId = secondGroup.getCheckedRadioButtonId();
-        symptoms.confirmButton = (RadioButton) layout.findViewById(symptoms.checkedConfirmId);
+        symptoms.unusedIndex2 = firstGroup.getCheckedRadioButtonId();
+        symptoms.unusedButton2 = (RadioButton) layout.findViewById(symptoms.unusedIndex2);
+        symptoms.unusedIndex3 = secondGroup.getCheckedRadioButtonId();
+        symptoms.unusedButton3 = (RadioButton) layout.findViewById(symptoms.unusedIndex3);
         ActivitySymptoms activitySymptoms;
         String str = "Yes";
         String str2 = "NCat4 ";
         // "No" in English or Hindi
-        if (symptoms.categoryButton.getText().toString().equals("No") || symptoms.categoryButton.getText().toString().equals("नहीं")) {
+        if (symptoms.unusedButton2.getText().toString().equals("No") || symptoms.unusedButton2.getText().toString().equals("नहीं")) {
             activitySymptoms = symptoms;
         } else {
             str2 = "NCat1";
@@ -43,7 +43,7 @@ public class SymptomsRadioListener implements DialogInterface.OnClickListener {
         // Any answer other than "No" in English or Hindi sets "NCat1".
         activitySymptoms.patientCategory = str2;
 
-        if (!symptoms.confirmButton.getText().toString().equals("No") && !symptoms.confirmButton.getText().toString().equals("नहीं")) {
+        if (!symptoms.unusedButton3.getText().toString().equals("No") && !symptoms.unusedButton3.getText().toString().equals("नहीं")) {
             symptoms.contactWithConfirmed = str;
         } else {
             str = "No";

@@ -53,7 +53,7 @@ public class SymptomsSelectListener implements DialogInterface.OnClickListener {
         RadioGroup secondGroup = dialogLayout.findViewById(R.id.radio_que2);
         // Child 0 is checked only for "NCat1", in any case. Every other value selects child 1.
         // savedPatientCategory must not be null.
-        if (symptoms.savedPatientCategory.equalsIgnoreCase("NCat1")) {
+        if (symptoms.patientCategoryRaw.equalsIgnoreCase("NCat1")) {
             RadioButton categoryButton = (RadioButton) firstGroup.getChildAt(0);
             categoryButton.setChecked(true);
         } else {
@@ -61,7 +61,7 @@ public class SymptomsSelectListener implements DialogInterface.OnClickListener {
             categoryButton.setChecked(true);
         }
         // Same rule here: only "Yes", in any case, selects child 0.
-        if (symptoms.savedContactWithConfirmed.equalsIgnoreCase("Yes")) {
+        if (symptoms.contactRaw.equalsIgnoreCase("Yes")) {
             RadioButton confirmButton = (RadioButton) secondGroup.getChildAt(0);
             confirmButton.setChecked(true);
         } else {

@@ -29,7 +29,7 @@ public class SymptomsSelectionConfirmListener implements DialogInterface.OnClick
         }
         StringBuilder stringBuilder = new StringBuilder();
         boolean first = true;
-        for (String item : symptoms.selectedEthnicity) {
+        for (String item : symptoms.selectedSymptoms) {
             if (!first) {
                 stringBuilder.append(",");
             }

@@ -46,7 +46,7 @@ public class UpdatePasswordClickListener implements View.OnClickListener {
             UpdatePassword.Request request = new UpdatePassword.Request();
             request.setPatient_id("" + patientId);
             request.setPassword("" + password);
-            apiService.updatePassword(request).S(new PasswordUpdateCallback(activity, progressDialog));
+            apiService.updatePassword(request).enqueue(new PasswordUpdateCallback(activity, progressDialog));
         } else {
             Toast.makeText(activity, "Please enter valid OTP", Toast.LENGTH_SHORT).show();
         }

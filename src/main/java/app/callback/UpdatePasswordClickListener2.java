@@ -49,7 +49,7 @@ public class UpdatePasswordClickListener2 implements android.view.View.OnClickLi
             UpdatePassword.Request request = new UpdatePassword.Request();
             request.setPatient_id("" + patientId);
             request.setPassword("" + newPassword);
-            apiService.updatePassword(request).S(new UpdatePasswordCallback(activity, progressDialog));
+            apiService.updatePassword(request).enqueue(new UpdatePasswordCallback(activity, progressDialog));
         }
         else {
             Toast.makeText(activity,"Please enter valid OTP",Toast.LENGTH_SHORT).show();

@@ -13,14 +13,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the AWS transfer utility. upload() really sends the file, on a background thread,
- * to the backend stand-in's storage: an HTTP PUT to {@code <base>storage/<key>}, where base is the
- * backend's base URL (system property "mylab.api.url", default http://127.0.0.1:8080/api/, the
+ * to the backend stand-in's storage: an HTTP PUT to {@code /storage/<key>} on the backend's host,
+ * whose base URL is the system property "mylab.api.url" (default http://127.0.0.1:8080/api/, the
  * setting app.api.ApiClient reads). The observer is told IN_PROGRESS, the progress, then
  * COMPLETED, or the error and FAILED, on the main thread.
  */
@@ -40,7 +41,7 @@ public class TransferUtility {
     /** Where the backend stand-in keeps an uploaded object of this key. */
     public static String storageUrl(String key) {
         String base = System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1:8080/api/");
-        return (base.endsWith("/") ? base : base + "/") + "storage/" + key;
+        return URI.create(base).resolve("/storage/" + key).toString();
     }
 
     public TransferObserver upload(String bucket, String key, File file, CannedAccessControlList acl) {
