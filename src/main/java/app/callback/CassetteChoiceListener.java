@@ -29,15 +29,15 @@ public class CassetteChoiceListener implements DialogInterface.OnMultiChoiceClic
 
         // Toggles by membership, not by isChecked: a name already present is removed. Duplicate
         // names in items toggle the same entry.
-        if (!activity.selectedItems.contains(currentItem)) {
+        if (!activity.selectedSymptoms.contains(currentItem)) {
 
-            activity.selectedItems.add(currentItem);
+            activity.selectedSymptoms.add(currentItem);
 
-        } else if (activity.selectedItems.contains(currentItem)) {
+        } else if (activity.selectedSymptoms.contains(currentItem)) {
 
-            activity.selectedItems.remove(currentItem);
+            activity.selectedSymptoms.remove(currentItem);
 
         }
-        activity.selectedItems.toString();
+        activity.selectedSymptoms.toString();
     }
 }

@@ -12,10 +12,10 @@ public class CassetteSpinnerListener implements android.widget.AdapterView.OnIte
     @Override
     public void onItemSelected(android.widget.AdapterView<?> adapterView, android.view.View view, int i, long j) {
         if (i > 0) {
-            activity.selectedCassette = activity.cassetteOptions.get(i);
-            activity.selectedPosition = i;
+            activity.vaccineType = activity.vaccineTypes.get(i);
+            activity.vaccineTypePosition = i;
         } else {
-            activity.selectedCassette = "";
+            activity.vaccineType = "";
         }
     }
 

@@ -36,16 +36,16 @@ public class CassetteSymptomsDialogListener implements DialogInterface.OnClickLi
         // join the selected entries with commas
         StringBuilder builder = new StringBuilder();
         String separate = "";
-        for (String item : activity.selectedItems) {
+        for (String item : activity.selectedSymptoms) {
             builder.append(separate).append(item);
             separate = ",";
         }
 
         // Example: entries "Fever" and "Cough" give "Fever,Cough". An empty selection gives an
         // empty string.
-        activity.selectedText = builder.toString();
+        activity.symptoms = builder.toString();
         LayoutInflater inflater = activity.getLayoutInflater();
-        String sym = activity.selectedText;
+        String sym = activity.symptoms;
         final AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
         final View dialogLayout = inflater.inflate(R.layout.custom_layout_symptoms, null);
         builder2.setView(dialogLayout);
@@ -53,7 +53,7 @@ public class CassetteSymptomsDialogListener implements DialogInterface.OnClickLi
         RadioGroup secondGroup = dialogLayout.findViewById(R.id.radio_que2);
         // Child 0 is checked only for "NCat1", in any case. Every other value selects child 1.
         // savedPatientCategory must not be null.
-        if (activity.savedPatientCategory.equalsIgnoreCase("NCat1")) {
+        if (activity.reservedText.equalsIgnoreCase("NCat1")) {
             RadioButton categoryButton = (RadioButton) firstGroup.getChildAt(0);
             categoryButton.setChecked(true);
         } else {
@@ -62,7 +62,7 @@ public class CassetteSymptomsDialogListener implements DialogInterface.OnClickLi
         }
         // Likewise, only "Yes", in any case, selects child 0. savedContactWithConfirmed must not
         // be null.
-        if (activity.savedContactWithConfirmed.equalsIgnoreCase("Yes")) {
+        if (activity.medicalQuestionAnswer.equalsIgnoreCase("Yes")) {
             RadioButton confirmButton = (RadioButton) secondGroup.getChildAt(0);
             confirmButton.setChecked(true);
         } else {
@@ -70,7 +70,7 @@ public class CassetteSymptomsDialogListener implements DialogInterface.OnClickLi
             confirmButton.setChecked(true);
         }
 
-        builder2.setPositiveButton(activity.submitLabel, new ScanQrRadioDialogListener(activity, firstGroup, dialogLayout, secondGroup));
+        builder2.setPositiveButton(activity.submitText, new ScanQrRadioDialogListener(activity, firstGroup, dialogLayout, secondGroup));
 
         builder2.create().show();
     }

@@ -18,7 +18,7 @@ public class LandingDialogOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        LandingActivity.onPendingTestPopupCancelled(activity);
+        LandingActivity.logPatientCancelPopup(activity);
 
     }
 }

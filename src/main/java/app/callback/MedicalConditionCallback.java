@@ -33,20 +33,20 @@ public class MedicalConditionCallback implements Callback<ArrayList<GetMedicalCo
             // catch dismiss it as well.
             dialog.dismiss();
             if (response.isSuccessful()) {
-                activity.medicalDisplayOptions.clear();
+                activity.medicalArrayAnswer.clear();
                 for (int i = 0; i < response.body().size(); i++) {
                     // Hindi labels are displayed when language is "hi", but medicalOptions always
                     // gets getMedicalCondition(). An index chosen in the displayed list therefore
                     // matches the same index in medicalOptions.
                     if (activity.language.equals("hi")) {
-                        activity.medicalDisplayOptions.add(response.body().get(i).getMedicalConditionHindi());
+                        activity.medicalArrayAnswer.add(response.body().get(i).getMedicalConditionHindi());
                         activity.medicalOptions.add(response.body().get(i).getMedicalCondition());
                     } else {
-                        activity.medicalDisplayOptions.add(response.body().get(i).getMedicalCondition());
+                        activity.medicalArrayAnswer.add(response.body().get(i).getMedicalCondition());
                         activity.medicalOptions.add(response.body().get(i).getMedicalCondition());
                     }
                 }
-                activity.showMedicalHistoryDialog(activity, activity.medicalDisplayOptions);
+                activity.showMedicalHistoryDialog(activity, activity.medicalArrayAnswer);
             } else {
                 dialog.dismiss();
             }

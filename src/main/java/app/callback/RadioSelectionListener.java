@@ -23,12 +23,12 @@ public class RadioSelectionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
 
-        registration.symptomsSelectedCount = questionOneGroup.getCheckedRadioButtonId();
-        registration.symptomsYesRadio = (RadioButton) view.findViewById(registration.symptomsSelectedCount);
+        registration.symptomsCheckedId = questionOneGroup.getCheckedRadioButtonId();
+        registration.symptomsYesRadio = (RadioButton) view.findViewById(registration.symptomsCheckedId);
 
 
-        registration.vaccineSelectedCount = questionTwoGroup.getCheckedRadioButtonId();
-        registration.medicalYesRadio = (RadioButton) view.findViewById(registration.vaccineSelectedCount);
+        registration.medicalCheckedId = questionTwoGroup.getCheckedRadioButtonId();
+        registration.medicalYesRadio = (RadioButton) view.findViewById(registration.medicalCheckedId);
 
         if (registration.symptomsYesRadio.getText().toString().equals("No") || registration.symptomsYesRadio.getText().toString().equals("नहीं"))
             registration.patientCategory = "NCat4";

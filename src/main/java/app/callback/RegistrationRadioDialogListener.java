@@ -20,9 +20,9 @@ public class RegistrationRadioDialogListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.medicalSelectedCount = group.getCheckedRadioButtonId();
+        activity.vaccineReceivedCheckedId = group.getCheckedRadioButtonId();
 
-        activity.vaccineYesRadio = (RadioButton) view.findViewById(activity.medicalSelectedCount);
+        activity.vaccineYesRadio = (RadioButton) view.findViewById(activity.vaccineReceivedCheckedId);
         // A "No" answer (English or Hindi) maps to category NCat17, anything else to NCat3
         if (activity.vaccineYesRadio.getText().toString().equals("No")
                 || activity.vaccineYesRadio.getText().toString().equals("नहीं")) {

@@ -27,7 +27,7 @@ public class ScanCassetteRadioDialogListener implements DialogInterface.OnClickL
         activity.medicalButton = (RadioButton) view.findViewById(activity.savedMedicalRadioId);
 
         activity.savedSymptomRadioId = historyGroup.getCheckedRadioButtonId();
-        activity.noButton = (RadioButton) view.findViewById(activity.savedSymptomRadioId);
+        activity.selectedButton = (RadioButton) view.findViewById(activity.savedSymptomRadioId);
 
         // A "No" answer (English or Hindi) maps to category NCat4, anything else to NCat1
         if (activity.medicalButton.getText().toString().equals("No")
@@ -37,8 +37,8 @@ public class ScanCassetteRadioDialogListener implements DialogInterface.OnClickL
             activity.symptomMessage = "NCat1";
         }
 
-        if (activity.noButton.getText().toString().equals("No")
-                || activity.noButton.getText().toString().equals("नहीं")) {
+        if (activity.selectedButton.getText().toString().equals("No")
+                || activity.selectedButton.getText().toString().equals("नहीं")) {
             activity.savedMessage = "No";
         } else {
             activity.savedMessage = "Yes";

@@ -40,7 +40,7 @@ public class ScanMedicalConditionCallback implements Callback<ArrayList<GetMedic
                     }
 
                 }
-                ScanCassetteQRCodeActivity.showMedicalConditionDialog(activity, activity.symptomItems, key);
+                ScanCassetteQRCodeActivity.showMedicalDialog(activity, activity.symptomItems, key);
 
             } else {
                 progressDialog.dismiss();

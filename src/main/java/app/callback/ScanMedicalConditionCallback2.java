@@ -33,22 +33,22 @@ public class ScanMedicalConditionCallback2 implements Callback<ArrayList<GetMedi
             }
 
             ScanCassetteQRCodeActivityNew a = activity;
-            a.medicalLabels.clear();
+            a.reservedList.clear();
 
             for (int i = 0; i < response.body().size(); i++) {
                 if (a.language.equals("hi")) {
-                    a.medicalLabels.add(response.body().get(i).getMedicalConditionHindi());
-                    a.medicalItems.add(response.body().get(i).getMedicalCondition());
+                    a.reservedList.add(response.body().get(i).getMedicalConditionHindi());
+                    a.medicalConditionCodes.add(response.body().get(i).getMedicalCondition());
                 } else if (a.language.equals("ms")) {
-                    a.medicalLabels.add(response.body().get(i).getMedicalConditionMalay());
-                    a.medicalItems.add(response.body().get(i).getMedicalCondition());
+                    a.reservedList.add(response.body().get(i).getMedicalConditionMalay());
+                    a.medicalConditionCodes.add(response.body().get(i).getMedicalCondition());
                 } else {
-                    a.medicalLabels.add(response.body().get(i).getMedicalCondition());
-                    a.medicalItems.add(response.body().get(i).getMedicalCondition());
+                    a.reservedList.add(response.body().get(i).getMedicalCondition());
+                    a.medicalConditionCodes.add(response.body().get(i).getMedicalCondition());
                 }
             }
 
-            ScanCassetteQRCodeActivityNew.showMedicalDialog(a, a.medicalLabels, key);
+            ScanCassetteQRCodeActivityNew.showMedicalDialog(a, a.reservedList, key);
 
         } catch (Exception e) {
             progressDialog.dismiss();

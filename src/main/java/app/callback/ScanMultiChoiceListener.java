@@ -21,12 +21,12 @@ public class ScanMultiChoiceListener implements DialogInterface.OnMultiChoiceCli
     public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
         checked[which] = isChecked;
         String currentItem = (String) items.get(which);
-        if (!activity.selectedMedicalItems.contains(currentItem)) {
-            activity.selectedMedicalItems.add(currentItem);
+        if (!activity.medicalOptions.contains(currentItem)) {
+            activity.medicalOptions.add(currentItem);
 
-        } else if (activity.selectedMedicalItems.contains(currentItem)) {
-            activity.selectedMedicalItems.remove(currentItem);
+        } else if (activity.medicalOptions.contains(currentItem)) {
+            activity.medicalOptions.remove(currentItem);
         }
-        activity.selectedMedicalItems.toString();
+        activity.medicalOptions.toString();
     }
 }

@@ -31,7 +31,7 @@ public class ScanMultiChoiceSaveListener implements DialogInterface.OnClickListe
 
         StringBuilder sb = new StringBuilder();
         String delim = "";
-        for (String s : activity.selectedMedicalItems) {
+        for (String s : activity.medicalOptions) {
             sb.append(delim).append(s);
             delim = ",";
         }

@@ -23,11 +23,11 @@ public class ScanQrMultiChoiceListener implements DialogInterface.OnMultiChoiceC
 
         String currentItem = (String) items.get(which);
 
-        if (!activity.selectedItems.contains(currentItem)) {
-            activity.selectedItems.add(currentItem);
-        } else if (activity.selectedItems.contains(currentItem)) {
-            activity.selectedItems.remove(currentItem);
+        if (!activity.selectedMedicalConditions.contains(currentItem)) {
+            activity.selectedMedicalConditions.add(currentItem);
+        } else if (activity.selectedMedicalConditions.contains(currentItem)) {
+            activity.selectedMedicalConditions.remove(currentItem);
         }
-        activity.selectedItems.toString();
+        activity.selectedMedicalConditions.toString();
     }
 }

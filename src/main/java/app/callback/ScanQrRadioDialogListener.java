@@ -21,22 +21,22 @@ public class ScanQrRadioDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.firstRadioId = radioGroup.getCheckedRadioButtonId();
-        activity.firstRadio = (RadioButton) view.findViewById(activity.firstRadioId);
-        activity.secondRadioId = radioGroup2.getCheckedRadioButtonId();
-        activity.secondRadio = (RadioButton) view.findViewById(activity.secondRadioId);
-        if (activity.firstRadio.getText().toString().equals("No") || activity.firstRadio.getText().toString().equals("नहीं")) {
-            activity.firstAnswer = "No ";
+        activity.reservedValue = radioGroup.getCheckedRadioButtonId();
+        activity.spareRadioButton = (RadioButton) view.findViewById(activity.reservedValue);
+        activity.secondReservedValue = radioGroup2.getCheckedRadioButtonId();
+        activity.secondSpareRadioButton = (RadioButton) view.findViewById(activity.secondReservedValue);
+        if (activity.spareRadioButton.getText().toString().equals("No") || activity.spareRadioButton.getText().toString().equals("नहीं")) {
+            activity.patientCategory = "No ";
 
         } else {
-            activity.firstAnswer = "Yes";
+            activity.patientCategory = "Yes";
         }
 
-        if (activity.secondRadio.getText().toString().equals("No") || activity.secondRadio.getText().toString().equals("नहीं")) {
-            activity.secondAnswer = "No";
+        if (activity.secondSpareRadioButton.getText().toString().equals("No") || activity.secondSpareRadioButton.getText().toString().equals("नहीं")) {
+            activity.contactWithConfirmedPatient = "No";
 
         } else {
-            activity.secondAnswer = "Yes";
+            activity.contactWithConfirmedPatient = "Yes";
         }
 
 

@@ -20,15 +20,15 @@ public class ScanQrRadioListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.radioId = radioGroup.getCheckedRadioButtonId();
-        activity.radio = (RadioButton) view.findViewById(activity.radioId);
-        if (activity.radio.getText().toString().equals("No") || activity.radio.getText().toString().equals("नहीं")) {
-            activity.firstAnswer = "No";
-            activity.secondAnswer = "No";
+        activity.thirdReservedValue = radioGroup.getCheckedRadioButtonId();
+        activity.thirdSpareRadioButton = (RadioButton) view.findViewById(activity.thirdReservedValue);
+        if (activity.thirdSpareRadioButton.getText().toString().equals("No") || activity.thirdSpareRadioButton.getText().toString().equals("नहीं")) {
+            activity.patientCategory = "No";
+            activity.contactWithConfirmedPatient = "No";
 
         } else {
-            activity.firstAnswer = "Yes";
-            activity.secondAnswer = "Yes";
+            activity.patientCategory = "Yes";
+            activity.contactWithConfirmedPatient = "Yes";
         }
         dialog.dismiss();
 

@@ -29,14 +29,14 @@ public class ScanQrSelectionConfirmListener implements DialogInterface.OnClickLi
         }
         StringBuilder stringBuilder = new StringBuilder();
         boolean first = true;
-        for (String item : activity.selectedItems) {
+        for (String item : activity.selectedMedicalConditions) {
             if (!first) {
                 stringBuilder.append(",");
             }
             stringBuilder.append(item);
             first = false;
         }
-        activity.selectedText = stringBuilder.toString();
-        String str = activity.selectedText;
+        activity.medicalConditions = stringBuilder.toString();
+        String str = activity.medicalConditions;
     }
 }

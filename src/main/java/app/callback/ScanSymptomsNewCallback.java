@@ -33,23 +33,23 @@ public class ScanSymptomsNewCallback implements Callback<ArrayList<GetSymptoms.R
             }
 
             ScanCassetteQRCodeActivityNew a = activity;
-            a.symptomItems.clear();
-            a.symptomLabels.clear();
+            a.symptomCodes.clear();
+            a.secondReservedList.clear();
 
             for (int i = 0; i < response.body().size(); i++) {
                 if (a.language.equals("hi")) {
-                    a.symptomLabels.add(response.body().get(i).getSymptomsHindi());
-                    a.symptomItems.add(response.body().get(i).getSymptoms());
+                    a.secondReservedList.add(response.body().get(i).getSymptomsHindi());
+                    a.symptomCodes.add(response.body().get(i).getSymptoms());
                 } else if (a.language.equals("ms")) {
-                    a.symptomLabels.add(response.body().get(i).getSymptomsMalay());
-                    a.symptomItems.add(response.body().get(i).getSymptoms());
+                    a.secondReservedList.add(response.body().get(i).getSymptomsMalay());
+                    a.symptomCodes.add(response.body().get(i).getSymptoms());
                 } else {
-                    a.symptomLabels.add(response.body().get(i).getSymptoms());
-                    a.symptomItems.add(response.body().get(i).getSymptoms());
+                    a.secondReservedList.add(response.body().get(i).getSymptoms());
+                    a.symptomCodes.add(response.body().get(i).getSymptoms());
                 }
             }
 
-            ScanCassetteQRCodeActivityNew.showSymptomsDialog(a, a.symptomLabels, key);
+            ScanCassetteQRCodeActivityNew.showSymptomsDialog(a, a.secondReservedList, key);
 
         } catch (Exception e) {
             progressDialog.dismiss();

@@ -33,20 +33,20 @@ public class SymptomsCallback3 implements Callback<ArrayList<GetSymptoms.Respons
             if (response.isSuccessful()) {
                 // Both lists are cleared together so they stay the same length and index-aligned.
                 activity.symptomOptions.clear();
-                activity.symptomDisplayOptions.clear();
+                activity.symptomsArrayAnswer.clear();
                 for (int i = 0; i < response.body().size(); i++) {
                     // Hindi labels are displayed when language is "hi", while symptomOptions
                     // always keeps getSymptoms(). A chosen display index therefore maps to the
                     // same index in symptomOptions.
                     if (activity.language.equals("hi")) {
-                        activity.symptomDisplayOptions.add(response.body().get(i).getSymptomsHindi());
+                        activity.symptomsArrayAnswer.add(response.body().get(i).getSymptomsHindi());
                         activity.symptomOptions.add(response.body().get(i).getSymptoms());
                     } else {
-                        activity.symptomDisplayOptions.add(response.body().get(i).getSymptoms());
+                        activity.symptomsArrayAnswer.add(response.body().get(i).getSymptoms());
                         activity.symptomOptions.add(response.body().get(i).getSymptoms());
                     }
                 }
-                activity.showSymptomsDialog(activity, activity.symptomDisplayOptions);
+                activity.showSymptomsDialog(activity, activity.symptomsArrayAnswer);
             } else {
                 dialog.dismiss();
             }

@@ -20,7 +20,7 @@ public class ThanksCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             progressDialog.dismiss();
-            ThanksActivity.savePdfAndOpen(activity, response.body(), score);
+            ThanksActivity.writeReportToDisk(activity, response.body(), score);
         } else {
             progressDialog.dismiss();
         }

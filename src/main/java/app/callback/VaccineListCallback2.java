@@ -35,15 +35,15 @@ public class VaccineListCallback2 implements Callback<ArrayList<GetVaccineList>>
             if (response.isSuccessful()) {
                 // The list is cleared before refilling so that a second response does not
                 // duplicate names.
-                activity.vaccineOptions.clear();
+                activity.vaccineTypeList.clear();
                 // The title goes first, so spinner position i > 0 maps to response item i-1. For
                 // example, a response [A, B] gives options [title, A, B].
-                activity.vaccineOptions.add(0, activity.vaccineTypeTitle);
+                activity.vaccineTypeList.add(0, activity.vaccineTypeTitle);
                 response.body().get(0).getVaccineName();
                 for (int i = 0; i < response.body().size(); i++) {
-                    activity.vaccineOptions.add(response.body().get(i).getVaccineName());
+                    activity.vaccineTypeList.add(response.body().get(i).getVaccineName());
                 }
-                ArrayAdapter arrayAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, activity.vaccineOptions);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, activity.vaccineTypeList);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 activity.spinner_type_vaccine.setAdapter(arrayAdapter);
                 activity.spinner_type_vaccine.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -54,7 +54,7 @@ public class VaccineListCallback2 implements Callback<ArrayList<GetVaccineList>>
                         // takes the spinner position directly: picking B above stores 2. It is
                         // left unchanged when the title is picked.
                         if (i > 0) {
-                            activityNewRegistration.vaccineType = activityNewRegistration.vaccineOptions.get(i);
+                            activityNewRegistration.vaccineType = activityNewRegistration.vaccineTypeList.get(i);
                             activity.vaccineDoseCount = i;
                         } else {
                             activityNewRegistration.vaccineType = "";

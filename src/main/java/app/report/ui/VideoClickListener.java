@@ -24,7 +24,7 @@ public class VideoClickListener implements View.OnClickListener {
         // throws.
         LandingActivity activity = (LandingActivity) adapter.host;
         try {
-            activity.currentVideoCode = videoCode;
+            activity.videoId = videoCode;
             activity.youTubePlayer.cueVideo(videoCode, 0.0F);
         } catch (Exception e) {
             // failures while cueing the video are ignored
