@@ -7,18 +7,18 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import l0.b;
-import l0.d;
-import l0.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.core.main.api.ApiService;
-import app.core.main.api.ApiClient;
+import app.api.ApiService;
+import app.api.ApiClient;
 
 import cydanex.mylab.coviself.activity.ActivityNewAccount;
 import cydanex.mylab.coviself.model.GetDistrict;
 import cydanex.mylab.coviself.model.GetState;
 
-public class StateListCallback implements d<ArrayList<GetState.Response>> {
+public class StateListCallback implements Callback<ArrayList<GetState.Response>> {
 
     public final ActivityNewAccount activity;
 
@@ -27,11 +27,11 @@ public class StateListCallback implements d<ArrayList<GetState.Response>> {
     }
 
     @Override
-    public void a(final b<ArrayList<GetState.Response>> call, final n<ArrayList<GetState.Response>> response) {
+    public void onResponse(final Call<ArrayList<GetState.Response>> call, final Response<ArrayList<GetState.Response>> response) {
 
         try
         {
-            if (!response.b()) {
+            if (!response.isSuccessful()) {
                 return;
             }
 
@@ -41,11 +41,11 @@ public class StateListCallback implements d<ArrayList<GetState.Response>> {
             GetState.Response obj1 = new GetState.Response();
             obj1.setStateName("Select State");
             obj1.setStateCode("0");
-            response.b.add(0, obj1);
+            response.body().add(0, obj1);
 
-            for (int i = 0; i < response.b.size(); i++)
+            for (int i = 0; i < response.body().size(); i++)
             {
-                a.cityList.add(response.b.get(i).getStateName());
+                a.cityList.add(response.body().get(i).getStateName());
             }
 
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(a, android.R.layout.simple_spinner_item, a.cityList);
@@ -56,17 +56,17 @@ public class StateListCallback implements d<ArrayList<GetState.Response>> {
             a.spinner_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    a.state = "" + response.b.get(position).getStateCode();
+                    a.state = "" + response.body().get(position).getStateCode();
                     a.stateIndex = position;
                     String country = "" + a.state;
                     ProgressDialog progressDialog = new ProgressDialog(a);
                     progressDialog.setMessage(a.waitText);
                     progressDialog.show();
 
-                    ApiService apiService = ApiClient.getClient().b(ApiService.class);
+                    ApiService apiService = ApiClient.getClient().create(ApiService.class);
                     GetDistrict.Request request = new GetDistrict.Request();
                     request.setStateCode("" + country);
-                    apiService.getDistrict(request).S(new DistrictCallback(a, progressDialog));
+                    apiService.getDistrict(request).enqueue(new DistrictCallback(a, progressDialog));
 
                     if (position != 0) {
                         a.spinner_district.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class StateListCallback implements d<ArrayList<GetState.Response>> {
                 }
             });
 
-            ApiClient.getClient().b(ApiService.class).getRelationList().S(new RelationCallback(a));
+            ApiClient.getClient().create(ApiService.class).getRelationList().enqueue(new RelationCallback(a));
 
 
 
@@ -94,7 +94,7 @@ public class StateListCallback implements d<ArrayList<GetState.Response>> {
 
     }
     @Override
-    public void b(b<ArrayList<GetState.Response>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<GetState.Response>> call, Throwable t) {
 
     }
 }
