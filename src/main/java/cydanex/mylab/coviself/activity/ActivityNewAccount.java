@@ -254,9 +254,9 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.b(this);  // "this" uss class ko denge jispe hum callback implement karenge
-        builder.c(this); // "this" uss class ko denge jispe hum callback implement karenge
-        builder.a(LocationServices.API); //Location service use karenge
+        builder.addConnectionCallbacks(this);  // "this" uss class ko denge jispe hum callback implement karenge
+        builder.addOnConnectionFailedListener(this); // "this" uss class ko denge jispe hum callback implement karenge
+        builder.addApi(LocationServices.API); //Location service use karenge
         googleApiClient = builder.build(); //last step googleApiClient ko build karna hai 1st use karne se pehle
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -566,7 +566,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                         ApiService apiService = ApiClient.getClient().create(ApiService.class);
                         SendOTPToPatient.Request request = new SendOTPToPatient.Request();
                         request.setContact_number(mobile + "");
-                        apiService.sendOtpToPatient(request).enqueue(new SendOtpCallback(ActivityNewAccount.this, progressDialog));
+                        apiService.sendOTPToPatient(request).enqueue(new SendOtpCallback(ActivityNewAccount.this, progressDialog));
                     } else {
                         if (language.equals("hi")) {
                             Toast.makeText(ActivityNewAccount.this, " वैध मोबाइल नंबर दर्ज करें।", Toast.LENGTH_SHORT).show();
@@ -588,9 +588,9 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
     //To register location call back
     public void requestLocationUpdates() {
         LocationRequest request = new LocationRequest();
-        request.j(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        request.g(locationInterval);
-        request.f(fastestLocationInterval);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(locationInterval);
+        request.setFastestInterval(fastestLocationInterval);
         locationRequest = request;
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
                 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
@@ -613,7 +613,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        int errorCode = connectionResult.o;
+        int errorCode = connectionResult.getErrorCode();
     }
 
     @Override
@@ -744,8 +744,8 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         final View layoutOTP = account.getLayoutInflater().inflate(R.layout.layout_otp_dialog, null);
         EditText inputOtp = (EditText) layoutOTP.findViewById(R.id.get_otp);
         TextView txtOtpOk = (TextView) layoutOTP.findViewById(R.id.btn_send_otp);
-        builder.setView(layoutOTP);
-        builder.setCancelable(true);
+        otpAlert.setView(layoutOTP);
+        otpAlert.setCancelable(true);
         final AlertDialog otpDialog = otpAlert.create();
         txtOtpOk.setOnClickListener(new OtpVerifyClickListener(account, inputOtp, remoteOtp, otpDialog));
         otpAlert.setNegativeButton(account.cancelText, new AccountDismissListener(account));
@@ -860,7 +860,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
     @Override
     public void onStop() {
         super.onStop();
-        if (googleApiClient.g()) {
+        if (googleApiClient.isConnected()) {
             googleApiClient.disconnect();
         }
 

@@ -1,5 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
+import app.barcode.camera.config.BarcodeScannerConfig2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -42,7 +43,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
-import app.barcode.result.f_2;
+import app.barcode.result.BarcodeItemBatch;
 
 import app.callback.RegistrationRadioDialogListener;
 import app.callback.RegistrationMultiChoiceListener;
@@ -188,7 +189,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        int errorCode = connectionResult.o;
+        int errorCode = connectionResult.getErrorCode();
     }
 
     @Override
@@ -224,13 +225,13 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                     if (!isNetworkConnected()) {
                         Toast.makeText(ActivityNewRegistration.this, networkErrorMessage, Toast.LENGTH_SHORT).show();
                     }
-                    f_2 batch = data.getExtras().getParcelable("scannedBarcode");
+                    BarcodeItemBatch batch = data.getExtras().getParcelable("scannedBarcode");
                     // Only the first entry of the scanned list is used. An empty list, or a null
                     // intent from a cancelled scan, throws and leaves cassetteId unchanged.
-                    cassetteId = batch.o.get(0).o;
+                    cassetteId = batch.barcodeItems.get(0).text;
                     validateCassetteId(cassetteId);
 
-                    String barcodeText = batch.o.get(0).o;
+                    String barcodeText = batch.barcodeItems.get(0).text;
                     break;
             }
         } catch (Exception e) {
@@ -255,10 +256,10 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         inputManager.hideSoftInputFromWindow(edt_name.getWindowToken(), 0);
         insertRequest = null;
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.b(this);
-        builder.c(this);
-        builder.a(LocationServices.API);
-        googleApiClient = builder.d();
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        googleApiClient = builder.build();
         LocationManager service = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Only camera and storage are requested here. Without location permission, onConnected and
         // startLocationUpdates return early and the coordinates stay as they were.
@@ -324,7 +325,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
 
         patientRecord = (GetRelativeData.Response) intent.getSerializableExtra("USER_ROW");
         Gson gson = new Gson();
-        String jsonString = gson.f(patientRecord);
+        String jsonString = gson.toJson(patientRecord);
         try {
             JSONObject object = new JSONObject(jsonString);
         } catch (JSONException e) {
@@ -500,7 +501,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                                 prefsEditor.putString("QR_CODE", cassetteId + "");
                                 prefsEditor.commit();
                                 Gson gson = new Gson();
-                                String jsonString1 = gson.f(insertRequest);
+                                String jsonString1 = gson.toJson(insertRequest);
                                 try {
                                     requestJson = new JSONObject(jsonString1);
                                 } catch (JSONException e) {
@@ -545,7 +546,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                                 prefsEditor.putString("FULL_NAME", patientRecord.getPatient_name() + "");
                                 prefsEditor.putString("USER_AGE", patientRecord.getAge() + "");
                                 prefsEditor.commit();
-                                String jsonString1 = new Gson().f(insertRequest);
+                                String jsonString1 = new Gson().toJson(insertRequest);
                                 requestJson = new JSONObject(jsonString1);
                                 requestJson.toString();
                                 String previousCassesttId = patientRecord.getCassetteid();
@@ -577,16 +578,16 @@ public class ActivityNewRegistration extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
 
-                f.a.a.a.a.d.a.b scannerConfig2 = new f.a.a.a.a.d.a.b();
-                scannerConfig2.d(ContextCompat.getColor(ActivityNewRegistration.this, android.R.color.white));
-                scannerConfig2.c(ContextCompat.getColor(ActivityNewRegistration.this, R.color.colorPrimaryDark));
+                BarcodeScannerConfig2 scannerConfig2 = new BarcodeScannerConfig2();
+                scannerConfig2.setTopBarButtonsColor(ContextCompat.getColor(ActivityNewRegistration.this, android.R.color.white));
+                scannerConfig2.setTopBarBackgroundColor(ContextCompat.getColor(ActivityNewRegistration.this, R.color.colorPrimaryDark));
                 if (language.equals("hi")) {
-                    scannerConfig2.b("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
+                    scannerConfig2.setFinderTextHint("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
                 } else {
-                    scannerConfig2.b("Please align the QR-/Barcode in the frame above to scan it.");
+                    scannerConfig2.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
                 }
-                scannerConfig2.a(BarcodeImageGenerationType.NONE);
-                Intent intent = BarcodeScannerActivity.I(ActivityNewRegistration.this, scannerConfig2);
+                scannerConfig2.setImageGenerationType(BarcodeImageGenerationType.NONE);
+                Intent intent = BarcodeScannerActivity.createIntent(ActivityNewRegistration.this, scannerConfig2);
                 // Request code 100 is matched in onActivityResult.
                 ActivityNewRegistration.this.startActivityForResult(intent, 100);
             }
@@ -606,7 +607,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                 progressDialog.show();
                 // The progress dialog is handed to the callback; nothing in this handler dismisses
                 // it.
-                apiService.getSymptoms().enqueue(new SymptomsCallback3(ActivityNewRegistration.this, progressDialog));
+                apiService.getSymptomsList().enqueue(new SymptomsCallback3(ActivityNewRegistration.this, progressDialog));
 
 
             }
@@ -638,7 +639,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                 ApiService apiService = ApiClient.getClient().create(ApiService.class);
                 progressDialog.setMessage(pleaseWaitMessage);
                 progressDialog.show();
-                apiService.getMedicalConditions().enqueue(new MedicalConditionCallback(ActivityNewRegistration.this, progressDialog));
+                apiService.getMedicalConditionsList().enqueue(new MedicalConditionCallback(ActivityNewRegistration.this, progressDialog));
             }
         });
         RadioButton medicalNo = (RadioButton) radio_medical.getChildAt(1);
@@ -774,7 +775,6 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                             builder.setMessage(msg);
                             builder.setCancelable(false);
 
-                            AlertParams = builder.a;
                             builder.setCancelable(false);
                             builder.setPositiveButton(okLabel, new DialogInterface.OnClickListener() {
                                 @Override
@@ -956,7 +956,6 @@ public class ActivityNewRegistration extends AppCompatActivity implements
 
             }
         };
-        AlertParams = builder.a;
         builder.setPositiveButton("OK", retryListener);
         builder.create().show();
 
@@ -968,9 +967,9 @@ public class ActivityNewRegistration extends AppCompatActivity implements
     public void startLocationUpdates() {
         // Create the location request
         locationRequest = new LocationRequest();
-        locationRequest.j(100);
-        locationRequest.g(locationIntervalMs);
-        locationRequest.f(locationFastestIntervalMs);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(locationIntervalMs);
+        locationRequest.setFastestInterval(locationFastestIntervalMs);
         // Either fine or coarse permission is enough. With neither, no updates are requested.
         if (ContextCompat.checkSelfPermission(ActivityNewRegistration.this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
@@ -1031,7 +1030,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        if (googleApiClient.g()) {
+        if (googleApiClient.isConnected()) {
             googleApiClient.disconnect();
         }
     }

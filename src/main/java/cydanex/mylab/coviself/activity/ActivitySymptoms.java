@@ -1,5 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
+import app.barcode.camera.config.BarcodeScannerConfig2;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -37,7 +38,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
-import app.barcode.result.f_2;
+import app.barcode.result.BarcodeItemBatch;
 
 import app.api.ApiClient;
 import app.api.ApiService;
@@ -164,7 +165,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        int errorCode = connectionResult.o;
+        int errorCode = connectionResult.getErrorCode();
     }
 
     /**
@@ -210,10 +211,10 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
             // barcode's value becomes the cassette id and is validated at once. Any exception
             // here, such as a result with no data, is swallowed.
             if (requestCode == 100) {
-                f_2 scanResult = (f_2) result.getExtras().getParcelable("scannedBarcode");
-                this.cassetteId = scanResult.o.get(0).o;
+                BarcodeItemBatch scanResult = (BarcodeItemBatch) result.getExtras().getParcelable("scannedBarcode");
+                this.cassetteId = scanResult.barcodeItems.get(0).text;
                 this.validateCassetteId(this.cassetteId);
-                String str = scanResult.o.get(0).o;
+                String str = scanResult.barcodeItems.get(0).text;
                 if (this.language.equals("hi")) {
                     this.editText_CassetteIdelse.setText("आपकी कैसेट आईडी है \n\n" + this.cassetteId);
                 } else {
@@ -242,8 +243,8 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
         clientBuilder.addConnectionCallbacks(this);
         clientBuilder.addOnConnectionFailedListener(this);
-        clientBuilder.a(LocationServices.c);
-        this.googleApiClient = clientBuilder.d();
+        clientBuilder.addApi(LocationServices.API);
+        this.googleApiClient = clientBuilder.build();
         LocationManager locationManager = (LocationManager) getSystemService("location");
         int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -290,7 +291,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         // relativeData is static. When the intent has no "USER_ROW", it becomes null and none of
         // the prefill or radio listeners below are set up.
         relativeData = (GetRelativeData.Response) intent.getSerializableExtra("USER_ROW");
-        String relativeJson = new Gson().f(relativeData);
+        String relativeJson = new Gson().toJson(relativeData);
         try {
             JSONObject jsonObject = new JSONObject(relativeJson);
             jsonObject.toString();
@@ -625,7 +626,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                         ActivitySymptoms.this.prefsEditor.putString("QR_CODE", "" + ActivitySymptoms.this.cassetteId);
                         ActivitySymptoms.this.prefsEditor.commit();
                         try {
-                            ActivitySymptoms.this.insertJson = new JSONObject(new Gson().f(ActivitySymptoms.insertRequest));
+                            ActivitySymptoms.this.insertJson = new JSONObject(new Gson().toJson(ActivitySymptoms.insertRequest));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -679,7 +680,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                         ActivitySymptoms.this.prefsEditor.putString("FULL_NAME", "" + ActivitySymptoms.relativeData.getPatient_name());
                         ActivitySymptoms.this.prefsEditor.putString("USER_AGE", "" + ActivitySymptoms.relativeData.getAge());
                         ActivitySymptoms.this.prefsEditor.commit();
-                        ActivitySymptoms.this.insertJson = new JSONObject(new Gson().f(ActivitySymptoms.insertRequest));
+                        ActivitySymptoms.this.insertJson = new JSONObject(new Gson().toJson(ActivitySymptoms.insertRequest));
                         ActivitySymptoms.this.insertJson.toString();
                         ActivitySymptoms.relativeData.getCassetteid();
                         if (ActivitySymptoms.this.ongoingCassetteId == null || ActivitySymptoms.this.ongoingStatus == null || !ActivitySymptoms.this.ongoingCassetteId.equalsIgnoreCase(ActivitySymptoms.this.cassetteId) || !ActivitySymptoms.this.ongoingStatus.equalsIgnoreCase("InProgress")) {
@@ -768,15 +769,15 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
 
     public void requestLocationUpdates() {
         this.locationRequest = new LocationRequest();
-        this.locationRequest.j(100);
+        this.locationRequest.setPriority(100);
         // Both intervals are 2000 ms. Without a location permission the method returns without
         // requesting updates.
-        this.locationRequest.g(this.updateInterval);
-        this.locationRequest.f(this.fastestInterval);
+        this.locationRequest.setInterval(this.updateInterval);
+        this.locationRequest.setFastestInterval(this.fastestInterval);
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
-        LocationServices.d.requestLocationUpdates(this.googleApiClient, this.locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(this.googleApiClient, this.locationRequest, this);
     }
 
     /**
@@ -786,17 +787,17 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
     private class B_QRCodeClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
-            config.d(ContextCompat.c(ActivitySymptoms.this, android.R.color.white));
-            config.c(ContextCompat.c(ActivitySymptoms.this, R.color.colorPrimaryDark));
+            BarcodeScannerConfig2 config = new BarcodeScannerConfig2();
+            config.setTopBarButtonsColor(ContextCompat.getColor(ActivitySymptoms.this, android.R.color.white));
+            config.setTopBarBackgroundColor(ContextCompat.getColor(ActivitySymptoms.this, R.color.colorPrimaryDark));
             if(ActivitySymptoms.this.language.equals("hi")){
-                config.b("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
+                config.setFinderTextHint("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
             }else{
-                config.b("Please align the QR-/Barcode in the frame above to scan it.");
+                config.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
             }
 
-            config.a(BarcodeImageGenerationType.NONE);
-            ActivitySymptoms.this.startActivityForResult(BarcodeScannerActivity.I(ActivitySymptoms.this, config), 100);
+            config.setImageGenerationType(BarcodeImageGenerationType.NONE);
+            ActivitySymptoms.this.startActivityForResult(BarcodeScannerActivity.createIntent(ActivitySymptoms.this, config), 100);
         }
     }
 
@@ -965,7 +966,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
             return;
         }
         requestLocationUpdates();
-        this.location = LocationServices.d.a(this.googleApiClient);
+        this.location = LocationServices.FusedLocationApi.getLastLocation(this.googleApiClient);
         if (this.location == null) {
             requestLocationUpdates();
         }
@@ -997,7 +998,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
     @Override
     public void onStop() {
         super.onStop();
-        if (this.googleApiClient.g()) {
+        if (this.googleApiClient.isConnected()) {
             this.googleApiClient.disconnect();
         }
     }
@@ -1014,30 +1015,30 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         cassetteIdText.append("");
         cassetteIdText.append(str);
         validateCassetteIDRequest.setCassetteid(cassetteIdText.toString());
-        apiService.validateCassetteID(validateCassetteIDRequest).enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
+        apiService.validateCassetteId(validateCassetteIDRequest).enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
             @Override
             public void onResponse(Call<ArrayList<ValidateCassetteID.Response>> call, Response<ArrayList<ValidateCassetteID.Response>> response) {
                 // An empty response list makes get(0) throw. The exception is caught, the progress
                 // dialog is dismissed, and Submit keeps its current visibility.
                 try {
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         progressDialog.dismiss();
                         StringBuilder logText = new StringBuilder();
                         logText.append("");
-                        logText.append(response.b.get(0).getRetu_Message());
+                        logText.append(response.body().get(0).getRetu_Message());
                         Log.wtf("msg ", logText.toString());
 
                         // A value above zero accepts the cassette and reveals Submit. Zero or less
                         // hides Submit again and shows the server's message in a dialog with an OK
                         // button.
-                        if (response.b.get(0).getRetu_Value() > 0) {
+                        if (response.body().get(0).getRetu_Value() > 0) {
                             txt_signupbtn.setVisibility(0);
                         } else {
                             txt_signupbtn.setVisibility(8);
                             AlertDialog.Builder builder = new AlertDialog.Builder(ActivitySymptoms.this);
                             StringBuilder dialogText = new StringBuilder();
                             dialogText.append("");
-                            dialogText.append(response.b.get(0).getRetu_Message());
+                            dialogText.append(response.body().get(0).getRetu_Message());
                             builder.setMessage(dialogText.toString());
                             builder.setCancelable(false);
                             builder.setPositiveButton(ActivitySymptoms.this.okLabel, new DialogInterface.OnClickListener() {

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c0.f.e.j.g;
+import com.google.zxing.common.HybridBinarizer;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
@@ -38,8 +38,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 
-import app.barcode.camera.config.b;
-import app.barcode.result.f_2;
+import app.barcode.camera.config.BarcodeScannerConfig2;
+import app.barcode.result.BarcodeItemBatch;
 
 import app.callback.GalleRoUploadListener;
 
@@ -82,8 +82,8 @@ public class GalleRoImageUplaodOtherActivity extends AppCompatActivity {
         // leaves scannedCode unchanged.
         if(requestCode==101){
             try{
-                f_2 tmpResult = data.getExtras().getParcelable("scannedBarcode");
-                scannedCode = tmpResult.o.get(0).o;
+                BarcodeItemBatch tmpResult = data.getExtras().getParcelable("scannedBarcode");
+                scannedCode = tmpResult.barcodeItems.get(0).text;
             }catch (Exception ex){
             }
         }
@@ -162,14 +162,14 @@ public class GalleRoImageUplaodOtherActivity extends AppCompatActivity {
         Mat newImage2 = new Mat();
 
         Imgproc.cvtColor(oldImage, newImage2, Imgproc.COLOR_RGB2GRAY);
-        Mat newImage = new Mat(oldImage.b(), oldImage.a(), oldImage.c());
+        Mat newImage = new Mat(oldImage.rows(), oldImage.cols(), oldImage.type());
         // A size of 0 lets OpenCV derive the kernel size from sigma 10.
         Imgproc.GaussianBlur(oldImage, newImage, new Size(0, 0), 10);
         // 1.5 × original − 0.5 × blur sharpens. For example, a pixel of 100 with a blurred value
         // of 80 becomes 110.
         Core.addWeighted(oldImage, 1.5, newImage, -0.5, 0, newImage);
 
-        Bitmap imageBitmap = Bitmap.createBitmap(newImage.a(), newImage.b(), Bitmap.Config.ARGB_8888);
+        Bitmap imageBitmap = Bitmap.createBitmap(newImage.cols(), newImage.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(newImage, imageBitmap);
         // The view shows the unprocessed decoded image, not the filtered or sharpened bitmaps.
         img_view.setImageBitmap(scannedImage);
@@ -178,19 +178,19 @@ public class GalleRoImageUplaodOtherActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Tries to decode a code from the whole image and falls back to scannedCode on
-                // failure. The upload check below compares only scannedCode, ignoring case.
+                // failure. The upload check below compares the decoded code, ignoring case.
                 Bitmap bitmap = scannedImage;
                 int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
                 bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0,bitmap.getWidth(), bitmap.getHeight());
                 RGBLuminanceSource source =  new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-                BinaryBitmap binaryBitmap = new BinaryBitmap(new g(source));
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                 MultiFormatReader reader = new MultiFormatReader();
                 try{
-                    reader.c(null);
-                    decodedCode = reader.b(binaryBitmap).a;
+                    reader.setHints(null);
+                    decodedCode = reader.decodeWithState(binaryBitmap).getText();
                 }catch (Exception ex){ decodedCode=null; }
                 if(decodedCode==null){ decodedCode= scannedCode;}
-                if(prefs.getString("QR_CODE", "").equalsIgnoreCase(scannedCode)) {
+                if(prefs.getString("QR_CODE", "").equalsIgnoreCase(decodedCode)) {
                     String path = imagePath;
                     ProgressDialog dialog = new ProgressDialog(GalleRoImageUplaodOtherActivity.this);
                     dialog.setMessage(waitMessage);
@@ -217,14 +217,14 @@ public class GalleRoImageUplaodOtherActivity extends AppCompatActivity {
                             .setPositiveButton(positiveLabel,
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            b barcodeScannerConfig = new b();
-                                            barcodeScannerConfig.d(ContextCompat.getColor(GalleRoImageUplaodOtherActivity.this, android.R.color.white));
-                                            barcodeScannerConfig.c(ContextCompat.getColor(GalleRoImageUplaodOtherActivity.this, R.color.colorPrimaryDark));
-                                            barcodeScannerConfig.b(language.equals("hi")?"कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये":
+                                            BarcodeScannerConfig2 barcodeScannerConfig = new BarcodeScannerConfig2();
+                                            barcodeScannerConfig.setTopBarButtonsColor(ContextCompat.getColor(GalleRoImageUplaodOtherActivity.this, android.R.color.white));
+                                            barcodeScannerConfig.setTopBarBackgroundColor(ContextCompat.getColor(GalleRoImageUplaodOtherActivity.this, R.color.colorPrimaryDark));
+                                            barcodeScannerConfig.setFinderTextHint(language.equals("hi")?"कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये":
                                                     language.equalsIgnoreCase("ms")?" Sila pastikan kod QR/barkod berada di dalam kaset ujian":"Please align the QR-/Barcode in the frame above to scan it.");
 
-                                            barcodeScannerConfig.a(BarcodeImageGenerationType.NONE);
-                                            Intent intent = BarcodeScannerActivity.I(GalleRoImageUplaodOtherActivity.this, barcodeScannerConfig);
+                                            barcodeScannerConfig.setImageGenerationType(BarcodeImageGenerationType.NONE);
+                                            Intent intent = BarcodeScannerActivity.createIntent(GalleRoImageUplaodOtherActivity.this, barcodeScannerConfig);
                                             // The result returns through onActivityResult under
                                             // the same code, 101.
                                             startActivityForResult(intent, 101);

@@ -228,7 +228,7 @@ public class GalleRoUploadImageActivty extends AppCompatActivity {
                             configuration.setFinderTextHint(hint);
                             // The scanner returns barcode data only, with no image.
                             configuration.setImageGenerationType(BarcodeImageGenerationType.NONE);
-                            Intent intent = BarcodeScannerActivity.newIntent(GalleRoUploadImageActivty.this, configuration);
+                            Intent intent = BarcodeScannerActivity.createIntent(GalleRoUploadImageActivty.this, configuration);
                             // The result arrives in onActivityResult under 101. The user must tap
                             // upload again for the new code to be checked.
                             startActivityForResult(intent, 101);

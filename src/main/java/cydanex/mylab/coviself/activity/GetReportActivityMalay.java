@@ -134,7 +134,7 @@ public class GetReportActivityMalay extends AppCompatActivity {
             // Compared case-insensitively with "Positive" and "Negative". Any other value,
             // including "", falls into the inconclusive branch.
             testResult = prefs.getString("IMAGE_REPORT", "");
-            patientRequest = PatientSymptomsActivity.patientDetailsRequest;
+            patientRequest = PatientSymptomsActivity.insertRequest;
 
             // test image, with the logo as thumbnail and placeholder
             RequestManager requestManager = Glide.with(this);

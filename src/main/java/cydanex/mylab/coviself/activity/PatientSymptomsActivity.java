@@ -1,5 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
+import app.barcode.camera.config.BarcodeScannerConfig2;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -41,7 +42,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
-import app.barcode.result.f_2;
+import app.barcode.result.BarcodeItemBatch;
 
 import app.callback.VaccineListCallback;
 import app.callback.PatientMedicalConditionCallback;
@@ -231,13 +232,13 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
 
         insertRequest = null;
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.b(this);
-        builder.c(this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
 
 
-        builder.a(LocationServices.c);
+        builder.addApi(LocationServices.API);
 
-        apiClient = builder.d();
+        apiClient = builder.build();
         final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 
@@ -296,7 +297,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
         String patientDetails = "";
 
         patientRecord = (GetSelfDataMalaysia.Response) (intent.getSerializableExtra("USER_ROW"));
-        patientDetails = new Gson().f(patientRecord);
+        patientDetails = new Gson().toJson(patientRecord);
 
         try {
             JSONObject jsonObject = new JSONObject(patientDetails);
@@ -334,13 +335,13 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
         skip_clk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
-                config.d(ContextCompat.c(PatientSymptomsActivity.this, android.R.color.white));
-                config.c(ContextCompat.c(PatientSymptomsActivity.this, R.color.colorPrimaryDark));
+                BarcodeScannerConfig2 config = new BarcodeScannerConfig2();
+                config.setTopBarButtonsColor(ContextCompat.getColor(PatientSymptomsActivity.this, android.R.color.white));
+                config.setTopBarBackgroundColor(ContextCompat.getColor(PatientSymptomsActivity.this, R.color.colorPrimaryDark));
 
-                config.b("Please align the QR-/Barcode in the frame above to scan it.");
-                config.a(BarcodeImageGenerationType.NONE);
-                Intent intent = BarcodeScannerActivity.I(PatientSymptomsActivity.this, config);
+                config.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
+                config.setImageGenerationType(BarcodeImageGenerationType.NONE);
+                Intent intent = BarcodeScannerActivity.createIntent(PatientSymptomsActivity.this, config);
                 startActivityForResult(intent, 109);
 
 
@@ -495,7 +496,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                                     prefsEditor.putString("QR_CODE", "" + cassetteId);
                                     prefsEditor.commit();
 
-                                    String patientDetails = new Gson().f(insertRequest);
+                                    String patientDetails = new Gson().toJson(insertRequest);
                                     try {
                                         requestJson = new JSONObject(patientDetails);
                                     } catch (JSONException e) {
@@ -569,7 +570,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                                         prefsEditor.putString("FULL_NAME", "" + PatientSymptomsActivity.patientRecord.getPatient_name());
                                         prefsEditor.putString("USER_AGE", "" + PatientSymptomsActivity.patientRecord.getAge());
                                         prefsEditor.commit();
-                                        String patientDetails = new Gson().f(insertRequest);
+                                        String patientDetails = new Gson().toJson(insertRequest);
                                         requestJson = new JSONObject(patientDetails);
 
 
@@ -620,17 +621,17 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             @Override
             public void onClick(View view) {
 
-                f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
-                config.d(ContextCompat.c(PatientSymptomsActivity.this, android.R.color.white));
-                config.c(ContextCompat.c(PatientSymptomsActivity.this, R.color.colorPrimaryDark));
+                BarcodeScannerConfig2 config = new BarcodeScannerConfig2();
+                config.setTopBarButtonsColor(ContextCompat.getColor(PatientSymptomsActivity.this, android.R.color.white));
+                config.setTopBarBackgroundColor(ContextCompat.getColor(PatientSymptomsActivity.this, R.color.colorPrimaryDark));
 
                 if (language.equals("hi")) {
-                    config.b("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
+                    config.setFinderTextHint("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
                 } else {
-                    config.b("Please align the QR-/Barcode in the frame above to scan it.");
+                    config.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
                 }
-                config.a(BarcodeImageGenerationType.NONE);
-                Intent intent = BarcodeScannerActivity.I(PatientSymptomsActivity.this, config);
+                config.setImageGenerationType(BarcodeImageGenerationType.NONE);
+                Intent intent = BarcodeScannerActivity.createIntent(PatientSymptomsActivity.this, config);
                 // Request code 100 routes the scan to validateCassette mode 0.
                 startActivityForResult(intent, 100);
 
@@ -649,7 +650,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 dialog.setCancelable(false);
                 // The symptom list is fetched from the server on every tap of the first option.
                 ApiService apiService = ApiClient.getClient().create(ApiService.class);
-                apiService.getSymptoms().enqueue(new SymptomsCallback2(PatientSymptomsActivity.this, dialog));
+                apiService.getSymptomsList().enqueue(new SymptomsCallback2(PatientSymptomsActivity.this, dialog));
             }
         });
 
@@ -682,7 +683,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 dialog.setCancelable(false);
 
                 ApiService apiService = ApiClient.getClient().create(ApiService.class);
-                apiService.getMedicalList().enqueue(new PatientMedicalConditionCallback(PatientSymptomsActivity.this, dialog));
+                apiService.getMedicalConditionsList().enqueue(new PatientMedicalConditionCallback(PatientSymptomsActivity.this, dialog));
             }
         });
         ((RadioButton) radio_medical.getChildAt(1)).setOnClickListener(new View.OnClickListener() {
@@ -888,12 +889,12 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
      */
     public void startLocationUpdates() {
         LocationRequest request = new LocationRequest();
-        request.j(100);
-        request.g(this.fastestInterval);
-        request.f(this.updateInterval);
+        request.setPriority(100);
+        request.setInterval(this.fastestInterval);
+        request.setFastestInterval(this.updateInterval);
         this.locationRequest = request;
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            LocationServices.d.b(this.apiClient, this.locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, this.locationRequest, this);
         }
     }
 
@@ -908,7 +909,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        int errorCode = result.o;
+        int errorCode = result.getErrorCode();
     }
 
     @Override
@@ -937,7 +938,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
         }
         startLocationUpdates();
         // A null last location leaves the coordinates untouched.
-        if ((this.lastLocation = LocationServices.d.a(this.apiClient)) == null) {
+        if ((this.lastLocation = LocationServices.FusedLocationApi.getLastLocation(this.apiClient)) == null) {
             startLocationUpdates();
         }
         Location location = this.lastLocation;
@@ -957,12 +958,12 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 if (!isNetworkConnected()) {
                     Toast.makeText(PatientSymptomsActivity.this, "" + networkErrorMessage, Toast.LENGTH_SHORT).show();
                 }
-                f_2 result = intent.getExtras().getParcelable("scannedBarcode");
+                BarcodeItemBatch result = intent.getExtras().getParcelable("scannedBarcode");
 
                 // Only the first scanned entry is used.
-                cassetteId = result.o.get(0).o;
+                cassetteId = result.barcodeItems.get(0).text;
                 validateCassette(cassetteId, 0);
-                String cassetteNumber = result.o.get(0).o;
+                String cassetteNumber = result.barcodeItems.get(0).text;
                 skip_clk.setVisibility(View.GONE);
 
 
@@ -970,9 +971,9 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 if (!isNetworkConnected()) {
                     Toast.makeText(PatientSymptomsActivity.this, "" + networkErrorMessage, Toast.LENGTH_SHORT).show();
                 }
-                f_2 result = intent.getExtras().getParcelable("scannedBarcode");
+                BarcodeItemBatch result = intent.getExtras().getParcelable("scannedBarcode");
 
-                cassetteId = result.o.get(0).o;
+                cassetteId = result.barcodeItems.get(0).text;
                 // validateCassette returns before the server answers, so this stores whatever
                 // validationResult holds at call time, which is the empty string set just above.
                 // The real outcome is applied inside the callback.
@@ -998,7 +999,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
     @Override
     public void onStop() {
         super.onStop();
-        if (apiClient.g())
+        if (apiClient.isConnected())
             apiClient.disconnect();
     }
 
@@ -1036,12 +1037,12 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             @Override
             public void onResponse(Call<ArrayList<ValidateCassetteID.Response>> call, Response<ArrayList<ValidateCassetteID.Response>> response) {
                 try {
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         dialog.dismiss();
-                        Log.wtf("msg ", "" + response.b.get(0).getRetu_Message());
+                        Log.wtf("msg ", "" + response.body().get(0).getRetu_Message());
                         // A Retu_Value above 0 accepts the cassette. Zero or less shows the
                         // server's Retu_Message and hides submit.
-                        if ((response.b.get(0).getRetu_Value()) > 0) {
+                        if ((response.body().get(0).getRetu_Value()) > 0) {
                             // Mode 0 comes from the scan button. It shows the accepted id
                             // read-only and reveals submit, which has been hidden since onCreate.
                             if (i == 0) {
@@ -1102,7 +1103,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                             // earlier accepted id is still shown in the text field.
                             txt_signupbtn.setVisibility(View.GONE);
                             AlertDialog.Builder builder = new AlertDialog.Builder(PatientSymptomsActivity.this);
-                            builder.setMessage(("" + response.b.get(0).getRetu_Message()));
+                            builder.setMessage(("" + response.body().get(0).getRetu_Message()));
 
                             builder.setCancelable(false);
                             builder.setPositiveButton(okLabel, new DialogInterface.OnClickListener() {

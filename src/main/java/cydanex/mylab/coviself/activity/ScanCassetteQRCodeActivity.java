@@ -1,5 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
+import app.barcode.camera.config.BarcodeScannerConfig2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -27,7 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.barcode.result.f_2;
+import app.barcode.result.BarcodeItemBatch;
 
 import app.callback.CassetteChoiceListener2;
 import app.callback.CassetteSymptomsClickListener;
@@ -38,9 +39,9 @@ import app.callback.ScanMultiChoiceListener;
 import app.callback.ScanMultiChoiceSaveListener;
 import app.callback.ScanSymptomsCallback;
 
+import app.api.ApiClient;
 import app.api.ApiService;
 
-import support.common.net.util.APIClient;
 
 import io.gallero.sdk.ui.view.barcode.BarcodeScannerActivity;
 import io.gallero.sdk.ui.view.barcode.configuration.BarcodeImageGenerationType;
@@ -150,13 +151,13 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
                 if (!isNetworkAvailable()) {
                     Toast.makeText(this, networkErrorMessage, Toast.LENGTH_SHORT).show();
                 }
-                f_2 barcodes = (f_2) data.getExtras().getParcelable("scannedBarcode");
+                BarcodeItemBatch barcodes = (BarcodeItemBatch) data.getExtras().getParcelable("scannedBarcode");
                 // Stored before the server replies. The success branch of checkCassetteId displays
                 // this field, not its argument.
-                cassetteId = barcodes.o.get(0).o;
+                cassetteId = barcodes.barcodeItems.get(0).text;
 
                 checkCassetteId(cassetteId);
-                String barcodeResult = barcodes.o.get(0).o;
+                String barcodeResult = barcodes.barcodeItems.get(0).text;
                 // Once a scan is taken from the QR button, the skip route is no longer offered.
                 skip_clk.setVisibility(View.GONE);
 
@@ -165,11 +166,11 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
                 if (!isNetworkAvailable()) {
                     Toast.makeText(this, networkErrorMessage, Toast.LENGTH_SHORT).show();
                 }
-                f_2 barcodes = (f_2) data.getExtras().getParcelable("scannedBarcode");
-                cassetteId = barcodes.o.get(0).o;
+                BarcodeItemBatch barcodes = (BarcodeItemBatch) data.getExtras().getParcelable("scannedBarcode");
+                cassetteId = barcodes.barcodeItems.get(0).text;
 
                 checkCassetteId(cassetteId);
-                String barcodeResult = barcodes.o.get(0).o;
+                String barcodeResult = barcodes.barcodeItems.get(0).text;
 
                 btn_qr_code.setVisibility(View.GONE);
                 skip_clk.setVisibility(View.GONE);
@@ -209,7 +210,9 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
      */
     public void checkCassetteId(String passCassetteid) {
         ProgressDialog progressDialog = new ProgressDialog(ScanCassetteQRCodeActivity.this);
-        final ApiService apiService = APIClient.createService(progressDialog, waitMessage, ApiService.class);
+        progressDialog.setMessage(waitMessage);
+        progressDialog.show();
+        final ApiService apiService = ApiClient.getClient().create(ApiService.class);
 
         ValidateCassetteID.Request request = new ValidateCassetteID.Request();
         // The concatenation turns a null ID into the text "null" rather than throwing.
@@ -324,16 +327,16 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
         btn_qr_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
+                BarcodeScannerConfig2 config = new BarcodeScannerConfig2();
 
-                config.d(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, android.R.color.white));
-                config.c(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
-                config.b("Please align the QR-/Barcode in the frame above to scan it.");
+                config.setTopBarButtonsColor(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, android.R.color.white));
+                config.setTopBarBackgroundColor(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
+                config.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
 
                 // Barcode image generation is turned off
-                config.a(BarcodeImageGenerationType.NONE);
+                config.setImageGenerationType(BarcodeImageGenerationType.NONE);
 
-                Intent intent = BarcodeScannerActivity.I(ScanCassetteQRCodeActivity.this, config);
+                Intent intent = BarcodeScannerActivity.createIntent(ScanCassetteQRCodeActivity.this, config);
                 // Request code 100 marks the QR-button route in onActivityResult.
                 startActivityForResult(intent, 100);
 
@@ -344,16 +347,16 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
         skip_clk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
+                BarcodeScannerConfig2 config = new BarcodeScannerConfig2();
 
-                config.d(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, android.R.color.white));
-                config.c(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
-                config.b("Please align the QR-/Barcode in the frame above to scan it.");
+                config.setTopBarButtonsColor(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, android.R.color.white));
+                config.setTopBarBackgroundColor(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
+                config.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
 
                 // Barcode image generation is turned off
-                config.a(BarcodeImageGenerationType.NONE);
+                config.setImageGenerationType(BarcodeImageGenerationType.NONE);
 
-                Intent intent = BarcodeScannerActivity.I(ScanCassetteQRCodeActivity.this, config);
+                Intent intent = BarcodeScannerActivity.createIntent(ScanCassetteQRCodeActivity.this, config);
                 // Request code 109 marks the skip route in onActivityResult.
                 startActivityForResult(intent, 109);
 
@@ -462,9 +465,10 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
                 medicalStatus = "Yes";
 
                 ProgressDialog progressDialog = new ProgressDialog(ScanCassetteQRCodeActivity.this);
-                final ApiService apiService =
-                        APIClient.createService(progressDialog, waitMessage, ApiService.class);
-                apiService.getMedicalConditions().enqueue(new ScanMedicalConditionCallback(ScanCassetteQRCodeActivity.this, progressDialog, medicalChoice));
+                progressDialog.setMessage(waitMessage);
+                progressDialog.show();
+                final ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                apiService.getMedicalConditionsList().enqueue(new ScanMedicalConditionCallback(ScanCassetteQRCodeActivity.this, progressDialog, medicalChoice));
 
 
             }
@@ -496,9 +500,10 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 ProgressDialog progressDialog = new ProgressDialog(ScanCassetteQRCodeActivity.this);
-                final ApiService apiService =
-                        APIClient.createService(progressDialog, waitMessage, ApiService.class);
-                 apiService.getSymptoms().enqueue(new ScanSymptomsCallback(ScanCassetteQRCodeActivity.this, progressDialog, symptomChoice));
+                progressDialog.setMessage(waitMessage);
+                progressDialog.show();
+                final ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                 apiService.getSymptomsList().enqueue(new ScanSymptomsCallback(ScanCassetteQRCodeActivity.this, progressDialog, symptomChoice));
 
 
             }

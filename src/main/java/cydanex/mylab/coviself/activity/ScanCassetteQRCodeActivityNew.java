@@ -1,5 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
+import app.barcode.camera.config.BarcodeScannerConfig2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,11 +38,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
-import app.barcode.result.f_2;
+import app.barcode.result.BarcodeItemBatch;
 
+import app.api.ApiClient;
 import app.api.ApiService;
 
 import app.callback.ScanMedicalConditionCallback2;
@@ -81,7 +86,7 @@ import org.json.JSONObject;
  * medical-history details before MainActivity opens. Each accepted path stores the scan context in
  * the "MY_lAB" preferences and fills the static insertPatientDetails request.
  */
-public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements GoogleApiClient.b, GoogleApiClient.c, c0.f.a.b.i.a {
+public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     /**
      * Static, so it outlives this activity instance. onCreate sets it back to null so a request
      * from an earlier visit is not reused.
@@ -315,8 +320,8 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
     }
 
     @Override
-    public void d(c0.f.a.b.e.b result) {
-        int errorCode = result.o;
+    public void onConnectionFailed(ConnectionResult result) {
+        int errorCode = result.getErrorCode();
     }
 
     /**
@@ -325,16 +330,16 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
      */
     public void startLocationUpdates() {
         LocationRequest request = new LocationRequest();
-        request.j(100);
-        request.g(this.updateInterval);
-        request.f(this.fastestInterval);
+        request.setPriority(100);
+        request.setInterval(this.updateInterval);
+        request.setFastestInterval(this.fastestInterval);
         this.locationRequest = request;
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         // Updates registered here go to i(Location). That method is empty, so latitude and
         // longitude change only in e(Bundle).
-        c0.f.a.b.i.b.d.b(this.googleApiClient, this.locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(this.googleApiClient, this.locationRequest, this);
     }
 
     /**
@@ -354,21 +359,21 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                 // Only the first decoded barcode is used. A missing intent or extras, or an empty
                 // result list, throws and is swallowed by the outer catch, so nothing on screen
                 // changes.
-                f_2 scanResult = (f_2) intent.getExtras().getParcelable("scannedBarcode");
-                this.cassetteId = scanResult.o.get(0).o;
+                BarcodeItemBatch scanResult = (BarcodeItemBatch) intent.getExtras().getParcelable("scannedBarcode");
+                this.cassetteId = scanResult.barcodeItems.get(0).text;
                 // validateCassetteId answers asynchronously. The code below runs before the server
                 // has accepted or rejected the id.
                 validateCassetteId(this.cassetteId);
-                String scannedText = scanResult.o.get(0).o;
+                String scannedText = scanResult.barcodeItems.get(0).text;
                 this.skip_clk.setVisibility(View.GONE);
             } else if (requestCode == 109) {
                 if (!isNetworkConnected()) {
                     Toast.makeText(this, this.noInternetMessage, 0).show();
                 }
-                f_2 scanResult = (f_2) intent.getExtras().getParcelable("scannedBarcode");
-                this.cassetteId = scanResult.o.get(0).o;
+                BarcodeItemBatch scanResult = (BarcodeItemBatch) intent.getExtras().getParcelable("scannedBarcode");
+                this.cassetteId = scanResult.barcodeItems.get(0).text;
                 validateCassetteId(this.cassetteId);
-                String scannedText = scanResult.o.get(0).o;
+                String scannedText = scanResult.barcodeItems.get(0).text;
                 // Scanning from the skip link skips the details form
                 this.btn_qr_code.setVisibility(View.GONE);
                 this.skip_clk.setVisibility(View.GONE);
@@ -430,11 +435,11 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
         // Clears the static request left by an earlier instance, so MainActivity never sees stale
         // data from a previous test.
         insertPatientDetails = null;
-        GoogleApiClient.a aVar = new GoogleApiClient.a(this);
-        aVar.b(this);
-        aVar.c(this);
-        aVar.a(c0.f.a.b.i.b.c);
-        this.googleApiClient = aVar.d();
+        GoogleApiClient.Builder aVar = new GoogleApiClient.Builder(this);
+        aVar.addConnectionCallbacks(this);
+        aVar.addOnConnectionFailedListener(this);
+        aVar.addApi(LocationServices.API);
+        this.googleApiClient = aVar.build();
         LocationManager locationManager = (LocationManager) getSystemService("location");
         int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -593,7 +598,9 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                     activity.medicalHistoryAnswer = "Yes";
                     String conditions = activity.medicalConditions;
                     ProgressDialog progressDialog = new ProgressDialog(activity);
-                    ((ApiService) c0.a.b.a.a.w(progressDialog, activity.pleaseWaitText, ApiService.class)).getMedicalConditions().enqueue(new ScanMedicalConditionCallback2(activity, progressDialog, conditions));
+                    progressDialog.setMessage(activity.pleaseWaitText);
+                    progressDialog.show();
+                    ApiClient.getClient().create(ApiService.class).getMedicalConditionsList().enqueue(new ScanMedicalConditionCallback2(activity, progressDialog, conditions));
                 }
             });
             ((RadioButton) this.radio_medical.getChildAt(1)).setOnClickListener(new View.OnClickListener() {
@@ -615,7 +622,9 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                     ScanCassetteQRCodeActivityNew activity = ScanCassetteQRCodeActivityNew.this;
                     String currentSymptoms = activity.symptoms;
                     ProgressDialog progressDialog = new ProgressDialog(activity);
-                    ((ApiService) c0.a.b.a.a.w(progressDialog, activity.pleaseWaitText, ApiService.class)).getSymptoms().enqueue(new ScanSymptomsNewCallback(activity, progressDialog, currentSymptoms));
+                    progressDialog.setMessage(activity.pleaseWaitText);
+                    progressDialog.show();
+                    ApiClient.getClient().create(ApiService.class).getSymptomsList().enqueue(new ScanSymptomsNewCallback(activity, progressDialog, currentSymptoms));
                 }
             });
             ((RadioButton) this.radio_symtoms.getChildAt(1)).setOnClickListener(new View.OnClickListener() {
@@ -918,16 +927,16 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
         this.btn_qr_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f.a.a.a.a.d.a.b scannerConfig = new f.a.a.a.a.d.a.b();
-                scannerConfig.d(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
-                scannerConfig.c(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
+                BarcodeScannerConfig2 scannerConfig = new BarcodeScannerConfig2();
+                scannerConfig.setTopBarButtonsColor(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
+                scannerConfig.setTopBarBackgroundColor(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
                 // The guide text follows the language: "hi" gets its own text, and every other
                 // language gets English.
-                scannerConfig.b(ScanCassetteQRCodeActivityNew.this.language.equals("hi")
+                scannerConfig.setFinderTextHint(ScanCassetteQRCodeActivityNew.this.language.equals("hi")
                         ? "\u0915\u0943\u092a\u092f\u093e QR-/\u092c\u093e\u0930\u0915\u094b\u0921 \u0915\u094b \u0938\u094d\u0915\u0948\u0928 \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u090a\u092a\u0930 \u0926\u093f\u090f \u0917\u090f \u092b\u094d\u0930\u0947\u092e \u092e\u0947\u0902 \u0932\u093e\u092f\u0947"
                         : "Please align the QR-/Barcode in the frame above to scan it.");
-                scannerConfig.a(BarcodeImageGenerationType.NONE);
-                ScanCassetteQRCodeActivityNew.this.startActivityForResult(BarcodeScannerActivity.I(ScanCassetteQRCodeActivityNew.this, scannerConfig), 100);
+                scannerConfig.setImageGenerationType(BarcodeImageGenerationType.NONE);
+                ScanCassetteQRCodeActivityNew.this.startActivityForResult(BarcodeScannerActivity.createIntent(ScanCassetteQRCodeActivityNew.this, scannerConfig), 100);
             }
         });
         // Shows the dose-date section for any label other than the two "No" literals. The same
@@ -1004,13 +1013,13 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
         this.skip_clk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f.a.a.a.a.d.a.b scannerConfig = new f.a.a.a.a.d.a.b();
-                scannerConfig.d(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
-                scannerConfig.c(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
+                BarcodeScannerConfig2 scannerConfig = new BarcodeScannerConfig2();
+                scannerConfig.setTopBarButtonsColor(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
+                scannerConfig.setTopBarBackgroundColor(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
                 // This guide text is always English, whatever the language setting.
-                scannerConfig.b("Please align the QR-/Barcode in the frame above to scan it.");
-                scannerConfig.a(BarcodeImageGenerationType.NONE);
-                ScanCassetteQRCodeActivityNew.this.startActivityForResult(BarcodeScannerActivity.I(ScanCassetteQRCodeActivityNew.this, scannerConfig), 109);
+                scannerConfig.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
+                scannerConfig.setImageGenerationType(BarcodeImageGenerationType.NONE);
+                ScanCassetteQRCodeActivityNew.this.startActivityForResult(BarcodeScannerActivity.createIntent(ScanCassetteQRCodeActivityNew.this, scannerConfig), 109);
             }
         });
     }
@@ -1030,17 +1039,17 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
     }
 
     @Override
-    public void c(int cause) {
+    public void onConnectionSuspended(int cause) {
         this.googleApiClient.connect();
     }
 
     @Override
-    public void e(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         startLocationUpdates();
-        this.lastLocation = c0.f.a.b.i.b.d.a(this.googleApiClient);
+        this.lastLocation = LocationServices.FusedLocationApi.getLastLocation(this.googleApiClient);
         // When no last location is available, the coordinates keep their previous values, 0.0 on
         // first use.
         if (this.lastLocation == null) {
@@ -1054,7 +1063,7 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
     }
 
     @Override
-    public void i(Location location) {
+    public void onLocationChanged(Location location) {
     }
 
     /**
@@ -1084,7 +1093,7 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
     public void onStop() {
         super.onStop();
         // Disconnects only when g() returns true.
-        if (this.googleApiClient.g()) {
+        if (this.googleApiClient.isConnected()) {
             this.googleApiClient.disconnect();
         }
     }
@@ -1095,7 +1104,9 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
      */
     public void validateCassetteId(String cassette) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
-        ApiService apiService = (ApiService) c0.a.b.a.a.w(progressDialog, this.pleaseWaitText, ApiService.class);
+        progressDialog.setMessage(this.pleaseWaitText);
+        progressDialog.show();
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         ValidateCassetteID.Request request = new ValidateCassetteID.Request();
         request.setCassetteid("" + cassette);
         apiService.validateCassetteId(request).enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
