@@ -390,7 +390,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                                                                         relativeRequest.setPassport_number(edt_passport.getText().toString() + "");
                                                                         relativeRequest.setAarogya_setu_app_downloaded(aarogyaSetuDownloaded + "");
                                                                         relativeRequest.setLatitude(latitude + "");
-                                                                        relativeRequest.setLatitude(longitude + "");
+                                                                        relativeRequest.setLongitude(longitude + "");
                                                                         relativeRequest.setContact_number_belongs_to(contactBelongsTo + "");
 
                                                                         if (passwordRequired) {

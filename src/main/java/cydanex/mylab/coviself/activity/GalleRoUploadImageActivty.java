@@ -187,9 +187,8 @@ public class GalleRoUploadImageActivty extends AppCompatActivity {
                 if(decodedCode == null){
                     decodedCode = scannedBarcode;
                 }
-                // The gate uses scannedBarcode, ignoring case. decodedCode does not affect which
-                // branch runs.
-                if(prefs.getString("QR_CODE","").equalsIgnoreCase(scannedBarcode)){
+                // The gate uses the decoded code, ignoring case.
+                if(prefs.getString("QR_CODE","").equalsIgnoreCase(decodedCode)){
                     ProgressDialog progressDialog = new ProgressDialog(GalleRoUploadImageActivty.this);
                     progressDialog.setMessage(waitMessage);
                     progressDialog.show();

@@ -128,7 +128,7 @@ public class LoginActivity extends AppCompatActivity {
         // The request is made only when at least one permission is missing, so a user who granted
         // both sees no prompt.
         if (!list.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) list.toArray(new String[list.size()]), 1);
+            ActivityCompat.requestPermissions(this, (String[]) list.toArray(new String[list.size()]), 1223);
         }
         try {
             // The extra is read but not stored. The catch only keeps onCreate running if reading
@@ -222,7 +222,7 @@ public class LoginActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             switch (requestCode) {
-                // Only request code 1223 is handled. Any other code does nothing.
+                // Only request code 1223, the one onCreate uses, is handled.
                 case 1223:
                     if (grantResults.length > 0) {
                         boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;

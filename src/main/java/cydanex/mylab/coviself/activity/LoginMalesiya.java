@@ -115,7 +115,7 @@ public class LoginMalesiya extends AppCompatActivity {
             list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!list.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) list.toArray(new String[list.size()]), 1);
+            ActivityCompat.requestPermissions(this, (String[]) list.toArray(new String[list.size()]), 1223);
         }
         try {
             // The extra is read but not stored. The catch only keeps onCreate running if reading
@@ -195,7 +195,7 @@ public class LoginMalesiya extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             switch (requestCode) {
-                // Only request code 1223 is handled. Any other code does nothing.
+                // Only request code 1223, the one onCreate uses, is handled.
                 case 1223:
                     if (grantResults.length > 0) {
                         boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
