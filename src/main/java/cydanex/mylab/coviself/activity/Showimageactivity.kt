@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
 import app.callback.SoundPlayerHolder
+import app.scanner.SdkInitializer
 import io.gallero.sdk.camera.CameraPreviewMode
 import io.gallero.sdk.persistence.Page
 import io.gallero.sdk.persistence.PageFileStorage
@@ -40,75 +41,75 @@ class Showimageactivity : AppCompatActivity() {
 
 
     private fun openScanner(view: View) {
-        val config = f.a.a.a.a.c.p.a()
+        val config = HashMap<String, java.io.Serializable>()
             .apply {
 
                 // Customize screens, elements and text fields:
-                a[DocumentScannerParams.CAMERA_PREVIEW_MODE.key] = CameraPreviewMode.FIT_IN
-                a[DocumentScannerParams.IGNORE_BAD_ASPECT_RATIO.key] = false
-                a[DocumentScannerParams.BOTTOM_BAR_BACKGROUND_COLOR.key] =
+                this[DocumentScannerParams.CAMERA_PREVIEW_MODE.key] = CameraPreviewMode.FIT_IN
+                this[DocumentScannerParams.IGNORE_BAD_ASPECT_RATIO.key] = false
+                this[DocumentScannerParams.BOTTOM_BAR_BACKGROUND_COLOR.key] =
                     ContextCompat.getColor(this@Showimageactivity, R.color.colorPrimaryDark)
-                a[DocumentScannerParams.BOTTOM_BAR_BUTTONS_COLOR.key] =
+                this[DocumentScannerParams.BOTTOM_BAR_BUTTONS_COLOR.key] =
                     ContextCompat.getColor(this@Showimageactivity, R.color.darkgray)
-                a[DocumentScannerParams.TOP_BAR_BUTTONS_ACTIVE_COLOR.key] =
+                this[DocumentScannerParams.TOP_BAR_BUTTONS_ACTIVE_COLOR.key] =
                     ContextCompat.getColor(this@Showimageactivity, android.R.color.white)
-                a[DocumentScannerParams.CAMERA_BACKGROUND_COLOR.key] =
+                this[DocumentScannerParams.CAMERA_BACKGROUND_COLOR.key] =
                     ContextCompat.getColor(this@Showimageactivity, R.color.colorPrimary)
-                a[DocumentScannerParams.USER_GUIDANCE_BACKGROUND_COLOR.key] =
+                this[DocumentScannerParams.USER_GUIDANCE_BACKGROUND_COLOR.key] =
                     ContextCompat.getColor(this@Showimageactivity, android.R.color.black)
-                a[DocumentScannerParams.USER_GUIDANCE_TEXT_COLOR.key] =
+                this[DocumentScannerParams.USER_GUIDANCE_TEXT_COLOR.key] =
                     ContextCompat.getColor(this@Showimageactivity, android.R.color.white)
 
                 // Enable/Disable the feature:
                 // If this feature is enabled, several sequential images can be taken after another.
-                a[DocumentScannerParams.MULTI_PAGE_ENABLED.key] = false
+                this[DocumentScannerParams.MULTI_PAGE_ENABLED.key] = false
 
                 // Control the snap sensitivity. Low value = low sensitivity. High value = High sensitivity.
-                a[DocumentScannerParams.AUTO_SNAPPING_SENSITIVITY.key] = 0.65f
+                this[DocumentScannerParams.AUTO_SNAPPING_SENSITIVITY.key] = 0.65f
 
                 // Button title and hint texts in the selected language
                 if (lang_str == "hi") {
-                    a("आगे बढ़ें")
+                    this[DocumentScannerParams.PAGE_COUNTER_BUTTON_TITLE.key] = "आगे बढ़ें"
 
-                    c("हिलिए मत.\n फोटो कैप्चर हो रही है ...")
+                    this[DocumentScannerParams.TEXT_HINT_OK.key] = "हिलिए मत.\n फोटो कैप्चर हो रही है ..."
 
-                    d("किट के पास कैमरा ले जाइये")
+                    this[DocumentScannerParams.TEXT_HINT_TOO_SMALL.key] = "किट के पास कैमरा ले जाइये"
 
-                    b("कृपया अपना \"टेस्ट कार्ड\" सादे सतह पर रखें\n")
+                    this[DocumentScannerParams.TEXT_HINT_NOTHING_DETECTED.key] = "कृपया अपना \"टेस्ट कार्ड\" सादे सतह पर रखें\n"
 
                 } else if (lang_str == "ms") {
 
-                    a[DocumentScannerConfigurationParams.CANCEL_BUTTON_TITLE.key] = "Batalkan"
+                    this[DocumentScannerConfigurationParams.CANCEL_BUTTON_TITLE.key] = "Batalkan"
 
-                    a("Seterusnya")
+                    this[DocumentScannerParams.PAGE_COUNTER_BUTTON_TITLE.key] = "Seterusnya"
 
                     //Below hint text to be displayed for best results
-                    c("Jangan terlalu bergerak. Keputusan sedang diimbas ...")
+                    this[DocumentScannerParams.TEXT_HINT_OK.key] = "Jangan terlalu bergerak. Keputusan sedang diimbas ..."
 
-                    d("Dekatkan pada Kad Ujian")
+                    this[DocumentScannerParams.TEXT_HINT_TOO_SMALL.key] = "Dekatkan pada Kad Ujian"
 
-                    b("Sila letakkan Kad Ujian anda di atas permukaan rata")
+                    this[DocumentScannerParams.TEXT_HINT_NOTHING_DETECTED.key] = "Sila letakkan Kad Ujian anda di atas permukaan rata"
 
                 } else {
 
-                    a[DocumentScannerConfigurationParams.CANCEL_BUTTON_TITLE.key] = "Cancel"
+                    this[DocumentScannerConfigurationParams.CANCEL_BUTTON_TITLE.key] = "Cancel"
 
-                    a("Next")
+                    this[DocumentScannerParams.PAGE_COUNTER_BUTTON_TITLE.key] = "Next"
 
                     //Below hint text to be displayed for best results
-                    c("Don't move.\n Kit Detected. Capturing Image...")
+                    this[DocumentScannerParams.TEXT_HINT_OK.key] = "Don't move.\n Kit Detected. Capturing Image..."
 
-                    d("Move closer")
+                    this[DocumentScannerParams.TEXT_HINT_TOO_SMALL.key] = "Move closer"
 
-                    b("Kindly place your “Test Card” on plain Surface.\n")
+                    this[DocumentScannerParams.TEXT_HINT_NOTHING_DETECTED.key] = "Kindly place your “Test Card” on plain Surface.\n"
                 }
                 // Set the flash as active at the beginning.
-                a[DocumentScannerParams.FLASH_ENABLED.key] = true
+                this[DocumentScannerParams.FLASH_ENABLED.key] = true
 
                 // Hide the multipage button
-                a[DocumentScannerParams.MULTI_PAGE_BUTTON_HIDDEN.key] = true
+                this[DocumentScannerParams.MULTI_PAGE_BUTTON_HIDDEN.key] = true
                 // Hide the shutter button
-                a[DocumentScannerParams.SHUTTER_BUTTON_HIDDEN.key] = true
+                this[DocumentScannerParams.SHUTTER_BUTTON_HIDDEN.key] = true
             }
 
         val intent = Intent(this, DocumentScannerActivity::class.java)
@@ -116,7 +117,7 @@ class Showimageactivity : AppCompatActivity() {
         val bundle = Bundle()
         // Each map entry is copied into the bundle with putSerializable, so every value put into
         // the map above must be Serializable.
-        for (param in config.a) {
+        for (param in config) {
             bundle.putSerializable(param.key, param.value)
         }
         intent.putExtra(
@@ -144,12 +145,12 @@ class Showimageactivity : AppCompatActivity() {
                 }
 
                 // Called before the static field below is read; that field is asserted non-null.
-                f.a.a.i(applicationContext)
-                val sdkComponent = f.a.a.i.a!!
-                val pageFileStorage: PageFileStorage = sdkComponent.B()
+                SdkInitializer(applicationContext)
+                val sdkComponent = SdkInitializer.sdkComponent!!
+                val pageFileStorage: PageFileStorage = sdkComponent.getPageFileStorage()
                 // Only the first page is used, and pages[0] throws on an empty list. Multi-page
                 // mode is turned off, so one page is expected.
-                val pageImageUri = Uri.fromFile(pageFileStorage.b.g(pages[0].n))
+                val pageImageUri = pageFileStorage.getUri(pages[0].pageId, PageFileStorage.PageFileType.DOCUMENT)
 
                 val imagePath = pageImageUri.path
                 var bitmap: Bitmap? = null
@@ -269,7 +270,7 @@ class Showimageactivity : AppCompatActivity() {
         }
 
         // Stops the shared player if one exists; the call does nothing when it is null.
-        val mediaPlayer = SoundPlayerHolder.getInstance().player
+        val mediaPlayer = SoundPlayerHolder.instance?.player
         mediaPlayer?.stop()
         // stop service when this activity comes up
         stopService(Intent(this, ForegroundService::class.java))
