@@ -5,9 +5,12 @@ package device;
 // to target/screens/NN-ClassName.png. The app's classes are reached by name only.
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -16,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -40,6 +46,7 @@ public class Walk {
 
     @Test
     public void walk() throws Exception {
+        connectNetworks();
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent intent = null;
@@ -62,6 +69,22 @@ public class Walk {
             }
         }
         assertTrue("no screen opened", screens > 0);
+    }
+
+    /** Like a phone on Wi-Fi with mobile data: both networks connected and named as Android names them. */
+    private static void connectNetworks() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = network(ConnectivityManager.TYPE_WIFI, 0, "WIFI");
+        NetworkInfo mobile = network(ConnectivityManager.TYPE_MOBILE, 13, "MOBILE");
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    private static NetworkInfo network(int type, int subType, String typeName) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subType, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", typeName);
+        return info;
     }
 
     /** The activity whose intent-filter has action MAIN and category LAUNCHER, fully named. */

@@ -28,8 +28,9 @@ public class ApiClient {
         return System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1:8080/api/");
     }
 
+    /** The client for the current base URL (made again when the setting changes). */
     public static synchronized Retrofit getClient() {
-        if (retrofit == null) {
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl())) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
