@@ -275,7 +275,7 @@ class Showimageactivity : AppCompatActivity() {
         // stop service when this activity comes up
         stopService(Intent(this, ForegroundService::class.java))
         // scan button click
-        findViewById<View>(R.id.activity_capture)
+        findViewById<View>(R.id.activity_capture)!!
             .setOnClickListener { view -> openScanner(view) }
     }
 }
