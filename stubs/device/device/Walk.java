@@ -46,7 +46,7 @@ public class Walk {
 
     @Test
     public void walk() throws Exception {
-        connectNetworks();
+        connectNetworks(true);
         File dir = new File("target/screens");
         dir.mkdirs();
         Intent intent = null;
@@ -71,18 +71,20 @@ public class Walk {
         assertTrue("no screen opened", screens > 0);
     }
 
-    /** Like a phone on Wi-Fi with mobile data: both networks connected and named as Android names them. */
-    private static void connectNetworks() {
+    /** Like a phone with Wi-Fi and mobile data, both named as Android names them, connected or not. */
+    public static void connectNetworks(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = network(ConnectivityManager.TYPE_WIFI, 0, "WIFI");
-        NetworkInfo mobile = network(ConnectivityManager.TYPE_MOBILE, 13, "MOBILE");
+        NetworkInfo wifi = network(ConnectivityManager.TYPE_WIFI, 0, "WIFI", connected);
+        NetworkInfo mobile = network(ConnectivityManager.TYPE_MOBILE, 13, "MOBILE", connected);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
-    private static NetworkInfo network(int type, int subType, String typeName) {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subType, true, NetworkInfo.State.CONNECTED);
+    private static NetworkInfo network(int type, int subType, String typeName, boolean connected) {
+        NetworkInfo info = connected
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subType, true, NetworkInfo.State.CONNECTED)
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, subType, false, NetworkInfo.State.DISCONNECTED);
         ReflectionHelpers.setField(info, "mTypeName", typeName);
         return info;
     }

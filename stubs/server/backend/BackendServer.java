@@ -164,6 +164,11 @@ public class BackendServer {
         return data.deepCopy();
     }
 
+    /** Replaces one entry of the reference data (e.g. "appVersion") while the server runs. */
+    public synchronized void setData(String key, JsonElement value) {
+        data.add(key, value);
+    }
+
     /** Adds a patient as if it had signed up (for tests that start past sign-up); returns its id. */
     public synchronized int addPatient(JsonObject fields) {
         return newPatient(fields.deepCopy());

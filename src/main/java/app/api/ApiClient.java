@@ -2,6 +2,8 @@ package app.api;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 
@@ -15,7 +17,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The one REST client. The backend's base URL is the system property "mylab.api.url"
+ * The one REST client; callbacks run on the main thread. The backend's base URL is the system property "mylab.api.url"
  * (default http://127.0.0.1:8080/api/).
  */
 public class ApiClient {
@@ -34,6 +36,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
