@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    private long versionRequests() {
+        return TestBackend.server().received().stream().filter(r -> r.endpoint.equals("getAppVersion")).count();
+    }
+
     private Intent nextScreen(SplashActivity splash) {
         TestBackend.waitFor("the splash to move on", 8000, () -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
@@ -35,14 +39,14 @@ public class SplashActivityTest {
 
     @Test
     public void checksVersionThenOpensCountryChoiceWithoutSavedPatient() {
-        int asked = TestBackend.server().received("getAppVersion").size();
+        long asked = versionRequests();
         ReflectionHelpers.setStaticField(ApiClient.class, "versionChecked", false);
         Walk.connectNetworks(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertNotNull(splash.img_splash.getDrawable());
         assertEquals(ChooseCountryActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
-        assertEquals(asked + 1, TestBackend.server().received("getAppVersion").size());
+        assertEquals(asked + 1, versionRequests());
         assertTrue(ApiClient.isVersionChecked());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -72,8 +76,10 @@ public class SplashActivityTest {
 
     @Test
     public void newerVersionOnBackendAsksForUpdate() {
-        JsonObject version = TestBackend.server().data().getAsJsonArray("appVersion").get(0).getAsJsonObject();
-        version.addProperty("AndroidVersion", 15);
+        JsonArray versions = TestBackend.server().data().getAsJsonArray("appVersion");
+        JsonArray newer = versions.deepCopy();
+        newer.get(0).getAsJsonObject().addProperty("AndroidVersion", 15);
+        TestBackend.server().setData("appVersion", newer);
         ReflectionHelpers.setStaticField(ApiClient.class, "versionChecked", false);
         try {
             Walk.connectNetworks(true);
@@ -81,7 +87,7 @@ public class SplashActivityTest {
             TestBackend.waitFor("the update prompt", 5000, () -> ShadowDialog.getLatestDialog() != null);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
-            version.addProperty("AndroidVersion", 14);
+            TestBackend.server().setData("appVersion", versions);
         }
     }
 }
