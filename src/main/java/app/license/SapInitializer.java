@@ -36,7 +36,7 @@ public final class SapInitializer {
             byte[] keyBytes = (licenseKey + '\u0000').getBytes(Charset.forName("ASCII"));
             sapManager.install(context, keyBytes);
         }
-        sapManager.setLicenseFailureHandler(sapManager.a);
+        sapManager.setLicenseFailureHandler(sapManager.licenseErrorHandler);
         return sapManager;
     }
 

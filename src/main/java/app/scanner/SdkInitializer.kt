@@ -5,7 +5,7 @@ import android.content.Context
 import app.barcode.scan.BarcodeDetector
 import app.di.AppModule
 import app.di.AppModule2
-import app.di.DaggerAppComponent
+import app.di.AppComponentBuilder
 import app.di.ServiceComponent
 import app.di.StorageModule
 import app.license.LicenseStatus
@@ -21,12 +21,12 @@ class SdkInitializer(context: Context) {
     fun getCameraManager(): BarcodeDetector = sdkComponent!!.loggerSettings
 
     fun getLicenseStatus(): LicenseStatus {
-        return sdkComponent!!.sapManager().licenseStatus
+        return sdkComponent!!.sapManager.licenseStatus
     }
 
     companion object {
         // Global component:
-        private var sdkComponent: ServiceComponent? = null
+        var sdkComponent: ServiceComponent? = null
     }
 
     init {
@@ -34,13 +34,13 @@ class SdkInitializer(context: Context) {
         if (sdkComponent == null) {
             // Throws ClassCastException when the application context is not an Application.
             val application: Application = context.applicationContext as Application
-            sdkComponent = DaggerAppComponent.builder()
+            sdkComponent = AppComponentBuilder()
                     .appModule(AppModule(application))
                     .appModule2(AppModule2())
                     .storageModule(StorageModule(application))
                     .build()
         }
         // Make sure the SAP manager gets created:
-        sdkComponent!!.sapManager()
+        sdkComponent!!.sapManager
     }
 }

@@ -248,6 +248,11 @@ public final class AppComponentImpl implements AppComponent {
         public Builder() {
         }
 
+        public Builder module(WorkflowModule module) {
+            this.module = module;
+            return this;
+        }
+
         public Builder setDependencies(ServiceComponent dependencies) {
             // A null argument fails here with NullPointerException rather than later inside a
             // provider.

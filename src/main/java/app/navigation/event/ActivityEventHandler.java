@@ -58,7 +58,7 @@ public final class ActivityEventHandler<A extends Activity> implements Navigatio
     }
 
     @Override
-    public boolean isSticky() {
+    public boolean isAnimated() {
         return sticky;
     }
 }

@@ -1,31 +1,30 @@
 package app.ui.component;
 
-import a0.b.k.j;
-import a0.p.a.k;
-import a0.p.a.r;
-
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BaseActivity extends j {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public final void replaceFragment(int i, Fragment fragment, String str) {
-        f_2.e(fragment, "fragment");
-        f_2.e(str, "tag");
-        k fragmentManager = (k) u();
-        r transaction = new a0.p.a.a(fragmentManager);
-        f_2.d(transaction, "this.supportFragmentManager.beginTransaction()");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(transaction, "this.supportFragmentManager.beginTransaction()");
         // An empty tag is passed on as null, so callers pass "" to add the fragment without a tag.
         if (str.length() == 0) {
-            transaction.f(i, fragment, null, 1);
+            transaction.add(i, fragment, null);
         } else {
-            transaction.f(i, fragment, str, 1);
+            transaction.add(i, fragment, str);
         }
-        transaction.d();
+        transaction.commit();
     }
 
     public final void openAppSettings() {

@@ -1,16 +1,20 @@
 package io.gallero.sdk.ui.view.barcode
 
 import android.app.Activity
+import app.barcode.camera.BarcodeCameraPresenter
 
 object BarcodeScannedHandler : (BarcodeCameraBaseFragment, Any) -> Unit {
     override fun invoke(activity: BarcodeCameraBaseFragment, data: Any) {
         // Throws ClassCastException for any other event type.
-        val (barcodeScanningResult, barcodeImagePath, barcodePreviewFramePath) = data as BarcodeCameraPresenter.BarcodeScanned
+        val barcodeScanned = data as BarcodeCameraPresenter.BarcodeScanned
+        val barcodeScanningResult = barcodeScanned.result
+        val barcodeImagePath = barcodeScanned.barcodeImagePath
+        val barcodePreviewFramePath = barcodeScanned.barcodePreviewFramePath
         val fragment = activity.getFragment() as InternalBarcodeCameraFragment
 
         // With sound on, the result and finish wait for ScanCompletionListener after the beep. If
         // beepPlayer is null, neither call runs here.
-        if (fragment.scanSoundSettings.enabled) {
+        if (fragment.scanSoundSettings.overlayEnabled) {
             fragment.beepPlayer?.setOnCompletionListener(
                 ScanCompletionListener(
                     fragment, barcodeScanningResult, barcodeImagePath, barcodePreviewFramePath

@@ -9,11 +9,12 @@ import app.inject.ComponentSupplier
 import app.di.component.AppComponent
 import app.di.component.AppComponentImpl
 import app.di.module.WorkflowModule
+import app.barcode.camera.BarcodeScannerFragment
 import app.barcode.camera.config.BarcodeScannerConfig2
 import io.gallero.sdk.ui.view.barcode.configuration.BarcodeScannerConfigurationParams
 import java.io.Serializable
 
-class BarcodeScannerActivity : BarcodeCameraBaseFragment(), ComponentSupplier {
+class BarcodeScannerActivity : BarcodeCameraBaseFragment(), ComponentSupplier<AppComponent> {
 
     /**
      * Built on first access only; the SDK component must exist before it is passed as a
@@ -28,7 +29,7 @@ class BarcodeScannerActivity : BarcodeCameraBaseFragment(), ComponentSupplier {
             .build()
     }
 
-    override val component: AppComponent get() = uiComponent
+    override fun getComponent(): AppComponent = uiComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +50,7 @@ class BarcodeScannerActivity : BarcodeCameraBaseFragment(), ComponentSupplier {
                 }.forEach { scannerConfigurationParams -> configurationMap[scannerConfigurationParams.key] = bundleExtras.getSerializable(scannerConfigurationParams.key)!! }
             }
 
-            val fragment = BarcodeCameraFragment()
+            val fragment = BarcodeScannerFragment()
             val args = Bundle()
             var map = Bundle()
 
@@ -66,7 +67,7 @@ class BarcodeScannerActivity : BarcodeCameraBaseFragment(), ComponentSupplier {
             replaceFragment(R.id.fragmentContainer, getFragment(), "BarcodeCameraFragmentTAG")
         } else {
             // The cast throws if no fragment with this tag was restored.
-            val barcodeCameraFragment = supportFragmentManager.findFragmentByTag("BarcodeCameraFragmentTAG") as BarcodeCameraFragment
+            val barcodeCameraFragment = supportFragmentManager.findFragmentByTag("BarcodeCameraFragmentTAG") as InternalBarcodeCameraFragment
             setFragment(barcodeCameraFragment)
         }
     }

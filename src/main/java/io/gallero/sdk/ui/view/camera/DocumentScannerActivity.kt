@@ -13,7 +13,7 @@ import app.camera.CameraFragment
 import io.gallero.sdk.ui.view.camera.configuration.DocumentScannerConfigurationParams
 import java.io.Serializable
 
-class DocumentScannerActivity : BaseActivity(), ComponentSupplier {
+class DocumentScannerActivity : BaseActivity(), ComponentSupplier<AppComponent> {
     lateinit var cameraFragment: CameraFragment
     /**
      * Does nothing while the fragment has no context; requesting permissions from a detached

@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.camera;
+
+public class CameraConfigurationException extends RuntimeException {
+    public CameraConfigurationException(String message) {
+        super(message);
+    }
+}

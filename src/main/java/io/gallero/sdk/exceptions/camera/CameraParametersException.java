@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.camera;
+
+public class CameraParametersException extends RuntimeException {
+    public CameraParametersException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.crypto;
+
+public class SourceFileDoesNotExistException extends RuntimeException {
+    public SourceFileDoesNotExistException() {
+        super();
+    }
+}

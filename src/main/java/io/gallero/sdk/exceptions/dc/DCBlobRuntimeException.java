@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.dc;
+
+public class DCBlobRuntimeException extends RuntimeException {
+    public DCBlobRuntimeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.files.blobManager;
+
+public class BlobsDirectoryException extends BlobsException {
+    public BlobsDirectoryException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.files.blobManager;
+
+public class BlobsException extends Exception {
+    public BlobsException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package io.gallero.sdk.exceptions.generictext;
+
+import io.gallero.sdk.exceptions.base.GradleDependencyException;
+
+public class TextRecognizerGradleDependencyException extends GradleDependencyException {
+    public TextRecognizerGradleDependencyException() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.idcard;
+
+public class IdCardScannerConfigurationException extends RuntimeException {
+    public IdCardScannerConfigurationException(String message) {
+        super(message);
+    }
+}

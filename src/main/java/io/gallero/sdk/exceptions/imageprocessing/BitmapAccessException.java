@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.imageprocessing;
+
+public class BitmapAccessException extends RuntimeException {
+    public BitmapAccessException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.imageprocessing;
+
+public class ImageProcessorBlobRuntimeException extends RuntimeException {
+    public ImageProcessorBlobRuntimeException(String message) {
+        super(message);
+    }
+}

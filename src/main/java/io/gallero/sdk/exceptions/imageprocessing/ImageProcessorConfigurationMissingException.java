@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.imageprocessing;
+
+public class ImageProcessorConfigurationMissingException extends RuntimeException {
+    public ImageProcessorConfigurationMissingException() {
+        super();
+    }
+}

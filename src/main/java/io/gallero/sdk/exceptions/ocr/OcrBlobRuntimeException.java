@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.ocr;
+
+public class OcrBlobRuntimeException extends RuntimeException {
+    public OcrBlobRuntimeException(String message) {
+        super(message);
+    }
+}

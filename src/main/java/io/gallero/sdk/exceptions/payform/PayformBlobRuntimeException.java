@@ -1,0 +1,7 @@
+package io.gallero.sdk.exceptions.payform;
+
+public class PayformBlobRuntimeException extends RuntimeException {
+    public PayformBlobRuntimeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,40 @@
+// Stands in for io.gallero.sap.SapManager, the SDK's native licence core (not in the tree, no
+// registry serves it). This stand-in refuses every feature whatever key it is given.
+package io.gallero.sap;
+
+import android.content.Context;
+
+import app.license.LicenseStatus;
+
+public class SapManager {
+    public SDKLicenseErrorHandler licenseErrorHandler;
+
+    public SapManager() {
+    }
+
+    /** Takes the key; no key is ever accepted here. */
+    public boolean install(Context context, byte[] key) {
+        return false;
+    }
+
+    public void setLicenseFailureHandler(SDKLicenseErrorHandler handler) {
+        this.licenseErrorHandler = handler;
+    }
+
+    /** Checks one feature against the licence; every feature is refused. */
+    public boolean checkFeature(SdkFeature feature) {
+        return false;
+    }
+
+    public boolean hasFeature(SdkFeature feature) {
+        return false;
+    }
+
+    public boolean isFeatureAvailable(SdkFeature feature) {
+        return false;
+    }
+
+    public LicenseStatus getLicenseStatus() {
+        return new LicenseStatus(Status.StatusFailureNotSet);
+    }
+}
