@@ -75,7 +75,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
                     @Override
                     public void onPictureTaken(byte[] img, int imageOrientation) {
-                        f0.h.b.f_2.e(img, "image");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(img, "image");
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if ((mask & 1) != 0) {
                 processor = PublishProcessor.create();
 
-                f0.h.b.f_2.d(processor, "PublishProcessor.create<Signal>()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(processor, "PublishProcessor.create<Signal>()");
             } else {
                 processor = null;
             }
@@ -152,7 +152,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if ((mask & 2) != 0) {
                 processor = PublishProcessor.create();
 
-                f0.h.b.f_2.d(processor, "PublishProcessor.create<Signal>()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(processor, "PublishProcessor.create<Signal>()");
             } else {
                 processor = null;
             }
@@ -169,7 +169,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if ((mask & 8) != 0) {
                 behaviorProcessor = BehaviorProcessor.createDefault(false);
 
-                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
                 behaviorProcessor = null;
             }
@@ -178,7 +178,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if ((mask & 16) != 0) {
                 behaviorProcessor = BehaviorProcessor.createDefault(true);
 
-                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(true)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(true)");
             } else {
                 behaviorProcessor = null;
             }
@@ -187,7 +187,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if ((mask & 32) != 0) {
                 behaviorProcessor = BehaviorProcessor.createDefault(false);
 
-                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
                 behaviorProcessor = null;
             }
@@ -196,7 +196,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if ((mask & 64) != 0) {
                 behaviorProcessor = BehaviorProcessor.createDefault(true);
 
-                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(true)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(true)");
             } else {
                 behaviorProcessor = null;
             }
@@ -205,7 +205,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if ((mask & 128) != 0) {
                 behaviorProcessor = BehaviorProcessor.createDefault(false);
 
-                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
                 behaviorProcessor = null;
             }
@@ -214,7 +214,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if ((mask & 256) != 0) {
                 behaviorProcessor = BehaviorProcessor.createDefault(false);
 
-                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
                 behaviorProcessor = null;
             }
@@ -223,7 +223,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if ((mask & 512) != 0) {
                 behaviorProcessor = BehaviorProcessor.createDefault(0);
 
-                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(0)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(0)");
             } else {
                 behaviorProcessor = null;
             }
@@ -232,23 +232,23 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if ((mask & 1024) != 0) {
                 behaviorProcessor = BehaviorProcessor.createDefault(false);
 
-                f0.h.b.f_2.d(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
                 behaviorProcessor = null;
             }
 
             showStartupMessage = behaviorProcessor;
-            f0.h.b.f_2.e(cameraOpened, "cameraOpened");
-            f0.h.b.f_2.e(cameraClosed, "cameraClosed");
-            f0.h.b.f_2.e(snappedPages, "snappedPages");
-            f0.h.b.f_2.e(cameraPermissionGranted, "cameraPermissionGranted");
-            f0.h.b.f_2.e(autoSnapping, "autoSnapping");
-            f0.h.b.f_2.e(flash, "flash");
-            f0.h.b.f_2.e(shutterSoundEnabled, "shutterSoundEnabled");
-            f0.h.b.f_2.e(pictureProcessing, "pictureProcessing");
-            f0.h.b.f_2.e(multiPage, "multiPage");
-            f0.h.b.f_2.e(snappedPagesCount, "snappedPagesCount");
-            f0.h.b.f_2.e(showStartupMessage, "showStartupMessage");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraOpened, "cameraOpened");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraClosed, "cameraClosed");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(snappedPages, "snappedPages");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraPermissionGranted, "cameraPermissionGranted");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(autoSnapping, "autoSnapping");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flash, "flash");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shutterSoundEnabled, "shutterSoundEnabled");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pictureProcessing, "pictureProcessing");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(multiPage, "multiPage");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(snappedPagesCount, "snappedPagesCount");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(showStartupMessage, "showStartupMessage");
             this.cameraOpened = cameraOpened;
             this.cameraClosed = cameraClosed;
             this.snappedPages = snappedPages;
@@ -312,7 +312,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if (this != other) {
                 if (other instanceof ScannerState) {
                     ScannerState state = (ScannerState)other;
-                    if (f0.h.b.f_2.a(this.cameraOpened, state.cameraOpened) && f0.h.b.f_2.a(this.cameraClosed, state.cameraClosed) && f0.h.b.f_2.a(this.snappedPages, state.snappedPages) && f0.h.b.f_2.a(this.cameraPermissionGranted, state.cameraPermissionGranted) && f0.h.b.f_2.a(this.autoSnapping, state.autoSnapping) && f0.h.b.f_2.a(this.flash, state.flash) && f0.h.b.f_2.a(this.shutterSoundEnabled, state.shutterSoundEnabled) && f0.h.b.f_2.a(this.pictureProcessing, state.pictureProcessing) && f0.h.b.f_2.a(this.multiPage, state.multiPage) && f0.h.b.f_2.a(this.snappedPagesCount, state.snappedPagesCount) && f0.h.b.f_2.a(this.showStartupMessage, state.showStartupMessage)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.cameraOpened, state.cameraOpened) && kotlin.jvm.internal.Intrinsics.areEqual(this.cameraClosed, state.cameraClosed) && kotlin.jvm.internal.Intrinsics.areEqual(this.snappedPages, state.snappedPages) && kotlin.jvm.internal.Intrinsics.areEqual(this.cameraPermissionGranted, state.cameraPermissionGranted) && kotlin.jvm.internal.Intrinsics.areEqual(this.autoSnapping, state.autoSnapping) && kotlin.jvm.internal.Intrinsics.areEqual(this.flash, state.flash) && kotlin.jvm.internal.Intrinsics.areEqual(this.shutterSoundEnabled, state.shutterSoundEnabled) && kotlin.jvm.internal.Intrinsics.areEqual(this.pictureProcessing, state.pictureProcessing) && kotlin.jvm.internal.Intrinsics.areEqual(this.multiPage, state.multiPage) && kotlin.jvm.internal.Intrinsics.areEqual(this.snappedPagesCount, state.snappedPagesCount) && kotlin.jvm.internal.Intrinsics.areEqual(this.showStartupMessage, state.showStartupMessage)) {
                         return true;
                     }
                 }

@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.graphics.PointF;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ public abstract class AbstractFrameListener implements FrameListener
     public void onFrame(byte[] image, int orientation, List<? extends PointF> finderRect)
     {
         //region>PRECONDITIONS
-        f_2.e(image, "image");
-        f_2.e(finderRect, "finderRect");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(finderRect, "finderRect");
         //endregion
 
         handleFrame(image, orientation);

@@ -2,8 +2,7 @@ package app.camera2;
 
 import android.hardware.Camera;
 
-import camera.core.CameraCore;
-import camera.core.PreviewSetupAutoFocusTask;
+import com.commonsware.cwac.camera.CameraView;
 
 import java.util.List;
 
@@ -31,7 +30,7 @@ public final class AutoFocusTask implements Runnable
             this.preview.logger.flush();
 
             // focusPending stops a second run from starting while one is outstanding.
-            if (this.preview.autoFocusEnabled && !this.preview.focusPending)
+            if (this.preview.autoFocusOnTouch && !this.preview.focusPending)
             {
                 // Removing before posting keeps a single pending focusResetRunnable, due 5000 ms
                 // from now.
@@ -61,7 +60,7 @@ public final class AutoFocusTask implements Runnable
                     this.preview.applyFocusAndMeteringAreas(params);
                     this.preview.setCameraParameters(params);
 
-                    CameraCore.mainHandler.post(new PreviewSetupAutoFocusTask(this.preview));
+                    CameraView.mainHandler.post(new CameraView.PreviewSetupAutoFocusTask(this.preview));
                 }
                 catch (RuntimeException e)
                 {
@@ -75,6 +74,6 @@ public final class AutoFocusTask implements Runnable
 
         // Reached when fewer than 3000 ms have passed, auto-focus is off, or a run is already
         // pending.
-        this.preview.autofocusCallback.finish();
+        this.preview.autofocusCallback.onFocusComplete();
     }
 }

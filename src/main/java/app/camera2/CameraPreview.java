@@ -8,9 +8,11 @@ import app.camera3.CameraUtils;
 import app.log.Logger;
 import app.log.LoggerHolder;
 
-import camera.core.BaseCameraView;
+import com.commonsware.cwac.camera.PictureTransaction;
+import com.commonsware.cwac.camera.SimpleCameraHost;
 
-import f0.h.b.f_2;
+import core.lib.impl.util.check.ThreadChecker;
+import core.lib.impl.util.check.ThreadCheckerHolder;
 
 import io.gallero.sdk.camera.CameraModule;
 import io.gallero.sdk.camera.CameraPreviewMode;
@@ -24,12 +26,13 @@ import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Camera view that picks a preview size by aspect ratio. autoFocusEnabled can switch off its
  * auto-focus callbacks.
  */
-public final class CameraPreview extends BaseCameraView
+public final class CameraPreview extends SimpleCameraHost
 {
     /**
      * LinkedHashSet keeps listeners in insertion order and ignores a second add of the same
@@ -38,6 +41,8 @@ public final class CameraPreview extends BaseCameraView
     public final Set<FrameListener> frameListeners = new LinkedHashSet<>();
 
     public final Logger logger = LoggerHolder.logger;
+
+    public final ThreadChecker threadChecker = ThreadCheckerHolder.instance;
 
     public boolean autoFocusEnabled = true;
 
@@ -65,15 +70,16 @@ public final class CameraPreview extends BaseCameraView
     {
         super(context);
 
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
     }
 
-    public Camera.Size chooseSize(int viewportWidth, int viewportHeight, int preferedWidth, Camera.Parameters parameters)
+    @Override
+    public Camera.Size getPreviewSize(int displayOrientation, int viewportWidth, int viewportHeight, Camera.Parameters parameters)
     {
         try
         {
-            f_2.e(parameters, "parameters");
+            Intrinsics.checkNotNullParameter(parameters, "parameters");
 
             logger.flush();
 
@@ -134,7 +140,7 @@ public final class CameraPreview extends BaseCameraView
     }
 
     @Override
-    public boolean isFrontFacing()
+    public boolean useFrontFacingCamera()
     {
         // Depends on the declaration order of the CameraModule constants. Ordinal 0 reports false
         // and ordinals 1 and 2 report true, so reordering the constants changes the answer.
@@ -155,13 +161,40 @@ public final class CameraPreview extends BaseCameraView
     @Override
     public final void onAutoFocus(boolean success, Camera camera)
     {
-        f_2.e(camera, "camera");
+        Intrinsics.checkNotNullParameter(camera, "camera");
 
         // While autoFocusEnabled is false, the callback is dropped and the base class never sees
         // it.
         if (this.autoFocusEnabled)
         {
             super.onAutoFocus(success, camera);
+        }
+    }
+
+    @Override
+    public Camera.ShutterCallback getShutterCallback()
+    {
+        return this.shutterCallback;
+    }
+
+    /**
+     * FILL_IN crops the preview to fill the view; FIT_IN shows it whole.
+     */
+    @Override
+    public boolean useFullBleedPreview()
+    {
+        return this.previewMode == CameraPreviewMode.FILL_IN;
+    }
+
+    /**
+     * Hands the JPEG to the picture listeners with its rotation and the finder polygon.
+     */
+    @Override
+    public void saveImage(PictureTransaction xact, byte[] image)
+    {
+        for (FrameListener listener : this.frameListeners)
+        {
+            listener.onFrame(image, xact.displayOrientation, this.finderRect);
         }
     }
 

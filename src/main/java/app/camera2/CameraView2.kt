@@ -20,6 +20,10 @@ import androidx.core.content.ContextCompat
 import app.camera3.CameraUtils
 import app.log.LoggerHolder
 import app.res2.Dimen
+import com.commonsware.cwac.camera.CameraHost
+import com.commonsware.cwac.camera.CameraView
+import com.commonsware.cwac.camera.DeviceProfile
+import core.lib.impl.util.check.ThreadCheckerHolder
 import io.gallero.sdk.camera.CameraModule
 import io.gallero.sdk.camera.CameraPreviewMode
 import io.gallero.sdk.camera.ZoomRange
@@ -34,7 +38,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class CameraView2(context: Context) : c0.d.a.a.b(context) {
+class CameraView2(context: Context) : CameraView(context) {
     interface AutofocusCallback {
         fun onFocusComplete()
 
@@ -51,28 +55,29 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
     /**
      * This Handler is bound to the looper of the thread that constructs the view.
      */
-    internal val handler = Handler()
-    internal val focusResetRunnable = Runnable { applyFocusMode() }
-    internal var lastFocusTime: Long = 0
+    @JvmField internal val handler = Handler()
+    @JvmField internal val focusResetRunnable = Runnable { applyFocusMode() }
+    @JvmField internal var lastFocusTime: Long = 0
     internal var focusPoints: List<PointF> = emptyList()
-    internal var autoFocusOnTouch = true
-    internal var focusPending = false
+    @JvmField internal var autoFocusOnTouch = true
+    @JvmField internal var focusPending = false
     internal var previewReady = false
-    internal val focusPaint = Paint()
+    @JvmField internal val focusPaint = Paint()
     internal var focusRect: Rect? = null
     internal val frameBuffer = PreviewFrameBuffer()
-    internal val logger = LoggerHolder.logger
+    @JvmField internal val logger = LoggerHolder.logger
+    internal val threadChecker = ThreadCheckerHolder.instance
     /**
      * The callbacks default to no-op objects and the setters map null back to them, so they are
      * never null.
      */
-    internal var autofocusCallback: AutofocusCallback = AutofocusCallback.NO_OP_CALLBACK
+    @JvmField internal var autofocusCallback: AutofocusCallback = AutofocusCallback.NO_OP_CALLBACK
     internal var cameraOpenCallback: Action = Action.NONE
     internal var finderViewId = -1
     internal val pinchZoomEnabled = AtomicBoolean(true)
     internal var opticalZoomLevel = -1f
-    internal var camera: Camera? = null
-    internal var zoomRange = ZoomRange()
+    @JvmField internal var camera: Camera? = null
+    @JvmField internal var zoomRange = ZoomRange()
     internal var scaleDetector: ScaleGestureDetector? = null
 
     init {
@@ -82,8 +87,8 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
         focusPaint.isAntiAlias = true
     }
 
-    internal val finderInnerThreshold = context.resources.getDimensionPixelSize(Dimen.default_finder_inner_threshold)
-    internal val finderOuterThreshold = context.resources.getDimensionPixelSize(Dimen.default_finder_outer_threshold)
+    @JvmField internal val finderInnerThreshold = context.resources.getDimensionPixelSize(Dimen.default_finder_inner_threshold)
+    @JvmField internal val finderOuterThreshold = context.resources.getDimensionPixelSize(Dimen.default_finder_outer_threshold)
 
     class ZoomParametersCallback(
             private val camera: Camera,
@@ -105,10 +110,7 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
                     val newZoom = (params.maxZoom * cameraView.opticalZoomLevel).toInt()
                     // Parameters are only written when the index actually changes.
                     if (newZoom != currentZoom) {
-                        cameraView.l(newZoom).run {
-                            c = ZoomParametersCallback(this@zoomCamera, this@ZoomRunnable)
-                            a()
-                        }
+                        cameraView.zoomTo(newZoom).onComplete(ZoomParametersCallback(this@zoomCamera, this@ZoomRunnable)).go()
                     }
                 } catch (ignore: RuntimeException) {
                     cameraView.logger.logInfo("Camera", "getCameraParameters(). Could not work with camera parameters.")
@@ -117,14 +119,14 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
         }
     }
 
-    override fun i() {
+    override fun previewCreated() {
         logger.flush()
         if (previewReady && cameraParameters != null) {
-            c0.d.a.a.b.G.post(c0.d.a.a.b.e(this))
+            CameraView.mainHandler.post(CameraView.InitPreviewTask(this))
         }
     }
 
-    override fun j() {
+    override fun initPreview() {
         logger.flush()
         if (previewReady) {
             focusPoints = emptyList()
@@ -167,7 +169,7 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
                     logger.logThrowable(e)
                 }
 
-                super@CameraView2.j()
+                super@CameraView2.initPreview()
             }
 
             // After one second focusResetRunnable restores a continuous focus mode.
@@ -183,11 +185,11 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
         parameters.setPictureSize(size.width, size.height)
         parameters.pictureFormat = ImageFormat.JPEG
 
-        val intentHost = (getCameraHost() as c0.d.a.a.o)
-        val captureOptions = intentHost.b()
-        // JPEG quality is forced to 100 only when captureOptions.c() is false; otherwise the
-        // camera's value stays.
-        if (!captureOptions.c()) {
+        val intentHost = (getCameraHost() as CameraHost)
+        val captureOptions = intentHost.getDeviceProfile()
+        // JPEG quality is forced to 100 only when captureOptions.isLimitedDevice() is false;
+        // otherwise the camera's value stays.
+        if (!captureOptions.isLimitedDevice()) {
             parameters.jpegQuality = 100
         }
 
@@ -229,7 +231,7 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
             logger.flush()
             // While focusPending is set, further taps are ignored until onAutoFocus or cancelFocus
             // clears it.
-            if (q && !focusPending && autoFocusOnTouch && event.pointerCount == 1) {
+            if (inPreview && !focusPending && autoFocusOnTouch && event.pointerCount == 1) {
                 // Setting the color back to white also restores full alpha. flashFocusIndicator
                 // treats white as "result not shown yet".
                 focusPaint.color = resources.getColor(android.R.color.white)
@@ -269,9 +271,9 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
     }
 
     fun mirrorPreviewTransform() {
-        if (n.b() is TextureView) {
+        if (previewStrategy.widget is TextureView) {
             val parentView = parent as View
-            val textureView = n.b() as TextureView
+            val textureView = previewStrategy.widget as TextureView
             val size = previewSize
             val previewWidth: Int
             val previewHeight: Int
@@ -315,7 +317,7 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
 
     fun cancelFocus() {
         logger.flush()
-        c0.d.a.a.b.G.post(c0.d.a.a.a(this))
+        CameraView.mainHandler.post(CameraView.CancelAutoFocusTask(this))
         focusPending = false
         handler.removeCallbacks(focusResetRunnable)
         post { flashFocusIndicator(this@CameraView2, false) }
@@ -395,9 +397,9 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
         }
     }
 
-    override fun f(camera: Camera) {
+    override fun onCameraOpened(camera: Camera) {
         logger.flush()
-        super.f(camera)
+        super.onCameraOpened(camera)
         this.camera = camera
         post { cameraOpenCallback.perform() }
     }
@@ -609,9 +611,10 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
     }
 
     inner class PreviewFrameBuffer : Tag2, Camera.PreviewCallback {
+        @JvmField val cameraView: CameraView2 = this@CameraView2
         var previewWidth = 0
         var previewHeight = 0
-        val processingFrames = AtomicInteger(0)
+        @JvmField val processingFrames = AtomicInteger(0)
         val pendingFrames: MutableSet<FrameProcessor> = LinkedHashSet()
         /**
          * With a single thread and an unbounded queue, tasks run strictly in submission order.
@@ -625,17 +628,17 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
         @Synchronized
         fun allocateBuffers(width: Int, height: Int) {
             // The preview callback is detached while sizes and buffers change, and reattached
-            // afterwards only when options.c() is false.
+            // afterwards only when options.isLimitedDevice() is false.
             this@CameraView2.setPreviewCallbackSync(null)
             previewWidth = width
             previewHeight = height
-            val options = c0.d.a.a.k.b(context)
-            if (!options.c()) {
+            val options = DeviceProfile.getInstance(context)
+            if (!options.isLimitedDevice()) {
                 this@CameraView2.setPreviewCallbackSync(this)
                 // Two NV21 buffers are queued so one can be filled while the other is in use. NV21
                 // uses 12 bits per pixel, so 1280x720 needs 1,382,400 bytes per buffer.
-                this@CameraView2.p?.addCallbackBuffer(ByteArray(width * height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8))
-                this@CameraView2.p?.addCallbackBuffer(ByteArray(width * height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8))
+                this@CameraView2.cameraDevice?.addCallbackBuffer(ByteArray(width * height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8))
+                this@CameraView2.cameraDevice?.addCallbackBuffer(ByteArray(width * height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8))
             }
         }
 
@@ -643,9 +646,9 @@ class CameraView2(context: Context) : c0.d.a.a.b(context) {
         override fun onPreviewFrame(buffer: ByteArray?, camera: Camera) {
             if (buffer == null) return
             // At most one frame is processed at a time. Further frames are not queued; their
-            // buffer is posted through G instead.
+            // buffer is handed back to the camera instead.
             if (processingFrames.get() >= 1) {
-                c0.d.a.a.b.G.post(c0.d.a.a.c(this@CameraView2, buffer))
+                CameraView.mainHandler.post(CameraView.NextFrameTask(this@CameraView2, buffer))
                 this@CameraView2.logger.logInfo("Camera", "Frame rejected - too many frames in processing")
                 return
             }

@@ -17,6 +17,6 @@ public final class FlashResetTask implements Runnable
     @Override
     public final void run()
     {
-        SnapFlashView.snapAnimatorOf(this.flashView).b();
+        SnapFlashView.snapAnimatorOf(this.flashView).cancel();
     }
 }

@@ -21,6 +21,6 @@ public final class FlashShowTask implements Runnable
         this.flashView.setAlpha(0.9f);
         this.flashView.setVisibility(View.VISIBLE);
 
-        SnapFlashView.snapAnimatorOf(this.flashView).f(0.0f);
+        SnapFlashView.snapAnimatorOf(this.flashView).animateToFinalPosition(0.0f);
     }
 }

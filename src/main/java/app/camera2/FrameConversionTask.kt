@@ -6,15 +6,15 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import android.hardware.Camera
-import app.camera.host.BaseCameraHost
 import app.camera.view.support.YuvBitmapConverter
 import com.commonsware.cwac.camera.CameraHost
+import com.commonsware.cwac.camera.SimpleCameraHost
 import io.gallero.sdk.camera.CameraModule
 import io.gallero.sdk.camera.CameraPreviewMode
 import io.gallero.sdk.exceptions.camera.CodecFailedException
 import java.util.concurrent.atomic.AtomicBoolean
 
-private class FrameConversionTask(
+internal class FrameConversionTask(
         private val task: CameraView2.PreviewFrameBuffer,
         private val frame: ByteArray) : Runnable {
 
@@ -27,7 +27,7 @@ private class FrameConversionTask(
 
         val activeCameraInfo = Camera.CameraInfo()
         val safeCamOpen: CameraHost = task.cameraView.cameraHost
-        Camera.getCameraInfo((safeCamOpen as BaseCameraHost).getCameraId(), activeCameraInfo)
+        Camera.getCameraInfo((safeCamOpen as SimpleCameraHost).getCameraId(), activeCameraInfo)
 
         // A front camera counts as mirrored when the module is FRONT_MIRRORED or the display
         // orientation is 90 or 270.
@@ -71,9 +71,9 @@ private class FrameConversionTask(
                 frameBitmapHeight = s
             }
 
-            val previewMode = (task.cameraView.cameraHost as CameraPreview).mode
+            val previewMode = (task.cameraView.cameraHost as CameraPreview).previewMode
 
-            val previewRect = computePreviewRect(task.cameraView, frameBitmapWidth, frameBitmapHeight, previewMode)
+            val previewRect = task.cameraView.computePreviewRect(task.cameraView, frameBitmapWidth, frameBitmapHeight, previewMode)
             val surfaceView = task.cameraView
 
             finderRelativePixelRect =
@@ -133,11 +133,11 @@ private class FrameConversionTask(
                         pixelRect.bottom < 0 ||
                         pixelRect.bottom > frameBitmapHeight || pixelRect.width() <= 0 || pixelRect.height() <= 0
                 ) {
-                    task.cameraView.logger.log(
+                    task.cameraView.logger.logDebug(
                             "Camera",
                             "Finder overlay layout does not fit to the Camera preview frame."
                     )
-                    dispatchFrame(task, frame, cameraIsClosed)
+                    task.dispatchFrame(task, frame, cameraIsClosed)
                     return
                 } else {
                     finderPixelRect = pixelRect
@@ -253,12 +253,12 @@ private class FrameConversionTask(
                             )
                     )
                 } catch (exc: Exception) {
-                    task.cameraView.logger.logException(exc)
+                    task.cameraView.logger.logThrowable(exc)
                 }
             }
 
         }
         // The unmirrored frame is always dispatched here, after all tasks are queued.
-        dispatchFrame(task, frame, cameraIsClosed)
+        task.dispatchFrame(task, frame, cameraIsClosed)
     }
 }

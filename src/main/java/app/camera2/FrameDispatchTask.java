@@ -1,7 +1,6 @@
 package app.camera2;
 
-import camera.core.CameraCore;
-import camera.core.NextFrameTask;
+import com.commonsware.cwac.camera.CameraView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -30,7 +29,7 @@ public final class FrameDispatchTask implements Runnable
             this.owner.processingFrames.decrementAndGet();
             // NextFrameTask is posted to the main handler, so the frame data is handed over to the
             // main thread.
-            CameraCore.mainHandler.post(new NextFrameTask(this.owner.cameraView, this.frameData));
+            CameraView.mainHandler.post(new CameraView.NextFrameTask(this.owner.cameraView, this.frameData));
         }
     }
 }

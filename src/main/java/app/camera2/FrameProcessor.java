@@ -3,7 +3,7 @@ package app.camera2;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -51,7 +51,7 @@ public interface FrameProcessor
                 int finderInnerThresholdPx,
                 int finderOuterThresholdPx)
         {
-            f_2.e(frame, "frame");
+            Intrinsics.checkNotNullParameter(frame, "frame");
 
             this.data = frame;
             this.width = width;
@@ -78,12 +78,12 @@ public interface FrameProcessor
 
             Frame that = (Frame) other;
             return (
-                    f_2.a(this.data, that.data)
+                    Intrinsics.areEqual(this.data, that.data)
                             && this.width == that.width
                             && this.height == that.height
                             && this.orientation == that.orientation
-                            && f_2.a(this.finderRect, that.finderRect)
-                            && f_2.a(this.visibleRect, that.visibleRect)
+                            && Intrinsics.areEqual(this.finderRect, that.finderRect)
+                            && Intrinsics.areEqual(this.visibleRect, that.visibleRect)
                             && this.finderInnerThresholdPx == that.finderInnerThresholdPx
                             && this.finderOuterThresholdPx == that.finderOuterThresholdPx);
         }

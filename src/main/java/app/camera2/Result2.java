@@ -1,13 +1,13 @@
 package app.camera2;
 
-import f0.h.b.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Either a Success with a value or a Failure with an error.
  */
 public abstract class Result2<T, E>
 {
-    public Result2(e defaultsMarker)
+    public Result2(DefaultConstructorMarker defaultsMarker)
     {}
 
     public static final class Success<T> extends Result2

@@ -4,9 +4,9 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.view.ScaleGestureDetector;
 
-import camera.core.ZoomAnimation;
+import com.commonsware.cwac.camera.ZoomTransaction;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
     @Override
     public boolean onScale(ScaleGestureDetector detector)
     {
-        f_2.e(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
 
         final float scaleFactor = detector.getScaleFactor();
         Handler mHandler = this.preview.getHandler();
@@ -101,8 +101,8 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
                     // zoomRange min and max are fractions of the max zoom level, turned into list
                     // indexes. For example, max level 30 with min 0.0 and max 0.5 gives indexes 0
                     // and 15.
-                    Integer minAvailableZoomRatio = (Integer) zoomRatios.get((int)(this.zoomListener.preview.zoomRange.min * maxZoom));
-                    Integer maxAvailableZoomRatio = (Integer) zoomRatios.get((int)(this.zoomListener.preview.zoomRange.max * maxZoom));
+                    Integer minAvailableZoomRatio = (Integer) zoomRatios.get((int)(this.zoomListener.preview.zoomRange.getMinZoomFactor() * maxZoom));
+                    Integer maxAvailableZoomRatio = (Integer) zoomRatios.get((int)(this.zoomListener.preview.zoomRange.getMaxZoomFactor() * maxZoom));
 
                     // Clamps the chosen ratio into the range allowed by zoomRange.
                     if (closestZoomRatio < minAvailableZoomRatio)
@@ -116,17 +116,17 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
                     }
 
                     // Nothing is animated when the clamped ratio equals the current one.
-                    if (!f_2.a(closestZoomRatio, currentZoomRatio))
+                    if (!Intrinsics.areEqual(closestZoomRatio, currentZoomRatio))
                     {
                         // indexOf returns the first match, so duplicate ratios map to the lowest
                         // level.
                         int closestZoomLevel = zoomRatios.indexOf(closestZoomRatio);
 
-                        ZoomAnimation zoomAnimation = this.zoomListener.preview.zoomTo(closestZoomLevel);
+                        ZoomTransaction zoomAnimation = this.zoomListener.preview.zoomTo(closestZoomLevel);
                         // The end action is attached before start, so it is in place for the whole
                         // animation.
-                        zoomAnimation.endAction = new ApplyZoomTask(camera, this);
-                        zoomAnimation.start();
+                        zoomAnimation.onComplete(new ApplyZoomTask(camera, this));
+                        zoomAnimation.go();
                     }
                 }
                 catch (RuntimeException e)
@@ -156,7 +156,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
             {
                 // Reads the parameters from the camera again at this point instead of reusing the
                 // ones from the zoom step.
-                CameraView2.applyParametersSync(zoomTask.zoomListener.preview, this.camera.getParameters());
+                zoomTask.zoomListener.preview.setCameraParametersSync(this.camera.getParameters());
             }
         }
 

@@ -2,7 +2,7 @@ package app.camera3;
 
 import android.hardware.Camera;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sdk.exceptions.camera.CameraParametersException;
 
@@ -18,8 +18,8 @@ public final class CameraUtils {
 
         @Override
         public int compare(Object lhs, Object rhs) {
-            f_2.e(lhs, "lhs");
-            f_2.e(rhs, "rhs");
+            Intrinsics.checkNotNullParameter(lhs, "lhs");
+            Intrinsics.checkNotNullParameter(rhs, "rhs");
 
             return (((Camera.Size) lhs).width * ((Camera.Size) lhs).height) -
                     (((Camera.Size) rhs).width * ((Camera.Size) rhs).height);
@@ -31,7 +31,7 @@ public final class CameraUtils {
      * since later ones must be strictly larger.
      */
     public static final Camera.Size getLargestPictureSize(Camera.Parameters parameters) {
-        f_2.e(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         List<Camera.Size> sizes = parameters.getSupportedPictureSizes();
         // A null or empty size list throws CameraParametersException undeclared.
         if (sizes != null && !sizes.isEmpty()) {
@@ -44,7 +44,7 @@ public final class CameraUtils {
                 }
                 maxSize = next;
             }
-            f_2.c(maxSize);
+            Intrinsics.checkNotNull(maxSize);
             return maxSize;
         }
         throw sneakyThrow(new CameraParametersException("Could not get a list of camera picture sizes. Camera parameters are invalid."));

@@ -20,7 +20,7 @@ import app.camera2.FrameListener;
 import app.camera2.FrameProcessor;
 import app.camera2.Lifecycle2;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sdk.camera.CameraModule;
 import io.gallero.sdk.camera.CameraPreviewMode;
@@ -67,12 +67,12 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
 
     @Override
     public void setFrameHandler(FrameProcessor frameHandler) {
-        f_2.e(frameHandler, "frameHandler");
+        Intrinsics.checkNotNullParameter(frameHandler, "frameHandler");
     }
 
     @Override
     public void dispatchDraw(Canvas canvas) {
-        f_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.dispatchDraw(canvas);
         // Drawn after the children so the focus rectangle sits above the preview; a null rectangle
         // draws nothing.
@@ -90,17 +90,17 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
 
     @Override
     public void setCameraStateCallback(Lifecycle2 cameraStateCallback) {
-        f_2.e(cameraStateCallback, "cameraStateCallback");
+        Intrinsics.checkNotNullParameter(cameraStateCallback, "cameraStateCallback");
     }
 
     @Override
     public void setTakePictureCallback(Finishable cameraTakePictureCallback) {
-        f_2.e(cameraTakePictureCallback, "cameraTakePictureCallback");
+        Intrinsics.checkNotNullParameter(cameraTakePictureCallback, "cameraTakePictureCallback");
     }
 
     @Override
     public void setPictureCallback(FrameListener pictureCallback) {
-        f_2.e(pictureCallback, "pictureCallback");
+        Intrinsics.checkNotNullParameter(pictureCallback, "pictureCallback");
     }
 
     public long getDelayAfterFocusCompleteMs() { return delayAfterFocusCompleteMs; }
@@ -146,7 +146,7 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
      * new CameraModule constant needs its own case here.
      */
     public void setCameraModule(CameraModule cameraModule) {
-        f_2.e(cameraModule, "cameraModule");
+        Intrinsics.checkNotNullParameter(cameraModule, "cameraModule");
         int ordinal = cameraModule.ordinal();
         int facing = 0;
         switch (ordinal)
@@ -164,7 +164,7 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
     }
 
     public void setCameraOpenCallback(Action cameraOpenCallback) {
-        f_2.e(cameraOpenCallback, "cameraOpenCallback");
+        Intrinsics.checkNotNullParameter(cameraOpenCallback, "cameraOpenCallback");
         this.cameraOpenCallback = cameraOpenCallback;
     }
 
@@ -189,7 +189,7 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
     }
 
     public void setOpticalZoomRange(ZoomRange zoomRange) {
-        f_2.e(zoomRange, "zoomRange");
+        Intrinsics.checkNotNullParameter(zoomRange, "zoomRange");
         // Both bounds must lie in 0.0 to 1.0 and min may not exceed max; min equal to max is
         // allowed.
         if (!((double) zoomRange.minZoomFactor >= 0.0D && (double) zoomRange.minZoomFactor <= 1.0D) || !((double) zoomRange.maxZoomFactor >= 0.0D && (double) zoomRange.maxZoomFactor <= 1.0D) || zoomRange.minZoomFactor > zoomRange.maxZoomFactor) {
@@ -202,7 +202,7 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
             if (it != null)
             {
                 LiveData<g3> live = it.a().j();
-                f_2.d(live, "camera.cameraInfo.zoomState");
+                Intrinsics.checkNotNullExpressionValue(live, "camera.cameraInfo.zoomState");
                 g3 st = live.d();
                 // With no zoom state the current zoom counts as 0.0, so any range whose min is
                 // above 0 moves zoom up to min.
@@ -216,17 +216,17 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
     }
 
     public final void setPictureSize(Size pictureSize) {
-        f_2.e(pictureSize, "pictureSize");
+        Intrinsics.checkNotNullParameter(pictureSize, "pictureSize");
         this.pictureSize = pictureSize;
     }
 
     public void setPreviewMode(CameraPreviewMode previewMode) {
-        f_2.e(previewMode, "previewMode");
+        Intrinsics.checkNotNullParameter(previewMode, "previewMode");
         this.previewMode = previewMode;
     }
 
     public final void setPreviewSize(Size previewSize) {
-        f_2.e(previewSize, "previewSize");
+        Intrinsics.checkNotNullParameter(previewSize, "previewSize");
         this.previewSize = previewSize;
     }
 
@@ -234,12 +234,12 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
      * The given array reference is stored as is.
      */
     public final void setSupportedPictureSizes(Size[] sizes) {
-        f_2.e(sizes, "<set-?>");
+        Intrinsics.checkNotNullParameter(sizes, "<set-?>");
         this.pictureSizes = sizes;
     }
 
     public final void setSupportedPreviewSizes(Size[] sizes) {
-        f_2.e(sizes, "<set-?>");
+        Intrinsics.checkNotNullParameter(sizes, "<set-?>");
         this.previewSizes = sizes;
     }
 

@@ -10,7 +10,7 @@ import app.camera2.Lifecycle2;
  * and pictures.
  */
 public interface CameraViewController {
-    void setFlashEnabled(boolean enabled);
+    void takePicture(boolean autoFocus);
     void cancelFocus();
     void setFrameHandler(FrameProcessor frameHandler);
     void setCameraStateCallback(Lifecycle2 cameraStateCallback);

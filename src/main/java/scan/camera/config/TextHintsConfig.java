@@ -1,6 +1,6 @@
 package scan.camera.config;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sdk.ui.view.camera.configuration.DocumentScannerConfigurationParams;
 
@@ -21,24 +21,24 @@ public final class TextHintsConfig {
     public final Map<String, Serializable> params = new HashMap<>();
 
     public final void setPageCounterButtonTitle( String pageCounterButtonTitle) {
-        f_2.e(pageCounterButtonTitle, "pageCounterButtonTitle");
+        Intrinsics.checkNotNullParameter(pageCounterButtonTitle, "pageCounterButtonTitle");
         params.put(DocumentScannerConfigurationParams.PAGE_COUNTER_BUTTON_TITLE.key, pageCounterButtonTitle);
     }
 
     public final void setTextHintNothingDetected( String textHintNothingDetected) {
-        f_2.e(textHintNothingDetected, "textHintNothingDetected");
+        Intrinsics.checkNotNullParameter(textHintNothingDetected, "textHintNothingDetected");
         this.params.put(DocumentScannerConfigurationParams.TEXT_HINT_NOTHING_DETECTED.key, textHintNothingDetected);
     }
 
     public final void setTextHintDontMove( String textHintDontMove) {
-        f_2.e(textHintDontMove, "textHintDontMove");
+        Intrinsics.checkNotNullParameter(textHintDontMove, "textHintDontMove");
         // The "don't move" hint is stored under TEXT_HINT_OK's key, so it is the text that
         // parameter receives.
         this.params.put(DocumentScannerConfigurationParams.TEXT_HINT_OK.key, textHintDontMove);
     }
 
     public final void setTextHintTooSmall( String textHintTooSmall) {
-        f_2.e(textHintTooSmall, "textHintTooSmall");
+        Intrinsics.checkNotNullParameter(textHintTooSmall, "textHintTooSmall");
         this.params.put(DocumentScannerConfigurationParams.TEXT_HINT_TOO_SMALL.key, textHintTooSmall);
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import app.res2.Id;
-import app.res2.Styleable;
+import cydanex.mylab.coviself.R;
 
 public final class FinderViewAttributes {
 public FinderViewAttributes(Context context, AttributeSet attrs) {
@@ -14,10 +14,10 @@ public FinderViewAttributes(Context context, AttributeSet attrs) {
     // Id.finder_overlay.
     this.finderViewId = -1;
     if(attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.IGalleroCameraView, 0, 0);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.IGalleroCameraView, 0, 0);
 
             try {
-                this.finderViewId = array.getResourceId(Styleable.IGalleroCameraView_finder_view_id, Id.finder_overlay);
+                this.finderViewId = array.getResourceId(R.styleable.IGalleroCameraView_finder_view_id, Id.finder_overlay);
             } finally {
                 array.recycle();
             }

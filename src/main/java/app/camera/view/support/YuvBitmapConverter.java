@@ -6,16 +6,16 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 
-import c0.f.a.c.h0.i;
+import kotlin.io.CloseableKt;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 
 public final class YuvBitmapConverter {
 
     public static final Bitmap nv21ToBitmap(byte[] nv21Image, int width, int height, int rotationDegrees) {
-        f_2.e(nv21Image, "nv21Image");
+        Intrinsics.checkNotNullParameter(nv21Image, "nv21Image");
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         Bitmap bitmap;
 
@@ -35,13 +35,13 @@ public final class YuvBitmapConverter {
             }
         } catch (Throwable e) {
             try {
-                // The throwable is rethrown after the stream is handed to i.s.
+                // The throwable is rethrown after the stream is closed.
                 throw e;
             } finally {
-                i.s(stream, e);
+                CloseableKt.closeFinally(stream, e);
             }
         }
-        i.s(stream, null);
+        CloseableKt.closeFinally(stream, null);
         return bitmap;
     }
 }

@@ -10,11 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import c0.d.a.a.b
-import c0.d.a.a.g
-import c0.d.a.a.h
-import c0.d.a.a.i
-import c0.d.a.a.m
+import com.commonsware.cwac.camera.CameraView
+import com.commonsware.cwac.camera.PictureTransaction
 
 import app.camera.view.CameraViewController
 import app.camera.view.UiZoomable
@@ -140,7 +137,7 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
      *
      * @param enabled If the camera should auto-focus before taking the picture
      */
-    override fun setFlashEnabled(enabled: Boolean) {
+    override fun takePicture(enabled: Boolean) {
         threadChecker.assertMainThread()
 
         if (!SapInitializer.getSapManager().checkFeature(SdkFeature.NoSdkFeature)) return
@@ -176,12 +173,12 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
      * @param frameHandler A [FrameProcessor]
      */
     override fun setFrameHandler(frameHandler: FrameProcessor) {
-        // The buffer must be a CameraView2.PreviewBuffer, or the cast throws ClassCastException.
+        // The buffer must be a CameraView2.PreviewFrameBuffer, or the cast throws ClassCastException.
         // The add is done under the list's own lock.
-        val previewBuffer = cameraView.previewBuffer as CameraView2.PreviewBuffer
+        val previewBuffer = cameraView.getPreviewBuffer() as CameraView2.PreviewFrameBuffer
         cameraView.threadChecker.assertMainThread()
-        synchronized(previewBuffer.handlers) {
-            previewBuffer.handlers.add(frameHandler)
+        synchronized(previewBuffer.pendingFrames) {
+            previewBuffer.pendingFrames.add(frameHandler)
         }
     }
 
@@ -196,8 +193,8 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
         cameraView.threadChecker.assertMainThread()
         val host = cameraView.cameraHost as CameraPreview
         host.threadChecker.assertMainThread()
-        synchronized(host.pictureCallbacks) {
-            host.pictureCallbacks.add(pictureCallback)
+        synchronized(host.frameListeners) {
+            host.frameListeners.add(pictureCallback)
         }
     }
 
@@ -243,13 +240,13 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
         try {
 
             val cameraParameters = cameraView.cameraParameters
-            val pictureTransaction = m(cameraHost)
-            pictureTransaction.b = false
-            pictureTransaction.c = true
-            pictureTransaction.e = true
+            val pictureTransaction = PictureTransaction(cameraHost)
+            pictureTransaction.needBitmap(false)
+            pictureTransaction.needByteArray(true)
+            pictureTransaction.mirrorFFC(true)
             cameraParameters?.flashMode
             cameraView.threadChecker.assertMainThread()
-            b.G.post(i(cameraView, pictureTransaction))
+            CameraView.mainHandler.post(CameraView.TakePictureTask(cameraView, pictureTransaction))
             snapAnimationView.post(FlashShowTask(snapAnimationView))
         } catch (e: IllegalStateException) {
             state = State.IDLE
@@ -266,11 +263,11 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
      * @return An instance of [FrameProcessor]
      */
     fun <T : FrameProcessor> findFrameHandler(clazz: Class<T>): T? {
-        val previewBuffer = cameraView.previewBuffer as CameraView2.PreviewBuffer
+        val previewBuffer = cameraView.getPreviewBuffer() as CameraView2.PreviewFrameBuffer
         cameraView.threadChecker.assertMainThread()
         // The class must match exactly, so subclasses of clazz are not found. If several handlers
         // share a class, the first one added wins.
-        val handler = previewBuffer.handlers.firstOrNull { it.javaClass == clazz }
+        val handler = previewBuffer.pendingFrames.firstOrNull { it.javaClass == clazz }
         // The class is equal to clazz, so the cast holds. as? yields null when no handler was
         // found.
         @Suppress("UNCHECKED_CAST")
@@ -330,11 +327,10 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
         // Pending focus work is cancelled before the preview is torn down.
         cameraView.removeCallbacks(cameraView.focusResetRunnable)
         cameraView.releaseFocusTasks()
-        if (cameraView.previewWrapper.view != null) {
-            cameraView.removeView(cameraView.previewWrapper.view)
+        if (cameraView.previewStrategy.widget != null) {
+            cameraView.removeView(cameraView.previewStrategy.widget)
         }
         cameraView.orientationHelper.disable()
-        cameraView.orientationListener?.disable()
         cameraView.previewReady = false
 
         // The preview callback is cleared under the frameBuffer lock, so it does not change while
@@ -365,9 +361,9 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
         cameraView.threadChecker.assertMainThread()
         // This clears the orientation kept from the previous run.
         cameraView.orientationHelper.lastOrientation = -1
-        (cameraView.previewWrapper.view.parent as ViewGroup?)?.removeAllViews()
-        cameraView.addView(cameraView.previewWrapper.view)
-        b.G.post(h(cameraView))
+        (cameraView.previewStrategy.widget.parent as ViewGroup?)?.removeAllViews()
+        cameraView.addView(cameraView.previewStrategy.widget)
+        CameraView.mainHandler.post(CameraView.OpenCameraTask(cameraView))
         cameraView.previewReady = true
 
         cameraStateCallbacks.forEach {
@@ -389,7 +385,7 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
         // previewReady is set by startCamera and cleared by stopCamera, so nothing is resumed
         // after a stop.
         if (cameraView.previewReady) {
-            b.G.post(g(cameraView))
+            CameraView.mainHandler.post(CameraView.RestartPreviewTask(cameraView))
         }
     }
 
@@ -561,7 +557,7 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
     /**
      * @see CameraView2.getPreviewBuffer
      */
-    val previewBuffer: Tag2 get() = cameraView.previewBuffer
+    val previewBuffer: Tag2 get() = cameraView.getPreviewBuffer()
 
     /**
      * Pauses the camera view.

@@ -1,6 +1,7 @@
 package io.gallero.sdk.camera
 
-import a0.n.a.d
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -15,24 +16,22 @@ class SnapFlashView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     /**
      * Lazily creates the animator that controls the snap animation
      */
-    private val snapAnimatorLazy: Lazy<d> = lazy {
+    private val snapAnimatorLazy: Lazy<SpringAnimation> = lazy {
         // The animator is built on first use, so a view that never flashes never creates one.
-        d(this, a0.n.a.b.r, 0F).apply {
-            s.a(1F)
-            s.b(200F)
+        SpringAnimation(this, DynamicAnimation.ALPHA, 0F).apply {
+            spring.dampingRatio = 1F
+            spring.stiffness = 200F
 
             val endListener = VisibilityHideListener(this@SnapFlashView)
-            // The check keeps the hide listener from being added to k twice.
-            if (!k.contains(endListener)) {
-                k.add(endListener)
-            }
+            // addEndListener keeps the hide listener from being added twice.
+            addEndListener(endListener)
         }
     }
 
     /**
      * The animator that controls the snap animation
      */
-    private val snapAnimator: d by snapAnimatorLazy
+    private val snapAnimator: SpringAnimation by snapAnimatorLazy
 
     init {
         // The view stays hidden until a shot is taken. White is the flash colour.
@@ -46,6 +45,6 @@ class SnapFlashView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
          * exist yet.
          */
         @JvmStatic
-        fun snapAnimatorOf(view: SnapFlashView): d = view.snapAnimator
+        fun snapAnimatorOf(view: SnapFlashView): SpringAnimation = view.snapAnimator
     }
 }

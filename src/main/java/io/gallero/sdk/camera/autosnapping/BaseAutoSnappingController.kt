@@ -69,7 +69,7 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
      */
     private val snapRunnable = Runnable {
         if (enabled) {
-            cameraView.setFlashEnabled(draraRoAllowed || Build.VERSION.SDK_INT < 24)
+            cameraView.takePicture(draraRoAllowed || Build.VERSION.SDK_INT < 24)
         } else {
             snapScheduled.set(false)
         }
