@@ -1,5 +1,6 @@
 package app.presenter;
 
+import cydanex.mylab.coviself.R;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.sdk.core.ui.res.Styleable;
 
 /**
  * Image button whose color filter follows a color state list read from the src_tint attribute.
@@ -18,9 +18,9 @@ public class TintableImageButton extends AppCompatImageButton {
 
     public TintableImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.TintableImageButton, 0, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TintableImageButton, 0, 0);
         try {
-            ColorStateList colorStateList = array.getColorStateList(Styleable.TintableImageButton_src_tint);
+            ColorStateList colorStateList = array.getColorStateList(R.styleable.TintableImageButton_src_tint);
             tint = colorStateList;
             // stateful tints are applied from drawableStateChanged
             if (colorStateList != null && !colorStateList.isStateful()) {

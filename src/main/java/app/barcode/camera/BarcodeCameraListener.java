@@ -1,7 +1,7 @@
 package app.barcode.camera;
 
+import cydanex.mylab.coviself.R;
 import app.camera2.AbstractFrameListener;
-import app.scanner.ui.ids.ViewIds;
 
 import io.gallero.sdk.camera.GalleroCameraView;
 import io.gallero.sdk.ui.view.barcode.BarcodeCameraView;
@@ -21,7 +21,7 @@ public final class BarcodeCameraListener extends AbstractFrameListener {
     @Override // app.camera2.AbstractFrameListener
     public void handleFrame(byte[] bArr, int i) {
         Intrinsics.checkNotNullParameter(bArr, "image");
-        ((GalleroCameraView) this.cameraView.findViewCached(ViewIds.galleroCameraView)).setFlashEnabled(false);
+        ((GalleroCameraView) this.cameraView.findViewCached(R.id.galleroCameraView)).setFlashEnabled(false);
         // Flash is turned off before the frame is forwarded. The rotation i is passed on
         // unchanged.
         this.cameraView.listener.onPictureTaken(bArr, i);

@@ -1,5 +1,6 @@
 package app.barcode.camera;
 
+import cydanex.mylab.coviself.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,20 +17,20 @@ import app.di.component.DetectionComponent;
 import app.di.module.BarcodeSessionModule;
 import app.di.module.NavigableModule;
 import app.navigation.event.EventHandler;
-import app.sdk.core.ui.res.ViewIds;
 import app.barcode.camera.config.BarcodeConfigApplier;
 import app.scan.jobs.BarcodeStorageHolder;
 import app.scan.jobs.CameraPermissionChecker;
 import app.scan.jobs.RotationStorageHolder;
 
 import io.gallero.sdk.ui.view.barcode.BarcodeCameraView;
+import io.gallero.sdk.ui.view.barcode.InternalBarcodeCameraFragment;
 import io.gallero.sdk.ui.view.barcode.configuration.BarcodeScannerConfigurationParams;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class BarcodeScannerFragment extends BarcodeCameraFragment {
+public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment {
 
     public DetectionComponent component;
 
@@ -135,7 +136,7 @@ public final class BarcodeScannerFragment extends BarcodeCameraFragment {
         // A new SdkInitializer is created from the application context on every call.
         SdkInitializer sdkInitializer = new SdkInitializer(cntxt);
         BarcodeDetector detector = sdkInitializer.getCameraManager();
-        BarcodeCameraView cameraView = (BarcodeCameraView)v.findViewById(ViewIds.barcodeCameraView);
+        BarcodeCameraView cameraView = (BarcodeCameraView)v.findViewById(R.id.barcodeCameraView);
         // If the layout has no view with this id, the detector is never attached and the view is
         // returned as is.
         if (cameraView != null) {

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.barcode.camera.BarcodeCameraPresenter
-import app.scanner.ui.ColorIds
-import app.scanner.ui.ViewIds
+import cydanex.mylab.coviself.R.color as ColorIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import io.gallero.sdk.barcode.BarcodeDetectorType
 import io.gallero.sdk.barcode.entity.BarcodeDocumentFormat
 import io.gallero.sdk.barcode.entity.BarcodeFormat

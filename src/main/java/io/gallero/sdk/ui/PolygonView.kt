@@ -22,8 +22,8 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import app.camera2.Result2
 import app.sensor.TickListener
 import app.geometry.ContourTransform
-import app.resource.DimensionIds
-import app.resource.StyleableAttrs
+import cydanex.mylab.coviself.R.dimen as DimensionIds
+import cydanex.mylab.coviself.R.styleable as StyleableAttrs
 import app.snapping.DetectionOutput
 import app.sdk.core.snapping.edge.ResultListener
 import io.gallero.sdk.SdkLicenseError
