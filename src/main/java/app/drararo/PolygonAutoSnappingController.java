@@ -10,7 +10,7 @@ import io.gallero.sdk.core.contourdetector.DetectionResult;
 import java.util.List;
 import java.util.Objects;
 
-public abstract class PolygonAutoSnappingController extends BaseAutoSnappingController<PolygonAutoSnappingController.Param> {
+public abstract class PolygonAutoSnappingController extends BaseAutoSnappingController {
 
     /**
      * Pairs a frame's detection status with its polygon. equals() and hashCode() cover both fields
@@ -62,21 +62,31 @@ public abstract class PolygonAutoSnappingController extends BaseAutoSnappingCont
     }
 
     @Override
-    public void a() {
+    public void stopDetection() {
         // Also forgets the last polygon, so the next detected polygon passes without comparison.
-        super.a();
+        super.stopDetection();
         polygonFilter.lastPolygon = null;
     }
 
     @Override
-    public boolean b(Param param) {
+    public boolean isReadyToSnap(Object parameter) {
+        Param param = (Param) parameter;
         // the polygon check only runs once the detection status is stable
         boolean snap = stableFilter.test(param.status) && polygonFilter.test(param.polygon);
         if (snap) {
-            return super.b(param);
+            return super.isReadyToSnap(param);
         }
-        // Calls super.a() rather than a(), so lastPolygon survives a rejected frame.
-        super.a();
+        // Calls super.stopDetection() rather than stopDetection(), so lastPolygon survives a
+        // rejected frame.
+        super.stopDetection();
         return false;
+    }
+
+    /**
+     * Open to the result handlers that feed detections in.
+     */
+    @Override
+    public void scheduleSnap(Object parameter) {
+        super.scheduleSnap(parameter);
     }
 }

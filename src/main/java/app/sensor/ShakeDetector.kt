@@ -47,8 +47,8 @@ class ShakeDetector(context: Context) : SensorEventListener {
         // Decaying sum of magnitude changes
         shakeLevel = shakeLevel * 0.9f + delta
         listener?.let { tracker ->
-          if (shakeLevel > tracker.threshold()) {
-            tracker.onShake()
+          if (shakeLevel > tracker.progress) {
+            tracker.reset()
           }
         }
       }

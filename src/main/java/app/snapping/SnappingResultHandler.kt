@@ -1,6 +1,9 @@
 package app.snapping
 
 import app.camera2.Result2
+import app.drararo.PolygonAutoSnappingController.Param
+import app.snapping.EdgeDetectionProcessor.DetectionOutput
+import app.snapping.EdgeDetectionProcessor.ResultListener
 import io.gallero.sdk.SdkLicenseError
 
 class SnappingResultHandler(
@@ -9,9 +12,9 @@ class SnappingResultHandler(
     /**
      * Only a success schedules snapping. Failures are ignored.
      */
-    override fun onResult(result: Result2<DetectionOutput, SdkLicenseError>): Boolean {
-        if (result is Result2.Success) {
-            scheduleSnapping(result.value)
+    override fun onResult(result: Result2<out DetectionOutput, out SdkLicenseError>): Boolean {
+        if (result is Result2.Success<*>) {
+            scheduleSnapping(result.value as DetectionOutput)
         }
         // Returns false for every result.
         return false
@@ -19,12 +22,12 @@ class SnappingResultHandler(
 
     private fun scheduleSnapping(detectionOutput: DetectionOutput) {
         controller.run {
-            // Snapping is requested only while f_4 is set.
-            if (f_4.get()) {
-                c(
+            // Snapping is requested only while enabled is set.
+            if (enabled) {
+                scheduleSnap(
                     Param(
-                        detectionResult = detectionOutput.detectionResult,
-                        outline = detectionOutput.polygon
+                        detectionOutput.detectionResult,
+                        detectionOutput.polygon
                     )
                 )
             }

@@ -60,22 +60,22 @@ class BarcodeConfigApplier {
                 applyIfBoolean(value) {
                     // Only the ArrayList type is checked here. The element type is erased, so a
                     // list of other objects passes and fails later, when elements are read.
-                    barcodeCameraView.barcodeFormatsFilter = widgetConfiguration[value.key] as ArrayList<BarcodeFormat>
+                    barcodeCameraView.setBarcodeFormatsFilter(widgetConfiguration[value.key] as ArrayList<BarcodeFormat>)
                 }
             }
             1 -> {
                 applyIfBoolean(value) {
-                    barcodeCameraView.detectorType = widgetConfiguration[value.key] as BarcodeDetectorType
+                    barcodeCameraView.setDetectorType(widgetConfiguration[value.key] as BarcodeDetectorType)
                 }
             }
             2 -> {
                 applyIfBoolean(value) {
-                    barcodeCameraView.acceptedDocumentFormats = widgetConfiguration[value.key] as ArrayList<BarcodeDocumentFormat>
+                    barcodeCameraView.setAcceptedDocumentFormats(widgetConfiguration[value.key] as ArrayList<BarcodeDocumentFormat>)
                 }
             }
             3 -> {
                 applyIfBoolean(value) {
-                    val view = barcodeCameraView.b(ViewIds.galleroCameraView) as GalleroCameraView
+                    val view = barcodeCameraView.findViewCached(ViewIds.galleroCameraView) as GalleroCameraView
                     // The value must be a boxed Long. For example, 200 stored as an Int throws
                     // here.
                     view.delayAfterFocusCompleteMs = widgetConfiguration[value.key] as Long
@@ -85,7 +85,7 @@ class BarcodeConfigApplier {
                 // Both the view and the presenter get the same value, so they cannot disagree on
                 // the generation type.
                 if (widgetConfiguration.containsKey(value.key)) {
-                    barcodeCameraView.barcodeImageGenerationType = widgetConfiguration[value.key] as BarcodeImageGenerationType
+                    barcodeCameraView.setBarcodeImageGenerationType(widgetConfiguration[value.key] as BarcodeImageGenerationType)
                     barcodeCameraPresenter.imageGenerationType = widgetConfiguration[value.key] as BarcodeImageGenerationType
                 }
             }
@@ -112,12 +112,12 @@ class BarcodeConfigApplier {
             9 -> {
                 applyIfBoolean(value) {
                     // The value must be a Float. A Double such as 1.5 throws.
-                    barcodeCameraView.cameraZoomFactor = widgetConfiguration[value.key] as Float
+                    barcodeCameraView.setCameraZoomFactor(widgetConfiguration[value.key] as Float)
                 }
             }
             10 -> {
                 applyIfBoolean(value) {
-                    barcodeCameraView.cameraZoomRange = widgetConfiguration[value.key] as ZoomRange
+                    barcodeCameraView.setCameraZoomRange(widgetConfiguration[value.key] as ZoomRange)
                 }
             }
             11 -> {
@@ -136,8 +136,8 @@ class BarcodeConfigApplier {
                         val decorView: View? = window.decorView
                         decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     }
-                    (barcodeCameraView.b(ViewIds.cameraTopToolbar) as Toolbar).setBackgroundColor(color)
-                    (barcodeCameraView.b(ViewIds.cameraPermissionView) as LinearLayout).setBackgroundColor(color)
+                    (barcodeCameraView.findViewCached(ViewIds.cameraTopToolbar) as Toolbar).setBackgroundColor(color)
+                    (barcodeCameraView.findViewCached(ViewIds.cameraPermissionView) as LinearLayout).setBackgroundColor(color)
                 }
             }
             // Both button colors are rebuilt whenever either parameter is applied. This branch
@@ -164,21 +164,21 @@ class BarcodeConfigApplier {
                         ),
                         intArrayOf(buttonsColor, buttonsColor, inactiveButtonsColor)
                 )
-                (barcodeCameraView.b(ViewIds.flash_icon) as CheckableImageButton).setColorFilter(flashColors)
-                (barcodeCameraView.b(ViewIds.cancelBtn) as TextView).setTextColor(buttonsColor)
-                (barcodeCameraView.b(ViewIds.camera_permission_description) as TextView).setTextColor(buttonsColor)
-                (barcodeCameraView.b(ViewIds.enableCameraBtn) as Button).setTextColor(buttonsColor)
-                (barcodeCameraView.b(ViewIds.camera_permission_icon) as ImageView).setColorFilter(buttonsColor)
+                (barcodeCameraView.findViewCached(ViewIds.flash_icon) as CheckableImageButton).setColorFilter(flashColors)
+                (barcodeCameraView.findViewCached(ViewIds.cancelBtn) as TextView).setTextColor(buttonsColor)
+                (barcodeCameraView.findViewCached(ViewIds.camera_permission_description) as TextView).setTextColor(buttonsColor)
+                (barcodeCameraView.findViewCached(ViewIds.enableCameraBtn) as Button).setTextColor(buttonsColor)
+                (barcodeCameraView.findViewCached(ViewIds.camera_permission_icon) as ImageView).setColorFilter(buttonsColor)
             }
             14 -> {
                 applyIfBoolean(value) {
-                    val view = barcodeCameraView.b(ViewIds.finder_overlay) as FinderOverlayView
+                    val view = barcodeCameraView.findViewCached(ViewIds.finder_overlay) as FinderOverlayView
                     view.setOverlayColor(widgetConfiguration[value.key] as Int)
                 }
             }
             15 -> {
                 applyIfBoolean(value) {
-                    val view = barcodeCameraView.b(ViewIds.finder_overlay) as FinderOverlayView
+                    val view = barcodeCameraView.findViewCached(ViewIds.finder_overlay) as FinderOverlayView
                     // The presence check uses value.key, but the value is read from
                     // FINDER_ASPECT_RATIO. It is wrapped into a one-element list, so exactly one
                     // ratio is required.
@@ -187,43 +187,43 @@ class BarcodeConfigApplier {
             }
             16 -> {
                 applyIfBoolean(value) {
-                    val view = barcodeCameraView.b(ViewIds.finder_overlay) as FinderOverlayView
+                    val view = barcodeCameraView.findViewCached(ViewIds.finder_overlay) as FinderOverlayView
                     view.setStrokeWidth(widgetConfiguration[value.key] as Int)
                 }
             }
             17 -> {
                 applyIfBoolean(value) {
-                    val view = barcodeCameraView.b(ViewIds.finder_overlay) as FinderOverlayView
+                    val view = barcodeCameraView.findViewCached(ViewIds.finder_overlay) as FinderOverlayView
                     view.setStrokeColor(widgetConfiguration[value.key] as Int)
                 }
             }
             18 -> {
                 applyIfBoolean(value) {
-                    val view = barcodeCameraView.b(ViewIds.finder_description) as TextView
+                    val view = barcodeCameraView.findViewCached(ViewIds.finder_description) as TextView
                     view.setTextColor(widgetConfiguration[value.key] as Int)
                 }
             }
             19 -> {
                 applyIfBoolean(value) {
-                    val view = barcodeCameraView.b(ViewIds.cancelBtn) as TextView
+                    val view = barcodeCameraView.findViewCached(ViewIds.cancelBtn) as TextView
                     view.text = widgetConfiguration[value.key] as String
                 }
             }
             20 -> {
                 applyIfBoolean(value) {
-                    val view = barcodeCameraView.b(ViewIds.finder_description) as TextView
+                    val view = barcodeCameraView.findViewCached(ViewIds.finder_description) as TextView
                     view.text = widgetConfiguration[value.key] as String
                 }
             }
             21 -> {
                 applyIfBoolean(value) {
-                    val view = barcodeCameraView.b(ViewIds.camera_permission_description) as TextView
+                    val view = barcodeCameraView.findViewCached(ViewIds.camera_permission_description) as TextView
                     view.text = widgetConfiguration[value.key] as String
                 }
             }
             22 -> {
                 applyIfBoolean(value) {
-                    val button = barcodeCameraView.b(ViewIds.enableCameraBtn) as Button
+                    val button = barcodeCameraView.findViewCached(ViewIds.enableCameraBtn) as Button
                     button.text = widgetConfiguration[value.key] as String
                 }
             }
@@ -232,8 +232,8 @@ class BarcodeConfigApplier {
                     // One flag sets the caps style of both the cancel and the enable-camera
                     // buttons.
                     val allCaps = widgetConfiguration[value.key] as Boolean
-                    (barcodeCameraView.b(ViewIds.cancelBtn) as TextView).isAllCaps = allCaps
-                    (barcodeCameraView.b(ViewIds.enableCameraBtn) as Button).isAllCaps = allCaps
+                    (barcodeCameraView.findViewCached(ViewIds.cancelBtn) as TextView).isAllCaps = allCaps
+                    (barcodeCameraView.findViewCached(ViewIds.enableCameraBtn) as Button).isAllCaps = allCaps
                 }
             }
             24 -> {
@@ -243,22 +243,22 @@ class BarcodeConfigApplier {
             }
             25 -> {
                 applyIfBoolean(value) {
-                    barcodeCameraView.minimumTextLength = widgetConfiguration[value.key] as Int
+                    barcodeCameraView.setMinimumTextLength(widgetConfiguration[value.key] as Int)
                 }
             }
             26 -> {
                 applyIfBoolean(value) {
-                    barcodeCameraView.maximumTextLength = widgetConfiguration[value.key] as Int
+                    barcodeCameraView.setMaximumTextLength(widgetConfiguration[value.key] as Int)
                 }
             }
             27 -> {
                 applyIfBoolean(value) {
-                    barcodeCameraView.minimum1DQuietZoneSize = widgetConfiguration[value.key] as Int
+                    barcodeCameraView.setMinimum1DQuietZoneSize(widgetConfiguration[value.key] as Int)
                 }
             }
             28 -> {
                 applyIfBoolean(value) {
-                    barcodeCameraView.isGs1DecodingEnabled = widgetConfiguration[value.key] as Boolean
+                    barcodeCameraView.setGs1DecodingEnabled(widgetConfiguration[value.key] as Boolean)
                 }
             }
             else -> return

@@ -1,8 +1,8 @@
 package io.gallero.barcodescanner.model
 
 import android.graphics.Bitmap
-import c0.f.d.k
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import io.gallero.barcodescanner.model.DEMedicalPlan.DEMedicalPlanDocument
 import io.gallero.barcodescanner.model.DisabilityCertificate.DisabilityCertificateDocument
 import io.gallero.barcodescanner.model.IDCardPDF417.IDCardPDF417Document
@@ -58,8 +58,8 @@ class BarcodeItem(
         val gson = Gson()
         // The first parse only reads "documentFormat" to pick the target class. A missing or
         // unlisted value gives null.
-        val typeToken: Class<*>? = gson.fromJson(jsonString, k::class.java)
-            .a.get("documentFormat")?.e()?.let { documentFormat ->
+        val typeToken: Class<*>? = gson.fromJson(jsonString, JsonObject::class.java)
+            .get("documentFormat")?.asString?.let { documentFormat ->
                 when(documentFormat) {
                     "AAMVA" -> AAMVADocument::class.java
                     "BoardingPass" -> BoardingPassDocument::class.java

@@ -12,35 +12,35 @@ enum class RootDocumentType(val type: GenericDocument.Type) {
         type = GenericDocument.Type(
             name = "DeIdCardFront",
             normalizedName = "DeIdCardFront",
-            localizedName = "DeIdCardFront",
+            fullName = "DeIdCardFront",
         )
     ),
     DeIdCardBack(
         type = GenericDocument.Type(
             name = "DeIdCardBack",
             normalizedName = "DeIdCardBack",
-            localizedName = "DeIdCardBack",
+            fullName = "DeIdCardBack",
         )
     ),
     DePassport(
         type = GenericDocument.Type(
             name = "DePassport",
             normalizedName = "DePassport",
-            localizedName = "DePassport",
+            fullName = "DePassport",
         )
     ),
     DeDriverLicenseFront(
         type = GenericDocument.Type(
             name = "DeDriverLicenseFront",
             normalizedName = "DeDriverLicenseFront",
-            localizedName = "DeDriverLicenseFront",
+            fullName = "DeDriverLicenseFront",
         )
     ),
     DeDriverLicenseBack(
         type = GenericDocument.Type(
             name = "DeDriverLicenseBack",
             normalizedName = "DeDriverLicenseBack",
-            localizedName = "DeDriverLicenseBack",
+            fullName = "DeDriverLicenseBack",
         )
     );
 

@@ -1,6 +1,6 @@
 package io.gallero.sdk.persistence
 
-internal enum class CameraImageFormat(val formatExtension: String){
+enum class CameraImageFormat(val formatExtension: String){
     /**
      * The extension includes the leading dot, so it is appended straight to a base file name.
      */

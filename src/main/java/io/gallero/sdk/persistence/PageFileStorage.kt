@@ -69,7 +69,7 @@ internal class PageFileStorage(
         val maxSide = image.height.coerceAtLeast(image.width)
         // With maxImageDimension 1000, a 4000x3000 image gives 0.25 and a 1000x750 preview; an
         // image smaller than the limit gets a factor above 1 and is scaled up.
-        val scaleFactor = pageStorageProcessor.pageStorageSettings.maxImageDimension.toDouble() / maxSide.toDouble()
+        val scaleFactor = pageStorageProcessor.pageStorageSettings.resolution.toDouble() / maxSide.toDouble()
         // filter = false scales by nearest neighbour instead of bilinear filtering.
         val scaledPreview =  Bitmap.createScaledBitmap(image, (image.width * scaleFactor).toInt(), (image.height * scaleFactor).toInt(), false)
         pageStorageProcessor.saveBitmap(previewFile, scaledPreview)

@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Maps a page id to the file that holds each kind of image for that page.
  */
-internal interface PageStorage {
+interface PageStorage {
 
     /**
      * fileName is the base name stored per page; only FILTERED_PREVIEW ends in an underscore.

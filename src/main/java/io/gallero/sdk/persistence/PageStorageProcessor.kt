@@ -7,7 +7,7 @@ import android.graphics.RectF
 
 import app.scan.storage.DraftPageStorage
 import app.scan.storage.PageStorageSettings
-import app.scan.core.storage.io.ImageFileIOProcessor
+import app.codec.ImageCodec
 import app.bitmap.BitmapUtils
 import app.log.Logger
 import app.log.LoggerHolder
@@ -28,9 +28,9 @@ class PageStorageProcessor(
         private val contourDetector: ContourDetector,
         private val pageStorage: PageStorage,
         private val draftPageStorage: DraftPageStorage,
-        private val pageStorageSettings: PageStorageSettings,
+        val pageStorageSettings: PageStorageSettings,
         private val imageProcessor: ImageProcessor,
-        private val imageFileIOProcessor: ImageFileIOProcessor
+        private val imageFileIOProcessor: ImageCodec
 ) {
     private val logger: Logger = LoggerHolder.logger
 
@@ -49,7 +49,7 @@ class PageStorageProcessor(
     fun createPage(srcImage: Bitmap, configuration: Configuration, destinationPageStorage: PageStorage): Page {
         val pageUUID = UUID.randomUUID().toString()
         var image = srcImage
-        k0.a.a.a.a.g(destinationPageStorage.getFilteredPreviewImage(pageUUID))
+        org.apache.commons.io.FileUtils.forceMkdirParent(destinationPageStorage.getFilteredPreviewImage(pageUUID))
 
         //Apply orientation and scale to the source image
         if (configuration.imageOrientation > 0 || configuration.imageScale != 1f) {
@@ -88,7 +88,7 @@ class PageStorageProcessor(
         var detectionResult: DetectionResult? = DetectionResult.ERROR_NOTHING_DETECTED
         if (configuration.createDocument) {
             //detect polygon
-            contourDetector.requiredPageRatios = configuration.requiredAspectRatios
+            contourDetector.setRequiredPageRatios(configuration.requiredAspectRatios)
             contourDetector.applyRectOfInterest(configuration.rectOfInterest)
             detectionResult = contourDetector.detect(image)
             if (detectionResult == null) detectionResult = DetectionResult.ERROR_NOTHING_DETECTED
@@ -100,7 +100,7 @@ class PageStorageProcessor(
             ) {
                 defaultPolygon
             } else {
-                contourDetector.polygon ?: emptyList()
+                contourDetector.polygon() ?: emptyList()
             }
 
             val op = CropOperation(polygon)
@@ -161,7 +161,7 @@ class PageStorageProcessor(
         return Page(
             pageUUID,
             polygon,
-            detectionResult,
+            detectionResult!!,
             documentImageSizeLimit = Page.Size(
                 configuration.documentImageSizeLimit.width,
                 configuration.documentImageSizeLimit.height
@@ -174,12 +174,12 @@ class PageStorageProcessor(
      */
     fun saveBitmap(file: File, bitmap: Bitmap) {
         try {
-            // This when must cover every ImageFormat value.
+            // This when must cover every CameraImageFormat value.
             val format = when (pageStorageSettings.imageFormat) {
-                ImageFormat.JPEG -> Bitmap.CompressFormat.JPEG
-                ImageFormat.PNG -> Bitmap.CompressFormat.PNG
+                CameraImageFormat.JPG -> Bitmap.CompressFormat.JPEG
+                CameraImageFormat.PNG -> Bitmap.CompressFormat.PNG
             }
-            imageFileIOProcessor.saveImage(bitmap, format, pageStorageSettings.compression, file)
+            imageFileIOProcessor.encode(bitmap, format, pageStorageSettings.compression, file)
         } catch (e: IOException) {
             logger.logThrowable(e)
         }

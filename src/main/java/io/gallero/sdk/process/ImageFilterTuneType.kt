@@ -93,7 +93,7 @@ public enum class ImageFilterTuneType(
    * CONTRAST_ZERO_BASED accepts 0.0 and 1.0 but rejects -0.5, while CONTRAST accepts -0.5.
    */
   public companion object {
-    private val tuneTypesByCode: SparseArray<ImageFilterTuneType>
+    val tuneTypesByCode: SparseArray<ImageFilterTuneType>
 
     init {
       // Filled once, when the companion is first initialised, from every constant in declaration

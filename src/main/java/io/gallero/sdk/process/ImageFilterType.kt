@@ -34,7 +34,7 @@ public enum class ImageFilterType(
   SENSITIVE_BINARIZATION(20,"sensitive_binarization");
 
   public companion object {
-    private val typesByCode: SparseArray<ImageFilterType>
+    val typesByCode: SparseArray<ImageFilterType>
 
     init {
       typesByCode = SparseArray()

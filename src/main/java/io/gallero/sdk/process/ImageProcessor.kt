@@ -53,7 +53,7 @@ public class ImageProcessor(private val type: Type, blobManager: BlobManager) : 
     // The model folder is set up only for ML_BASED, and this runs again for every ML_BASED
     // instance created.
     if(type == Type.ML_BASED) {
-      val modelDirPath = blobManager.storeStrategy.getBlobFolder(BlobType.IMAGE_PROCESSOR_MODELS).absolutePath
+      val modelDirPath = blobManager.storeStrategy.getBlobFile(BlobType.IMAGE_PROCESSOR_MODELS).absolutePath
       ImageProcessorConfiguration.initModel(modelDirPath)
     }
   }
@@ -79,7 +79,7 @@ public class ImageProcessor(private val type: Type, blobManager: BlobManager) : 
     synchronized(lock) {
       // An existing core processor is reused unless it has been disposed; after dispose, the next
       // call builds a new one.
-      val processor = coreProcessor?.takeIf { !it.disposer.isDisposed } ?: CoreImageProcessor().also { coreProcessor = it }
+      val processor = coreProcessor?.takeIf { !it.releaser.disposed } ?: CoreImageProcessor().also { coreProcessor = it }
 
       // SENSITIVE_BINARIZATION needs an ML_BASED processor. The check runs before any image work,
       // logs the message, then throws ImageProcessorInitialisationException.
@@ -106,7 +106,7 @@ public class ImageProcessor(private val type: Type, blobManager: BlobManager) : 
     synchronized(lock) {
       // Only the core processor is released; the instance stays usable, because process recreates
       // it.
-      coreProcessor?.disposer?.dispose()
+      coreProcessor?.releaser?.dispose()
       coreProcessor = null
     }
   }

@@ -24,8 +24,8 @@ import app.sensor.TickListener
 import app.geometry.ContourTransform
 import cydanex.mylab.coviself.R.dimen as DimensionIds
 import cydanex.mylab.coviself.R.styleable as StyleableAttrs
-import app.snapping.DetectionOutput
-import app.sdk.core.snapping.edge.ResultListener
+import app.snapping.EdgeDetectionProcessor.DetectionOutput
+import app.snapping.EdgeDetectionProcessor.ResultListener
 import io.gallero.sdk.SdkLicenseError
 import io.gallero.sdk.core.contourdetector.DetectionResult
 
@@ -152,8 +152,8 @@ class PolygonView(context: Context, attrs: AttributeSet?) : View(context, attrs)
             targetCoordinates[i]
         ).apply {
             spring.apply {
-                b(300f)
-                a(0.9f)
+                stiffness = 300f
+                dampingRatio = 0.9f
             }
         }
     }
@@ -162,15 +162,15 @@ class PolygonView(context: Context, attrs: AttributeSet?) : View(context, attrs)
      * Receives detector output and forwards the status, polygon and rotation to applyDetection.
      */
     private val detectionListener = object : ResultListener {
-        override fun onResult(result: Result2<DetectionOutput, SdkLicenseError>): Boolean {
+        override fun onResult(result: Result2<out DetectionOutput, out SdkLicenseError>): Boolean {
             return when (result) {
-                is Result2.Success -> {
-                    val output = result.value
+                is Result2.Success<*> -> {
+                    val output = result.value as DetectionOutput
                     // Posted so that detection state and paints change only on the UI thread.
                     // onResult returns false for every result.
                     this@PolygonView.post {
                         applyDetection(
-                            detectionResult = output.status,
+                            detectionResult = output.detectionResult,
                             polygon = output.polygon,
                             rotationDegrees = output.rotation
                         )
@@ -409,7 +409,7 @@ class PolygonView(context: Context, attrs: AttributeSet?) : View(context, attrs)
         }
     }
 
-    override fun observeTick(tickMillis: Long) {
+    override fun onTick(tickMillis: Long) {
         post {
             // A running progress is not restarted. Each new run lasts one tick, counting 0 to 100
             // over tickMillis.
@@ -468,7 +468,7 @@ class PolygonView(context: Context, attrs: AttributeSet?) : View(context, attrs)
             transform.transformPoints(polygon, coordinates)
         hasPolygon = true
         transform.transformPoints(polygon, targetCoordinates)
-        animators.forEachIndexed { i, ad -> ad.f(targetCoordinates[i]) }
+        animators.forEachIndexed { i, ad -> ad.animateToFinalPosition(targetCoordinates[i]) }
     }
 
     override fun onDraw(canvas: Canvas) {

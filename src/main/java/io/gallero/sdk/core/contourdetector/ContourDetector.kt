@@ -81,6 +81,13 @@ class ContourDetector(contourDetectorType: Type) : Disposable {
     }
 
     /**
+     * Scans the given image
+     */
+    fun detect(image: Bitmap): DetectionResult {
+        return detect(nativePtr, image)
+    }
+
+    /**
      * Returns the score of the most-recently-detected page polygon.
      */
     fun detectionScore(): Double {
@@ -102,7 +109,7 @@ class ContourDetector(contourDetectorType: Type) : Disposable {
     }
 
     override fun dispose() {
-        resourceHolder.release()
+        resourceHolder.dispose()
     }
 
     /**

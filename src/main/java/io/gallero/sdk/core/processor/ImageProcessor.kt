@@ -28,7 +28,7 @@ class ImageProcessor : Disposable {
    * The native handle is released through the releaser, not by calling dtor directly.
    */
   override fun dispose() {
-    releaser.clean()
+    releaser.dispose()
   }
 
   external fun processImage(ptr: Long, bitmap: Bitmap, operations: String, forceCpu: Boolean): Bitmap

@@ -1,20 +1,20 @@
 package io.gallero.sdk.process.adapter
 
-import c0.f.d.o
-import c0.f.d.t.a
-import c0.f.d.t.b
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 import io.gallero.sdk.process.ImageFilterType
 
-class ImageFilterTypeAdapter : o<ImageFilterType?>() {
-    override fun a(reader: a): ImageFilterType {
-        val code = reader.b0()
+class ImageFilterTypeAdapter : TypeAdapter<ImageFilterType?>() {
+    override fun read(reader: JsonReader): ImageFilterType {
+        val code = reader.nextInt()
         // Codes missing from typesByCode throw IllegalStateException; nothing falls back to a
         // default.
         return ImageFilterType.typesByCode[code] ?: error("No Optimization type for code: $code")
     }
 
-    override fun b(writer: b, value: ImageFilterType?) {
-        writer.d0(value!!.code)
+    override fun write(writer: JsonWriter, value: ImageFilterType?) {
+        writer.value(value!!.code.toLong())
     }
 }

@@ -2,19 +2,21 @@ package io.gallero.sdk.process.adapter
 
 import android.graphics.PointF
 
-import c0.f.d.o
-import c0.f.d.t.a
-import c0.f.d.t.b
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 // A point is stored as a two-element [x, y] array.
-class PointFAdapter : o<PointF?>() {
-    override fun a(reader: a): PointF {
-        reader.e()
+class PointFAdapter : TypeAdapter<PointF?>() {
+    override fun read(reader: JsonReader): PointF {
+        reader.beginArray()
         // Arguments evaluate left to right, so the first number is x, matching the writer.
-        return PointF(reader.W().toFloat(), reader.W().toFloat())
+        val point = PointF(reader.nextDouble().toFloat(), reader.nextDouble().toFloat())
+        reader.endArray()
+        return point
     }
 
-    override fun b(writer: b, value: PointF?) {
-        writer.j().d0(value!!.x.toDouble()).d0(value.y.toDouble()).z()
+    override fun write(writer: JsonWriter, value: PointF?) {
+        writer.beginArray().value(value!!.x.toDouble()).value(value.y.toDouble()).endArray()
     }
 }
