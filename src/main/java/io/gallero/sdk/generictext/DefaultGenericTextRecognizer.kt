@@ -91,13 +91,13 @@ class DefaultGenericTextRecognizer(blobManager: BlobManager) : GenericTextRecogn
 
         return result?.let { internalResult ->
             GenericTextRecognitionResult(
-                rawText = internalResult.rawString,
-                confidence = internalResult.confidenceValue,
-                wordBoxes = internalResult.listOfWords.map { wordBox ->
+                internalResult.rawString,
+                internalResult.confidenceValue,
+                internalResult.listOfWords.map { wordBox ->
                     GenericTextWordBox(
-                        text = wordBox.text,
-                        confidence = wordBox.confidenceValue,
-                        boundingRect = with(wordBox.rect) {
+                        wordBox.text,
+                        wordBox.confidenceValue,
+                        with(wordBox.rect) {
                             // Offsets each box by the region's top-left corner. With region left
                             // 100, top 50, a box (10, 5, 40, 20) becomes (110, 55, 140, 70). With
                             // no region the offset is 0.
@@ -110,7 +110,7 @@ class DefaultGenericTextRecognizer(blobManager: BlobManager) : GenericTextRecogn
                         }
                     )
                 },
-                validationPassed = internalResult.validationSuccessful
+                internalResult.validationSuccessful
             )
         }
     }
