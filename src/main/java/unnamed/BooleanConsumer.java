@@ -1,7 +1,6 @@
 package unnamed;
 
-import f0.h.b.f_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import io.gallero.sdk.camera.GalleroCameraView;
 import io.gallero.sdk.ui.view.barcode.BarcodeCameraView;
 
@@ -28,7 +27,7 @@ public final class BooleanConsumer<T> implements f.b.r.d {
         Boolean granted = (Boolean) o;
 
         // granted is unboxed in the if below, so a null value fails there.
-        f_2.d(granted, "granted");
+        Intrinsics.checkNotNullExpressionValue(granted, "granted");
 
         if(granted) {
             ((GalleroCameraView) ((BarcodeCameraView) owner).b(f.a.a.a.d.c.galleroCameraView)).m();

@@ -1,13 +1,11 @@
 package app.bitmap;
 
+import kotlin.math.MathKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-
-import c0.f.a.c.h0.i;
-
-import f0.h.b.f_2;
 
 public final class BitmapUtils {
 
@@ -16,7 +14,7 @@ public final class BitmapUtils {
      * returned directly.
      */
     public static final Bitmap toBitmap(Drawable drawable) {
-        f_2.e(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null)
             return ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
         Bitmap createBitmap;
@@ -29,7 +27,7 @@ public final class BitmapUtils {
             createBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
             message = "Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)";
         }
-        f_2.d(createBitmap, message);
+        Intrinsics.checkNotNullExpressionValue(createBitmap, message);
         Canvas canvas = new Canvas(createBitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
@@ -41,12 +39,12 @@ public final class BitmapUtils {
      * already inside both bounds are returned unchanged, never enlarged.
      */
     public static final Bitmap scaleDown(Bitmap image, int height, int width) {
-        f_2.e(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         if (height < image.getHeight() || width < image.getWidth()) {
             // The smaller ratio wins: 4000x3000 into 1000x1000 gives 0.25, so 1000x750.
             float min = Math.min((float) width / image.getWidth(), (float) height / image.getHeight());
-            image = Bitmap.createScaledBitmap(image, i.E0(image.getWidth() * min), i.E0(min * image.getHeight()), false);
-            f_2.d(image, "Bitmap.createScaledBitma\u2026           height, false)");
+            image = Bitmap.createScaledBitmap(image, MathKt.roundToInt(image.getWidth() * min), MathKt.roundToInt(min * image.getHeight()), false);
+            Intrinsics.checkNotNullExpressionValue(image, "Bitmap.createScaledBitma\u2026           height, false)");
         }
         return image;
     }

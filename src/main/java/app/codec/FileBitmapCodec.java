@@ -1,11 +1,10 @@
 package app.codec;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.exceptions.crypto.SourceFileDoesNotExistException;
 
@@ -18,15 +17,15 @@ import java.io.FileOutputStream;
 public final class FileBitmapCodec implements BitmapCodec {
 
     public FileBitmapCodec(Context context) {
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void encode(Bitmap bitmap, Bitmap.CompressFormat compressFormat, int quality, File destination) {
         try {
-            f_2.e(bitmap, "bitmap");
-            f_2.e(compressFormat, "compressFormat");
-            f_2.e(destination, "destination");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(compressFormat, "compressFormat");
+            Intrinsics.checkNotNullParameter(destination, "destination");
             if (destination.exists()) {
                 k0.a.a.a.a.d(destination);
             }
@@ -50,7 +49,7 @@ public final class FileBitmapCodec implements BitmapCodec {
     @Override
     public Bitmap decode(File source, BitmapFactory.Options options) {
         try {
-            f_2.e(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             Uri sourceUri = Uri.fromFile(source);
             File file = new File(sourceUri.getPath());
             // A missing source raises SourceFileDoesNotExistException instead of the null that

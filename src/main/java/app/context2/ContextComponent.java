@@ -1,8 +1,7 @@
 package app.context2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
-
-import f0.h.b.f_2;
 
 public final class ContextComponent {
 
@@ -10,6 +9,6 @@ public final class ContextComponent {
      * The context is not stored.
      */
     public ContextComponent(Context context) {
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

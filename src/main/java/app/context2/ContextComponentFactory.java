@@ -1,10 +1,11 @@
 package app.context2;
 
+import javax.inject.Provider;
 import android.content.Context;
 
-public final class ContextComponentFactory implements e0.a.a {
+public final class ContextComponentFactory implements Provider {
 
-    public final e0.a.a<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
     /**
      * Builds a new ContextComponent on every call from the provider's current context.
@@ -14,7 +15,7 @@ public final class ContextComponentFactory implements e0.a.a {
         return new ContextComponent(contextProvider.get());
     }
 
-    public ContextComponentFactory(e0.a.a<Context> contextProvider) {
+    public ContextComponentFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 }

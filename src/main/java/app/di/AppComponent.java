@@ -1,5 +1,8 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -76,39 +79,39 @@ import java.util.Set;
  */
 public final class AppComponent implements ServiceComponent {
     public final AppModule2 module;
-    public e0.a.a<Application> applicationProvider;
-    public e0.a.a<SapManager> sapManagerProvider;
-    public e0.a.a<Context> contextProvider;
-    public e0.a.a<SharedPreferences> sharedPreferencesProvider;
-    public e0.a.a<PreferencesStorage> documentStoreStrategy;
-    public e0.a.a<ContourDetector> contourDetectorProvider;
-    public e0.a.a<PageStorageSettings> pageRepoProvider;
-    public e0.a.a<PageStorage> pageStorageProvider;
-    public e0.a.a<DraftPageStorage> pageMetadataProvider;
-    public e0.a.a<BlobFileStorage> fileSystemProvider;
-    public e0.a.a<AssetManager> assetManagerProvider;
-    public e0.a.a<BlobManager> blobManagerProvider;
-    public e0.a.a<ImageProcessor> imageProcessorProvider;
-    public e0.a.a<BitmapCodec> pageEncoderProvider;
-    public e0.a.a<ImageCodec> pageDecoderProvider;
-    public e0.a.a<PageFileStorage> pageFileStorageProvider;
-    public e0.a.a<ComposerCache> fileCacheProvider;
-    public e0.a.a<SimpleComposer> zipProvider;
-    public e0.a.a<PageComposer> storageLocatorProvider;
-    public e0.a.a<ContextComponent> cameraProvider;
-    public e0.a.a<PdfRenderer2.BitmapBinarizer> textRecognitionProvider;
-    public e0.a.a<PdfRenderer2> documentExtractorProvider;
-    public e0.a.a<OcrSettings> sharedLibraryProvider;
-    public e0.a.a<SapDocumentRecognition> textRecognizerFactory;
-    public e0.a.a<PayFormEngine> payformDetectorProvider;
-    public e0.a.a<MrzRecognizer> idCardScannerProvider;
-    public e0.a.a<OrientationDetector> documentRecognizerProvider;
-    public e0.a.a<DcRecognizer> settingsProvider;
-    public e0.a.a<HealthInsuranceCardScanner> drivingLicenseProvider;
-    public e0.a.a<MultipleObjectsDetector> sdkLicenseProvider;
-    public e0.a.a<OcrEngine> textRecognizerProvider;
-    public e0.a.a<PassportNfcReader> genericTextProvider;
-    public e0.a.a<ResultSink<GenericDocument>> genericDocumentStorageProvider;
+    public Provider<Application> applicationProvider;
+    public Provider<SapManager> sapManagerProvider;
+    public Provider<Context> contextProvider;
+    public Provider<SharedPreferences> sharedPreferencesProvider;
+    public Provider<PreferencesStorage> documentStoreStrategy;
+    public Provider<ContourDetector> contourDetectorProvider;
+    public Provider<PageStorageSettings> pageRepoProvider;
+    public Provider<PageStorage> pageStorageProvider;
+    public Provider<DraftPageStorage> pageMetadataProvider;
+    public Provider<BlobFileStorage> fileSystemProvider;
+    public Provider<AssetManager> assetManagerProvider;
+    public Provider<BlobManager> blobManagerProvider;
+    public Provider<ImageProcessor> imageProcessorProvider;
+    public Provider<BitmapCodec> pageEncoderProvider;
+    public Provider<ImageCodec> pageDecoderProvider;
+    public Provider<PageFileStorage> pageFileStorageProvider;
+    public Provider<ComposerCache> fileCacheProvider;
+    public Provider<SimpleComposer> zipProvider;
+    public Provider<PageComposer> storageLocatorProvider;
+    public Provider<ContextComponent> cameraProvider;
+    public Provider<PdfRenderer2.BitmapBinarizer> textRecognitionProvider;
+    public Provider<PdfRenderer2> documentExtractorProvider;
+    public Provider<OcrSettings> sharedLibraryProvider;
+    public Provider<SapDocumentRecognition> textRecognizerFactory;
+    public Provider<PayFormEngine> payformDetectorProvider;
+    public Provider<MrzRecognizer> idCardScannerProvider;
+    public Provider<OrientationDetector> documentRecognizerProvider;
+    public Provider<DcRecognizer> settingsProvider;
+    public Provider<HealthInsuranceCardScanner> drivingLicenseProvider;
+    public Provider<MultipleObjectsDetector> sdkLicenseProvider;
+    public Provider<OcrEngine> textRecognizerProvider;
+    public Provider<PassportNfcReader> genericTextProvider;
+    public Provider<ResultSink<GenericDocument>> genericDocumentStorageProvider;
 
     /**
      * Fields are assigned in dependency order. A field read before its assignment is still null,
@@ -117,21 +120,21 @@ public final class AppComponent implements ServiceComponent {
      */
     public AppComponent(AppModule appModule, AppModule2 appModule2, StorageModule storageModule, AppComponentBuilder builder) {
         this.module = appModule2;
-        this.applicationProvider = d0.b.a.b(new ApplicationInstanceFactory(appModule));
+        this.applicationProvider = DoubleCheck.provider(new ApplicationInstanceFactory(appModule));
         // Needs applicationProvider, which is assigned on the line above.
-        this.sapManagerProvider = d0.b.a.b(new SapManagerProvider(appModule2, this.applicationProvider));
-        this.contextProvider = d0.b.a.b(new ContextFactory(appModule));
-        this.sharedPreferencesProvider = d0.b.a.b(new SharedPreferencesFactory(appModule));
+        this.sapManagerProvider = DoubleCheck.provider(new SapManagerProvider(appModule2, this.applicationProvider));
+        this.contextProvider = DoubleCheck.provider(new ContextFactory(appModule));
+        this.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesFactory(appModule));
         // Reads contextProvider and sharedPreferencesProvider, so both must already be set.
         this.documentStoreStrategy = new DocumentStoreStrategyFactory(appModule2, this.contextProvider, this.sharedPreferencesProvider);
         this.contourDetectorProvider = new ContourDetectorProvider(appModule2);
-        this.pageRepoProvider = d0.b.a.b(new PageStorageSettingsFactory(storageModule));
+        this.pageRepoProvider = DoubleCheck.provider(new PageStorageSettingsFactory(storageModule));
         // pageStorageProvider and pageMetadataProvider both take pageRepoProvider, which is
         // assigned first.
-        this.pageStorageProvider = d0.b.a.b(new StorageBackendFactory(storageModule, this.pageRepoProvider));
-        this.pageMetadataProvider = d0.b.a.b(new DraftPageStorageFactory(storageModule, this.pageRepoProvider));
+        this.pageStorageProvider = DoubleCheck.provider(new StorageBackendFactory(storageModule, this.pageRepoProvider));
+        this.pageMetadataProvider = DoubleCheck.provider(new DraftPageStorageFactory(storageModule, this.pageRepoProvider));
         this.fileSystemProvider = new BlobStoreStrategyFactory(appModule2, this.applicationProvider, this.sharedPreferencesProvider);
-        this.assetManagerProvider = d0.b.a.b(new AssetManagerFactory(appModule));
+        this.assetManagerProvider = DoubleCheck.provider(new AssetManagerFactory(appModule));
         // Local only. It reaches the graph solely through blobFactory.
         BlobsPathFactory blobsPathFactory = new BlobsPathFactory(appModule2, this.sharedPreferencesProvider);
         AppModule2_ProvideBlobFactoryFactory blobFactory = new AppModule2_ProvideBlobFactoryFactory(appModule2, this.fileSystemProvider, blobsPathFactory, this.assetManagerProvider);
@@ -139,13 +142,13 @@ public final class AppComponent implements ServiceComponent {
         // ImageProcessorFactory, so both see the same source.
         AppModule2_ProvideBlobManagerFactory blobManagerFactory = new AppModule2_ProvideBlobManagerFactory(appModule2, this.fileSystemProvider, this.assetManagerProvider, blobFactory);
         this.blobManagerProvider = blobManagerFactory;
-        this.imageProcessorProvider = d0.b.a.b(new ImageProcessorFactory(appModule2, blobManagerFactory));
-        this.pageEncoderProvider = d0.b.a.b(new BitmapCodecFactory(storageModule));
-        this.pageDecoderProvider = d0.b.a.b(new ImageCodecFactory(storageModule, this.pageEncoderProvider));
+        this.imageProcessorProvider = DoubleCheck.provider(new ImageProcessorFactory(appModule2, blobManagerFactory));
+        this.pageEncoderProvider = DoubleCheck.provider(new BitmapCodecFactory(storageModule));
+        this.pageDecoderProvider = DoubleCheck.provider(new ImageCodecFactory(storageModule, this.pageEncoderProvider));
         // Kept local and passed only to PageFileStorageFactory. getPageStorageProcessor resolves
         // the processor through the static create method instead.
         PageStorageProcessorProvider pageStorageProcessorProvider = new PageStorageProcessorProvider(appModule2, this.contourDetectorProvider, this.pageStorageProvider, this.pageMetadataProvider, this.pageRepoProvider, this.imageProcessorProvider, this.pageDecoderProvider);
-        this.pageFileStorageProvider = d0.b.a.b(new PageFileStorageFactory(storageModule, pageStorageProcessorProvider, this.pageStorageProvider, this.pageEncoderProvider));
+        this.pageFileStorageProvider = DoubleCheck.provider(new PageFileStorageFactory(storageModule, pageStorageProcessorProvider, this.pageStorageProvider, this.pageEncoderProvider));
         // The same object serves as fileCacheProvider and as the cache argument to
         // SimpleComposerFactory.
         LocalStorageProvider localStorageProvider = new LocalStorageProvider(appModule2, this.contextProvider);
@@ -158,25 +161,25 @@ public final class AppComponent implements ServiceComponent {
         BitmapBinarizerFactory bitmapBinarizerFactory = new BitmapBinarizerFactory(appModule2, new ImageProcessorHolderFactory(this.imageProcessorProvider));
         this.textRecognitionProvider = bitmapBinarizerFactory;
         this.documentExtractorProvider = new DocumentExtractorFactory(appModule2, this.documentStoreStrategy, this.fileSystemProvider, this.pageFileStorageProvider, bitmapBinarizerFactory, this.pageEncoderProvider, this.fileCacheProvider);
-        this.sharedLibraryProvider = d0.b.a.b(new OcrSettingsFactory(appModule2));
+        this.sharedLibraryProvider = DoubleCheck.provider(new OcrSettingsFactory(appModule2));
         // Takes documentExtractorProvider, zipProvider, sharedLibraryProvider and
         // textRecognitionProvider, so all of them must be assigned above.
         this.textRecognizerFactory = new SapDocumentRecognitionFactory(appModule2, this.sapManagerProvider, this.documentExtractorProvider, this.documentStoreStrategy, this.zipProvider, this.fileSystemProvider, this.pageFileStorageProvider, this.pageEncoderProvider, this.sharedLibraryProvider, this.textRecognitionProvider);
-        this.payformDetectorProvider = d0.b.a.b(new PayformDetectorProvider(appModule2, this.sapManagerProvider, this.blobManagerProvider));
-        this.idCardScannerProvider = d0.b.a.b(new MrzRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
-        this.documentRecognizerProvider = d0.b.a.b(new TextOrientationScannerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
-        this.settingsProvider = d0.b.a.b(new DisabilityCertRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
-        d0.b.a.b(new AppModule2_ProvideChequeRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
-        this.drivingLicenseProvider = d0.b.a.b(new EhicRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
-        this.sdkLicenseProvider = d0.b.a.b(new MultipleObjectsDetectorFactory(appModule2, this.sapManagerProvider));
+        this.payformDetectorProvider = DoubleCheck.provider(new PayformDetectorProvider(appModule2, this.sapManagerProvider, this.blobManagerProvider));
+        this.idCardScannerProvider = DoubleCheck.provider(new MrzRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
+        this.documentRecognizerProvider = DoubleCheck.provider(new TextOrientationScannerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
+        this.settingsProvider = DoubleCheck.provider(new DisabilityCertRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
+        DoubleCheck.provider(new AppModule2_ProvideChequeRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
+        this.drivingLicenseProvider = DoubleCheck.provider(new EhicRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
+        this.sdkLicenseProvider = DoubleCheck.provider(new MultipleObjectsDetectorFactory(appModule2, this.sapManagerProvider));
         // Must follow textRecognizerFactory, and must precede OcrEngineProvider, which receives
         // it.
         TextRecognitionProvider textRecognition = new TextRecognitionProvider(appModule2, this.sapManagerProvider, this.textRecognizerFactory);
         this.textRecognizerProvider = new OcrEngineProvider(appModule2, this.contextProvider, this.sapManagerProvider, textRecognition, this.blobManagerProvider);
         PageProcessorProvider pageProcessorProvider = new PageProcessorProvider(appModule2, this.pageFileStorageProvider, this.contourDetectorProvider, this.imageProcessorProvider);
-        d0.b.a.b(new DocumentProcessorFactory(appModule2, this.textRecognizerProvider, this.pageFileStorageProvider, pageProcessorProvider, this.documentRecognizerProvider));
-        this.genericTextProvider = d0.b.a.b(new PassportNfcReaderFactory(appModule2));
-        this.genericDocumentStorageProvider = d0.b.a.b(new ResultSinkFactory(appModule2));
+        DoubleCheck.provider(new DocumentProcessorFactory(appModule2, this.textRecognizerProvider, this.pageFileStorageProvider, pageProcessorProvider, this.documentRecognizerProvider));
+        this.genericTextProvider = DoubleCheck.provider(new PassportNfcReaderFactory(appModule2));
+        this.genericDocumentStorageProvider = DoubleCheck.provider(new ResultSinkFactory(appModule2));
     }
 
     @Override
@@ -186,7 +189,7 @@ public final class AppComponent implements ServiceComponent {
         PreferencesStorage storeStrategy = DocumentStoreStrategyFactory.create(this.module, this.contextProvider.get(), this.sharedPreferencesProvider.get());
         PageStorageProcessor pageStorageProcessor = getPageStorageProcessor();
         PageDirectoryCleaner pageDirectoryCleaner = new PageDirectoryCleaner(storeStrategy, pageStorageProcessor);
-        c0.f.a.c.h0.i.o(pageDirectoryCleaner);
+        Preconditions.checkNotNullFromProvides(pageDirectoryCleaner);
         return pageDirectoryCleaner;
     }
 
@@ -200,14 +203,14 @@ public final class AppComponent implements ServiceComponent {
         // TextLineRecognition is licensed. Common OCR and text-line asset requirements are
         // registered before construction. Otherwise an empty recognizer is returned and no
         // requirement is recorded.
-        if (DependenciesCheckUtils.h && sapManager.b(SdkFeature.TextLineRecognition)) {
+        if (DependenciesCheckUtils.h && sapManager.hasFeature(SdkFeature.TextLineRecognition)) {
             dependencies.a(DependenciesCheckUtils.RequiredDependency.CommonOcrAssets.c);
             dependencies.a(DependenciesCheckUtils.RequiredDependency.GenericTextRecognizerAssets.c);
             provideGenericTextRecognizer = new DefaultGenericTextRecognizer(blobManager);
         } else {
             provideGenericTextRecognizer = new EmptyGenericTextRecognizer();
         }
-        c0.f.a.c.h0.i.o(provideGenericTextRecognizer);
+        Preconditions.checkNotNullFromProvides(provideGenericTextRecognizer);
         return provideGenericTextRecognizer;
     }
 
@@ -218,14 +221,14 @@ public final class AppComponent implements ServiceComponent {
         DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
         LicensePlateScanner provideLicensePlateScanner;
         // Same pattern as text recognition, but gated on DependenciesCheckUtils.i rather than h.
-        if (DependenciesCheckUtils.i && sapManager.b(SdkFeature.FeatureLicensePlateScanning)) {
+        if (DependenciesCheckUtils.i && sapManager.hasFeature(SdkFeature.FeatureLicensePlateScanning)) {
             dependencies.a(DependenciesCheckUtils.RequiredDependency.CommonOcrAssets.c);
             dependencies.a(DependenciesCheckUtils.RequiredDependency.LicensePlateScannerAssets.c);
             provideLicensePlateScanner = new LicensePlateScannerImpl(blobManager);
         } else {
             provideLicensePlateScanner = new NoOpLicensePlateScanner();
         }
-        c0.f.a.c.h0.i.o(provideLicensePlateScanner);
+        Preconditions.checkNotNullFromProvides(provideLicensePlateScanner);
         return provideLicensePlateScanner;
     }
 
@@ -236,13 +239,13 @@ public final class AppComponent implements ServiceComponent {
         DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
         IdCardScanner provideIdCardScanner;
         // Registers only the ID card assets, not the common OCR assets.
-        if (DependenciesCheckUtils.i && sapManager.b(SdkFeature.IdCardScanning)) {
+        if (DependenciesCheckUtils.i && sapManager.hasFeature(SdkFeature.IdCardScanning)) {
             dependencies.a(DependenciesCheckUtils.RequiredDependency.IdCardScannerAssets.c);
             provideIdCardScanner = new DefaultIdCardScanner(blobManager);
         } else {
             provideIdCardScanner = new NullIdCardScanner();
         }
-        c0.f.a.c.h0.i.o(provideIdCardScanner);
+        Preconditions.checkNotNullFromProvides(provideIdCardScanner);
         return provideIdCardScanner;
     }
 
@@ -251,7 +254,7 @@ public final class AppComponent implements ServiceComponent {
         SapManager sapManager = this.sapManagerProvider.get();
         BlobManager blobManager = getBlobManager();
         // either the id card or the driver license feature enables the recognizer
-        boolean licensed = sapManager.b(SdkFeature.IdCardScanning) || sapManager.b(SdkFeature.FeatureDriverLicenseRecognition);
+        boolean licensed = sapManager.hasFeature(SdkFeature.IdCardScanning) || sapManager.hasFeature(SdkFeature.FeatureDriverLicenseRecognition);
         DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
         GenericDocumentRecognizer provideGenericDocumentRecognizer;
         // Asset requirements are registered only on the enabled path.
@@ -261,28 +264,28 @@ public final class AppComponent implements ServiceComponent {
         } else {
             provideGenericDocumentRecognizer = new EmptyGenericDocumentRecognizer();
         }
-        c0.f.a.c.h0.i.o(provideGenericDocumentRecognizer);
+        Preconditions.checkNotNullFromProvides(provideGenericDocumentRecognizer);
         return provideGenericDocumentRecognizer;
     }
 
     @Override
     public ApplicationHolder getDocumentProvider() {
         ApplicationHolder applicationHolder = new ApplicationHolder(this.applicationProvider.get());
-        c0.f.a.c.h0.i.o(applicationHolder);
+        Preconditions.checkNotNullFromProvides(applicationHolder);
         return applicationHolder;
     }
 
     @Override
     public PageImageProcessor getDocumentStoreStrategy() {
         PageImageProcessor pageImageProcessor = new PageImageProcessor(getPageStorageProcessor());
-        c0.f.a.c.h0.i.o(pageImageProcessor);
+        Preconditions.checkNotNullFromProvides(pageImageProcessor);
         return pageImageProcessor;
     }
 
     @Override
     public ApplicationProvider getPageStorageSettings() {
         ApplicationProvider provideContextSettings = new ApplicationProvider(this.applicationProvider.get());
-        c0.f.a.c.h0.i.o(provideContextSettings);
+        Preconditions.checkNotNullFromProvides(provideContextSettings);
         return provideContextSettings;
     }
 
@@ -292,7 +295,7 @@ public final class AppComponent implements ServiceComponent {
         // The blobFactory wired in the constructor is not used here.
         BlobFileStorage fileStorage = createFileStorage();
         BlobsPath blobsPath = new BlobsPath(this.sharedPreferencesProvider.get());
-        c0.f.a.c.h0.i.o(blobsPath);
+        Preconditions.checkNotNullFromProvides(blobsPath);
         return AppModule2_ProvideBlobFactoryFactory.provideBlobFactory(this.module, fileStorage, blobsPath, this.assetManagerProvider.get());
     }
 
@@ -301,14 +304,14 @@ public final class AppComponent implements ServiceComponent {
         // The returned set is immutable and holds exactly one mapper. Adding another mapper means
         // returning a different set.
         GenericDocumentResultStore resultStore = new GenericDocumentResultStore(this.genericDocumentStorageProvider.get());
-        c0.f.a.c.h0.i.o(resultStore);
+        Preconditions.checkNotNullFromProvides(resultStore);
         return Collections.singleton(resultStore);
     }
 
     @Override
     public BarcodeImageFolder getImageStorageSettings() {
         BarcodeImageFolder barcodeImageFolder = new BarcodeImageFolder(this.applicationProvider.get());
-        c0.f.a.c.h0.i.o(barcodeImageFolder);
+        Preconditions.checkNotNullFromProvides(barcodeImageFolder);
         return barcodeImageFolder;
     }
 
@@ -318,13 +321,13 @@ public final class AppComponent implements ServiceComponent {
         BarcodeDetector provideBarcodeScannerAdapter;
         // Only the license is checked here, with no DependenciesCheckUtils flag. The unlicensed
         // detector receives the SapManager.
-        if (sapManager.b(SdkFeature.Barcode)) {
+        if (sapManager.hasFeature(SdkFeature.Barcode)) {
             DependenciesCheckUtils.k.a(DependenciesCheckUtils.RequiredDependency.BarcodeScannerAssets.c);
             provideBarcodeScannerAdapter = new GalleroBarcodeDetector();
         } else {
             provideBarcodeScannerAdapter = new UnlicensedBarcodeDetector(sapManager);
         }
-        c0.f.a.c.h0.i.o(provideBarcodeScannerAdapter);
+        Preconditions.checkNotNullFromProvides(provideBarcodeScannerAdapter);
         return provideBarcodeScannerAdapter;
     }
 

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import android.app.Application;
 
 import javax.inject.Provider;
@@ -11,7 +12,7 @@ public final class ApplicationProvider implements Provider<Application> {
   public Application get() {
       // Returns the same Application instance held by the module on every call.
       Application application = this.appModule.application;
-      c0.f.a.c.h0.i.o(application);
+      Preconditions.checkNotNullFromProvides(application);
       return application;
   }
 

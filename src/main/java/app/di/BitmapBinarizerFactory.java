@@ -1,14 +1,16 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.processor.factory.ImageProcessorHolder;
 
-public final class BitmapBinarizerFactory implements e0.a.a {
-  public final e0.a.a<ImageProcessorHolder> bitmapBinarizerProvider;
+public final class BitmapBinarizerFactory implements Provider {
+  public final Provider<ImageProcessorHolder> bitmapBinarizerProvider;
 
   public final AppComponent module;
 
   public BitmapBinarizerFactory(AppComponent module,
-      e0.a.a<ImageProcessorHolder> bitmapBinarizerProvider) {
+      Provider<ImageProcessorHolder> bitmapBinarizerProvider) {
     this.module = module;
     this.bitmapBinarizerProvider = bitmapBinarizerProvider;
   }
@@ -17,7 +19,7 @@ public final class BitmapBinarizerFactory implements e0.a.a {
   public Object get() {
     // Returns the ImageProcessorHolder from its provider unchanged; no new object is built here.
     ImageProcessorHolder bitmapBinarizer = bitmapBinarizerProvider.get();
-    c0.f.a.c.h0.i.o(bitmapBinarizer);
+    Preconditions.checkNotNullFromProvides(bitmapBinarizer);
     return bitmapBinarizer;
   }
 }

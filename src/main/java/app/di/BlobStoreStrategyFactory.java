@@ -1,19 +1,21 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import android.app.Application;
 import android.content.SharedPreferences;
 
 import app.scan.storage.BlobFileStorage;
 
-public final class BlobStoreStrategyFactory implements e0.a.a {
-  public final e0.a.a<Application> applicationProvider;
+public final class BlobStoreStrategyFactory implements Provider {
+  public final Provider<Application> applicationProvider;
 
-  public final e0.a.a<SharedPreferences> preferencesProvider;
+  public final Provider<SharedPreferences> preferencesProvider;
 
   public final AppComponent module;
 
-  public BlobStoreStrategyFactory(AppComponent module, e0.a.a<Application> applicationProvider,
-      e0.a.a<SharedPreferences> preferencesProvider) {
+  public BlobStoreStrategyFactory(AppComponent module, Provider<Application> applicationProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.preferencesProvider = preferencesProvider;
@@ -32,7 +34,7 @@ public final class BlobStoreStrategyFactory implements e0.a.a {
   public static BlobFileStorage provideBlobStoreStrategy(AppComponent instance,
       Application application, SharedPreferences preferences) {
     BlobFileStorage blobStoreStrategy = new BlobFileStorage(application, preferences);
-    c0.f.a.c.h0.i.o(blobStoreStrategy);
+    Preconditions.checkNotNullFromProvides(blobStoreStrategy);
     return blobStoreStrategy;
   }
 }

@@ -1,12 +1,12 @@
 package app.di;
 
+import javax.inject.Provider;
 import detection.config.DetectorConfig;
-import inject.InstanceProvider;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
 import io.gallero.sdk.di.DependenciesCheckUtils;
 import shared.util.SharedUtils;
 
-public final class ContourDetectorProvider implements InstanceProvider {
+public final class ContourDetectorProvider implements Provider {
    public final AppComponent module;
 
    public ContourDetectorProvider(AppComponent module) {

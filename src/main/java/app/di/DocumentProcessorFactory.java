@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.ocr.pipeline.PdfRenderer2;
 import app.scan.core.pages.composer.ComposerCache;
 import app.scan.storage.BlobFileStorage;
@@ -10,18 +12,18 @@ import io.gallero.sdk.persistence.PageFileStorage;
 /**
  * Builds a new PdfRenderer2 on each get() from six resolved dependencies.
  */
-public final class DocumentProcessorFactory implements e0.a.a {
-  public final e0.a.a<PageFileStorage> pageFileStorageProvider;
+public final class DocumentProcessorFactory implements Provider {
+  public final Provider<PageFileStorage> pageFileStorageProvider;
 
-  public final e0.a.a<PreferencesStorage> documentStoreStrategyProvider;
+  public final Provider<PreferencesStorage> documentStoreStrategyProvider;
 
-  public final e0.a.a<BlobFileStorage> blobStoreStrategyProvider;
+  public final Provider<BlobFileStorage> blobStoreStrategyProvider;
 
-  public final e0.a.a<BitmapCodec> fileIOProcessorProvider;
+  public final Provider<BitmapCodec> fileIOProcessorProvider;
 
-  public final e0.a.a<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider;
+  public final Provider<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider;
 
-  public final e0.a.a<ComposerCache> composerCacheProvider;
+  public final Provider<ComposerCache> composerCacheProvider;
 
   public final AppComponent module;
 
@@ -30,12 +32,12 @@ public final class DocumentProcessorFactory implements e0.a.a {
    * before the page file storage, but in the PdfRenderer2 call it comes after it.
    */
   public DocumentProcessorFactory(AppComponent module,
-      e0.a.a<PreferencesStorage> documentStoreStrategyProvider,
-      e0.a.a<BlobFileStorage> blobStoreStrategyProvider,
-      e0.a.a<PageFileStorage> pageFileStorageProvider,
-      e0.a.a<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider,
-      e0.a.a<BitmapCodec> fileIOProcessorProvider,
-      e0.a.a<ComposerCache> composerCacheProvider) {
+      Provider<PreferencesStorage> documentStoreStrategyProvider,
+      Provider<BlobFileStorage> blobStoreStrategyProvider,
+      Provider<PageFileStorage> pageFileStorageProvider,
+      Provider<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider,
+      Provider<BitmapCodec> fileIOProcessorProvider,
+      Provider<ComposerCache> composerCacheProvider) {
     this.module = module;
     this.documentStoreStrategyProvider = documentStoreStrategyProvider;
     this.blobStoreStrategyProvider = blobStoreStrategyProvider;
@@ -56,7 +58,7 @@ public final class DocumentProcessorFactory implements e0.a.a {
     BitmapCodec fileIOProcessor = fileIOProcessorProvider.get();
     ComposerCache composerCache = composerCacheProvider.get();
     PdfRenderer2 pdfRenderer = new PdfRenderer2(documentStoreStrategy, pageFileStorage, blobStoreStrategy, bitmapBinarizer, fileIOProcessor, composerCache);
-    c0.f.a.c.h0.i.o(pdfRenderer);
+    Preconditions.checkNotNullFromProvides(pdfRenderer);
     return pdfRenderer;
   }
 }

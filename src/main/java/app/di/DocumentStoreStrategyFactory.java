@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -8,15 +10,15 @@ import app.scan.storage.PreferencesStorage;
 /**
  * Builds a new PreferencesStorage on every get(); nothing is cached in this factory.
  */
-public final class DocumentStoreStrategyFactory implements e0.a.a {
-  public final e0.a.a<Context> contextProvider;
+public final class DocumentStoreStrategyFactory implements Provider {
+  public final Provider<Context> contextProvider;
 
-  public final e0.a.a<SharedPreferences> preferencesProvider;
+  public final Provider<SharedPreferences> preferencesProvider;
 
   public final AppComponent module;
 
-  public DocumentStoreStrategyFactory(AppComponent module, e0.a.a<Context> contextProvider,
-      e0.a.a<SharedPreferences> preferencesProvider) {
+  public DocumentStoreStrategyFactory(AppComponent module, Provider<Context> contextProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
@@ -36,7 +38,7 @@ public final class DocumentStoreStrategyFactory implements e0.a.a {
   public static PreferencesStorage provideDocumentStoreStrategy(AppComponent instance,
       Context context, SharedPreferences preferences) {
     PreferencesStorage documentStoreStrategy = new PreferencesStorage(context, preferences);
-    c0.f.a.c.h0.i.o(documentStoreStrategy);
+    Preconditions.checkNotNullFromProvides(documentStoreStrategy);
     return documentStoreStrategy;
   }
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import app.pages.compose.FileComposerCache;
@@ -7,11 +9,11 @@ import app.pages.compose.FileComposerCache;
 /**
  * Builds a new FileComposerCache from the context on every get. The module is stored but not used.
  */
-public final class LocalStorageProvider implements e0.a.a {
+public final class LocalStorageProvider implements Provider {
     public final AppModule2 module;
-    public final e0.a.a<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public LocalStorageProvider(AppModule2 module, e0.a.a<Context> contextProvider) {
+    public LocalStorageProvider(AppModule2 module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -19,7 +21,7 @@ public final class LocalStorageProvider implements e0.a.a {
     @Override
     public Object get() {
         FileComposerCache provideFileCache = new FileComposerCache(this.contextProvider.get());
-        c0.f.a.c.h0.i.o(provideFileCache);
+        Preconditions.checkNotNullFromProvides(provideFileCache);
         return provideFileCache;
     }
 }

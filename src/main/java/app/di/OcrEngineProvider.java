@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import android.content.Context;
 
 import io.gallero.sap.SapManager;
@@ -15,14 +17,14 @@ import app.ocr.pipeline.SapTextRecognition;
  * Always returns a DefaultOcrEngine. Only the text recognition it wraps depends on the OCR
  * license.
  */
-public final class OcrEngineProvider implements e0.a.a {
+public final class OcrEngineProvider implements Provider {
     public final AppModule2 module;
-    public final e0.a.a<Context> contextProvider;
-    public final e0.a.a<SapManager> sapManagerProvider;
-    public final e0.a.a<TextRecognition> textRecognitionProvider;
-    public final e0.a.a<BlobManager> blobManagerProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<SapManager> sapManagerProvider;
+    public final Provider<TextRecognition> textRecognitionProvider;
+    public final Provider<BlobManager> blobManagerProvider;
 
-    public OcrEngineProvider(AppModule2 module, e0.a.a<Context> contextProvider, e0.a.a<SapManager> sapManagerProvider, e0.a.a<TextRecognition> textRecognitionProvider, e0.a.a<BlobManager> blobManagerProvider) {
+    public OcrEngineProvider(AppModule2 module, Provider<Context> contextProvider, Provider<SapManager> sapManagerProvider, Provider<TextRecognition> textRecognitionProvider, Provider<BlobManager> blobManagerProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.sapManagerProvider = sapManagerProvider;
@@ -41,12 +43,12 @@ public final class OcrEngineProvider implements e0.a.a {
         DefaultOcrEngine provideOcrEngine;
         // With OCR enabled, the engine uses the injected recognition. Otherwise it falls back to a
         // SapTextRecognition built without a SapManager.
-        if (DependenciesCheckUtils.h && sapManager.b(SdkFeature.OCR)) {
+        if (DependenciesCheckUtils.h && sapManager.hasFeature(SdkFeature.OCR)) {
             provideOcrEngine = new DefaultOcrEngine(context, textRecognition, blobManager);
         } else {
             provideOcrEngine = new DefaultOcrEngine(context, new SapTextRecognition(), blobManager);
         }
-        c0.f.a.c.h0.i.o(provideOcrEngine);
+        Preconditions.checkNotNullFromProvides(provideOcrEngine);
         return provideOcrEngine;
     }
 }

@@ -1,8 +1,10 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.ocr.pipeline.OcrSettings;
 
-public final class OcrSettingsFactory implements e0.a.a {
+public final class OcrSettingsFactory implements Provider {
   public final AppComponent module;
 
   public OcrSettingsFactory(AppComponent module) {
@@ -18,7 +20,7 @@ public final class OcrSettingsFactory implements e0.a.a {
       OcrSettings.Builder builder = new OcrSettings.Builder();
       ocrSettings = new OcrSettings(builder, null);
     }
-    c0.f.a.c.h0.i.o(ocrSettings);
+    Preconditions.checkNotNullFromProvides(ocrSettings);
     return ocrSettings;
   }
 }

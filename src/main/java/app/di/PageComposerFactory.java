@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scan.core.pages.composer.PageComposer;
 import app.scan.storage.PreferencesStorage;
 import io.gallero.sdk.persistence.PageFileStorage;
@@ -7,16 +9,16 @@ import io.gallero.sdk.persistence.PageFileStorage;
 /**
  * Builds a new PageComposer on each get() from the preferences storage and the page file storage.
  */
-public final class PageComposerFactory implements e0.a.a {
-  public final e0.a.a<PreferencesStorage> documentStoreStrategyProvider;
+public final class PageComposerFactory implements Provider {
+  public final Provider<PreferencesStorage> documentStoreStrategyProvider;
 
-  public final e0.a.a<PageFileStorage> pageFileStorageProvider;
+  public final Provider<PageFileStorage> pageFileStorageProvider;
 
   public final AppComponent module;
 
   public PageComposerFactory(AppComponent module,
-      e0.a.a<PreferencesStorage> documentStoreStrategyProvider,
-      e0.a.a<PageFileStorage> pageFileStorageProvider) {
+      Provider<PreferencesStorage> documentStoreStrategyProvider,
+      Provider<PageFileStorage> pageFileStorageProvider) {
     this.module = module;
     this.documentStoreStrategyProvider = documentStoreStrategyProvider;
     this.pageFileStorageProvider = pageFileStorageProvider;
@@ -28,7 +30,7 @@ public final class PageComposerFactory implements e0.a.a {
     PreferencesStorage documentStoreStrategy = documentStoreStrategyProvider.get();
     PageFileStorage pageFileStorage = pageFileStorageProvider.get();
     PageComposer pageComposer = new PageComposer(documentStoreStrategy, pageFileStorage);
-    c0.f.a.c.h0.i.o(pageComposer);
+    Preconditions.checkNotNullFromProvides(pageComposer);
     return pageComposer;
   }
 }

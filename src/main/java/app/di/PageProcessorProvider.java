@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import f.a.a.pages.PageCropper;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
 import io.gallero.sdk.persistence.PageFileStorage;
@@ -32,7 +33,7 @@ public final class PageProcessorProvider implements Provider<PageCropper> {
       throw null;
     }
     PageCropper pageCropper = new PageCropper(pageFileStorage, contourDetector, imageProcessor);
-    c0.f.a.c.h0.i.o(pageCropper);
+    Preconditions.checkNotNullFromProvides(pageCropper);
     return pageCropper;
   }
 

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import app.scan.storage.DraftPageStorage;
 import app.scan.storage.PageStorageSettings;
 import app.codec.ImageCodec;
@@ -48,7 +49,7 @@ public final class PageStorageProcessorProvider
     // image file IO processor slot.
     PageStorageProcessor pageStorageProcessor = new PageStorageProcessor(contourDetector, pageStorage,
         draftPageStorage, pageStorageSettings, imageProcessor, imageFileIOProcessor);
-    c0.f.a.c.h0.i.o(pageStorageProcessor);
+    Preconditions.checkNotNullFromProvides(pageStorageProcessor);
     return pageStorageProcessor;
   }
 

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import io.gallero.sap.SapManager;
 import io.gallero.sap.SdkFeature;
 import io.gallero.sdk.di.DependenciesCheckUtils;
@@ -11,12 +13,12 @@ import app.payform.PayFormScanner;
 /**
  * Chooses between the native pay-form scanner and a fallback.
  */
-public final class PayformDetectorProvider implements e0.a.a {
+public final class PayformDetectorProvider implements Provider {
     public final AppModule2 module;
-    public final e0.a.a<SapManager> sapManagerProvider;
-    public final e0.a.a<BlobManager> blobManagerProvider;
+    public final Provider<SapManager> sapManagerProvider;
+    public final Provider<BlobManager> blobManagerProvider;
 
-    public PayformDetectorProvider(AppModule2 module, e0.a.a<SapManager> sapManagerProvider, e0.a.a<BlobManager> blobManagerProvider) {
+    public PayformDetectorProvider(AppModule2 module, Provider<SapManager> sapManagerProvider, Provider<BlobManager> blobManagerProvider) {
         this.module = module;
         this.sapManagerProvider = sapManagerProvider;
         this.blobManagerProvider = blobManagerProvider;
@@ -30,12 +32,12 @@ public final class PayformDetectorProvider implements e0.a.a {
         Object providePayformDetector;
         // Only the enabled path gets the BlobManager, and no asset requirement is registered. The
         // fallback gets the SapManager instead.
-        if (DependenciesCheckUtils.i && sapManager.b(SdkFeature.PayformDetection)) {
+        if (DependenciesCheckUtils.i && sapManager.hasFeature(SdkFeature.PayformDetection)) {
             providePayformDetector = new PayFormScanner(blobManager);
         } else {
             providePayformDetector = new PayFormFallback(sapManager);
         }
-        c0.f.a.c.h0.i.o(providePayformDetector);
+        Preconditions.checkNotNullFromProvides(providePayformDetector);
         return providePayformDetector;
     }
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import android.app.Application;
 
 import io.gallero.sap.SapManager;
@@ -9,11 +11,11 @@ import app.license.SapInitializer;
 /**
  * Supplies the SapManager held by SapInitializer. The module takes no part in the result.
  */
-public final class SapManagerProvider implements e0.a.a {
+public final class SapManagerProvider implements Provider {
     public final AppModule2 module;
-    public final e0.a.a<Application> applicationProvider;
+    public final Provider<Application> applicationProvider;
 
-    public SapManagerProvider(AppModule2 module, e0.a.a<Application> applicationProvider) {
+    public SapManagerProvider(AppModule2 module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -24,7 +26,7 @@ public final class SapManagerProvider implements e0.a.a {
         this.applicationProvider.get();
         // Runs after the application provider, keeping that resolution first.
         SapManager provideSapManager = SapInitializer.getSapManager();
-        c0.f.a.c.h0.i.o(provideSapManager);
+        Preconditions.checkNotNullFromProvides(provideSapManager);
         return provideSapManager;
     }
 }

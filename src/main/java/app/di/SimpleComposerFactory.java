@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.scan.core.pages.composer.ComposerCache;
 import app.scan.core.pages.composer.SimpleComposer;
 import app.scan.storage.PreferencesStorage;
@@ -10,22 +12,22 @@ import io.gallero.sdk.persistence.PageFileStorage;
  * Builds a new SimpleComposer on each get(). Its four dependencies are resolved in
  * constructor-parameter order.
  */
-public final class SimpleComposerFactory implements e0.a.a {
-  public final e0.a.a<PreferencesStorage> documentStoreStrategyProvider;
+public final class SimpleComposerFactory implements Provider {
+  public final Provider<PreferencesStorage> documentStoreStrategyProvider;
 
-  public final e0.a.a<PageFileStorage> pageFileStorageProvider;
+  public final Provider<PageFileStorage> pageFileStorageProvider;
 
-  public final e0.a.a<ComposerCache> composerCacheProvider;
+  public final Provider<ComposerCache> composerCacheProvider;
 
-  public final e0.a.a<BitmapCodec> fileIOProcessorProvider;
+  public final Provider<BitmapCodec> fileIOProcessorProvider;
 
   public final AppComponent module;
 
   public SimpleComposerFactory(AppComponent module,
-      e0.a.a<PreferencesStorage> documentStoreStrategyProvider,
-      e0.a.a<PageFileStorage> pageFileStorageProvider,
-      e0.a.a<ComposerCache> composerCacheProvider,
-      e0.a.a<BitmapCodec> fileIOProcessorProvider) {
+      Provider<PreferencesStorage> documentStoreStrategyProvider,
+      Provider<PageFileStorage> pageFileStorageProvider,
+      Provider<ComposerCache> composerCacheProvider,
+      Provider<BitmapCodec> fileIOProcessorProvider) {
     this.module = module;
     this.documentStoreStrategyProvider = documentStoreStrategyProvider;
     this.pageFileStorageProvider = pageFileStorageProvider;
@@ -42,7 +44,7 @@ public final class SimpleComposerFactory implements e0.a.a {
     // The argument order matches this factory's constructor: storage strategy, page file storage,
     // cache, then codec.
     SimpleComposer simpleComposer = new SimpleComposer(documentStoreStrategy, pageFileStorage, composerCache, fileIOProcessor);
-    c0.f.a.c.h0.i.o(simpleComposer);
+    Preconditions.checkNotNullFromProvides(simpleComposer);
     return simpleComposer;
   }
 }

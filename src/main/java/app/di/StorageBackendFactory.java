@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import android.preference.PreferenceManager;
 
 import app.scan.storage.CustomPathDraftPageStorage;
@@ -10,13 +12,13 @@ import app.scan.storage.PageStorageSettings;
 /**
  * Picks the draft page storage on each call. Both variants get the same application and settings.
  */
-public final class StorageBackendFactory implements e0.a.a {
-  public final e0.a.a<PageStorageSettings> pageStorageSettingsProvider;
+public final class StorageBackendFactory implements Provider {
+  public final Provider<PageStorageSettings> pageStorageSettingsProvider;
 
   public final StorageModule appModule;
 
   public StorageBackendFactory(StorageModule appModule,
-      e0.a.a<PageStorageSettings> pageStorageSettingsProvider) {
+      Provider<PageStorageSettings> pageStorageSettingsProvider) {
     this.appModule = appModule;
     this.pageStorageSettingsProvider = pageStorageSettingsProvider;
   }
@@ -32,7 +34,7 @@ public final class StorageBackendFactory implements e0.a.a {
     } else {
       draftPageStorage = new DefaultDraftPageStorage(appModule.application, pageStorageSettings);
     }
-    c0.f.a.c.h0.i.o(draftPageStorage);
+    Preconditions.checkNotNullFromProvides(draftPageStorage);
     return draftPageStorage;
   }
 }

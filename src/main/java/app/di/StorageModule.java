@@ -1,5 +1,6 @@
 package app.di;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import app.scan.storage.ScanOptions;
@@ -25,7 +26,7 @@ public final class StorageModule {
   }
 
   public StorageModule(Application application) {
-    f0.h.b.f_2.e(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     this.application = application;
   }
 
@@ -38,7 +39,7 @@ public final class StorageModule {
     }
     if (scanOptions.encryptionProvider != null) {
       BitmapCodec encryptionProvider = scanOptions.encryptionProvider;
-      f0.h.b.f_2.c(encryptionProvider);
+      Intrinsics.checkNotNull(encryptionProvider);
       return encryptionProvider;
     }
     // Only a missing class is turned into EncryptionInitException. Any other error from the

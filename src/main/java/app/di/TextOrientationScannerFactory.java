@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import io.gallero.sap.SapManager;
 import io.gallero.sap.SdkFeature;
 import io.gallero.sdk.di.DependenciesCheckUtils;
@@ -12,15 +14,15 @@ import app.orientation.TextOrientationDetector;
  * Chooses one of two orientation detectors on each call. The two branches yield different types,
  * so the result is returned as Object.
  */
-public final class TextOrientationScannerFactory implements e0.a.a {
-  public final e0.a.a<BlobManager> blobManagerProvider;
+public final class TextOrientationScannerFactory implements Provider {
+  public final Provider<BlobManager> blobManagerProvider;
 
-  public final e0.a.a<SapManager> sapManagerProvider;
+  public final Provider<SapManager> sapManagerProvider;
 
   public final AppComponent module;
 
-  public TextOrientationScannerFactory(AppComponent module, e0.a.a<SapManager> sapManagerProvider,
-      e0.a.a<BlobManager> blobManagerProvider) {
+  public TextOrientationScannerFactory(AppComponent module, Provider<SapManager> sapManagerProvider,
+      Provider<BlobManager> blobManagerProvider) {
     this.module = module;
     this.sapManagerProvider = sapManagerProvider;
     this.blobManagerProvider = blobManagerProvider;
@@ -34,14 +36,14 @@ public final class TextOrientationScannerFactory implements e0.a.a {
     BlobManager blobManager = blobManagerProvider.get();
     Object textOrientationScanner;
     // blob-based detector only when the dependency check passes and the feature is licensed
-    if (DependenciesCheckUtils.h && sapManager.b(SdkFeature.TextOrientationDetection)) {
+    if (DependenciesCheckUtils.h && sapManager.hasFeature(SdkFeature.TextOrientationDetection)) {
       textOrientationScanner = new TextOrientationDetector(blobManager);
     } else {
       // This fallback is also taken when h is false. The && short-circuits in that case, so b is
       // never called.
       textOrientationScanner = new SapOrientationDetector(sapManager);
     }
-    c0.f.a.c.h0.i.o(textOrientationScanner);
+    Preconditions.checkNotNullFromProvides(textOrientationScanner);
     return textOrientationScanner;
   }
 }

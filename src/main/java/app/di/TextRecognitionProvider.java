@@ -1,5 +1,9 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
 import io.gallero.sap.SapManager;
 import io.gallero.sap.SdkFeature;
 import io.gallero.sdk.di.DependenciesCheckUtils;
@@ -12,12 +16,12 @@ import app.ocr.pipeline.SapTextRecognition;
  * Picks the OCR text recognition based on the same flag and license check that OcrEngineProvider
  * uses.
  */
-public final class TextRecognitionProvider implements e0.a.a {
+public final class TextRecognitionProvider implements Provider {
     public final AppModule2 module;
-    public final e0.a.a<SapManager> sapManagerProvider;
-    public final e0.a.a<SapDocumentRecognition> textRecognizerFactoryProvider;
+    public final Provider<SapManager> sapManagerProvider;
+    public final Provider<SapDocumentRecognition> textRecognizerFactoryProvider;
 
-    public TextRecognitionProvider(AppModule2 module, e0.a.a<SapManager> sapManagerProvider, e0.a.a<SapDocumentRecognition> textRecognizerFactoryProvider) {
+    public TextRecognitionProvider(AppModule2 module, Provider<SapManager> sapManagerProvider, Provider<SapDocumentRecognition> textRecognizerFactoryProvider) {
         this.module = module;
         this.sapManagerProvider = sapManagerProvider;
         this.textRecognizerFactoryProvider = textRecognizerFactoryProvider;
@@ -26,17 +30,17 @@ public final class TextRecognitionProvider implements e0.a.a {
     @Override
     public Object get() {
         SapManager sapManager = this.sapManagerProvider.get();
-        d0.a textRecognizerFactory = d0.b.a.a(this.textRecognizerFactoryProvider);
+        Lazy textRecognizerFactory = DoubleCheck.lazy(this.textRecognizerFactoryProvider);
         DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
         TextRecognition provideTextRecognizer;
         // The recognition factory is asked for an instance only on the licensed branch. The
         // unlicensed branch builds a SapTextRecognition around the SapManager.
-        if (DependenciesCheckUtils.h && sapManager.b(SdkFeature.OCR)) {
+        if (DependenciesCheckUtils.h && sapManager.hasFeature(SdkFeature.OCR)) {
             provideTextRecognizer = (TextRecognition) textRecognizerFactory.get();
         } else {
             provideTextRecognizer = new SapTextRecognition(sapManager);
         }
-        c0.f.a.c.h0.i.o(provideTextRecognizer);
+        Preconditions.checkNotNullFromProvides(provideTextRecognizer);
         return provideTextRecognizer;
     }
 }

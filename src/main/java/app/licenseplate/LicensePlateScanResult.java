@@ -1,10 +1,9 @@
 package app.licenseplate;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import f0.h.b.Intrinsics;
 
 /**
  * Parcelable value of one plate read; equals and hashCode cover all six fields, including the
@@ -30,7 +29,7 @@ public final class LicensePlateScanResult implements Parcelable {
      */
     public static final Creator<LicensePlateScanResult> CREATOR = new Creator<LicensePlateScanResult>() {
         public LicensePlateScanResult createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return new LicensePlateScanResult(
                     in.readString(),
                     in.readString(),
@@ -46,9 +45,9 @@ public final class LicensePlateScanResult implements Parcelable {
     };
 
     public LicensePlateScanResult(final String countryCode, final String licensePlate, final String rawString, final double confidenceValue, final boolean validationSuccessful, final Bitmap croppedImage) {
-        Intrinsics.e(countryCode, "countryCode");
-        Intrinsics.e(licensePlate, "licensePlate");
-        Intrinsics.e(rawString, "rawString");
+        Intrinsics.checkNotNullParameter(countryCode, "countryCode");
+        Intrinsics.checkNotNullParameter(licensePlate, "licensePlate");
+        Intrinsics.checkNotNullParameter(rawString, "rawString");
         this.countryCode = countryCode;
         this.licensePlate = licensePlate;
         this.rawString = rawString;
@@ -84,7 +83,7 @@ public final class LicensePlateScanResult implements Parcelable {
                 LicensePlateScanResult that = (LicensePlateScanResult) other;
                 // Double.compare makes two NaN confidences equal, but it treats 0.0 and -0.0 as
                 // different.
-                if (Intrinsics.a(this.countryCode, that.countryCode) && Intrinsics.a(this.licensePlate, that.licensePlate) && Intrinsics.a(this.rawString, that.rawString) && Double.compare(this.confidenceValue, that.confidenceValue) == 0 && this.validationSuccessful == that.validationSuccessful && Intrinsics.a(this.croppedImage, that.croppedImage)) {
+                if (Intrinsics.areEqual(this.countryCode, that.countryCode) && Intrinsics.areEqual(this.licensePlate, that.licensePlate) && Intrinsics.areEqual(this.rawString, that.rawString) && Double.compare(this.confidenceValue, that.confidenceValue) == 0 && this.validationSuccessful == that.validationSuccessful && Intrinsics.areEqual(this.croppedImage, that.croppedImage)) {
                     return true;
                 }
             }
@@ -102,7 +101,7 @@ public final class LicensePlateScanResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.countryCode);
         parcel.writeString(this.licensePlate);
         parcel.writeString(this.rawString);

@@ -1,10 +1,9 @@
 package app.licenseplate;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
 
 import app.blob2.BlobManager;
-
-import f0.h.b.Intrinsics;
 
 import io.gallero.licenseplate.NativeLicensePlateScanResult;
 import io.gallero.licenseplate.NativeLicensePlateScanStrategy;
@@ -30,7 +29,7 @@ public final class LicensePlateScannerImpl implements LicensePlateScanner {
 
     @Override
     public void setStrategy(final LicensePlateScanStrategy value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.strategy = value;
         this.applyConfiguration();
     }
@@ -55,7 +54,7 @@ public final class LicensePlateScannerImpl implements LicensePlateScanner {
 
     @Override
     public LicensePlateScanResult scan(final byte[] data, final int imageWidth, final int imageHeight, final int orientation, final Rect areaRect) {
-        Intrinsics.e(data, "nv21");
+        Intrinsics.checkNotNullParameter(data, "nv21");
         // A null native result means no plate was read in this frame, and null is passed on to the
         // caller.
         NativeLicensePlateScanResult result = scanner.scanNv21(data, imageWidth, imageHeight, orientation, areaRect);
@@ -100,7 +99,7 @@ public final class LicensePlateScannerImpl implements LicensePlateScanner {
      * until the first setter runs.
      */
     public LicensePlateScannerImpl(final BlobManager blobManager) {
-        Intrinsics.e(blobManager, "blobManager");
+        Intrinsics.checkNotNullParameter(blobManager, "blobManager");
         // Strategy is set first because applyConfiguration reads it and would fail on null.
         this.strategy = LicensePlateScanStrategy.LicensePlateML;
         try {
@@ -109,7 +108,7 @@ public final class LicensePlateScannerImpl implements LicensePlateScanner {
                 throw (IOException) null;
             }
             final String tessDataPath = blobManager.getOcrBlobsDirectory().getPath();
-            Intrinsics.d(tessDataPath, "tessDataPath");
+            Intrinsics.checkNotNullExpressionValue(tessDataPath, "tessDataPath");
             this.scanner = new NativeLicensePlateScanner(tessDataPath);
         } catch (IOException e) {
             // The IOException is not attached, so the cause of a missing OCR directory is lost.

@@ -1,8 +1,7 @@
 package app.licenseplate;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
-
-import f0.h.b.Intrinsics;
 
 import io.gallero.sdk.licenseplate.LicensePlateScanStrategy;
 
@@ -13,7 +12,7 @@ import io.gallero.sdk.licenseplate.LicensePlateScanStrategy;
 public final class NoOpLicensePlateScanner implements LicensePlateScanner {
     @Override
     public LicensePlateScanResult scan(final byte[] data, final int imageWidth, final int imageHeight, final int orientation, final Rect areaRect) {
-        Intrinsics.e(data, "nv21");
+        Intrinsics.checkNotNullParameter(data, "nv21");
         return null;
     }
 
@@ -23,7 +22,7 @@ public final class NoOpLicensePlateScanner implements LicensePlateScanner {
 
     @Override
     public void setStrategy(final LicensePlateScanStrategy strategyId) {
-        Intrinsics.e(strategyId, "<set-?>");
+        Intrinsics.checkNotNullParameter(strategyId, "<set-?>");
     }
 
     @Override

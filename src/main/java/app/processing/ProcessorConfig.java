@@ -1,7 +1,6 @@
 package app.processing;
 
-import f0.h.b.e;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import io.gallero.sdk.process.ImageProcessor;
 
 public final class ProcessorConfig

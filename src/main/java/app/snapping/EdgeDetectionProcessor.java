@@ -1,5 +1,6 @@
 package app.snapping;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -13,8 +14,6 @@ import app.license.SapInitializer;
 import app.util.PolygonRotator;
 import app.log.Logger;
 import app.log.LoggerHolder;
-
-import c0.f.a.c.h0.i;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -195,7 +194,7 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
    public final void rotateAspectRatios(int orientation) {
       if (!this.aspectRatios.isEmpty()) {
          Iterable ratios = (Iterable)this.aspectRatios;
-         Collection rotatedRatios = (Collection)(new ArrayList(i.v(ratios, 10)));
+         Collection rotatedRatios = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(ratios, 10)));
          Iterator iterator = ratios.iterator();
 
          while(iterator.hasNext()) {
@@ -230,7 +229,7 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
       if (this.enabled) {
          // Without the edge detection license, listeners get a failure, but the method returns
          // false whatever they answer.
-         if (!this.sapManager.a(SdkFeature.EdgeDetection)) {
+         if (!this.sapManager.checkFeature(SdkFeature.EdgeDetection)) {
             this.notifyListeners(new Result.Failure<>(new SdkLicenseError()));
          } else {
             this.rotateAspectRatios(previewFrame.orientation);

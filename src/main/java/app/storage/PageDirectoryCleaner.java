@@ -1,8 +1,7 @@
 package app.storage;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.scan.storage.PreferencesStorage;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.persistence.PageStorageProcessor;
@@ -19,13 +18,13 @@ public final class PageDirectoryCleaner {
     public final PageStorageProcessor storageProcessor;
 
     public final void deletePageFiles(List<Page> pages) {
-        f_2.e(pages, "pages");
+        Intrinsics.checkNotNullParameter(pages, "pages");
         for (Page page : pages) {
             PageStorageProcessor pageStorageProcessor = this.storageProcessor;
             if (pageStorageProcessor == null) {
                 throw null;
             }
-            f_2.e(page, "page");
+            Intrinsics.checkNotNullParameter(page, "page");
             try {
                 File pageDirectory = pageStorageProcessor.draftPageStorage.getPageDirectory(page.pageId);
                 // Only an existing directory is passed on. A page with no directory, or whose path
@@ -42,8 +41,8 @@ public final class PageDirectoryCleaner {
     }
 
     public PageDirectoryCleaner(PreferencesStorage documentStoreStrategy, PageStorageProcessor pageStorageProcessor) {
-        f_2.e(documentStoreStrategy, "documentStoreStrategy");
-        f_2.e(pageStorageProcessor, "pageStorageProcessor");
+        Intrinsics.checkNotNullParameter(documentStoreStrategy, "documentStoreStrategy");
+        Intrinsics.checkNotNullParameter(pageStorageProcessor, "pageStorageProcessor");
         this.storageProcessor = pageStorageProcessor;
     }
 }

@@ -1,9 +1,8 @@
 package app.thread;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 import android.os.Looper;
-
-import f0.h.b.f_2;
 
 public final class ThreadUtils {
 
@@ -16,7 +15,7 @@ public final class ThreadUtils {
      * Throws unless called on the main looper's thread; a thread without a looper also fails.
      */
     public static final void assertMainThread() {
-        if (!f_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             throw new IllegalStateException("Method must be called from the main thread".toString());
         }
     }

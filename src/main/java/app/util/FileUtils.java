@@ -1,9 +1,8 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.text.TextUtils;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.exceptions.files.FileAccessException;
 
@@ -22,7 +21,7 @@ public final class FileUtils {
      * FileAccessException undeclared when that fails.
      */
     public static final File getFilesSubdir(Context context, String tag) {
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File parent = null;
         try {
             parent = context.getFilesDir();

@@ -1,8 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.PointF;
-
-import f0.h.b.f_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +13,7 @@ public final class PolygonRotator {
      * Rotates about (0.5, 0.5), so points are expected normalized to 0..1; angle is in degrees.
      */
     public static final List<PointF> rotatePolygon(List<? extends PointF> polygon, float angle) {
-        f_2.e(polygon, "polygon");
+        Intrinsics.checkNotNullParameter(polygon, "polygon");
         ArrayList<PointF> list = new ArrayList();
         float radians = (float) (angle * Math.PI / 180);
         for (PointF pointF : polygon) {

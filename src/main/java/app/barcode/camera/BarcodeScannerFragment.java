@@ -1,5 +1,7 @@
 package app.barcode.camera;
 
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import cydanex.mylab.coviself.R;
 import android.content.Context;
 import android.os.Bundle;
@@ -47,32 +49,32 @@ public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment 
         BarcodeScanningSession session = new BarcodeScanningSession();
         BarcodeSessionModule sessionModule = new BarcodeSessionModule(session);
         // Builder requirements of the generated component
-        c0.f.a.c.h0.i.k(navigableModule, NavigableModule.class);
-        c0.f.a.c.h0.i.k(sessionModule, BarcodeSessionModule.class);
-        c0.f.a.c.h0.i.k(appComponent, AppComponent.class);
+        Preconditions.checkBuilderRequirement(navigableModule, NavigableModule.class);
+        Preconditions.checkBuilderRequirement(sessionModule, BarcodeSessionModule.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         DaggerBarcodeCameraComponent barcodeCameraComponent =
                 new DaggerBarcodeCameraComponent(navigableModule, sessionModule, appComponent, null);
-            f0.h.b.f_2.d(barcodeCameraComponent, "DaggerBarcodeCameraCompo\u2026\n                .build()");
+            Intrinsics.checkNotNullExpressionValue(barcodeCameraComponent, "DaggerBarcodeCameraCompo\u2026\n                .build()");
             this.component = barcodeCameraComponent;
             Context context = barcodeCameraComponent.appComponent.context();
-            c0.f.a.c.h0.i.n(context);
+            Preconditions.checkNotNullFromComponent(context);
             // This checker is kept in a field. The presenter gets its own separate instance,
             // created just below.
             this.checkCameraPermissionUseCase = new CameraPermissionChecker(context);
             Context permissionContext = barcodeCameraComponent.appComponent.context();
-            c0.f.a.c.h0.i.n(permissionContext);
+            Preconditions.checkNotNullFromComponent(permissionContext);
             CameraPermissionChecker permissionChecker = new CameraPermissionChecker(permissionContext);
             // Each storage holder gets its own calls to barcodeImages() and imageCodec() on the
             // app component.
             BarcodeImageFolder folderImage = barcodeCameraComponent.appComponent.barcodeImages();
-            c0.f.a.c.h0.i.n(folderImage);
+            Preconditions.checkNotNullFromComponent(folderImage);
             ImageCodec imageCodec = barcodeCameraComponent.appComponent.imageCodec();
-            c0.f.a.c.h0.i.n(imageCodec);
+            Preconditions.checkNotNullFromComponent(imageCodec);
             RotationStorageHolder storageHolder = new RotationStorageHolder(folderImage, imageCodec);
             BarcodeImageFolder folderImage2 = barcodeCameraComponent.appComponent.barcodeImages();
-            c0.f.a.c.h0.i.n(folderImage2);
+            Preconditions.checkNotNullFromComponent(folderImage2);
             imageCodec = barcodeCameraComponent.appComponent.imageCodec();
-            c0.f.a.c.h0.i.n(imageCodec);
+            Preconditions.checkNotNullFromComponent(imageCodec);
             barcodeCameraPresenter = new BarcodeCameraPresenter(permissionChecker, storageHolder, new BarcodeStorageHolder(folderImage2, imageCodec), barcodeCameraComponent.barcodeScanningSessionProvider.get(), barcodeCameraComponent.eventHandlerProvider.get());
         Bundle arguments = this.s;
         // Without arguments or without a "CUSTOM_CONFIGURATION" bundle, the applier's values are
@@ -97,12 +99,12 @@ public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment 
                 for(BarcodeScannerConfigurationParams it: presentParams) {
                     String key = it.key;
                     Serializable serializable = customConfiguration.getSerializable(key);
-                    f0.h.b.f_2.c(serializable);
-                    f0.h.b.f_2.d(serializable, "getSerializable(it.key)!!");
+                    Intrinsics.checkNotNull(serializable);
+                    Intrinsics.checkNotNullExpressionValue(serializable, "getSerializable(it.key)!!");
                     map.put(key, serializable);
                 }
 
-                f0.h.b.f_2.e(map, "map");
+                Intrinsics.checkNotNullParameter(map, "map");
                 BarcodeConfigApplier configApplier = this.scanSoundSettings;
                 // throw null raises a NullPointerException, so a missing applier aborts here
                 // before any values change.
@@ -110,7 +112,7 @@ public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment 
                     throw null;
                 }
 
-                f0.h.b.f_2.e(map, "map");
+                Intrinsics.checkNotNullParameter(map, "map");
                 // Replaces the applier's whole map rather than merging into it.
                 configApplier.values = map;
             }
@@ -126,13 +128,13 @@ public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment 
 
     @Override
     public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f0.h.b.f_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View v = super.D(inflater, container, savedInstanceState);
         Context context = this.k();
-        f0.h.b.f_2.c(context);
-        f0.h.b.f_2.d(context, "context!!");
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNullExpressionValue(context, "context!!");
         Context cntxt = context.getApplicationContext();
-        f0.h.b.f_2.d(cntxt, "context!!.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(cntxt, "context!!.applicationContext");
         // A new SdkInitializer is created from the application context on every call.
         SdkInitializer sdkInitializer = new SdkInitializer(cntxt);
         BarcodeDetector detector = sdkInitializer.getCameraManager();

@@ -33,7 +33,7 @@ public class BarcodeFrameHandler implements FrameProcessor {
 
 
     public BarcodeFrameHandler(BarcodeDetector barcodeDetector) {
-        kotlin.jvm.internal.Intrinsics.e(barcodeDetector, "barcodeDetector");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(barcodeDetector, "barcodeDetector");
         this.barcodeDetector = barcodeDetector;
         this.resultHandlers = new LinkedHashSet<>();
         this.sapManager = SapInitializer.getSapManager();
@@ -48,7 +48,7 @@ public class BarcodeFrameHandler implements FrameProcessor {
     public synchronized boolean processFrame(Frame previewFrame) {
         BarcodeItemBatch barcodeItemBatch;
 
-        kotlin.jvm.internal.Intrinsics.e(previewFrame, "previewFrame");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(previewFrame, "previewFrame");
         this.performanceMonitor.flush();
         if (this.enabled) {
             ScanThrottle throttle = this.throttle;
@@ -60,7 +60,7 @@ public class BarcodeFrameHandler implements FrameProcessor {
             if (!(System.currentTimeMillis() < throttle.nextAllowedTime)) {
                 // If this check fails, listeners receive a failure carrying SdkLicenseError and no
                 // detection runs.
-                if (!this.sapManager.a(SdkFeature.Barcode)) {
+                if (!this.sapManager.checkFeature(SdkFeature.Barcode)) {
                     notifyResult(new Result2.Failure<>(new SdkLicenseError()));
                     return false;
                 }
@@ -115,7 +115,7 @@ public class BarcodeFrameHandler implements FrameProcessor {
      * @param handler the handler
      */
     public final void addResultHandler(BarcodeResultListener handler) {
-        kotlin.jvm.internal.Intrinsics.e(handler, "handler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "handler");
         synchronized (resultHandlers) {
             resultHandlers.add(handler);
         }

@@ -37,10 +37,10 @@ public class BarcodeScanController {
 
 
     public BarcodeScanController(CameraViewController cameraView, BarcodeFrameHandler barcodeDetectorFrameHandler) {
-        kotlin.jvm.internal.Intrinsics.e(cameraView, "cameraView");
-        kotlin.jvm.internal.Intrinsics.e(barcodeDetectorFrameHandler, "barcodeDetectorFrameHandler");
-        kotlin.jvm.internal.Intrinsics.e(cameraView, "cameraView");
-        kotlin.jvm.internal.Intrinsics.e(barcodeDetectorFrameHandler, "frameHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraView, "cameraView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(barcodeDetectorFrameHandler, "barcodeDetectorFrameHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraView, "cameraView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(barcodeDetectorFrameHandler, "frameHandler");
         this.cameraView = cameraView;
         // By default, at least 1000 ms must pass between accepted results.
         this.resultIntervalMillis = new AtomicLong(1000L);
@@ -84,7 +84,7 @@ public class BarcodeScanController {
 
         @Override
         public boolean onResult(Result2<BarcodeItemBatch, SdkLicenseError> result) {
-            kotlin.jvm.internal.Intrinsics.e(result, "result");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
             BarcodeScanController.this.performanceMonitor.flush();
             if (result instanceof Result2.Success) {
                 BarcodeItemBatch batch = (BarcodeItemBatch) ((Result2.Success) result).value;
@@ -115,7 +115,7 @@ public class BarcodeScanController {
 
         @Override
         public void handleFrame(byte[] image, int orientation) {
-            kotlin.jvm.internal.Intrinsics.e(image, "image");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
             // Every new frame drops everything still queued on the main handler, including pending
             // ResultDelayTask and focusTask posts, and allows scheduling again.
             BarcodeScanController.this.mainHandler.removeCallbacksAndMessages(null);

@@ -73,7 +73,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
      */
     @Override
     public BarcodeItemBatch detect(byte[] nv21, int width, int height, int orientation) {
-        kotlin.jvm.internal.Intrinsics.e(nv21, "nv21");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
         // A null area means the whole image is searched.
         return detectInArea(nv21, width, height, orientation, null);
     }
@@ -90,7 +90,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
     @Override
     public BarcodeItemBatch detectInArea(byte[] nv21, int width, int height, int orientation, Rect areaRect) {
         BarcodeItemBatch batch;
-        kotlin.jvm.internal.Intrinsics.e(nv21, "nv21");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
         // This succeeds only when active is false and leaves it false. An inactive detector
         // therefore returns null.
         if (active.compareAndSet(false, false)) {
@@ -98,7 +98,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
         }
         BarcodeScannerResult result;
         // A failed check returns null, which looks the same as finding nothing.
-        if (!this.sapManager.a(SdkFeature.Barcode)) {
+        if (!this.sapManager.checkFeature(SdkFeature.Barcode)) {
             return null;
         }
         if (areaRect != null) {
@@ -106,15 +106,15 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
             // Recognition and configure lock the same scanner, so the scanner's config is never
             // replaced while a recognition is running.
             synchronized (scanner) {
-                kotlin.jvm.internal.Intrinsics.e(nv21, "nv21");
-                kotlin.jvm.internal.Intrinsics.e(areaRect, "areaRect");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(areaRect, "areaRect");
                 // The area is passed as left, top, width and height.
                 result = scanner.recognizeInArea(scanner.a, nv21, width, height, areaRect.left, areaRect.top, areaRect.width(), areaRect.height(), orientation);
             }
         } else {
             BarcodeScanner scanner = this.scanner;
             synchronized (scanner) {
-                kotlin.jvm.internal.Intrinsics.e(nv21, "nv21");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
                 result = scanner.recognize(scanner.a, nv21, width, height, orientation);
             }
         }
@@ -255,14 +255,14 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
                 }
                 BarCodeFormattedResult formattedResult = item.getFormattedResult();
                 Bitmap image = item.getImage();
-                kotlin.jvm.internal.Intrinsics.e(rawString, "text");
-                kotlin.jvm.internal.Intrinsics.e(rawBytes, "rawBytes");
-                kotlin.jvm.internal.Intrinsics.e(format, "format");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawString, "text");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawBytes, "rawBytes");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format, "format");
                 // Counts eight bits per raw byte, so 12 bytes give 96.
                 int bitLength = rawBytes.length * 8;
-                kotlin.jvm.internal.Intrinsics.e(rawString, "text");
-                kotlin.jvm.internal.Intrinsics.e(rawBytes, "rawBytes");
-                kotlin.jvm.internal.Intrinsics.e(format, "barcodeFormat");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawString, "text");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawBytes, "rawBytes");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format, "barcodeFormat");
                 BarcodeItem2 barcodeItem = new BarcodeItem2(rawString, rawBytes, bitLength, null, format, formattedResult, null);
                 barcodeItem.bitmap = image;
                 items.add(barcodeItem);
@@ -276,7 +276,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
                     Bitmap bitmap = YuvBitmapConverter.nv21ToBitmap(nv21, width, height, orientation);
                     // The batch timestamp is wall-clock time at detection.
                     long currentTimeMillis = System.currentTimeMillis();
-                    kotlin.jvm.internal.Intrinsics.e(items, "barcodeItems");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "barcodeItems");
                     batch = new BarcodeItemBatch(items, currentTimeMillis);
                     batch.bitmap = bitmap;
                 } else {
@@ -296,19 +296,19 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
      */
     @Override
     public void configure(Function1<? super BarcodeScannerConfigBuilder, Unit> mutatingFunc) {
-        kotlin.jvm.internal.Intrinsics.e(mutatingFunc, "mutatingFunc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutatingFunc, "mutatingFunc");
 
         // The builder starts from the current config, so settings the function leaves untouched
         // are kept. If the function throws, neither the scanner nor config changes.
         BarcodeScannerConfigBuilder builder = new BarcodeScannerConfigBuilder(this.config);
         mutatingFunc.invoke(builder);
         BarcodeScannerConfig2 config = builder.config;
-        kotlin.jvm.internal.Intrinsics.e(config, "config");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "config");
         BarcodeScanner scanner = this.scanner;
         BarcodeScannerConfig sdkConfig = Utils.toScannerConfig(config);
         // The new config is applied to the scanner under the same lock as recognition.
         synchronized (scanner) {
-            kotlin.jvm.internal.Intrinsics.e(sdkConfig, "config");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkConfig, "config");
             scanner.b = sdkConfig;
             scanner.a();
         }

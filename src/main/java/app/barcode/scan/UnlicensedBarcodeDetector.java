@@ -25,20 +25,20 @@ public final class UnlicensedBarcodeDetector implements BarcodeDetector {
 
     @Override
     public BarcodeItemBatch detect(byte[] nv21, int width, int height, int orientation) {
-        kotlin.jvm.internal.Intrinsics.e(nv21, "nv21");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
         // A null sapManager skips the check. When it is not null, the result is discarded and null
         // is still returned.
         if (this.sapManager != null) {
-            this.sapManager.a(SdkFeature.Barcode);
+            this.sapManager.checkFeature(SdkFeature.Barcode);
         }
         return null;
     }
 
     @Override
     public BarcodeItemBatch detectInArea(byte[] nv21, int width, int height, int orientation, Rect areaRect) {
-        kotlin.jvm.internal.Intrinsics.e(nv21, "nv21");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
         if (this.sapManager != null) {
-            this.sapManager.a(SdkFeature.Barcode);
+            this.sapManager.checkFeature(SdkFeature.Barcode);
         }
         return null;
     }
@@ -46,6 +46,6 @@ public final class UnlicensedBarcodeDetector implements BarcodeDetector {
     @Override
     public void configure(Function1<? super BarcodeScannerConfigBuilder, Unit> mutatingFunc) {
         // The function is never invoked, so the configuration has no effect.
-        kotlin.jvm.internal.Intrinsics.e(mutatingFunc, "mutatingFunc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutatingFunc, "mutatingFunc");
     }
 }

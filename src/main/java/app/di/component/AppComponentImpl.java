@@ -1,5 +1,6 @@
 package app.di.component;
 
+import dagger.internal.Preconditions;
 import android.app.Application;
 import android.content.Context;
 
@@ -20,7 +21,6 @@ import app.result.ResultMapper;
 import app.scan.storage.BarcodeImageFolder;
 import app.scan.storage.PageImageProcessor;
 import app.storage.PageDirectoryCleaner;
-import c0.f.a.c.h0.i;
 import detection.MultipleObjectsDetector;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
 import io.gallero.sdk.persistence.PageFileStorage;
@@ -59,126 +59,126 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public GenericTextRecognizer provideSettings() {
         GenericTextRecognizer recognizer = dependencies.getTextRecognizerSettings();
-        i.n(recognizer);
+        Preconditions.checkNotNullFromComponent(recognizer);
         return recognizer;
     }
 
     @Override
     public MrzRecognizer provideStorage() {
         MrzRecognizer recognizer = dependencies.getImageFilterProcessor();
-        i.n(recognizer);
+        Preconditions.checkNotNullFromComponent(recognizer);
         return recognizer;
     }
 
     @Override
     public ContourDetector provideContourDetector() {
         ContourDetector detector = dependencies.getContourDetector();
-        i.n(detector);
+        Preconditions.checkNotNullFromComponent(detector);
         return detector;
     }
 
     @Override
     public MultipleObjectsDetector provideEngine() {
         MultipleObjectsDetector detector = dependencies.getEventBus();
-        i.n(detector);
+        Preconditions.checkNotNullFromComponent(detector);
         return detector;
     }
 
     @Override
     public Context provideContext() {
         Context context = dependencies.getContext();
-        i.n(context);
+        Preconditions.checkNotNullFromComponent(context);
         return context;
     }
 
     @Override
     public LicensePlateScanner provideTracker() {
         LicensePlateScanner scanner = dependencies.getDocumentSettings();
-        i.n(scanner);
+        Preconditions.checkNotNullFromComponent(scanner);
         return scanner;
     }
 
     @Override
     public Application provideApplication() {
         Application application = dependencies.getApplication();
-        i.n(application);
+        Preconditions.checkNotNullFromComponent(application);
         return application;
     }
 
     @Override
     public IdCardScanner provideStore() {
         IdCardScanner scanner = dependencies.getFeatureSettings();
-        i.n(scanner);
+        Preconditions.checkNotNullFromComponent(scanner);
         return scanner;
     }
 
     @Override
     public PassportNfcReader provideNetwork() {
         PassportNfcReader reader = dependencies.getImageSettings();
-        i.n(reader);
+        Preconditions.checkNotNullFromComponent(reader);
         return reader;
     }
 
     @Override
     public GenericDocumentRecognizer provideDocumentRecognizer() {
         GenericDocumentRecognizer recognizer = dependencies.getPdfSettings();
-        i.n(recognizer);
+        Preconditions.checkNotNullFromComponent(recognizer);
         return recognizer;
     }
 
     @Override
     public PageCropper provideAuth() {
         PageCropper cropper = dependencies.getPageProcessorSettings();
-        i.n(cropper);
+        Preconditions.checkNotNullFromComponent(cropper);
         return cropper;
     }
 
     @Override
     public ApplicationHolder provideLocalization() {
         ApplicationHolder holder = dependencies.getDocumentProvider();
-        i.n(holder);
+        Preconditions.checkNotNullFromComponent(holder);
         return holder;
     }
 
     @Override
     public ImageProcessor provideImageProcessor() {
         ImageProcessor processor = dependencies.getImageProcessor();
-        i.n(processor);
+        Preconditions.checkNotNullFromComponent(processor);
         return processor;
     }
 
     @Override
     public PageImageProcessor provideNavigator() {
         PageImageProcessor processor = dependencies.getDocumentStoreStrategy();
-        i.n(processor);
+        Preconditions.checkNotNullFromComponent(processor);
         return processor;
     }
 
     @Override
     public ApplicationProvider provideResources() {
         ApplicationProvider provider = dependencies.getPageStorageSettings();
-        i.n(provider);
+        Preconditions.checkNotNullFromComponent(provider);
         return provider;
     }
 
     @Override
     public ImageCodec provideRepository() {
         ImageCodec codec = dependencies.getFileIOSettings();
-        i.n(codec);
+        Preconditions.checkNotNullFromComponent(codec);
         return codec;
     }
 
     @Override
     public HealthInsuranceCardScanner provideEventBus() {
         HealthInsuranceCardScanner scanner = dependencies.getFileSettings();
-        i.n(scanner);
+        Preconditions.checkNotNullFromComponent(scanner);
         return scanner;
     }
 
     @Override
     public PageStorageProcessor provideStorageProcessor() {
         PageStorageProcessor processor = dependencies.getPageStorageProcessor();
-        i.n(processor);
+        Preconditions.checkNotNullFromComponent(processor);
         return processor;
     }
 
@@ -191,7 +191,7 @@ public final class AppComponentImpl implements AppComponent {
         }
         // This component keeps no copy of the scheduler, so every call asks again.
         f.b.j scheduler = f.b.p.a.a.a();
-        i.o(scheduler);
+        Preconditions.checkNotNullFromProvides(scheduler);
         return scheduler;
     }
 
@@ -203,7 +203,7 @@ public final class AppComponentImpl implements AppComponent {
         // This is read from a static field rather than created, so each call returns whatever that
         // field holds at that moment.
         f.b.j scheduler = f.b.u.a.b_3;
-        i.o(scheduler);
+        Preconditions.checkNotNullFromProvides(scheduler);
         return scheduler;
     }
 
@@ -212,28 +212,28 @@ public final class AppComponentImpl implements AppComponent {
         // The whole set is returned. GenericDocumentRepositoryProvider later picks one member from
         // it by entity class.
         Set<ResultMapper<Object>> repositories = dependencies.getPostProcessors();
-        i.n(repositories);
+        Preconditions.checkNotNullFromComponent(repositories);
         return repositories;
     }
 
     @Override
     public BarcodeImageFolder provideDatabase() {
         BarcodeImageFolder folder = dependencies.getImageStorageSettings();
-        i.n(folder);
+        Preconditions.checkNotNullFromComponent(folder);
         return folder;
     }
 
     @Override
     public PageFileStorage providePageFileStorage() {
         PageFileStorage storage = dependencies.getPageFileStorage();
-        i.n(storage);
+        Preconditions.checkNotNullFromComponent(storage);
         return storage;
     }
 
     @Override
     public PageDirectoryCleaner provideAnalyzer() {
         PageDirectoryCleaner cleaner = dependencies.getDocumentFormatter();
-        i.n(cleaner);
+        Preconditions.checkNotNullFromComponent(cleaner);
         return cleaner;
     }
 
@@ -272,7 +272,7 @@ public final class AppComponentImpl implements AppComponent {
 
             // This runs after the default module is set. Unlike module, dependencies gets no
             // default, so it must already be assigned.
-            i.k(dependencies, ServiceComponent.class);
+            Preconditions.checkBuilderRequirement(dependencies, ServiceComponent.class);
             return new AppComponentImpl(module, dependencies);
         }
     }

@@ -1,5 +1,7 @@
 package app.di.component;
 
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 import app.barcode.camera.BarcodeScanningSession;
 import app.di.module.BarcodeSessionModule;
 import app.di.module.BarcodeSessionProvider;
@@ -9,8 +11,8 @@ import app.navigation.event.EventHandler;
 public final class DetectionComponentImpl implements DetectionComponent
 {
     public final AppComponent parent;
-    public e0.a.a<EventHandler> resultProvider;
-    public e0.a.a<BarcodeScanningSession> detectorProvider;
+    public Provider<EventHandler> resultProvider;
+    public Provider<BarcodeScanningSession> detectorProvider;
 
     public DetectionComponentImpl(NavigableModule navModule,
             final BarcodeSessionModule detectorModule,
@@ -24,7 +26,7 @@ public final class DetectionComponentImpl implements DetectionComponent
             final BarcodeSessionModule detectorModule) {
         // The session provider is built from detectorModule, and the event handler provider is
         // built from navModule.
-        this.detectorProvider = d0.b.a.b(new BarcodeSessionProvider(detectorModule));
+        this.detectorProvider = DoubleCheck.provider(new BarcodeSessionProvider(detectorModule));
         this.resultProvider = c0.a.b.a.a.p(navModule);
     }
 }

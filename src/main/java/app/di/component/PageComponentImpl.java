@@ -1,12 +1,13 @@
 package app.di.component;
 
+import javax.inject.Provider;
 import app.navigation.event.EventHandler;
 import app.di.module.NavigableModule;
 
 public final class PageComponentImpl implements PageComponent
 {
     public final AppComponent parent;
-    public e0.a.a<EventHandler> resultProvider;
+    public Provider<EventHandler> resultProvider;
 
     public PageComponentImpl(NavigableModule navModule,
             final AppComponent parent,

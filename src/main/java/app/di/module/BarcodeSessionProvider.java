@@ -1,8 +1,7 @@
 package app.di.module;
 
+import dagger.internal.Preconditions;
 import app.barcode.camera.BarcodeScanningSession;
-import c0.f.a.c.h0.i;
-
 import javax.inject.Provider;
 
 /**
@@ -19,7 +18,7 @@ public final class BarcodeSessionProvider implements Provider {
     @Override
     public Object get() {
         BarcodeScanningSession session = this.module.session;
-        i.o(session);
+        Preconditions.checkNotNullFromProvides(session);
         return session;
     }
 }

@@ -1,9 +1,8 @@
 package app.di.module;
 
+import dagger.internal.Preconditions;
 import app.navigation.event.EventHandler;
 import app.navigation.event.HandlerProvider;
-import c0.f.a.c.h0.i;
-
 import javax.inject.Provider;
 
 public final class NavigatorProvider implements Provider {
@@ -22,7 +21,7 @@ public final class NavigatorProvider implements Provider {
     public Object get() {
         HandlerProvider navigable = this.navigableModule.navigable;
         EventHandler handler = navigable.getHandler();
-        i.o(handler);
+        Preconditions.checkNotNullFromProvides(handler);
         return handler;
     }
 }

@@ -1,5 +1,6 @@
 package app.genericdocument.recognition;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.Rect;
 
 import app.camera2.FrameProcessor;
@@ -8,8 +9,6 @@ import app.camera2.ResultListener;
 import app.license.SapInitializer;
 import app.log.Logger;
 import app.log.LoggerHolder;
-
-import c0.f.a.c.h0.i;
 
 import io.gallero.genericdocument.entity.RootDocumentType;
 import io.gallero.sap.SapManager;
@@ -89,7 +88,7 @@ public final class GenericDocumentRecognizerFrameHandler implements FrameProcess
             } else {
                 throw new NoWhenBranchMatchedException();
             }
-            if (!this.sapManager.a(feature)) {
+            if (!this.sapManager.checkFeature(feature)) {
                 notifyListeners(new Result2.Failure<>(new SdkLicenseError()));
                 return false;
             }
@@ -100,7 +99,7 @@ public final class GenericDocumentRecognizerFrameHandler implements FrameProcess
             // square of the frame's shorter side around the finder center, clamped to the frame
             int width = previewFrame.width;
             int height = previewFrame.height;
-            boolean rotated = i.h0(new Integer[]{90, 270}).contains(previewFrame.orientation);
+            boolean rotated = CollectionsKt.listOf(new Integer[]{90, 270}).contains(previewFrame.orientation);
             int centerX = finderRect.centerX();
             int centerY = finderRect.centerY();
             // Example: a 1280x720 frame at orientation 90 with finder center (360, 640) gives

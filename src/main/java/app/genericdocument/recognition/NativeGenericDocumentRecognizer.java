@@ -1,10 +1,9 @@
 package app.genericdocument.recognition;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.Rect;
 
 import app.blob2.BlobManager;
-
-import c0.f.a.c.h0.i;
 
 import io.gallero.genericdocument.entity.RootDocumentType;
 import io.gallero.idcardscanner.IdScanResult;
@@ -51,7 +50,7 @@ public final class NativeGenericDocumentRecognizer implements GenericDocumentRec
         nativeIdCardScanner.c(this.acceptedSharpnessScore);
         NativeIdCardScanner nativeIdCardScanner2 = this.scanner;
         Iterable<? extends RootDocumentType> types = this.documentTypes;
-        Collection nativeTypes = new ArrayList(i.v(types, 10));
+        Collection nativeTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(types, 10));
         for (RootDocumentType type : types) {
             nativeTypes.add(i.l0(type));
         }
@@ -121,7 +120,7 @@ public final class NativeGenericDocumentRecognizer implements GenericDocumentRec
         this.documentTypes = value;
         NativeIdCardScanner nativeIdCardScanner = this.scanner;
         // The scanner gets a new list with one entry per type, in the same order.
-        Collection nativeTypes = new ArrayList(i.v(value, 10));
+        Collection nativeTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (RootDocumentType type : value) {
             nativeTypes.add(i.l0(type));
         }

@@ -15,9 +15,9 @@ public final class PassportNfcKey {
 
 
     public PassportNfcKey(String documentCode, Date birthDate, Date expiryDate) {
-        Intrinsics.e(documentCode, "documentCode");
-        Intrinsics.e(birthDate, "birthDate");
-        Intrinsics.e(expiryDate, "expiryDate");
+        Intrinsics.checkNotNullParameter(documentCode, "documentCode");
+        Intrinsics.checkNotNullParameter(birthDate, "birthDate");
+        Intrinsics.checkNotNullParameter(expiryDate, "expiryDate");
         this.documentCode = documentCode;
         this.birthDate = birthDate;
         this.expiryDate = expiryDate;

@@ -27,17 +27,17 @@ public final class PassportNfcReader {
      * @param callback the callback for scanning the chip
      */
     public final void readPassport(IsoDep isoDep, PassportNfcKey passportNfcKey, PassportNfcLoadCallback callback) {
-        Intrinsics.e(isoDep, "isoDep");
-        Intrinsics.e(passportNfcKey, "passportNfcKey");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(isoDep, "isoDep");
+        Intrinsics.checkNotNullParameter(passportNfcKey, "passportNfcKey");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         String documentCode = passportNfcKey.documentCode;
         // The "yyMMdd" pattern gives six digits with a two-digit year, so 7 March 1990 becomes
         // "900307". The formatter is shared by this instance, and SimpleDateFormat must not be
         // used by two threads at once.
         String birthdate = dateFormat.format(passportNfcKey.birthDate);
         String expiryDate = dateFormat.format(passportNfcKey.expiryDate);
-        Intrinsics.d(birthdate, "birthdate");
-        Intrinsics.d(expiryDate, "expiryDate");
+        Intrinsics.checkNotNullExpressionValue(birthdate, "birthdate");
+        Intrinsics.checkNotNullExpressionValue(expiryDate, "expiryDate");
         // This scanner is owned by the callback wrapper below, which cleans it up once a result
         // arrives.
         InternalPassportNfcScanner scanner = new InternalPassportNfcScanner(isoDep, documentCode, birthdate, expiryDate);

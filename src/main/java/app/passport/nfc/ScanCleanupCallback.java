@@ -28,7 +28,7 @@ public final class ScanCleanupCallback implements PassportNfcLoadCallback {
      */
     @Override
     public void onError(PassportNfcLoadErrorType nfcLoadErrorType) {
-        Intrinsics.e(nfcLoadErrorType, "nfcLoadErrorType");
+        Intrinsics.checkNotNullParameter(nfcLoadErrorType, "nfcLoadErrorType");
         // Cleanup runs before forwarding. If clean throws, the caller's onError is never reached.
         scanner.clean();
         callback.onError(nfcLoadErrorType);
@@ -40,7 +40,7 @@ public final class ScanCleanupCallback implements PassportNfcLoadCallback {
      */
     @Override
     public void onSuccess(PassportNfcData data) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // This follows the same order as onError: the scanner is released before the caller sees
         // the data.
         scanner.clean();

@@ -1,7 +1,6 @@
 package app.processor.factory;
 
-import f0.h.b.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.ocr.pipeline.PdfRenderer2;
 
 import io.gallero.sdk.process.ImageProcessor;
@@ -12,6 +11,6 @@ import io.gallero.sdk.process.ImageProcessor;
  */
 public final class ImageProcessorHolder implements PdfRenderer2.BitmapBinarizer {
     public ImageProcessorHolder(final ImageProcessor imageProcessor) {
-        Intrinsics.e(imageProcessor, "imageProcessor");
+        Intrinsics.checkNotNullParameter(imageProcessor, "imageProcessor");
     }
 }

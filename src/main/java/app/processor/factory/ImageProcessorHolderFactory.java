@@ -1,20 +1,21 @@
 package app.processor.factory;
 
+import javax.inject.Provider;
 import io.gallero.sdk.process.ImageProcessor;
 
 /**
  * No instance is cached: every get() builds a new ImageProcessorHolder from whatever
  * processorProvider.get() returns at that moment.
  */
-public final class ImageProcessorHolderFactory implements e0.a.a {
-    public final e0.a.a<ImageProcessor> processorProvider;
+public final class ImageProcessorHolderFactory implements Provider {
+    public final Provider<ImageProcessor> processorProvider;
 
     @Override
     public Object get() {
         return new ImageProcessorHolder(this.processorProvider.get());
     }
 
-    public ImageProcessorHolderFactory(e0.a.a<ImageProcessor> processorProvider) {
+    public ImageProcessorHolderFactory(Provider<ImageProcessor> processorProvider) {
         this.processorProvider = processorProvider;
     }
 }

@@ -1,5 +1,6 @@
 package app.scan.jobs;
 
+import kotlin.collections.CollectionsKt;
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.persistence.PageStorageProcessor;
 
@@ -20,7 +21,7 @@ public final class PageDirDeleteTask<V> implements Callable<Object> {
     @Override
     public final Object call() {
         Iterable pages = this.pages;
-        Collection results = new ArrayList(c0.f.a.c.h0.i.v(pages, 10));
+        Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(pages, 10));
 
         // Adds one result per page even when nothing was moved or the move failed, so results
         // matches pages in size.

@@ -1,11 +1,10 @@
 package f.a.a.idcard;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import app.blob2.BlobManager;
-
-import c0.f.a.c.h0.i;
 
 import io.gallero.idcardscanner.NativeIdCardScanner;
 import io.gallero.mrzscanner.model.MRZCheckDigit;
@@ -57,7 +56,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
         // list is passed to b. Keep the two in step.
         NativeIdCardScanner nativeScanner = this.scanner;
         List<? extends IdScanResult.DocumentType> list = this.documentTypes;
-        ArrayList nativeTypes = new ArrayList(i.v(list, 10));
+        ArrayList nativeTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<? extends IdScanResult.DocumentType> it = list.iterator();
         while (it.hasNext()) {
             nativeTypes.add(i.m0(it.next()));
@@ -87,7 +86,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
                     nonMrzFields.add(nextItem);
                 }
             }
-            ArrayList resultFields = new ArrayList(i.v(nonMrzFields, 10));
+            ArrayList resultFields = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonMrzFields, 10));
             Iterator fieldIterator = nonMrzFields.iterator();
             while (true) {
                 if (!fieldIterator.hasNext()) {
@@ -190,7 +189,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
                     mrzFields.add(next);
                 }
             }
-            ArrayList mrzFieldResults = new ArrayList(i.v(mrzFields, 10));
+            ArrayList mrzFieldResults = new ArrayList(CollectionsKt.collectionSizeOrDefault(mrzFields, 10));
             Iterator mrzIterator = mrzFields.iterator();
             while (true) {
                 if (!mrzIterator.hasNext()) {
@@ -253,7 +252,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
                     checkDigitFields.add(item);
                 }
             }
-            ArrayList checkDigits = new ArrayList(i.v(checkDigitFields, 10));
+            ArrayList checkDigits = new ArrayList(CollectionsKt.collectionSizeOrDefault(checkDigitFields, 10));
             Iterator checkDigitIterator = checkDigitFields.iterator();
             while (checkDigitIterator.hasNext()) {
                 io.gallero.idcardscanner.IdScanResult.Field selectorField = (io.gallero.idcardscanner.IdScanResult.Field) checkDigitIterator.next();
@@ -356,7 +355,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
         // as in the constructor.
         documentTypes = value;
         NativeIdCardScanner nativeIdCardScanner = scanner;
-        ArrayList nativeTypes = new ArrayList(i.v(value, 10));
+        ArrayList nativeTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         Iterator<? extends IdScanResult.DocumentType> it = value.iterator();
         while (it.hasNext()) {
             nativeTypes.add(i.m0(it.next()));

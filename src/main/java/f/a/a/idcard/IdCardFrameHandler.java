@@ -1,8 +1,7 @@
 package f.a.a.idcard;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.Rect;
-
-import c0.f.a.c.h0.i;
 
 import app.camera2.FrameProcessor;
 import app.camera2.FrameProcessor.Frame;
@@ -65,7 +64,7 @@ public final class IdCardFrameHandler implements FrameProcessor {
         Intrinsics.checkNotNullParameter(previewFrame, "previewFrame");
         frameTimer.flush();
         if (!enabled) return false;
-        if (!sapManager.a(SdkFeature.IdCardScanning)) {
+        if (!sapManager.checkFeature(SdkFeature.IdCardScanning)) {
             notifyListeners(new Failure<>(new SdkLicenseError()));
             return false;
         }
@@ -80,7 +79,7 @@ public final class IdCardFrameHandler implements FrameProcessor {
             int frameWidth = previewFrame.width;
             int frameHeight = previewFrame.height;
             //frame rotated by 90 or 270 degrees
-            boolean imageRotated = i.h0(90, 270).contains(previewFrame.orientation);
+            boolean imageRotated = CollectionsKt.listOf(90, 270).contains(previewFrame.orientation);
             int finderRectCenterX = previewFrame.finderRect.centerX();
             int finderRectCenterY = previewFrame.finderRect.centerY();
 
