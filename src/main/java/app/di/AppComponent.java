@@ -56,7 +56,7 @@ import app.scan.storage.PageStorageSettings;
 import app.scan.storage.PreferencesStorage;
 import app.storage.PageDirectoryCleaner;
 import dc.recognition.DcRecognizer;
-import detector.MultipleObjectsDetector;
+import detection.MultipleObjectsDetector;
 import io.gallero.genericdocument.entity.GenericDocument;
 import io.gallero.sap.SapManager;
 import io.gallero.sap.SdkFeature;
@@ -120,35 +120,35 @@ public final class AppComponent implements ServiceComponent {
      */
     public AppComponent(AppModule appModule, AppModule2 appModule2, StorageModule storageModule, AppComponentBuilder builder) {
         this.module = appModule2;
-        this.applicationProvider = DoubleCheck.provider(new ApplicationInstanceFactory(appModule));
+        this.applicationProvider = DoubleCheck.provider(new ApplicationProvider(appModule));
         // Needs applicationProvider, which is assigned on the line above.
         this.sapManagerProvider = DoubleCheck.provider(new SapManagerProvider(appModule2, this.applicationProvider));
-        this.contextProvider = DoubleCheck.provider(new ContextFactory(appModule));
-        this.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesFactory(appModule));
+        this.contextProvider = DoubleCheck.provider(new ApplicationContextProvider(appModule));
+        this.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesProvider(appModule));
         // Reads contextProvider and sharedPreferencesProvider, so both must already be set.
         this.documentStoreStrategy = new DocumentStoreStrategyFactory(appModule2, this.contextProvider, this.sharedPreferencesProvider);
         this.contourDetectorProvider = new ContourDetectorProvider(appModule2);
-        this.pageRepoProvider = DoubleCheck.provider(new PageStorageSettingsFactory(storageModule));
+        this.pageRepoProvider = DoubleCheck.provider(new StorageSettingsFactory(storageModule));
         // pageStorageProvider and pageMetadataProvider both take pageRepoProvider, which is
         // assigned first.
         this.pageStorageProvider = DoubleCheck.provider(new StorageBackendFactory(storageModule, this.pageRepoProvider));
         this.pageMetadataProvider = DoubleCheck.provider(new DraftPageStorageFactory(storageModule, this.pageRepoProvider));
         this.fileSystemProvider = new BlobStoreStrategyFactory(appModule2, this.applicationProvider, this.sharedPreferencesProvider);
-        this.assetManagerProvider = DoubleCheck.provider(new AssetManagerFactory(appModule));
+        this.assetManagerProvider = DoubleCheck.provider(new AssetManagerProvider(appModule));
         // Local only. It reaches the graph solely through blobFactory.
-        BlobsPathFactory blobsPathFactory = new BlobsPathFactory(appModule2, this.sharedPreferencesProvider);
-        AppModule2_ProvideBlobFactoryFactory blobFactory = new AppModule2_ProvideBlobFactoryFactory(appModule2, this.fileSystemProvider, blobsPathFactory, this.assetManagerProvider);
+        PreferencesStoreFactory blobsPathFactory = new PreferencesStoreFactory(appModule2, this.sharedPreferencesProvider);
+        BlobFactoryProvider blobFactory = new BlobFactoryProvider(appModule2, this.fileSystemProvider, blobsPathFactory, this.assetManagerProvider);
         // This one provider object is stored in blobManagerProvider and also handed to
-        // ImageProcessorFactory, so both see the same source.
-        AppModule2_ProvideBlobManagerFactory blobManagerFactory = new AppModule2_ProvideBlobManagerFactory(appModule2, this.fileSystemProvider, this.assetManagerProvider, blobFactory);
+        // ImageProcessorProvider, so both see the same source.
+        BlobManagerFactory blobManagerFactory = new BlobManagerFactory(appModule2, this.fileSystemProvider, this.assetManagerProvider, blobFactory);
         this.blobManagerProvider = blobManagerFactory;
-        this.imageProcessorProvider = DoubleCheck.provider(new ImageProcessorFactory(appModule2, blobManagerFactory));
-        this.pageEncoderProvider = DoubleCheck.provider(new BitmapCodecFactory(storageModule));
-        this.pageDecoderProvider = DoubleCheck.provider(new ImageCodecFactory(storageModule, this.pageEncoderProvider));
-        // Kept local and passed only to PageFileStorageFactory. getPageStorageProcessor resolves
+        this.imageProcessorProvider = DoubleCheck.provider(new ImageProcessorProvider(appModule2, blobManagerFactory));
+        this.pageEncoderProvider = DoubleCheck.provider(new FileIOProcessorFactory(storageModule));
+        this.pageDecoderProvider = DoubleCheck.provider(new FileIOProcessorCheckFactory(storageModule, this.pageEncoderProvider));
+        // Kept local and passed only to PageStorageFactory. getPageStorageProcessor resolves
         // the processor through the static create method instead.
         PageStorageProcessorProvider pageStorageProcessorProvider = new PageStorageProcessorProvider(appModule2, this.contourDetectorProvider, this.pageStorageProvider, this.pageMetadataProvider, this.pageRepoProvider, this.imageProcessorProvider, this.pageDecoderProvider);
-        this.pageFileStorageProvider = DoubleCheck.provider(new PageFileStorageFactory(storageModule, pageStorageProcessorProvider, this.pageStorageProvider, this.pageEncoderProvider));
+        this.pageFileStorageProvider = DoubleCheck.provider(new PageStorageFactory(storageModule, pageStorageProcessorProvider, this.pageStorageProvider, this.pageEncoderProvider));
         // The same object serves as fileCacheProvider and as the cache argument to
         // SimpleComposerFactory.
         LocalStorageProvider localStorageProvider = new LocalStorageProvider(appModule2, this.contextProvider);
@@ -157,21 +157,21 @@ public final class AppComponent implements ServiceComponent {
         this.storageLocatorProvider = new PageComposerFactory(appModule2, this.documentStoreStrategy, this.pageFileStorageProvider);
         this.cameraProvider = new ContextComponentFactory(this.contextProvider);
         // The binarizer provider is shared by textRecognitionProvider and
-        // DocumentExtractorFactory.
+        // DocumentProcessorFactory.
         BitmapBinarizerFactory bitmapBinarizerFactory = new BitmapBinarizerFactory(appModule2, new ImageProcessorHolderFactory(this.imageProcessorProvider));
         this.textRecognitionProvider = bitmapBinarizerFactory;
-        this.documentExtractorProvider = new DocumentExtractorFactory(appModule2, this.documentStoreStrategy, this.fileSystemProvider, this.pageFileStorageProvider, bitmapBinarizerFactory, this.pageEncoderProvider, this.fileCacheProvider);
+        this.documentExtractorProvider = new DocumentProcessorFactory(appModule2, this.documentStoreStrategy, this.fileSystemProvider, this.pageFileStorageProvider, bitmapBinarizerFactory, this.pageEncoderProvider, this.fileCacheProvider);
         this.sharedLibraryProvider = DoubleCheck.provider(new OcrSettingsFactory(appModule2));
         // Takes documentExtractorProvider, zipProvider, sharedLibraryProvider and
         // textRecognitionProvider, so all of them must be assigned above.
-        this.textRecognizerFactory = new SapDocumentRecognitionFactory(appModule2, this.sapManagerProvider, this.documentExtractorProvider, this.documentStoreStrategy, this.zipProvider, this.fileSystemProvider, this.pageFileStorageProvider, this.pageEncoderProvider, this.sharedLibraryProvider, this.textRecognitionProvider);
+        this.textRecognizerFactory = new OcrDocumentProcessorFactory(appModule2, this.sapManagerProvider, this.documentExtractorProvider, this.documentStoreStrategy, this.zipProvider, this.fileSystemProvider, this.pageFileStorageProvider, this.pageEncoderProvider, this.sharedLibraryProvider, this.textRecognitionProvider);
         this.payformDetectorProvider = DoubleCheck.provider(new PayformDetectorProvider(appModule2, this.sapManagerProvider, this.blobManagerProvider));
-        this.idCardScannerProvider = DoubleCheck.provider(new MrzRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
+        this.idCardScannerProvider = DoubleCheck.provider(new MrzRecognizerProvider(appModule2, this.sapManagerProvider, this.blobManagerProvider));
         this.documentRecognizerProvider = DoubleCheck.provider(new TextOrientationScannerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
-        this.settingsProvider = DoubleCheck.provider(new DisabilityCertRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
-        DoubleCheck.provider(new AppModule2_ProvideChequeRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
-        this.drivingLicenseProvider = DoubleCheck.provider(new EhicRecognizerFactory(appModule2, this.sapManagerProvider, this.blobManagerProvider));
-        this.sdkLicenseProvider = DoubleCheck.provider(new MultipleObjectsDetectorFactory(appModule2, this.sapManagerProvider));
+        this.settingsProvider = DoubleCheck.provider(new DisabilityCertRecognizerProvider(appModule2, this.sapManagerProvider, this.blobManagerProvider));
+        DoubleCheck.provider(new ChequeRecognizerProvider(appModule2, this.sapManagerProvider, this.blobManagerProvider));
+        this.drivingLicenseProvider = DoubleCheck.provider(new EhicRecognizerProvider(appModule2, this.sapManagerProvider, this.blobManagerProvider));
+        this.sdkLicenseProvider = DoubleCheck.provider(new MultipleObjectsDetectorProvider(appModule2, this.sapManagerProvider));
         // Must follow textRecognizerFactory, and must precede OcrEngineProvider, which receives
         // it.
         TextRecognitionProvider textRecognition = new TextRecognitionProvider(appModule2, this.sapManagerProvider, this.textRecognizerFactory);
@@ -197,15 +197,15 @@ public final class AppComponent implements ServiceComponent {
     public GenericTextRecognizer getTextRecognizerSettings() {
         SapManager sapManager = this.sapManagerProvider.get();
         BlobManager blobManager = getBlobManager();
-        DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
+        DependenciesCheckUtils.Companion dependencies = DependenciesCheckUtils.Companion;
         GenericTextRecognizer provideGenericTextRecognizer;
-        // The real recognizer is built only when DependenciesCheckUtils.h holds and
+        // The real recognizer is built only when DependenciesCheckUtils.hasP2Module holds and
         // TextLineRecognition is licensed. Common OCR and text-line asset requirements are
         // registered before construction. Otherwise an empty recognizer is returned and no
         // requirement is recorded.
-        if (DependenciesCheckUtils.h && sapManager.hasFeature(SdkFeature.TextLineRecognition)) {
-            dependencies.a(DependenciesCheckUtils.RequiredDependency.CommonOcrAssets.c);
-            dependencies.a(DependenciesCheckUtils.RequiredDependency.GenericTextRecognizerAssets.c);
+        if (DependenciesCheckUtils.hasP2Module && sapManager.hasFeature(SdkFeature.TextLineRecognition)) {
+            dependencies.require(DependenciesCheckUtils.RequiredDependency.CommonOcrAssets.INSTANCE);
+            dependencies.require(DependenciesCheckUtils.RequiredDependency.GenericTextRecognizerAssets.INSTANCE);
             provideGenericTextRecognizer = new DefaultGenericTextRecognizer(blobManager);
         } else {
             provideGenericTextRecognizer = new EmptyGenericTextRecognizer();
@@ -218,12 +218,12 @@ public final class AppComponent implements ServiceComponent {
     public LicensePlateScanner getDocumentSettings() {
         SapManager sapManager = this.sapManagerProvider.get();
         BlobManager blobManager = getBlobManager();
-        DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
+        DependenciesCheckUtils.Companion dependencies = DependenciesCheckUtils.Companion;
         LicensePlateScanner provideLicensePlateScanner;
-        // Same pattern as text recognition, but gated on DependenciesCheckUtils.i rather than h.
-        if (DependenciesCheckUtils.i && sapManager.hasFeature(SdkFeature.FeatureLicensePlateScanning)) {
-            dependencies.a(DependenciesCheckUtils.RequiredDependency.CommonOcrAssets.c);
-            dependencies.a(DependenciesCheckUtils.RequiredDependency.LicensePlateScannerAssets.c);
+        // Same pattern as text recognition, but gated on DependenciesCheckUtils.hasP3Module rather than h.
+        if (DependenciesCheckUtils.hasP3Module && sapManager.hasFeature(SdkFeature.FeatureLicensePlateScanning)) {
+            dependencies.require(DependenciesCheckUtils.RequiredDependency.CommonOcrAssets.INSTANCE);
+            dependencies.require(DependenciesCheckUtils.RequiredDependency.LicensePlateScannerAssets.INSTANCE);
             provideLicensePlateScanner = new LicensePlateScannerImpl(blobManager);
         } else {
             provideLicensePlateScanner = new NoOpLicensePlateScanner();
@@ -236,11 +236,11 @@ public final class AppComponent implements ServiceComponent {
     public IdCardScanner getFeatureSettings() {
         SapManager sapManager = this.sapManagerProvider.get();
         BlobManager blobManager = getBlobManager();
-        DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
+        DependenciesCheckUtils.Companion dependencies = DependenciesCheckUtils.Companion;
         IdCardScanner provideIdCardScanner;
         // Registers only the ID card assets, not the common OCR assets.
-        if (DependenciesCheckUtils.i && sapManager.hasFeature(SdkFeature.IdCardScanning)) {
-            dependencies.a(DependenciesCheckUtils.RequiredDependency.IdCardScannerAssets.c);
+        if (DependenciesCheckUtils.hasP3Module && sapManager.hasFeature(SdkFeature.IdCardScanning)) {
+            dependencies.require(DependenciesCheckUtils.RequiredDependency.IdCardScannerAssets.INSTANCE);
             provideIdCardScanner = new DefaultIdCardScanner(blobManager);
         } else {
             provideIdCardScanner = new NullIdCardScanner();
@@ -255,11 +255,11 @@ public final class AppComponent implements ServiceComponent {
         BlobManager blobManager = getBlobManager();
         // either the id card or the driver license feature enables the recognizer
         boolean licensed = sapManager.hasFeature(SdkFeature.IdCardScanning) || sapManager.hasFeature(SdkFeature.FeatureDriverLicenseRecognition);
-        DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
+        DependenciesCheckUtils.Companion dependencies = DependenciesCheckUtils.Companion;
         GenericDocumentRecognizer provideGenericDocumentRecognizer;
         // Asset requirements are registered only on the enabled path.
-        if (DependenciesCheckUtils.i && licensed) {
-            dependencies.a(DependenciesCheckUtils.RequiredDependency.GenericDocumentAssets.c);
+        if (DependenciesCheckUtils.hasP3Module && licensed) {
+            dependencies.require(DependenciesCheckUtils.RequiredDependency.GenericDocumentAssets.INSTANCE);
             provideGenericDocumentRecognizer = new NativeGenericDocumentRecognizer(blobManager);
         } else {
             provideGenericDocumentRecognizer = new EmptyGenericDocumentRecognizer();
@@ -296,7 +296,7 @@ public final class AppComponent implements ServiceComponent {
         BlobFileStorage fileStorage = createFileStorage();
         BlobsPath blobsPath = new BlobsPath(this.sharedPreferencesProvider.get());
         Preconditions.checkNotNullFromProvides(blobsPath);
-        return AppModule2_ProvideBlobFactoryFactory.provideBlobFactory(this.module, fileStorage, blobsPath, this.assetManagerProvider.get());
+        return BlobFactoryProvider.provideBlobFactory(this.module, fileStorage, blobsPath, this.assetManagerProvider.get());
     }
 
     @Override
@@ -322,7 +322,7 @@ public final class AppComponent implements ServiceComponent {
         // Only the license is checked here, with no DependenciesCheckUtils flag. The unlicensed
         // detector receives the SapManager.
         if (sapManager.hasFeature(SdkFeature.Barcode)) {
-            DependenciesCheckUtils.k.a(DependenciesCheckUtils.RequiredDependency.BarcodeScannerAssets.c);
+            DependenciesCheckUtils.Companion.require(DependenciesCheckUtils.RequiredDependency.BarcodeScannerAssets.INSTANCE);
             provideBarcodeScannerAdapter = new GalleroBarcodeDetector();
         } else {
             provideBarcodeScannerAdapter = new UnlicensedBarcodeDetector(sapManager);
@@ -421,7 +421,7 @@ public final class AppComponent implements ServiceComponent {
     public BlobManager getBlobManager() {
         // Resolves file storage and blob factory again on every call, separately from
         // blobManagerProvider. The feature getters above use this path, not the provider.
-        return AppModule2_ProvideBlobManagerFactory.provideBlobManager(this.module, createFileStorage(), this.assetManagerProvider.get(), getBlobFactory());
+        return BlobManagerFactory.provideBlobManager(this.module, createFileStorage(), this.assetManagerProvider.get(), getBlobFactory());
     }
 
     @Override

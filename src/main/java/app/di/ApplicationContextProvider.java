@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import android.app.Application;
 import android.content.Context;
 
@@ -12,7 +13,7 @@ public final class ApplicationContextProvider implements Provider<Context> {
   public Context get() {
     // The Application itself serves as the Context, so it lives as long as the app.
     Application p = appModule.application;
-    c0.f.a.c.h0.i.o(p);
+    Preconditions.checkNotNullFromProvides(p);
     return p;
   }
 

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import android.content.res.AssetManager;
 
 import javax.inject.Provider;
@@ -11,7 +12,7 @@ public final class AssetManagerProvider implements Provider<AssetManager> {
   public AssetManager get() {
     // The assets come from the application held by the module and are read on each call.
     AssetManager p = appModule.application.getAssets();
-    c0.f.a.c.h0.i.o(p);
+    Preconditions.checkNotNullFromProvides(p);
     return p;
   }
 

@@ -7,9 +7,9 @@ import app.processor.factory.ImageProcessorHolder;
 public final class BitmapBinarizerFactory implements Provider {
   public final Provider<ImageProcessorHolder> bitmapBinarizerProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public BitmapBinarizerFactory(AppComponent module,
+  public BitmapBinarizerFactory(AppModule2 module,
       Provider<ImageProcessorHolder> bitmapBinarizerProvider) {
     this.module = module;
     this.bitmapBinarizerProvider = bitmapBinarizerProvider;

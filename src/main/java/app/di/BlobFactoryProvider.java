@@ -1,23 +1,25 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import android.content.res.AssetManager;
 
 import app.blob2.BlobResolver;
 import app.ocr2.BlobsPath;
 import app.scan.storage.BlobFileStorage;
 
-public final class BlobFactoryProvider implements e0.a.a {
-  public final e0.a.a<AssetManager> assetManagerProvider;
+public final class BlobFactoryProvider implements Provider {
+  public final Provider<AssetManager> assetManagerProvider;
 
-  public final e0.a.a<BlobFileStorage> blobStoreStrategyProvider;
+  public final Provider<BlobFileStorage> blobStoreStrategyProvider;
 
-  public final e0.a.a<BlobsPath> blobsStorageProvider;
+  public final Provider<BlobsPath> blobsStorageProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public BlobFactoryProvider(AppComponent module,
-      e0.a.a<BlobFileStorage> blobStoreStrategyProvider,
-      e0.a.a<BlobsPath> blobsStorageProvider, e0.a.a<AssetManager> assetManagerProvider) {
+  public BlobFactoryProvider(AppModule2 module,
+      Provider<BlobFileStorage> blobStoreStrategyProvider,
+      Provider<BlobsPath> blobsStorageProvider, Provider<AssetManager> assetManagerProvider) {
     this.module = module;
     this.blobStoreStrategyProvider = blobStoreStrategyProvider;
     this.blobsStorageProvider = blobsStorageProvider;
@@ -34,10 +36,10 @@ public final class BlobFactoryProvider implements e0.a.a {
    * Static so a BlobResolver can be built from already-resolved values. A new resolver is created
    * on each call.
    */
-  public static BlobResolver provideBlobFactory(AppComponent instance,
+  public static BlobResolver provideBlobFactory(AppModule2 instance,
       BlobFileStorage blobStoreStrategy, BlobsPath blobsStorage, AssetManager assetManager) {
     BlobResolver blobFactory = new BlobResolver(blobStoreStrategy, blobsStorage, assetManager);
-    c0.f.a.c.h0.i.o(blobFactory);
+    Preconditions.checkNotNullFromProvides(blobFactory);
     return blobFactory;
   }
 }

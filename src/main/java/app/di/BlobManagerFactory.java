@@ -1,23 +1,25 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import android.content.res.AssetManager;
 
 import app.blob2.BlobManager;
 import app.blob2.BlobResolver;
 import app.scan.storage.BlobFileStorage;
 
-public final class BlobManagerFactory implements e0.a.a {
-  public final e0.a.a<AssetManager> assetManagerProvider;
+public final class BlobManagerFactory implements Provider {
+  public final Provider<AssetManager> assetManagerProvider;
 
-  public final e0.a.a<BlobFileStorage> blobStoreStrategyProvider;
+  public final Provider<BlobFileStorage> blobStoreStrategyProvider;
 
-  public final e0.a.a<BlobResolver> blobFactoryProvider;
+  public final Provider<BlobResolver> blobFactoryProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public BlobManagerFactory(AppComponent module,
-      e0.a.a<BlobFileStorage> blobStoreStrategyProvider,
-      e0.a.a<AssetManager> assetManagerProvider, e0.a.a<BlobResolver> blobFactoryProvider) {
+  public BlobManagerFactory(AppModule2 module,
+      Provider<BlobFileStorage> blobStoreStrategyProvider,
+      Provider<AssetManager> assetManagerProvider, Provider<BlobResolver> blobFactoryProvider) {
     this.module = module;
     this.blobStoreStrategyProvider = blobStoreStrategyProvider;
     this.assetManagerProvider = assetManagerProvider;
@@ -33,10 +35,10 @@ public final class BlobManagerFactory implements e0.a.a {
    * The blob storage arrives both directly and inside blobFactory, which BlobFactoryProvider also
    * builds from a BlobFileStorage. Whether the two are one instance depends on provider scoping.
    */
-  public static BlobManager provideBlobManager(AppComponent instance,
+  public static BlobManager provideBlobManager(AppModule2 instance,
       BlobFileStorage blobStoreStrategy, AssetManager assetManager, BlobResolver blobFactory) {
     BlobManager blobManager = new BlobManager(blobStoreStrategy, assetManager, blobFactory);
-    c0.f.a.c.h0.i.o(blobManager);
+    Preconditions.checkNotNullFromProvides(blobManager);
     return blobManager;
   }
 }

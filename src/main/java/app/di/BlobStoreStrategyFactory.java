@@ -12,9 +12,9 @@ public final class BlobStoreStrategyFactory implements Provider {
 
   public final Provider<SharedPreferences> preferencesProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public BlobStoreStrategyFactory(AppComponent module, Provider<Application> applicationProvider,
+  public BlobStoreStrategyFactory(AppModule2 module, Provider<Application> applicationProvider,
       Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -31,7 +31,7 @@ public final class BlobStoreStrategyFactory implements Provider {
    * Static so the storage can be built from resolved values. It takes the Application rather than
    * a plain Context.
    */
-  public static BlobFileStorage provideBlobStoreStrategy(AppComponent instance,
+  public static BlobFileStorage provideBlobStoreStrategy(AppModule2 instance,
       Application application, SharedPreferences preferences) {
     BlobFileStorage blobStoreStrategy = new BlobFileStorage(application, preferences);
     Preconditions.checkNotNullFromProvides(blobStoreStrategy);

@@ -7,9 +7,9 @@ import io.gallero.sdk.di.DependenciesCheckUtils;
 import shared.util.SharedUtils;
 
 public final class ContourDetectorProvider implements Provider {
-   public final AppComponent module;
+   public final AppModule2 module;
 
-   public ContourDetectorProvider(AppComponent module) {
+   public ContourDetectorProvider(AppModule2 module) {
       this.module = module;
    }
 
@@ -22,10 +22,10 @@ public final class ContourDetectorProvider implements Provider {
     * Falls back to the edge-based detector when no config is set or its type is anything other
     * than ML_BASED.
     */
-   public static ContourDetector createDetector(AppComponent module) {
+   public static ContourDetector createDetector(AppModule2 module) {
       // The static config is read on every call, so a change applies to the next detector created,
       // not existing ones.
-      DetectorConfig config = AppComponent.detectorConfig;
+      DetectorConfig config = AppModule2.visionLibrary;
       boolean mlBased = false;
       if (config != null) {
          if (config.type == ContourDetector.Type.ML_BASED) {
@@ -36,7 +36,7 @@ public final class ContourDetectorProvider implements Provider {
       ContourDetector detector;
       if (mlBased) {
          // The ML based detector needs its assets to be present
-         DependenciesCheckUtils.k.a(DependenciesCheckUtils.RequiredDependency.DocumentDetectorAssets.c);
+         DependenciesCheckUtils.Companion.require(DependenciesCheckUtils.RequiredDependency.DocumentDetectorAssets.INSTANCE);
          detector = new ContourDetector(ContourDetector.Type.ML_BASED);
       } else {
          detector = new ContourDetector(ContourDetector.Type.EDGE_BASED);

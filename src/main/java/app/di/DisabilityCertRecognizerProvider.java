@@ -1,9 +1,9 @@
 package app.di;
 
+import javax.inject.Provider;
 import app.blob2.BlobManager;
 import dc.recognition.SapDcRecognizer;
 import dc.recognition.SdkDcRecognizer;
-import inject.InstanceProvider;
 import io.gallero.sap.SapManager;
 import io.gallero.sap.SdkFeature;
 import io.gallero.sdk.di.DependenciesCheckUtils;
@@ -13,12 +13,12 @@ import shared.util.SharedUtils;
  * Picks the disability certificate recognizer on each get(); no instance is cached, so every call
  * constructs a new one.
  */
-public final class DisabilityCertRecognizerProvider implements InstanceProvider {
-   public final AppComponent module;
-   public final InstanceProvider<SapManager> sapManager;
-   public final InstanceProvider<BlobManager> blobManager;
+public final class DisabilityCertRecognizerProvider implements Provider {
+   public final AppModule2 module;
+   public final Provider<SapManager> sapManager;
+   public final Provider<BlobManager> blobManager;
 
-   public DisabilityCertRecognizerProvider(AppComponent module, InstanceProvider<SapManager> sapManager, InstanceProvider<BlobManager> blobManager) {
+   public DisabilityCertRecognizerProvider(AppModule2 module, Provider<SapManager> sapManager, Provider<BlobManager> blobManager) {
       this.module = module;
       this.sapManager = sapManager;
       this.blobManager = blobManager;
@@ -29,10 +29,10 @@ public final class DisabilityCertRecognizerProvider implements InstanceProvider 
       SapManager manager = this.sapManager.get();
       BlobManager blobs = this.blobManager.get();
       Object recognizer;
-      // The SDK recognizer needs DependenciesCheckUtils.j and
+      // The SDK recognizer needs DependenciesCheckUtils.hasP4Module and
       // SdkFeature.DisabilityCertRecognition; failing either, SapDcRecognizer wraps the manager
       // instead.
-      if (DependenciesCheckUtils.j && manager.b(SdkFeature.DisabilityCertRecognition)) {
+      if (DependenciesCheckUtils.hasP4Module && manager.b(SdkFeature.DisabilityCertRecognition)) {
          recognizer = new SdkDcRecognizer(blobs);
       } else {
          recognizer = new SapDcRecognizer(manager);

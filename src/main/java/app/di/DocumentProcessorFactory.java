@@ -25,13 +25,13 @@ public final class DocumentProcessorFactory implements Provider {
 
   public final Provider<ComposerCache> composerCacheProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
   /**
    * The parameter order differs from the renderer's argument order. Here the blob store comes
    * before the page file storage, but in the PdfRenderer2 call it comes after it.
    */
-  public DocumentProcessorFactory(AppComponent module,
+  public DocumentProcessorFactory(AppModule2 module,
       Provider<PreferencesStorage> documentStoreStrategyProvider,
       Provider<BlobFileStorage> blobStoreStrategyProvider,
       Provider<PageFileStorage> pageFileStorageProvider,

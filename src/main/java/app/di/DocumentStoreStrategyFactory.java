@@ -15,9 +15,9 @@ public final class DocumentStoreStrategyFactory implements Provider {
 
   public final Provider<SharedPreferences> preferencesProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public DocumentStoreStrategyFactory(AppComponent module, Provider<Context> contextProvider,
+  public DocumentStoreStrategyFactory(AppModule2 module, Provider<Context> contextProvider,
       Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -35,7 +35,7 @@ public final class DocumentStoreStrategyFactory implements Provider {
    * Static so a caller that already has the two values can build the storage without a factory
    * instance.
    */
-  public static PreferencesStorage provideDocumentStoreStrategy(AppComponent instance,
+  public static PreferencesStorage provideDocumentStoreStrategy(AppModule2 instance,
       Context context, SharedPreferences preferences) {
     PreferencesStorage documentStoreStrategy = new PreferencesStorage(context, preferences);
     Preconditions.checkNotNullFromProvides(documentStoreStrategy);

@@ -1,9 +1,9 @@
 package app.di;
 
+import javax.inject.Provider;
 import app.blob2.BlobManager;
 import f.a.a.ehic.HicCardScanner;
 import f.a.a.ehic.NullHealthInsuranceCardScanner;
-import inject.InstanceProvider;
 import io.gallero.sap.SapManager;
 import io.gallero.sap.SdkFeature;
 import io.gallero.sdk.di.DependenciesCheckUtils;
@@ -12,12 +12,12 @@ import shared.util.SharedUtils;
 /**
  * Picks the health insurance card scanner on each get(); every call constructs a new instance.
  */
-public final class EhicRecognizerProvider implements InstanceProvider {
-   public final AppComponent module;
-   public final InstanceProvider<SapManager> sapManager;
-   public final InstanceProvider<BlobManager> blobManager;
+public final class EhicRecognizerProvider implements Provider {
+   public final AppModule2 module;
+   public final Provider<SapManager> sapManager;
+   public final Provider<BlobManager> blobManager;
 
-   public EhicRecognizerProvider(AppComponent module, InstanceProvider<SapManager> sapManager, InstanceProvider<BlobManager> blobManager) {
+   public EhicRecognizerProvider(AppModule2 module, Provider<SapManager> sapManager, Provider<BlobManager> blobManager) {
       this.module = module;
       this.sapManager = sapManager;
       this.blobManager = blobManager;
@@ -28,9 +28,9 @@ public final class EhicRecognizerProvider implements InstanceProvider {
       SapManager manager = this.sapManager.get();
       BlobManager blobs = this.blobManager.get();
       Object recognizer;
-      // This gate reads DependenciesCheckUtils.i, not j as the cheque and certificate providers
+      // This gate reads DependenciesCheckUtils.hasP3Module, not j as the cheque and certificate providers
       // do, together with SdkFeature.EHICRecognition.
-      if (DependenciesCheckUtils.i && manager.b(SdkFeature.EHICRecognition)) {
+      if (DependenciesCheckUtils.hasP3Module && manager.b(SdkFeature.EHICRecognition)) {
          recognizer = new HicCardScanner(blobs);
       } else {
          recognizer = new NullHealthInsuranceCardScanner(manager);

@@ -1,14 +1,16 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.codec.BitmapCodec;
 
-public final class FileIOProcessorCheckFactory implements e0.a.a {
-  public final e0.a.a<BitmapCodec> fileIOProcessorProvider;
+public final class FileIOProcessorCheckFactory implements Provider {
+  public final Provider<BitmapCodec> fileIOProcessorProvider;
 
   public final StorageModule appModule;
 
   public FileIOProcessorCheckFactory(StorageModule appModule,
-      e0.a.a<BitmapCodec> fileIOProcessorProvider) {
+      Provider<BitmapCodec> fileIOProcessorProvider) {
     this.appModule = appModule;
     this.fileIOProcessorProvider = fileIOProcessorProvider;
   }
@@ -17,7 +19,7 @@ public final class FileIOProcessorCheckFactory implements e0.a.a {
   public Object get() {
     // Passes through whatever codec the provider yields. createFileIOProcessor is not called here.
     BitmapCodec fileIOProcessor = fileIOProcessorProvider.get();
-    c0.f.a.c.h0.i.o(fileIOProcessor);
+    Preconditions.checkNotNullFromProvides(fileIOProcessor);
     return fileIOProcessor;
   }
 }

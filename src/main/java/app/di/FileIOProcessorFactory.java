@@ -1,8 +1,10 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.codec.BitmapCodec;
 
-public final class FileIOProcessorFactory implements e0.a.a {
+public final class FileIOProcessorFactory implements Provider {
   public final StorageModule storageModule;
 
   public FileIOProcessorFactory(StorageModule storageModule) {
@@ -14,7 +16,7 @@ public final class FileIOProcessorFactory implements e0.a.a {
     // Can throw EncryptionInitException when encryption is on, no provider is set, and the
     // encrypted class is absent.
     BitmapCodec fileIOProcessor = storageModule.createFileIOProcessor();
-    c0.f.a.c.h0.i.o(fileIOProcessor);
+    Preconditions.checkNotNullFromProvides(fileIOProcessor);
     return fileIOProcessor;
   }
 }

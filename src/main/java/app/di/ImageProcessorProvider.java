@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import app.blob.Blob;
 import app.blob2.BlobManager;
 import app.processing.ProcessorConfig;
@@ -18,20 +19,20 @@ import javax.inject.Provider;
  * type is ML_BASED.
  */
 public final class ImageProcessorProvider implements Provider<ImageProcessor> {
-  public final AppComponent module;
+  public final AppModule2 module;
 
   public final Provider<BlobManager> blobManagerProvider;
 
   @Override
   public ImageProcessor get() {
-    AppComponent module = this.module;
+    AppModule2 module = this.module;
     BlobManager blobManager = blobManagerProvider.get();
     // The BlobManager is fetched before this check. A null module throws NullPointerException.
     if (module == null) {
         throw null;
     }
     // The config comes from the static field, not from the module instance.
-    final ProcessorConfig config = AppComponent.processorConfig;
+    final ProcessorConfig config = AppModule2.nativeLibrary;
 
     if (config == null) {
       throw new ImageProcessorConfigurationMissingException();
@@ -57,11 +58,11 @@ public final class ImageProcessorProvider implements Provider<ImageProcessor> {
     }
 
     ImageProcessor imageProcessor = new ImageProcessor(config.type, blobManager);
-    c0.f.a.c.h0.i.o(imageProcessor);
+    Preconditions.checkNotNullFromProvides(imageProcessor);
     return imageProcessor;
   }
 
-  public ImageProcessorProvider(AppComponent module,
+  public ImageProcessorProvider(AppModule2 module,
                                 Provider<BlobManager> blobManagerProvider) {
     this.module = module;
     this.blobManagerProvider = blobManagerProvider;

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import app.blob2.BlobManager;
 import app.mrz.MrzRecognizerImpl;
 import app.mrz.SapGatedMrzRecognizer;
@@ -10,7 +11,7 @@ import io.gallero.sdk.di.DependenciesCheckUtils;
 import javax.inject.Provider;
 
 public final class MrzRecognizerProvider implements Provider<Object> {
-  public final AppComponent module;
+  public final AppModule2 module;
 
   public final Provider<SapManager> sapManagerProvider;
 
@@ -18,7 +19,7 @@ public final class MrzRecognizerProvider implements Provider<Object> {
 
   @Override
   public Object get() {
-    AppComponent module = this.module;
+    AppModule2 module = this.module;
     SapManager sapManager = sapManagerProvider.get();
     BlobManager blobManager = blobManagerProvider.get();
     // Both providers are resolved before this check, so their get() runs even when the module is
@@ -29,14 +30,14 @@ public final class MrzRecognizerProvider implements Provider<Object> {
     // The full recognizer is built only when h is set and b accepts MRZRecognition. Otherwise the
     // SapManager-gated one is built. When h is false, b is never called.
     Object mrzRecognizer =
-        DependenciesCheckUtils.h && sapManager.b(SdkFeature.MRZRecognition)
+        DependenciesCheckUtils.hasP2Module && sapManager.b(SdkFeature.MRZRecognition)
             ? new MrzRecognizerImpl(blobManager)
             : new SapGatedMrzRecognizer(sapManager);
-    c0.f.a.c.h0.i.o(mrzRecognizer);
+    Preconditions.checkNotNullFromProvides(mrzRecognizer);
     return mrzRecognizer;
   }
 
-  public MrzRecognizerProvider(AppComponent module,
+  public MrzRecognizerProvider(AppModule2 module,
       Provider<SapManager> sapManagerProvider,
       Provider<BlobManager> blobManagerProvider) {
     this.module = module;

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import app.fallback.FallbackMultipleObjectsDetector;
 import io.gallero.multipleobjectsscanner.DefaultMultipleObjectsDetector;
 import io.gallero.sap.SapManager;
@@ -10,30 +11,30 @@ import javax.inject.Provider;
 
 public final class MultipleObjectsDetectorProvider
     implements Provider<Object> {
-  public final AppComponent module;
+  public final AppModule2 module;
 
   public final Provider<SapManager> sapManagerProvider;
 
   @Override
   public Object get() {
-    AppComponent module = this.module;
+    AppModule2 module = this.module;
     SapManager sapManager = sapManagerProvider.get();
     // The SapManager is fetched before this null check runs.
     if (module == null) {
         throw null;
     }
 
-    // DefaultMultipleObjectsDetector is used only when h is set and b accepts
-    // MultipleObjectsDetection. Otherwise the fallback is used. When h is false, b is not called.
+    // DefaultMultipleObjectsDetector is used only when hasP2Module is set and hasFeature accepts
+    // MultipleObjectsDetection. Otherwise the fallback is used. When hasP2Module is false, hasFeature is not called.
     Object detector =
-        DependenciesCheckUtils.h && sapManager.b(SdkFeature.MultipleObjectsDetection)
+        DependenciesCheckUtils.hasP2Module && sapManager.hasFeature(SdkFeature.MultipleObjectsDetection)
             ? new DefaultMultipleObjectsDetector()
             : new FallbackMultipleObjectsDetector();
-    c0.f.a.c.h0.i.o(detector);
+    Preconditions.checkNotNullFromProvides(detector);
     return detector;
   }
 
-  public MultipleObjectsDetectorProvider(AppComponent module,
+  public MultipleObjectsDetectorProvider(AppModule2 module,
       Provider<SapManager> sapManagerProvider) {
     this.module = module;
     this.sapManagerProvider = sapManagerProvider;

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.ocr.pipeline.OcrSettings;
 import app.ocr.pipeline.PdfRenderer2;
 import app.ocr.pipeline.SapDocumentRecognition;
@@ -14,40 +16,40 @@ import io.gallero.sdk.persistence.PageFileStorage;
  * Assembles a SapDocumentRecognition from nine resolved dependencies, creating a new one on each
  * get().
  */
-public final class OcrDocumentProcessorFactory implements e0.a.a {
-  public final e0.a.a<PageFileStorage> pageFileStorageProvider;
+public final class OcrDocumentProcessorFactory implements Provider {
+  public final Provider<PageFileStorage> pageFileStorageProvider;
 
-  public final e0.a.a<PreferencesStorage> documentStoreStrategyProvider;
+  public final Provider<PreferencesStorage> documentStoreStrategyProvider;
 
-  public final e0.a.a<SapManager> sapManagerProvider;
+  public final Provider<SapManager> sapManagerProvider;
 
-  public final e0.a.a<SimpleComposer> simpleComposerProvider;
+  public final Provider<SimpleComposer> simpleComposerProvider;
 
-  public final e0.a.a<BlobFileStorage> blobStoreStrategyProvider;
+  public final Provider<BlobFileStorage> blobStoreStrategyProvider;
 
-  public final e0.a.a<BitmapCodec> fileIOProcessorProvider;
+  public final Provider<BitmapCodec> fileIOProcessorProvider;
 
-  public final e0.a.a<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider;
+  public final Provider<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider;
 
-  public final e0.a.a<PdfRenderer2> pdfRendererProvider;
+  public final Provider<PdfRenderer2> pdfRendererProvider;
 
-  public final e0.a.a<OcrSettings> ocrSettingsProvider;
+  public final Provider<OcrSettings> ocrSettingsProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
   /**
    * The parameter order matches the SapDocumentRecognition argument order at the end of get(), not
    * the order in which the fields are declared.
    */
-  public OcrDocumentProcessorFactory(AppComponent module, e0.a.a<SapManager> sapManagerProvider,
-      e0.a.a<PdfRenderer2> pdfRendererProvider,
-      e0.a.a<PreferencesStorage> documentStoreStrategyProvider,
-      e0.a.a<SimpleComposer> simpleComposerProvider,
-      e0.a.a<BlobFileStorage> blobStoreStrategyProvider,
-      e0.a.a<PageFileStorage> pageFileStorageProvider,
-      e0.a.a<BitmapCodec> fileIOProcessorProvider,
-      e0.a.a<OcrSettings> ocrSettingsProvider,
-      e0.a.a<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider) {
+  public OcrDocumentProcessorFactory(AppModule2 module, Provider<SapManager> sapManagerProvider,
+      Provider<PdfRenderer2> pdfRendererProvider,
+      Provider<PreferencesStorage> documentStoreStrategyProvider,
+      Provider<SimpleComposer> simpleComposerProvider,
+      Provider<BlobFileStorage> blobStoreStrategyProvider,
+      Provider<PageFileStorage> pageFileStorageProvider,
+      Provider<BitmapCodec> fileIOProcessorProvider,
+      Provider<OcrSettings> ocrSettingsProvider,
+      Provider<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider) {
     this.module = module;
     this.sapManagerProvider = sapManagerProvider;
     this.pdfRendererProvider = pdfRendererProvider;
@@ -76,7 +78,7 @@ public final class OcrDocumentProcessorFactory implements e0.a.a {
     // Nine positional arguments. When adding one, keep them aligned with the resolution order
     // above.
     SapDocumentRecognition documentRecognition = new SapDocumentRecognition(sapManager, pdfRenderer, documentStoreStrategy, simpleComposer, blobStoreStrategy, pageFileStorage, fileIOProcessor, ocrSettings, bitmapBinarizer);
-    c0.f.a.c.h0.i.o(documentRecognition);
+    Preconditions.checkNotNullFromProvides(documentRecognition);
     return documentRecognition;
   }
 }

@@ -39,11 +39,11 @@ public final class OcrEngineProvider implements Provider {
         // Resolved before the check, so this provider runs even when its result is discarded.
         TextRecognition textRecognition = this.textRecognitionProvider.get();
         BlobManager blobManager = this.blobManagerProvider.get();
-        DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
+        DependenciesCheckUtils.Companion dependencies = DependenciesCheckUtils.Companion;
         DefaultOcrEngine provideOcrEngine;
         // With OCR enabled, the engine uses the injected recognition. Otherwise it falls back to a
         // SapTextRecognition built without a SapManager.
-        if (DependenciesCheckUtils.h && sapManager.hasFeature(SdkFeature.OCR)) {
+        if (DependenciesCheckUtils.hasP2Module && sapManager.hasFeature(SdkFeature.OCR)) {
             provideOcrEngine = new DefaultOcrEngine(context, textRecognition, blobManager);
         } else {
             provideOcrEngine = new DefaultOcrEngine(context, new SapTextRecognition(), blobManager);

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import io.gallero.sdk.di.DependenciesCheckUtils;
 import io.gallero.sdk.persistence.PageFileStorage;
 
@@ -13,22 +15,22 @@ import app.pipeline.ScanPipeline;
  * Chooses between the scan pipeline and a stub on each call. The two branches yield different
  * types, so the result is returned as Object.
  */
-public final class OcrPipelineFactory implements e0.a.a {
-  public final e0.a.a<OcrEngine> opticalCharacterRecognizerProvider;
+public final class OcrPipelineFactory implements Provider {
+  public final Provider<OcrEngine> opticalCharacterRecognizerProvider;
 
-  public final e0.a.a<PageFileStorage> pageFileStorageProvider;
+  public final Provider<PageFileStorage> pageFileStorageProvider;
 
-  public final e0.a.a<PageCropper> pageProcessorProvider;
+  public final Provider<PageCropper> pageProcessorProvider;
 
-  public final e0.a.a<OrientationDetector> textOrientationScannerProvider;
+  public final Provider<OrientationDetector> textOrientationScannerProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public OcrPipelineFactory(AppComponent module,
-      e0.a.a<OcrEngine> opticalCharacterRecognizerProvider,
-      e0.a.a<PageFileStorage> pageFileStorageProvider,
-      e0.a.a<PageCropper> pageProcessorProvider,
-      e0.a.a<OrientationDetector> textOrientationScannerProvider) {
+  public OcrPipelineFactory(AppModule2 module,
+      Provider<OcrEngine> opticalCharacterRecognizerProvider,
+      Provider<PageFileStorage> pageFileStorageProvider,
+      Provider<PageCropper> pageProcessorProvider,
+      Provider<OrientationDetector> textOrientationScannerProvider) {
     this.module = module;
     this.opticalCharacterRecognizerProvider = opticalCharacterRecognizerProvider;
     this.pageFileStorageProvider = pageFileStorageProvider;
@@ -46,13 +48,13 @@ public final class OcrPipelineFactory implements e0.a.a {
     OrientationDetector textOrientationScanner = textOrientationScannerProvider.get();
     Object ocrPipeline;
     // the real pipeline only when the dependency check passes, otherwise a stub
-    if (DependenciesCheckUtils.h) {
+    if (DependenciesCheckUtils.hasP2Module) {
       ocrPipeline = new ScanPipeline(opticalCharacterRecognizer, pageFileStorage, pageProcessor, textOrientationScanner);
     } else {
       // PipelineStub is constructed without any of the dependencies resolved above.
       ocrPipeline = new PipelineStub();
     }
-    c0.f.a.c.h0.i.o(ocrPipeline);
+    Preconditions.checkNotNullFromProvides(ocrPipeline);
     return ocrPipeline;
   }
 }

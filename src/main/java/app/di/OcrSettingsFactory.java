@@ -5,15 +5,15 @@ import dagger.internal.Preconditions;
 import app.ocr.pipeline.OcrSettings;
 
 public final class OcrSettingsFactory implements Provider {
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public OcrSettingsFactory(AppComponent module) {
+  public OcrSettingsFactory(AppModule2 module) {
     this.module = module;
   }
 
   @Override
   public Object get() {
-    OcrSettings ocrSettings = AppComponent.ocrSettings;
+    OcrSettings ocrSettings = AppModule2.ocrResources;
     // If the static ocrSettings is null, builder defaults are used instead. That fallback is not
     // stored back, so each such call builds a new one.
     if (ocrSettings == null) {

@@ -14,9 +14,9 @@ public final class PageComposerFactory implements Provider {
 
   public final Provider<PageFileStorage> pageFileStorageProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public PageComposerFactory(AppComponent module,
+  public PageComposerFactory(AppModule2 module,
       Provider<PreferencesStorage> documentStoreStrategyProvider,
       Provider<PageFileStorage> pageFileStorageProvider) {
     this.module = module;

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Each get() builds a new PageCropper from freshly requested dependencies.
  */
 public final class PageProcessorProvider implements Provider<PageCropper> {
-  public final AppComponent module;
+  public final AppModule2 module;
 
   public final Provider<PageFileStorage> pageFileStorageProvider;
 
@@ -25,7 +25,7 @@ public final class PageProcessorProvider implements Provider<PageCropper> {
    * providers. The module is only null-checked, and a null module throws NullPointerException.
    */
   public static PageCropper newPageProcessor(
-      AppComponent module,
+      AppModule2 module,
       PageFileStorage pageFileStorage,
       ContourDetector contourDetector,
       ImageProcessor imageProcessor) {
@@ -47,7 +47,7 @@ public final class PageProcessorProvider implements Provider<PageCropper> {
         imageProcessorProvider.get());
   }
 
-  public PageProcessorProvider(AppComponent module,
+  public PageProcessorProvider(AppModule2 module,
       Provider<PageFileStorage> pageFileStorageProvider,
       Provider<ContourDetector> contourDetectorProvider,
       Provider<ImageProcessor> imageProcessorProvider) {

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import android.preference.PreferenceManager;
 
 import app.scan.storage.BasePageStorage;
@@ -11,13 +13,13 @@ import app.scan.storage.PageStorageSettings;
  * Picks the snapping page storage on each call. Both variants get the same application and
  * settings.
  */
-public final class PageStorageBackendFactory implements e0.a.a {
-  public final e0.a.a<PageStorageSettings> pageStorageSettingsProvider;
+public final class PageStorageBackendFactory implements Provider {
+  public final Provider<PageStorageSettings> pageStorageSettingsProvider;
 
   public final StorageModule appModule;
 
   public PageStorageBackendFactory(StorageModule appModule,
-      e0.a.a<PageStorageSettings> pageStorageSettingsProvider) {
+      Provider<PageStorageSettings> pageStorageSettingsProvider) {
     this.appModule = appModule;
     this.pageStorageSettingsProvider = pageStorageSettingsProvider;
   }
@@ -33,7 +35,7 @@ public final class PageStorageBackendFactory implements e0.a.a {
     } else {
       basePageStorage = new DefaultSnappingPageStorage(appModule.application, pageStorageSettings);
     }
-    c0.f.a.c.h0.i.o(basePageStorage);
+    Preconditions.checkNotNullFromProvides(basePageStorage);
     return basePageStorage;
   }
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.codec.BitmapCodec;
 import io.gallero.sdk.persistence.PageFileStorage;
 import io.gallero.sdk.persistence.PageStorage;
@@ -8,18 +10,18 @@ import io.gallero.sdk.persistence.PageStorageProcessor;
 /**
  * Builds a new PageFileStorage on each get().
  */
-public final class PageStorageFactory implements e0.a.a {
-  public final e0.a.a<PageStorageProcessor> pageStorageProcessorProvider;
+public final class PageStorageFactory implements Provider {
+  public final Provider<PageStorageProcessor> pageStorageProcessorProvider;
 
-  public final e0.a.a<PageStorage> pageStorageProvider;
+  public final Provider<PageStorage> pageStorageProvider;
 
-  public final e0.a.a<BitmapCodec> fileIOProcessorProvider;
+  public final Provider<BitmapCodec> fileIOProcessorProvider;
 
   public final StorageModule appModule;
 
   public PageStorageFactory(StorageModule appModule,
-      e0.a.a<PageStorageProcessor> pageStorageProcessorProvider,
-      e0.a.a<PageStorage> pageStorageProvider, e0.a.a<BitmapCodec> fileIOProcessorProvider) {
+      Provider<PageStorageProcessor> pageStorageProcessorProvider,
+      Provider<PageStorage> pageStorageProvider, Provider<BitmapCodec> fileIOProcessorProvider) {
     this.appModule = appModule;
     this.pageStorageProcessorProvider = pageStorageProcessorProvider;
     this.pageStorageProvider = pageStorageProvider;
@@ -34,7 +36,7 @@ public final class PageStorageFactory implements e0.a.a {
     // The arguments follow the constructor order: processor, then backing page storage, then
     // codec. All three are resolved fresh on every call.
     PageFileStorage pageFileStorage = new PageFileStorage(pageStorageProcessor, pageStorage, fileIOProcessor);
-    c0.f.a.c.h0.i.o(pageFileStorage);
+    Preconditions.checkNotNullFromProvides(pageFileStorage);
     return pageFileStorage;
   }
 }

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class PageStorageProcessorProvider
     implements Provider<PageStorageProcessor> {
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
   public final Provider<ContourDetector> contourDetectorProvider;
 
@@ -37,7 +37,7 @@ public final class PageStorageProcessorProvider
    * null-checked. A null module throws NullPointerException, but only after every argument has
    * been resolved.
    */
-  public static PageStorageProcessor newPageStorageProcessor(AppComponent module, ContourDetector contourDetector,
+  public static PageStorageProcessor newPageStorageProcessor(AppModule2 module, ContourDetector contourDetector,
       PageStorage pageStorage, DraftPageStorage draftPageStorage,
       PageStorageSettings pageStorageSettings, ImageProcessor imageProcessor,
       ImageCodec imageFileIOProcessor) {
@@ -66,7 +66,7 @@ public final class PageStorageProcessorProvider
         imageFileIOProcessorProvider.get());
   }
 
-  public PageStorageProcessorProvider(AppComponent module,
+  public PageStorageProcessorProvider(AppModule2 module,
       Provider<ContourDetector> contourDetectorProvider,
       Provider<PageStorage> pageStorageProvider,
       Provider<DraftPageStorage> draftPageStorageProvider,

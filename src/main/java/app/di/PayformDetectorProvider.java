@@ -28,11 +28,11 @@ public final class PayformDetectorProvider implements Provider {
     public Object get() {
         SapManager sapManager = this.sapManagerProvider.get();
         BlobManager blobManager = this.blobManagerProvider.get();
-        DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
+        DependenciesCheckUtils.Companion dependencies = DependenciesCheckUtils.Companion;
         Object providePayformDetector;
         // Only the enabled path gets the BlobManager, and no asset requirement is registered. The
         // fallback gets the SapManager instead.
-        if (DependenciesCheckUtils.i && sapManager.hasFeature(SdkFeature.PayformDetection)) {
+        if (DependenciesCheckUtils.hasP3Module && sapManager.hasFeature(SdkFeature.PayformDetection)) {
             providePayformDetector = new PayFormScanner(blobManager);
         } else {
             providePayformDetector = new PayFormFallback(sapManager);

@@ -1,16 +1,18 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import android.content.SharedPreferences;
 
 import app.ocr2.BlobsPath;
 
-public final class PreferencesStoreFactory implements e0.a.a {
-  public final e0.a.a<SharedPreferences> preferencesProvider;
+public final class PreferencesStoreFactory implements Provider {
+  public final Provider<SharedPreferences> preferencesProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public PreferencesStoreFactory(AppComponent module,
-      e0.a.a<SharedPreferences> preferencesProvider) {
+  public PreferencesStoreFactory(AppModule2 module,
+      Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
@@ -20,7 +22,7 @@ public final class PreferencesStoreFactory implements e0.a.a {
     SharedPreferences preferences = preferencesProvider.get();
     // Produces a BlobsPath backed by the injected preferences, creating a new one on each call.
     BlobsPath blobsStorage = new BlobsPath(preferences);
-    c0.f.a.c.h0.i.o(blobsStorage);
+    Preconditions.checkNotNullFromProvides(blobsStorage);
     return blobsStorage;
   }
 }

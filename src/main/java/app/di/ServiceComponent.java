@@ -31,7 +31,7 @@ import app.scan.storage.BarcodeImageFolder;
 import app.scan.storage.PageImageProcessor;
 import app.storage.PageDirectoryCleaner;
 import app.codec.ImageCodec;
-import app.scan.detection.MultipleObjectsDetector;
+import detection.MultipleObjectsDetector;
 
 /**
  * Accessor names do not follow their return types, so go by the type. For example, getEventBus

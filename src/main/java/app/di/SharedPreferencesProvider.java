@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -13,7 +14,7 @@ public final class SharedPreferencesProvider implements Provider<SharedPreferenc
     // Uses the application's default preferences file, so every caller sees the same stored
     // values.
     SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(appModule.application);
-    c0.f.a.c.h0.i.o(p);
+    Preconditions.checkNotNullFromProvides(p);
     return p;
   }
 

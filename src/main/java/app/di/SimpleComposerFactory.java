@@ -21,9 +21,9 @@ public final class SimpleComposerFactory implements Provider {
 
   public final Provider<BitmapCodec> fileIOProcessorProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public SimpleComposerFactory(AppComponent module,
+  public SimpleComposerFactory(AppModule2 module,
       Provider<PreferencesStorage> documentStoreStrategyProvider,
       Provider<PageFileStorage> pageFileStorageProvider,
       Provider<ComposerCache> composerCacheProvider,

@@ -1,10 +1,12 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import io.gallero.sdk.persistence.CameraImageFormat;
 
 import app.scan.storage.PageStorageSettings;
 
-public final class StorageSettingsFactory implements e0.a.a {
+public final class StorageSettingsFactory implements Provider {
   public final StorageModule appModule;
 
   public StorageSettingsFactory(StorageModule appModule) {
@@ -14,7 +16,7 @@ public final class StorageSettingsFactory implements e0.a.a {
   @Override
   public Object get() {
     PageStorageSettings pageStorageSettings = new PageStorageSettings(80, CameraImageFormat.JPG, true, 1000, null);
-    c0.f.a.c.h0.i.o(pageStorageSettings);
+    Preconditions.checkNotNullFromProvides(pageStorageSettings);
     return pageStorageSettings;
   }
 }

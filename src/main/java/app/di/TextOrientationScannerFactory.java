@@ -19,9 +19,9 @@ public final class TextOrientationScannerFactory implements Provider {
 
   public final Provider<SapManager> sapManagerProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public TextOrientationScannerFactory(AppComponent module, Provider<SapManager> sapManagerProvider,
+  public TextOrientationScannerFactory(AppModule2 module, Provider<SapManager> sapManagerProvider,
       Provider<BlobManager> blobManagerProvider) {
     this.module = module;
     this.sapManagerProvider = sapManagerProvider;
@@ -36,7 +36,7 @@ public final class TextOrientationScannerFactory implements Provider {
     BlobManager blobManager = blobManagerProvider.get();
     Object textOrientationScanner;
     // blob-based detector only when the dependency check passes and the feature is licensed
-    if (DependenciesCheckUtils.h && sapManager.hasFeature(SdkFeature.TextOrientationDetection)) {
+    if (DependenciesCheckUtils.hasP2Module && sapManager.hasFeature(SdkFeature.TextOrientationDetection)) {
       textOrientationScanner = new TextOrientationDetector(blobManager);
     } else {
       // This fallback is also taken when h is false. The && short-circuits in that case, so b is

@@ -31,11 +31,11 @@ public final class TextRecognitionProvider implements Provider {
     public Object get() {
         SapManager sapManager = this.sapManagerProvider.get();
         Lazy textRecognizerFactory = DoubleCheck.lazy(this.textRecognizerFactoryProvider);
-        DependenciesCheckUtils.a dependencies = DependenciesCheckUtils.k;
+        DependenciesCheckUtils.Companion dependencies = DependenciesCheckUtils.Companion;
         TextRecognition provideTextRecognizer;
         // The recognition factory is asked for an instance only on the licensed branch. The
         // unlicensed branch builds a SapTextRecognition around the SapManager.
-        if (DependenciesCheckUtils.h && sapManager.hasFeature(SdkFeature.OCR)) {
+        if (DependenciesCheckUtils.hasP2Module && sapManager.hasFeature(SdkFeature.OCR)) {
             provideTextRecognizer = (TextRecognition) textRecognizerFactory.get();
         } else {
             provideTextRecognizer = new SapTextRecognition(sapManager);

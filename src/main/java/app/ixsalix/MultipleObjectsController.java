@@ -7,7 +7,7 @@ import app.license.SapInitializer;
 import app.log.Logger;
 import app.log.LoggerHolder;
 
-import detector.MultipleObjectsDetector;
+import detection.MultipleObjectsDetector;
 
 import io.gallero.multipleobjectsscanner.model.Polygon;
 import io.gallero.sap.SapManager;

@@ -37,8 +37,8 @@ import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
 import io.gallero.sdk.ui.view.multiple_objects.MultipleObjectsDetectorView
 import io.gallero.sdk.ui.view.multiple_objects.configuration.MultipleObjectsDetectorConfiguration
 import io.gallero.sdk.ui.view.multiple_objects.configuration.MultipleObjectsDetectorConfigurationParams
-import sdk.detection.MultipleObjectsDetector
-import sdk.detection.MultipleObjectsDetector.MultipleObjectsDetectorParams
+import detection.MultipleObjectsDetector
+import detection.MultipleObjectsDetector.MultipleObjectsDetectorParams
 import java.util.HashMap
 import javax.inject.Inject
 

@@ -3,7 +3,7 @@ package app.solrarix;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.detector.MultipleObjectsDetector;
+import detection.MultipleObjectsDetector;
 import app.di.component.AppComponent;
 import app.di.component.DialogComponent;
 import app.di.component.ResultComponentImpl;

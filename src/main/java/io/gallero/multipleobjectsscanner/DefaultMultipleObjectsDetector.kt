@@ -2,8 +2,8 @@ package io.gallero.multipleobjectsscanner
 
 import android.graphics.Bitmap
 
-import sdk.multipleobjects.detector.MultipleObjectsDetector
-import sdk.multipleobjects.detector.MultipleObjectsDetector.MultipleObjectsDetectorParams
+import detection.MultipleObjectsDetector
+import detection.MultipleObjectsDetector.MultipleObjectsDetectorParams
 
 import io.gallero.multipleobjectsscanner.model.Polygon
 
@@ -12,7 +12,7 @@ internal class DefaultMultipleObjectsDetector : MultipleObjectsDetector {
      * Both aspect-ratio bounds come from this object and are passed to native code on every call.
      * setParams replaces the whole object, so a new value applies from the next detection.
      */
-    var params : MultipleObjectsDetectorParams = MultipleObjectsDetectorParams(minAspectRatio = 1f, maxAspectRatio = 2f)
+    private var params : MultipleObjectsDetectorParams = MultipleObjectsDetectorParams(minAspectRatio = 1f, maxAspectRatio = 2f)
 
     override fun detect(nv21: ByteArray, width: Int, height: Int, coordinatesRotation: Int): List<Polygon?>? {
         System.currentTimeMillis()

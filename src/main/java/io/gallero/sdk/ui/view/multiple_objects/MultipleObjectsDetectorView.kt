@@ -26,7 +26,7 @@ import app.solrarix.FunctionConsumer
 import app.solrarix.MultipleObjectsContract
 import app.solrarix.ShutterButtonBinder
 import app.solrarix.SnappedCountConsumer
-import io.scanner.detector.MultipleObjectsDetector
+import detection.MultipleObjectsDetector
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
