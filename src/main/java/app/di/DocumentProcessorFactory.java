@@ -3,7 +3,7 @@ package app.di;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import app.ocr.pipeline.PdfRenderer2;
-import app.scan.core.pages.composer.ComposerCache;
+import app.pages.compose.ComposerCache;
 import app.scan.storage.BlobFileStorage;
 import app.scan.storage.PreferencesStorage;
 import app.codec.BitmapCodec;

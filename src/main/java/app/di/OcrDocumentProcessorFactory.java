@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import app.ocr.pipeline.OcrSettings;
 import app.ocr.pipeline.PdfRenderer2;
 import app.ocr.pipeline.SapDocumentRecognition;
-import app.scan.core.pages.composer.SimpleComposer;
+import app.pages.compose.SimpleComposer;
 import app.scan.storage.BlobFileStorage;
 import app.scan.storage.PreferencesStorage;
 import app.codec.BitmapCodec;

@@ -2,7 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
-import app.scan.core.pages.composer.PageComposer;
+import app.pages.compose.PageComposer;
 import app.scan.storage.PreferencesStorage;
 import io.gallero.sdk.persistence.PageFileStorage;
 

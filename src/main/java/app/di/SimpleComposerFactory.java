@@ -2,8 +2,8 @@ package app.di;
 
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
-import app.scan.core.pages.composer.ComposerCache;
-import app.scan.core.pages.composer.SimpleComposer;
+import app.pages.compose.ComposerCache;
+import app.pages.compose.SimpleComposer;
 import app.scan.storage.PreferencesStorage;
 import app.codec.BitmapCodec;
 import io.gallero.sdk.persistence.PageFileStorage;

@@ -1,23 +1,23 @@
 package app.presenter;
 
-public class Presenter {
-    public PresenterView view;
-    public Object state;
+public class Presenter<S, V extends PresenterView<S>> {
+    public V view;
+    public S state;
 
-    public final void setState(Object state) {
+    public final void setState(S state) {
         this.state = state;
-        PresenterView view = this.view;
+        V view = this.view;
         if (view != null) {
-            view.showState(state);
+            view.render(state);
         }
     }
 
-    public void attachView(PresenterView view) {
+    public void attachView(V view) {
         // The current state is replayed to the new view before it is stored. A null state is never
         // replayed.
-        Object state = this.state;
+        S state = this.state;
         if (state != null) {
-            view.showState(state);
+            view.render(state);
         }
         this.view = view;
     }

@@ -4,5 +4,5 @@ package app.presenter;
  * Receives each state the presenter sets, plus the replay when a view attaches.
  */
 public interface PresenterView<State> {
-    void showState(State state);
+    void render(State state);
 }

@@ -1,7 +1,7 @@
 package app.barcode.camera;
 
 import app.barcode.result.BarcodeItemBatch;
-import app.camera2.Result;
+import app.camera2.Result2;
 import app.presenter.PresenterView;
 import app.presenter.holder.Holder;
 
@@ -112,7 +112,7 @@ public interface BarcodeCameraContract extends PresenterView<BarcodeCameraContra
          */
         public static final NoOpListenerHolder DEFAULT_HOLDER = NoOpListenerHolder.INSTANCE;
 
-        void onBarcodeScanResult(Result<BarcodeItemBatch, SdkLicenseError> result);
+        void onBarcodeScanResult(Result2<BarcodeItemBatch, SdkLicenseError> result);
 
         void onCancelSnapping();
 
@@ -153,7 +153,7 @@ public interface BarcodeCameraContract extends PresenterView<BarcodeCameraContra
                 }
 
                 @Override // app.barcode.camera.BarcodeCameraContract.Listener
-                public void onBarcodeScanResult(Result<BarcodeItemBatch, SdkLicenseError> result) {
+                public void onBarcodeScanResult(Result2<BarcodeItemBatch, SdkLicenseError> result) {
                     Intrinsics.checkNotNullParameter(result, "result");
                 }
             };

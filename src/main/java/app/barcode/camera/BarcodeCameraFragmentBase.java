@@ -14,7 +14,8 @@ import app.scan.jobs.CameraPermissionChecker;
 import app.scanner.ui.ids.R;
 import app.ui.component.BaseComponentFragment;
 
-import util.collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.PublishProcessor;
@@ -81,7 +82,7 @@ public abstract class BarcodeCameraFragmentBase extends BaseComponentFragment im
         // Only results for request code 2728 are handled. Other codes are ignored.
         if (i == 2728) {
             // Pairs each requested permission with its result by position.
-            Map map = CollectionUtils.toMap(CollectionUtils.zip(strArr, CollectionUtils.toList(iArr)));
+            Map map = MapsKt.toMap(ArraysKt.zip(strArr, ArraysKt.toList(iArr)));
             // Only the camera permission result is of interest
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -187,7 +188,7 @@ public abstract class BarcodeCameraFragmentBase extends BaseComponentFragment im
             if (state != null) {
                 PublishProcessor<Holder> cameraClosed = state.cameraClosed;
                 if (cameraClosed != null) {
-                    cameraClosed.onNext(Holder.instance);
+                    cameraClosed.onNext(Holder.INSTANCE);
                 }
             }
             barcodeCameraPresenter2.disposables.clear();

@@ -3,7 +3,7 @@ package app.barcode.camera;
 import android.graphics.Bitmap;
 
 import app.barcode.result.BarcodeItemBatch;
-import app.camera2.Result;
+import app.camera2.Result2;
 import app.navigation.event.EventHandler;
 import app.presenter.Presenter;
 import app.presenter.PresenterView;
@@ -143,7 +143,7 @@ public final class BarcodeCameraPresenter extends Presenter<BarcodeCameraContrac
      */
     public void attachView(BarcodeCameraContract view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.bindView(view);
+        super.attachView(view);
         view.setListener(this);
         // The five-field mask 31 (1+2+4+8+16) creates every processor.
         if (this.state == null) {
@@ -151,7 +151,7 @@ public final class BarcodeCameraPresenter extends Presenter<BarcodeCameraContrac
             this.state = state;
             PresenterView presenterView = this.view;
             if (presenterView != null) {
-                presenterView.setState(state);
+                presenterView.render(state);
             }
             Boolean bool = this.initialFlash;
             if (bool != null) {
@@ -183,7 +183,7 @@ public final class BarcodeCameraPresenter extends Presenter<BarcodeCameraContrac
             }).subscribe(new PermissionResultConsumer<>(state3, this)));
             // Emitted after subscribing, because a PublishProcessor does not replay to later
             // subscribers.
-            state3.cameraOpened.onNext(Holder.instance);
+            state3.cameraOpened.onNext(Holder.INSTANCE);
         }
     }
 
@@ -245,10 +245,10 @@ public final class BarcodeCameraPresenter extends Presenter<BarcodeCameraContrac
     }
 
     @Override // app.barcode.camera.BarcodeCameraContract.Listener
-    public void onBarcodeScanResult(Result<BarcodeItemBatch, SdkLicenseError> result) {
+    public void onBarcodeScanResult(Result2<BarcodeItemBatch, SdkLicenseError> result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        if (result instanceof Result.Success) {
-            BarcodeItemBatch barcodeItemBatch = (BarcodeItemBatch) ((Result.Success) result).value;
+        if (result instanceof Result2.Success) {
+            BarcodeItemBatch barcodeItemBatch = (BarcodeItemBatch) ((Result2.Success) result).value;
             // A success carrying null is ignored and is also not published to the session.
             if (barcodeItemBatch != null) {
                 // The image generation type decides whether the result is reported at once,
@@ -295,7 +295,7 @@ public final class BarcodeCameraPresenter extends Presenter<BarcodeCameraContrac
             return;
         }
         // A license error cancels the screen instead of reporting a result.
-        if (result instanceof Result.Failure) {
+        if (result instanceof Result2.Failure) {
             this.navigator.handle("NAVIGATE_CANCEL_LICENSE_INVALID");
         }
     }

@@ -13,8 +13,8 @@ import app.scanner.SdkInitializer;
 import app.barcode.scan.BarcodeDetector;
 import app.scan.storage.BarcodeImageFolder;
 import app.codec.ImageCodec;
-import app.sdk.core.ui.di.component.AppComponent;
-import app.sdk.core.ui.di.component.DaggerBarcodeCameraComponent;
+import app.di.component.AppComponent;
+import app.di.component.DetectionComponentImpl;
 import app.di.component.DetectionComponent;
 import app.di.module.BarcodeSessionModule;
 import app.di.module.NavigableModule;
@@ -42,8 +42,8 @@ public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment 
      * applier.
      */
     @Override
-    public void C(Bundle bundle) {
-        super.C(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         AppComponent appComponent = this.getComponent(AppComponent.class);
         NavigableModule navigableModule = new NavigableModule(this);
         BarcodeScanningSession session = new BarcodeScanningSession();
@@ -52,31 +52,31 @@ public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment 
         Preconditions.checkBuilderRequirement(navigableModule, NavigableModule.class);
         Preconditions.checkBuilderRequirement(sessionModule, BarcodeSessionModule.class);
         Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-        DaggerBarcodeCameraComponent barcodeCameraComponent =
-                new DaggerBarcodeCameraComponent(navigableModule, sessionModule, appComponent, null);
+        DetectionComponentImpl barcodeCameraComponent =
+                new DetectionComponentImpl(navigableModule, sessionModule, appComponent, null);
             Intrinsics.checkNotNullExpressionValue(barcodeCameraComponent, "DaggerBarcodeCameraCompo\u2026\n                .build()");
             this.component = barcodeCameraComponent;
-            Context context = barcodeCameraComponent.appComponent.context();
+            Context context = barcodeCameraComponent.parent.provideContext();
             Preconditions.checkNotNullFromComponent(context);
             // This checker is kept in a field. The presenter gets its own separate instance,
             // created just below.
             this.checkCameraPermissionUseCase = new CameraPermissionChecker(context);
-            Context permissionContext = barcodeCameraComponent.appComponent.context();
+            Context permissionContext = barcodeCameraComponent.parent.provideContext();
             Preconditions.checkNotNullFromComponent(permissionContext);
             CameraPermissionChecker permissionChecker = new CameraPermissionChecker(permissionContext);
             // Each storage holder gets its own calls to barcodeImages() and imageCodec() on the
             // app component.
-            BarcodeImageFolder folderImage = barcodeCameraComponent.appComponent.barcodeImages();
+            BarcodeImageFolder folderImage = barcodeCameraComponent.parent.provideDatabase();
             Preconditions.checkNotNullFromComponent(folderImage);
-            ImageCodec imageCodec = barcodeCameraComponent.appComponent.imageCodec();
+            ImageCodec imageCodec = barcodeCameraComponent.parent.provideRepository();
             Preconditions.checkNotNullFromComponent(imageCodec);
             RotationStorageHolder storageHolder = new RotationStorageHolder(folderImage, imageCodec);
-            BarcodeImageFolder folderImage2 = barcodeCameraComponent.appComponent.barcodeImages();
+            BarcodeImageFolder folderImage2 = barcodeCameraComponent.parent.provideDatabase();
             Preconditions.checkNotNullFromComponent(folderImage2);
-            imageCodec = barcodeCameraComponent.appComponent.imageCodec();
+            imageCodec = barcodeCameraComponent.parent.provideRepository();
             Preconditions.checkNotNullFromComponent(imageCodec);
-            barcodeCameraPresenter = new BarcodeCameraPresenter(permissionChecker, storageHolder, new BarcodeStorageHolder(folderImage2, imageCodec), barcodeCameraComponent.barcodeScanningSessionProvider.get(), barcodeCameraComponent.eventHandlerProvider.get());
-        Bundle arguments = this.s;
+            barcodeCameraPresenter = new BarcodeCameraPresenter(permissionChecker, storageHolder, new BarcodeStorageHolder(folderImage2, imageCodec), barcodeCameraComponent.detectorProvider.get(), barcodeCameraComponent.resultProvider.get());
+        Bundle arguments = getArguments();
         // Without arguments or without a "CUSTOM_CONFIGURATION" bundle, the applier's values are
         // left untouched.
         if (arguments != null) {
@@ -114,7 +114,7 @@ public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment 
 
                 Intrinsics.checkNotNullParameter(map, "map");
                 // Replaces the applier's whole map rather than merging into it.
-                configApplier.values = map;
+                configApplier.setWidgetConfiguration(map);
             }
         }
     }
@@ -123,14 +123,14 @@ public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment 
     public void startCamera() {}
 
     public BarcodeScannerFragment() {
-        d0(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View v = super.D(inflater, container, savedInstanceState);
-        Context context = this.k();
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        Context context = getContext();
         Intrinsics.checkNotNull(context);
         Intrinsics.checkNotNullExpressionValue(context, "context!!");
         Context cntxt = context.getApplicationContext();
@@ -148,7 +148,7 @@ public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment 
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

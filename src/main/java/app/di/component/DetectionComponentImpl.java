@@ -6,6 +6,7 @@ import app.barcode.camera.BarcodeScanningSession;
 import app.di.module.BarcodeSessionModule;
 import app.di.module.BarcodeSessionProvider;
 import app.di.module.NavigableModule;
+import app.di.module.NavigatorProvider;
 import app.navigation.event.EventHandler;
 
 public final class DetectionComponentImpl implements DetectionComponent
@@ -27,6 +28,12 @@ public final class DetectionComponentImpl implements DetectionComponent
         // The session provider is built from detectorModule, and the event handler provider is
         // built from navModule.
         this.detectorProvider = DoubleCheck.provider(new BarcodeSessionProvider(detectorModule));
-        this.resultProvider = c0.a.b.a.a.p(navModule);
+        this.resultProvider = DoubleCheck.provider(new NavigatorProvider(navModule));
+    }
+
+    /**
+     * The component is built directly through its constructor, so the builder carries nothing.
+     */
+    public static final class Builder {
     }
 }

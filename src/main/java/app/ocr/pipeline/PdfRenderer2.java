@@ -1,6 +1,6 @@
 package app.ocr.pipeline;
 
-import app.pages.composer.ComposerCache;
+import app.pages.compose.ComposerCache;
 import app.scan.storage.BlobFileStorage;
 import app.scan.storage.PreferencesStorage;
 import app.codec.BitmapCodec;

@@ -1,7 +1,7 @@
 package app.ocr.pipeline;
 
 import app.ocr.api.TextRecognition;
-import app.pages.composer.SimpleComposer;
+import app.pages.compose.SimpleComposer;
 import app.scan.storage.BlobFileStorage;
 import app.scan.storage.PreferencesStorage;
 import app.codec.BitmapCodec;

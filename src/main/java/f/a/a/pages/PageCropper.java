@@ -29,8 +29,8 @@ import java.util.RandomAccess;
 
 import kotlin.collections.EmptyList;
 
-import runtime.collections.CollectionUtils;
-import shared.util.SharedUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class PageCropper {
    public final PageFileStorage fileStorage;
@@ -52,7 +52,7 @@ public final class PageCropper {
       if (filterOrder == 0) {
          leading = EmptyList.INSTANCE;
       } else if (filterOrder >= tunes.size()) {
-         leading = CollectionUtils.toList(tunes);
+         leading = CollectionsKt.toList(tunes);
       } else if (filterOrder != 1) {
          ArrayList taken = new ArrayList<>(filterOrder);
          Iterator iterator = tunes.iterator();
@@ -63,9 +63,9 @@ public final class PageCropper {
                break;
             }
          }
-         leading = SharedUtils.toReadOnlyList(taken);
+         leading = CollectionsKt.toList(taken);
       } else {
-         leading = SharedUtils.singletonList(CollectionUtils.first(tunes));
+         leading = CollectionsKt.listOf(CollectionsKt.first(tunes));
       }
 
       operations.addAll(leading);
@@ -83,13 +83,13 @@ public final class PageCropper {
          int size = tunes.size();
          // Only reachable with filterOrder 0, so every tune follows the filter.
          if (remaining >= size) {
-            trailing = CollectionUtils.toList(tunes);
+            trailing = CollectionsKt.toList(tunes);
          } else if (remaining == 1) {
             if (tunes.isEmpty()) {
                throw new NoSuchElementException("List is empty.");
             }
 
-            trailing = SharedUtils.singletonList(tunes.get(SharedUtils.lastIndex(tunes)));
+            trailing = CollectionsKt.listOf(tunes.get(CollectionsKt.getLastIndex(tunes)));
          } else {
             ArrayList taken = new ArrayList<>(remaining);
             // RandomAccess lists are indexed directly; others use a list iterator positioned at
@@ -120,10 +120,10 @@ public final class PageCropper {
     */
    public final Page cropAndRotate(Page page, int rotationSteps, List<? extends PointF> polygon) {
       try {
-         String pageId = page.n;
+         String pageId = page.getPageId();
          PageFileStorage storage = this.fileStorage;
          PageFileStorage.PageFileType originalType = PageFileStorage.PageFileType.ORIGINAL;
-         Uri uri = storage.b(pageId, originalType);
+         Uri uri = storage.getUri(pageId, originalType);
          if (!new File(uri.getPath()).exists()) {
             throw new FileAccessException("Original image does not exists for this page.");
          }
@@ -138,25 +138,25 @@ public final class PageCropper {
             rotation = degrees % 360;
          }
 
-         Bitmap original = PageFileStorage.a(this.fileStorage, pageId, originalType, null, 4);
+         Bitmap original = this.fileStorage.loadImage(pageId, originalType, null);
          if (original != null) {
             ImageProcessor processor = this.imageProcessor;
             // The unfiltered document gets only crop then rotation, no tunes or filter.
-            Bitmap cropped = ImageProcessor.c(processor, original, SharedUtils.arrayAsList(new Operation[]{new CropOperation(polygon), new RotateOperation(rotation)}), false, 4);
+            Bitmap cropped = processor.process(original, ArraysKt.asList(new Operation[]{new CropOperation(polygon), new RotateOperation(rotation)}), false);
             if (cropped != null) {
-               Page.Size sizeLimit = page.r;
+               Page.Size sizeLimit = page.getDocumentImageSizeLimit();
                // Integer.MAX_VALUE in either dimension means no size limit, so scaling happens
                // only when both are bounded.
-               if (sizeLimit.o != Integer.MAX_VALUE && sizeLimit.n != Integer.MAX_VALUE) {
-                  cropped = BitmapUtils.scaleDown(cropped, sizeLimit.n, sizeLimit.o);
+               if (sizeLimit.getHeight() != Integer.MAX_VALUE && sizeLimit.getWidth() != Integer.MAX_VALUE) {
+                  cropped = BitmapUtils.scaleDown(cropped, sizeLimit.getWidth(), sizeLimit.getHeight());
                }
 
-               this.fileStorage.d(cropped, pageId, PageFileStorage.PageFileType.UNFILTERED_DOCUMENT);
+               this.fileStorage.saveImage(cropped, pageId, PageFileStorage.PageFileType.UNFILTERED_DOCUMENT);
                cropped.recycle();
                // Document order is crop, then tunes and filter, with rotation last and appended
                // only when nonzero.
-               List operations = CollectionUtils.toMutableList(SharedUtils.singletonList(new CropOperation(polygon)));
-               List<Operation> filterOperations = this.buildOperations(page.t, page.q, page.s);
+               List operations = CollectionsKt.toMutableList(CollectionsKt.listOf(new CropOperation(polygon)));
+               List<Operation> filterOperations = this.buildOperations(page.getFilterOrder(), page.getFilter(), page.getTunes());
                ArrayList operationList = (ArrayList) operations;
                operationList.addAll(filterOperations);
                if (rotation != 0) {
@@ -165,32 +165,32 @@ public final class PageCropper {
 
                // All three outputs derive from the same original bitmap, which is recycled only
                // after its last use below.
-               Bitmap filtered = this.imageProcessor.b(original, operations, false);
+               Bitmap filtered = this.imageProcessor.process(original, operations, false);
                if (filtered == null) {
                   throw new BitmapAccessException("Unable to filter");
                }
 
-               Page.Size documentLimit = page.r;
-               if (documentLimit.o != Integer.MAX_VALUE && documentLimit.n != Integer.MAX_VALUE) {
-                  filtered = BitmapUtils.scaleDown(filtered, documentLimit.n, documentLimit.o);
+               Page.Size documentLimit = page.getDocumentImageSizeLimit();
+               if (documentLimit.getHeight() != Integer.MAX_VALUE && documentLimit.getWidth() != Integer.MAX_VALUE) {
+                  filtered = BitmapUtils.scaleDown(filtered, documentLimit.getWidth(), documentLimit.getHeight());
                }
 
-               this.fileStorage.d(filtered, pageId, PageFileStorage.PageFileType.DOCUMENT);
+               this.fileStorage.saveImage(filtered, pageId, PageFileStorage.PageFileType.DOCUMENT);
                filtered.recycle();
-               Bitmap rotated = this.imageProcessor.b(original, SharedUtils.singletonList(new RotateOperation(rotation)), false);
+               Bitmap rotated = this.imageProcessor.process(original, CollectionsKt.listOf(new RotateOperation(rotation)), false);
                if (rotated == null) {
                   throw new BitmapAccessException("Unable to rotate");
                }
 
                // The original file is replaced by its rotated version, so later crops start from
                // the rotated image.
-               this.fileStorage.d(rotated, pageId, originalType);
+               this.fileStorage.saveImage(rotated, pageId, originalType);
                rotated.recycle();
                original.recycle();
 
                // Filtered images no longer match the new document image
                for (ImageFilterType filterType : ImageFilterType.values()) {
-                  File file = this.fileStorage.b.a(pageId, filterType);
+                  File file = this.fileStorage.getPageStorage().getFilteredDocumentImage(pageId, filterType);
                   if (file.exists()) {
                      file.delete();
                   }
@@ -198,7 +198,7 @@ public final class PageCropper {
 
                // The stored polygon is rotated to match the new original; an empty polygon is
                // passed through unchanged.
-               return Page.a(page, null, !polygon.isEmpty() ? PolygonRotator.rotate(polygon, rotation) : polygon, null, null, null, null, 0, 125);
+               return page.copy(page.getPageId(), !polygon.isEmpty() ? PolygonRotator.rotatePolygon(polygon, rotation) : (List<PointF>) polygon, page.getDetectionStatus(), page.getFilter(), page.getDocumentImageSizeLimit(), page.getTunes(), page.getFilterOrder());
             }
          }
 

@@ -10,9 +10,9 @@ import java.io.File
  * Resolves a page id and PageFileType to a file through PageStorage, then reads or writes it with
  * the codec or processor.
  */
-internal class PageFileStorage(
+class PageFileStorage(
     private val pageStorageProcessor: PageStorageProcessor,
-    private val pageStorage: PageStorage,
+    val pageStorage: PageStorage,
     private val fileIOProcessor: BitmapCodec
 ) {
     enum class PageFileType {
