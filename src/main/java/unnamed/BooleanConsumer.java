@@ -1,25 +1,28 @@
 package unnamed;
 
+import cydanex.mylab.coviself.R;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import io.gallero.sdk.camera.GalleroCameraView;
 import io.gallero.sdk.ui.view.barcode.BarcodeCameraView;
 
 /**
- * Kind 0 takes a permission result: if granted, it calls m() on the camera view, then passes the
- * result to BarcodeCameraView.d. Kind 1 only sets y.e to the negated value. Other kinds throw.
+ * Kind 0 takes a permission result: if granted, it starts the camera view, then passes the result
+ * to BarcodeCameraView.updatePermissionViewVisibility. Kind 1 only sets the frame handler's enabled
+ * flag to the negated value. Other kinds throw.
  */
-public final class BooleanConsumer<T> implements f.b.r.d {
+public final class BooleanConsumer<T> implements Consumer<Object> {
     public final Object owner;
     public final int kind;
 
     @Override
-    public void g(Object o) {
+    public void accept(Object o) {
         if (kind != 0) {
             if (kind != 1) throw null;
 
             Boolean granted = (Boolean) o;
 
-            ((BarcodeCameraView) owner).y.e = !granted;
+            ((BarcodeCameraView) owner).getBarcodeDetectorFrameHandler().enabled = !granted;
 
             return;
         }
@@ -30,9 +33,9 @@ public final class BooleanConsumer<T> implements f.b.r.d {
         Intrinsics.checkNotNullExpressionValue(granted, "granted");
 
         if(granted) {
-            ((GalleroCameraView) ((BarcodeCameraView) owner).b(f.a.a.a.d.c.galleroCameraView)).m();
+            ((GalleroCameraView) ((BarcodeCameraView) owner).findViewCached(R.id.galleroCameraView)).startCamera();
         }
-        BarcodeCameraView.d((BarcodeCameraView) owner, granted);
+        BarcodeCameraView.updatePermissionViewVisibility((BarcodeCameraView) owner, granted);
     }
 
     public BooleanConsumer(int kind, Object owner) {

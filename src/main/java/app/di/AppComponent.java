@@ -120,7 +120,7 @@ public final class AppComponent implements ServiceComponent {
      */
     public AppComponent(AppModule appModule, AppModule2 appModule2, StorageModule storageModule, AppComponentBuilder builder) {
         this.module = appModule2;
-        this.applicationProvider = DoubleCheck.provider(new ApplicationProvider(appModule));
+        this.applicationProvider = DoubleCheck.provider(new app.di.ApplicationProvider(appModule));
         // Needs applicationProvider, which is assigned on the line above.
         this.sapManagerProvider = DoubleCheck.provider(new SapManagerProvider(appModule2, this.applicationProvider));
         this.contextProvider = DoubleCheck.provider(new ApplicationContextProvider(appModule));
@@ -131,8 +131,8 @@ public final class AppComponent implements ServiceComponent {
         this.pageRepoProvider = DoubleCheck.provider(new StorageSettingsFactory(storageModule));
         // pageStorageProvider and pageMetadataProvider both take pageRepoProvider, which is
         // assigned first.
-        this.pageStorageProvider = DoubleCheck.provider(new StorageBackendFactory(storageModule, this.pageRepoProvider));
-        this.pageMetadataProvider = DoubleCheck.provider(new DraftPageStorageFactory(storageModule, this.pageRepoProvider));
+        this.pageStorageProvider = DoubleCheck.provider(new PageStorageBackendFactory(storageModule, this.pageRepoProvider));
+        this.pageMetadataProvider = DoubleCheck.provider(new StorageBackendFactory(storageModule, this.pageRepoProvider));
         this.fileSystemProvider = new BlobStoreStrategyFactory(appModule2, this.applicationProvider, this.sharedPreferencesProvider);
         this.assetManagerProvider = DoubleCheck.provider(new AssetManagerProvider(appModule));
         // Local only. It reaches the graph solely through blobFactory.
@@ -177,16 +177,16 @@ public final class AppComponent implements ServiceComponent {
         TextRecognitionProvider textRecognition = new TextRecognitionProvider(appModule2, this.sapManagerProvider, this.textRecognizerFactory);
         this.textRecognizerProvider = new OcrEngineProvider(appModule2, this.contextProvider, this.sapManagerProvider, textRecognition, this.blobManagerProvider);
         PageProcessorProvider pageProcessorProvider = new PageProcessorProvider(appModule2, this.pageFileStorageProvider, this.contourDetectorProvider, this.imageProcessorProvider);
-        DoubleCheck.provider(new DocumentProcessorFactory(appModule2, this.textRecognizerProvider, this.pageFileStorageProvider, pageProcessorProvider, this.documentRecognizerProvider));
-        this.genericTextProvider = DoubleCheck.provider(new PassportNfcReaderFactory(appModule2));
-        this.genericDocumentStorageProvider = DoubleCheck.provider(new ResultSinkFactory(appModule2));
+        DoubleCheck.provider(new OcrPipelineFactory(appModule2, this.textRecognizerProvider, this.pageFileStorageProvider, pageProcessorProvider, this.documentRecognizerProvider));
+        this.genericTextProvider = DoubleCheck.provider(new FilterProvider(appModule2));
+        this.genericDocumentStorageProvider = DoubleCheck.provider(new ContourProcessorFactory(appModule2));
     }
 
     @Override
     public PageDirectoryCleaner getDocumentFormatter() {
         // The store strategy comes from the static factory on every call, not from
         // documentStoreStrategy.
-        PreferencesStorage storeStrategy = DocumentStoreStrategyFactory.create(this.module, this.contextProvider.get(), this.sharedPreferencesProvider.get());
+        PreferencesStorage storeStrategy = DocumentStoreStrategyFactory.provideDocumentStoreStrategy(this.module, this.contextProvider.get(), this.sharedPreferencesProvider.get());
         PageStorageProcessor pageStorageProcessor = getPageStorageProcessor();
         PageDirectoryCleaner pageDirectoryCleaner = new PageDirectoryCleaner(storeStrategy, pageStorageProcessor);
         Preconditions.checkNotNullFromProvides(pageDirectoryCleaner);
@@ -341,7 +341,7 @@ public final class AppComponent implements ServiceComponent {
      * getBlobFactory and getBlobManager go through here.
      */
     public final BlobFileStorage createFileStorage() {
-        return BlobStoreStrategyFactory.create(this.module, this.applicationProvider.get(), this.sharedPreferencesProvider.get());
+        return BlobStoreStrategyFactory.provideBlobStoreStrategy(this.module, this.applicationProvider.get(), this.sharedPreferencesProvider.get());
     }
 
     @Override
@@ -352,7 +352,7 @@ public final class AppComponent implements ServiceComponent {
     @Override
     public ContourDetector getContourDetector() {
         // Uses the static create method, not contourDetectorProvider.
-        return ContourDetectorProvider.create(this.module);
+        return ContourDetectorProvider.createDetector(this.module);
     }
 
     @Override
@@ -378,9 +378,9 @@ public final class AppComponent implements ServiceComponent {
     @Override
     public PageCropper getPageProcessorSettings() {
         // Each call resolves its contour detector through the static create method.
-        return PageProcessorProvider.create(this.module,
+        return PageProcessorProvider.newPageProcessor(this.module,
                 this.pageFileStorageProvider.get(),
-                ContourDetectorProvider.create(this.module),
+                ContourDetectorProvider.createDetector(this.module),
                 this.imageProcessorProvider.get());
     }
 
@@ -403,9 +403,9 @@ public final class AppComponent implements ServiceComponent {
     public PageStorageProcessor getPageStorageProcessor() {
         // Argument order matches the constructor wiring: contour detector, page storage, draft
         // storage, settings, image processor, codec.
-        return PageStorageProcessorProvider.create(
+        return PageStorageProcessorProvider.newPageStorageProcessor(
                 this.module,
-                ContourDetectorProvider.create(this.module),
+                ContourDetectorProvider.createDetector(this.module),
                 this.pageStorageProvider.get(), this.pageMetadataProvider.get(),
                 this.pageRepoProvider.get(),
                 this.imageProcessorProvider.get(),

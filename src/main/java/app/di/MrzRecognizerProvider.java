@@ -10,7 +10,7 @@ import io.gallero.sdk.di.DependenciesCheckUtils;
 
 import javax.inject.Provider;
 
-public final class MrzRecognizerProvider implements Provider<Object> {
+public final class MrzRecognizerProvider implements Provider {
   public final AppModule2 module;
 
   public final Provider<SapManager> sapManagerProvider;
@@ -30,7 +30,7 @@ public final class MrzRecognizerProvider implements Provider<Object> {
     // The full recognizer is built only when h is set and b accepts MRZRecognition. Otherwise the
     // SapManager-gated one is built. When h is false, b is never called.
     Object mrzRecognizer =
-        DependenciesCheckUtils.hasP2Module && sapManager.b(SdkFeature.MRZRecognition)
+        DependenciesCheckUtils.hasP2Module && sapManager.hasFeature(SdkFeature.MRZRecognition)
             ? new MrzRecognizerImpl(blobManager)
             : new SapGatedMrzRecognizer(sapManager);
     Preconditions.checkNotNullFromProvides(mrzRecognizer);

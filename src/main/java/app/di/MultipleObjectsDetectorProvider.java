@@ -10,7 +10,7 @@ import io.gallero.sdk.di.DependenciesCheckUtils;
 import javax.inject.Provider;
 
 public final class MultipleObjectsDetectorProvider
-    implements Provider<Object> {
+    implements Provider {
   public final AppModule2 module;
 
   public final Provider<SapManager> sapManagerProvider;

@@ -16,7 +16,7 @@ import app.blob2.BlobManager;
 import app.blob2.BlobResolver;
 import app.result.ResultMapper;
 import app.context.ApplicationHolder;
-import app.scan.core.context.ApplicationProvider;
+import app.context.ApplicationProvider;
 import dc.recognition.DcRecognizer;
 import f.a.a.ehic.HealthInsuranceCardScanner;
 import app.genericdocument.recognition.GenericDocumentRecognizer;

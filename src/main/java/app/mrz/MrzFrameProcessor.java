@@ -1,5 +1,6 @@
 package app.mrz;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
 
 import app.camera2.FrameProcessor;
@@ -8,8 +9,6 @@ import app.camera2.Result2;
 import app.license.SapInitializer;
 import app.log.Logger;
 import app.log.LoggerHolder;
-
-import f0.h.b.Intrinsics;
 
 import io.gallero.mrzscanner.model.MRZRecognitionResult;
 import io.gallero.sap.SapManager;
@@ -29,13 +28,13 @@ public final class MrzFrameProcessor implements FrameProcessor {
 
     @Override
     public synchronized boolean processFrame(FrameProcessor.Frame previewFrame) {
-        Intrinsics.e(previewFrame, "previewFrame");
+        Intrinsics.checkNotNullParameter(previewFrame, "previewFrame");
         // Flushed on every call, before the enabled check, so disabled and unlicensed frames flush
         // too.
         this.timer.flush();
         if (!enabled) {
             return false;
-        } else if (!sapManager.a(SdkFeature.MRZRecognition)) {
+        } else if (!sapManager.checkFeature(SdkFeature.MRZRecognition)) {
             notifyListeners(new Result2.Failure<>(new SdkLicenseError()));
             return false;
         } else {
@@ -76,7 +75,7 @@ public final class MrzFrameProcessor implements FrameProcessor {
     }
 
     public MrzFrameProcessor(MrzRecognizer mrzScanner) {
-        Intrinsics.e(mrzScanner, "mrzScanner");
+        Intrinsics.checkNotNullParameter(mrzScanner, "mrzScanner");
         this.mrzScanner = mrzScanner;
         this.enabled = true;
     }

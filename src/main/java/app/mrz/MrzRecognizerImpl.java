@@ -1,10 +1,9 @@
 package app.mrz;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
 
 import app.blob2.BlobManager;
-
-import f0.h.b.Intrinsics;
 
 import io.gallero.mrzscanner.MRZRecognizer;
 import io.gallero.mrzscanner.model.MRZRecognitionResult;
@@ -22,7 +21,7 @@ public final class MrzRecognizerImpl implements MrzRecognizer {
     public final MRZRecognizer recognizer;
 
     public MrzRecognizerImpl(final BlobManager blobManager) {
-        Intrinsics.e(blobManager, "blobManager");
+        Intrinsics.checkNotNullParameter(blobManager, "blobManager");
         String tessDataPath;
         try {
             // makes the IOException handler below legal
@@ -30,7 +29,7 @@ public final class MrzRecognizerImpl implements MrzRecognizer {
                 throw (IOException) null;
             }
             tessDataPath = blobManager.getOcrBlobsDirectory().getPath();
-            Intrinsics.d(tessDataPath, "blobManager.ocrBlobsDirectory.path");
+            Intrinsics.checkNotNullExpressionValue(tessDataPath, "blobManager.ocrBlobsDirectory.path");
         } catch (IOException e) {
             // The IOException is not attached to the thrown exception.
             throw new MrzBlobRuntimeException("MRZ blob is not available.");
@@ -41,7 +40,7 @@ public final class MrzRecognizerImpl implements MrzRecognizer {
             // The cascade file gets its own exception type, so callers can tell which blob is
             // missing.
             blobPath = blobManager.getBlobFile(BlobType.MRZ_CASCADE).getPath();
-            Intrinsics.d(blobPath, "blobManager.mrzCascadeFile.path");
+            Intrinsics.checkNotNullExpressionValue(blobPath, "blobManager.mrzCascadeFile.path");
         } catch (IOException e) {
             throw new MrzCascadeBlobRuntimeException("MRZ cascade file blob is not available.");
         }
@@ -61,7 +60,7 @@ public final class MrzRecognizerImpl implements MrzRecognizer {
 
     @Override
     public MRZRecognitionResult recognizeInAreaJpeg(byte[] jpegData, int imageWidth, int imageHeight, int orientation, Rect finderRect, boolean onlyCheckDigits) {
-        Intrinsics.e(finderRect, "finderRect");
+        Intrinsics.checkNotNullParameter(finderRect, "finderRect");
         // The Rect is passed as left, top, width, height; for example, Rect(10, 20, 110, 70)
         // becomes 10, 20, 100, 50.
         return this.recognizer.recognizeInAreaJPEG(jpegData, imageWidth, imageHeight, orientation, finderRect.left, finderRect.top, finderRect.width(), finderRect.height(), onlyCheckDigits);
@@ -69,7 +68,7 @@ public final class MrzRecognizerImpl implements MrzRecognizer {
 
     @Override
     public MRZRecognitionResult recognizeInAreaNv21(byte[] nv21, int imageWidth, int imageHeight, int orientation, Rect finderRect, boolean onlyCheckDigits) {
-        Intrinsics.e(finderRect, "finderRect");
+        Intrinsics.checkNotNullParameter(finderRect, "finderRect");
         return this.recognizer.recognizeInAreaNV21(nv21, imageWidth, imageHeight, orientation, finderRect.left, finderRect.top, finderRect.width(), finderRect.height(), onlyCheckDigits);
     }
 }

@@ -1,8 +1,7 @@
 package app.mrz;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
-
-import f0.h.b.Intrinsics;
 
 import io.gallero.mrzscanner.model.MRZRecognitionResult;
 import io.gallero.sap.SapManager;
@@ -23,7 +22,7 @@ public final class SapGatedMrzRecognizer implements MrzRecognizer {
     @Override
     public MRZRecognitionResult recognizeJpeg(final byte[] jpegData, final int imageWidth, final int imageHeight, final int orientation) {
         if (sapManager != null) {
-            sapManager.a(SdkFeature.MRZRecognition);
+            sapManager.checkFeature(SdkFeature.MRZRecognition);
         }
         return null;
     }
@@ -31,7 +30,7 @@ public final class SapGatedMrzRecognizer implements MrzRecognizer {
     @Override
     public MRZRecognitionResult recognize(final byte[] nv21, final int imageWidth, final int imageHeight, final int orientation) {
         if (sapManager != null) {
-            sapManager.a(SdkFeature.MRZRecognition);
+            sapManager.checkFeature(SdkFeature.MRZRecognition);
         }
         return null;
     }
@@ -39,18 +38,18 @@ public final class SapGatedMrzRecognizer implements MrzRecognizer {
     @Override
     public MRZRecognitionResult recognizeInAreaJpeg(byte[] jpegData, int imageWidth, int imageHeight, int orientation, Rect finderRect, boolean onlyCheckDigits) {
         // The area variants still require a non-null finderRect.
-        Intrinsics.e(finderRect, "finderRect");
+        Intrinsics.checkNotNullParameter(finderRect, "finderRect");
         if (sapManager != null) {
-            sapManager.a(SdkFeature.MRZRecognition);
+            sapManager.checkFeature(SdkFeature.MRZRecognition);
         }
         return null;
     }
 
     @Override
     public MRZRecognitionResult recognizeInAreaNv21(byte[] nv21, int imageWidth, int imageHeight, int orientation, Rect finderRect, boolean onlyCheckDigits) {
-        Intrinsics.e(finderRect, "finderRect");
+        Intrinsics.checkNotNullParameter(finderRect, "finderRect");
         if (sapManager != null) {
-            sapManager.a(SdkFeature.MRZRecognition);
+            sapManager.checkFeature(SdkFeature.MRZRecognition);
         }
         return null;
     }

@@ -1,10 +1,9 @@
 package app.pipeline;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ocr.OcrEngine;
 import app.orientation.OrientationDetector;
 import f.a.a.pages.PageCropper;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.persistence.PageFileStorage;
 
@@ -14,9 +13,9 @@ import io.gallero.sdk.persistence.PageFileStorage;
 public final class ScanPipeline {
     public ScanPipeline(OcrEngine opticalCharacterRecognizer, PageFileStorage pageFileStorage, PageCropper pageProcessor,
             OrientationDetector textOrientationScanner) {
-        f_2.e(opticalCharacterRecognizer, "opticalCharacterRecognizer");
-        f_2.e(pageFileStorage, "pageFileStorage");
-        f_2.e(pageProcessor, "pageProcessor");
-        f_2.e(textOrientationScanner, "textOrientationScanner");
+        Intrinsics.checkNotNullParameter(opticalCharacterRecognizer, "opticalCharacterRecognizer");
+        Intrinsics.checkNotNullParameter(pageFileStorage, "pageFileStorage");
+        Intrinsics.checkNotNullParameter(pageProcessor, "pageProcessor");
+        Intrinsics.checkNotNullParameter(textOrientationScanner, "textOrientationScanner");
     }
 }

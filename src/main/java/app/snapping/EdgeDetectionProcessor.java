@@ -9,7 +9,7 @@ import android.graphics.RectF;
 
 import app.R;
 import app.camera2.FrameProcessor;
-import app.camera2.Result;
+import app.camera2.Result2;
 import app.license.SapInitializer;
 import app.util.PolygonRotator;
 import app.log.Logger;
@@ -148,7 +148,7 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
 
       if (valid) {
          ContourDetector contourDetector = this.detector;
-         contourDetector.setAcceptedAngleScore(contourDetector.b, score);
+         contourDetector.setAcceptedAngleScore(contourDetector.getNativePtr(), score);
       } else {
          throw new IllegalArgumentException("Invalid acceptedAngleScore value.".toString());
       }
@@ -164,13 +164,13 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
 
       if (valid) {
          ContourDetector contourDetector = this.detector;
-         contourDetector.setAcceptedSizeScore(contourDetector.b, score);
+         contourDetector.setAcceptedSizeScore(contourDetector.getNativePtr(), score);
       } else {
          throw new IllegalArgumentException("Invalid acceptedSizeScore value.".toString());
       }
    }
 
-   public final boolean notifyListeners(Result<EdgeDetectionProcessor.DetectionOutput, SdkLicenseError> result) {
+   public final boolean notifyListeners(Result2<EdgeDetectionProcessor.DetectionOutput, SdkLicenseError> result) {
       Intrinsics.checkNotNullParameter(result, "result");
       boolean handled;
       synchronized(this.listeners) {
@@ -208,15 +208,15 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
 
             PageAspectRatio rotatedRatio;
             if (upright) {
-               rotatedRatio = new PageAspectRatio(ratio.width, ratio.height);
+               rotatedRatio = new PageAspectRatio(ratio.getWidth(), ratio.getHeight());
             } else {
-               rotatedRatio = new PageAspectRatio(ratio.height, ratio.width);
+               rotatedRatio = new PageAspectRatio(ratio.getHeight(), ratio.getWidth());
             }
 
             rotatedRatios.add(rotatedRatio);
          }
 
-         this.detector.f((List)rotatedRatios);
+         this.detector.setRequiredPageRatios((List)rotatedRatios);
       }
 
    }
@@ -230,7 +230,7 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
          // Without the edge detection license, listeners get a failure, but the method returns
          // false whatever they answer.
          if (!this.sapManager.checkFeature(SdkFeature.EdgeDetection)) {
-            this.notifyListeners(new Result.Failure<>(new SdkLicenseError()));
+            this.notifyListeners(new Result2.Failure<>(new SdkLicenseError()));
          } else {
             this.rotateAspectRatios(previewFrame.orientation);
             RectF visibleRect = previewFrame.visibleRect;
@@ -241,10 +241,10 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
                // (0,0)-(0.5,1) becomes (0,0)-(1,0.5).
                matrix.setRotate((float)previewFrame.orientation, 0.5F, 0.5F);
                matrix.mapRect(rotatedRect);
-               this.detector.d(rotatedRect);
+               this.detector.applyRectOfInterest(rotatedRect);
             }
 
-            DetectionResult detected = this.detector.a(previewFrame.data, previewFrame.width, previewFrame.height);
+            DetectionResult detected = this.detector.detectFrame(previewFrame.data, previewFrame.width, previewFrame.height);
             DetectionResult result = detected;
             // A null status counts as nothing detected, and a null polygon becomes an empty list.
             // Validation and listeners therefore never see null.
@@ -252,15 +252,15 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
                result = DetectionResult.ERROR_NOTHING_DETECTED;
             }
 
-            List detectedPolygon = this.detector.c();
+            List detectedPolygon = this.detector.polygon();
             List polygon = detectedPolygon;
             if (detectedPolygon == null) {
                polygon = (List)EmptyList.INSTANCE;
             }
 
             result = this.validateDetection(previewFrame, result, polygon);
-            DetectionOutput output = new DetectionOutput(result, polygon, previewFrame.orientation, previewFrame.width, previewFrame.height, this.detector.b(), previewFrame.finderRect, this.aspectRatios);
-            handled = this.notifyListeners(new Result.Success<>(output));
+            DetectionOutput output = new DetectionOutput(result, polygon, previewFrame.orientation, previewFrame.width, previewFrame.height, this.detector.detectionScore(), previewFrame.finderRect, this.aspectRatios);
+            handled = this.notifyListeners(new Result2.Success<>(output));
          }
       }
 

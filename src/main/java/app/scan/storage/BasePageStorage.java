@@ -3,7 +3,7 @@ package app.scan.storage;
 import io.gallero.sdk.persistence.PageStorage;
 import io.gallero.sdk.process.ImageFilterType;
 
-import app.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 
@@ -28,20 +28,20 @@ public abstract class BasePageStorage implements PageStorage {
         StringBuilder sb = new StringBuilder(str);
         // The extension depends only on settings.enabled. Toggling it between a write and a read
         // changes the returned name, so a file saved under the old name is not found.
-        sb.append(pageStorageSettings.imageFormat.getExtension());
+        sb.append(pageStorageSettings.imageFormat.getFormatExtension());
         return sb.toString();
     }
 
     @Override
     public File getDocumentImage(String pageId) {
-        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.DOCUMENT_IMAGE.fileName));
+        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.DOCUMENT_IMAGE.getFileName()));
         return file;
     }
 
 
     @Override
     public File getDocumentPreviewImage(String pageId) {
-        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.DOCUMENT_IMAGE_PREVIEW.fileName));
+        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.DOCUMENT_IMAGE_PREVIEW.getFileName()));
         return file;
     }
 
@@ -65,28 +65,28 @@ public abstract class BasePageStorage implements PageStorage {
 
     @Override
     public File getOriginalImage(String pageId) {
-        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.ORIGINAL_IMAGE.fileName));
+        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.ORIGINAL_IMAGE.getFileName()));
         return file;
     }
 
 
     @Override
     public File getOriginalPreviewImage(String pageId) {
-        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.ORIGINAL_IMAGE_PREVIEW.fileName));
+        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.ORIGINAL_IMAGE_PREVIEW.getFileName()));
         return file;
     }
 
 
     @Override
     public File getUnfilteredDocumentImage(String pageId) {
-        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.UNFILTERED_DOCUMENT_IMAGE.fileName));
+        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.UNFILTERED_DOCUMENT_IMAGE.getFileName()));
         return file;
     }
 
 
     @Override
     public File getUnfilteredDocumentPreviewImage(String pageId) {
-        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.UNFILTERED_DOCUMENT_IMAGE_PREVIEW.fileName));
+        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.UNFILTERED_DOCUMENT_IMAGE_PREVIEW.getFileName()));
         return file;
     }
 }

@@ -43,10 +43,10 @@ public final class BlobFileStorage {
     public final File getBlobFile(BlobType blobType) {
         File file;
         if (blobType.isPersistent) {
-            File tessdataDirectory = app.util.FileUtils.getFile(getBinariesDirectory(), "tessdata");
-            file = app.util.FileUtils.getFile(tessdataDirectory, blobType.filename);
+            File tessdataDirectory = org.apache.commons.io.FileUtils.getFile(getBinariesDirectory(), "tessdata");
+            file = org.apache.commons.io.FileUtils.getFile(tessdataDirectory, blobType.filename);
         } else {
-            file = app.util.FileUtils.getFile(getBinariesDirectory(), blobType.filename);
+            file = org.apache.commons.io.FileUtils.getFile(getBinariesDirectory(), blobType.filename);
         }
         return file;
     }

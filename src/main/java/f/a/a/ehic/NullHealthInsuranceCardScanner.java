@@ -24,7 +24,7 @@ public final class NullHealthInsuranceCardScanner implements HealthInsuranceCard
         // A null sapManager skips the license query. The answer to the query is ignored either
         // way, and the method always returns null.
         if (sapManager != null) {
-            sapManager.a(SdkFeature.EHICRecognition);
+            sapManager.checkFeature(SdkFeature.EHICRecognition);
         }
         return null;
     }
@@ -33,7 +33,7 @@ public final class NullHealthInsuranceCardScanner implements HealthInsuranceCard
     public HealthInsuranceCardRecognitionResult recognize(byte[] image, int width, int height, int orientation) {
         Intrinsics.checkNotNullParameter(image, "image");
         if (sapManager != null) {
-            sapManager.a(SdkFeature.EHICRecognition);
+            sapManager.checkFeature(SdkFeature.EHICRecognition);
         }
         return null;
     }

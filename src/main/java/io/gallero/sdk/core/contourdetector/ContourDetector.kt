@@ -46,7 +46,7 @@ class ContourDetector(contourDetectorType: Type) : Disposable {
      * The native handle is created once per instance, and every external call below takes it. 0
      * means creation failed.
      */
-    private val nativePtr = ctor(contourDetectorType == Type.ML_BASED)
+    val nativePtr = ctor(contourDetectorType == Type.ML_BASED)
 
     /**
      * dispose() frees the native handle through this holder, which calls dtor via
