@@ -133,10 +133,10 @@ public class ContourTransform {
     public List<Line2D> transformLines(List<Line2D> lines) {
         ArrayList<Line2D> result = new ArrayList();
         for (Line2D line : lines) {
-            line.start.x = offsetX + (line.start.x * scaleX);
-            line.start.y = offsetY + (line.start.y * scaleY);
-            line.end.x = offsetX + (line.end.x * scaleX);
-            line.end.y = offsetY + (line.end.y * scaleY);
+            line.getStart().x = offsetX + (line.getStart().x * scaleX);
+            line.getStart().y = offsetY + (line.getStart().y * scaleY);
+            line.getEnd().x = offsetX + (line.getEnd().x * scaleX);
+            line.getEnd().y = offsetY + (line.getEnd().y * scaleY);
             result.add(line);
         }
         return result;

@@ -10,7 +10,7 @@ import app.barcode.result.BarcodeScannerConfigBuilder;
 import app.camera.view.support.YuvBitmapConverter;
 import app.license.SapInitializer;
 
-import common.support.core.shared.internal.Utils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -59,7 +59,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
         // Config is assigned first because the scanner is built from it.
         this.config = new BarcodeScannerConfig2(null, null, false, false, false, null, 63);
         this.active = new AtomicBoolean(true);
-        this.scanner = new BarcodeScanner(Utils.toScannerConfig(config));
+        this.scanner = new BarcodeScanner(ScannerConfigs.toScannerConfig(config));
         this.sapManager = SapInitializer.getSapManager();
     }
 
@@ -109,13 +109,13 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(areaRect, "areaRect");
                 // The area is passed as left, top, width and height.
-                result = scanner.recognizeInArea(scanner.a, nv21, width, height, areaRect.left, areaRect.top, areaRect.width(), areaRect.height(), orientation);
+                result = scanner.recognizeInArea(scanner.getNativeHandle(), nv21, width, height, areaRect.left, areaRect.top, areaRect.width(), areaRect.height(), orientation);
             }
         } else {
             BarcodeScanner scanner = this.scanner;
             synchronized (scanner) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
-                result = scanner.recognize(scanner.a, nv21, width, height, orientation);
+                result = scanner.recognize(scanner.getNativeHandle(), nv21, width, height, orientation);
             }
         }
         // A null or unsuccessful result gives a null batch, the same as finding no barcodes.
@@ -178,7 +178,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
                             }
                             BarCodeFormattedResult formattedResult = item.getFormattedResult();
                             // A barcode with no formatted result never matches a non-empty filter.
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(documentFormatName_, formattedResult != null ? formattedResult.documentFormat : null)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(documentFormatName_, formattedResult != null ? formattedResult.getDocumentFormat() : null)) {
                                 matched = true;
                                 break;
                             }
@@ -190,7 +190,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
                 }
             }
             ArrayList<BarcodeItem> filteredItems = filtered;
-            int capacity = Utils.collectionSizeOrDefault(filteredItems, 10);
+            int capacity = CollectionsKt.collectionSizeOrDefault(filteredItems, 10);
             ArrayList<BarcodeItem2> items = new ArrayList<>(capacity);
             for (BarcodeItem item : filteredItems) {
                 String rawString = item.getRawString();
@@ -305,12 +305,12 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
         BarcodeScannerConfig2 config = builder.config;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "config");
         BarcodeScanner scanner = this.scanner;
-        BarcodeScannerConfig sdkConfig = Utils.toScannerConfig(config);
+        BarcodeScannerConfig sdkConfig = ScannerConfigs.toScannerConfig(config);
         // The new config is applied to the scanner under the same lock as recognition.
         synchronized (scanner) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkConfig, "config");
-            scanner.b = sdkConfig;
-            scanner.a();
+            scanner.setConfig(sdkConfig);
+            scanner.applyConfig();
         }
         // Config is updated after the scanner and outside the lock. A detection that overlaps this
         // call may filter with the previous config.

@@ -31,15 +31,15 @@ public final class FilterApplyTask<V> implements Callable {
         Page page = this.page;
         ImageFilterType filter = this.filter;
 
-        List<TuneOperation> tunes = page.s;
-        int filterOrder = page.t;
+        List<TuneOperation> tunes = page.getTunes();
+        int filterOrder = page.getFilterOrder();
 
-        String pageId = page.n;
+        String pageId = page.getPageId();
         PageFileStorage.PageFileType ubType = PageFileStorage.PageFileType.UNFILTERED_DOCUMENT;
 
         // Always starts from the unfiltered image, so applying filters again replaces the earlier
         // result rather than stacking on it.
-        Uri source = owner.fileStorage.b(pageId, ubType);
+        Uri source = owner.fileStorage.getUri(pageId, ubType);
 
         File file = new File(source.getPath());
 
@@ -49,26 +49,26 @@ public final class FilterApplyTask<V> implements Callable {
             throw new FileAccessException("Unfiltered document image does not exists for this page.");
         }
 
-        Bitmap unfilteredImage = PageFileStorage.a(owner.fileStorage, page.n, ubType, null, 4);
+        Bitmap unfilteredImage = owner.fileStorage.loadImage(page.getPageId(), ubType, null);
 
         if (unfilteredImage == null) {
             throw new BitmapAccessException("Unable to apply filter and tunes");
         }
 
         // The filter comes from this task, while the filter order and tunes come from the page.
-        Bitmap newBitmap = ImageProcessor.c(owner.imageProcessor, unfilteredImage, owner.buildOperations(filterOrder, filter, tunes), false, 4);
+        Bitmap newBitmap = owner.imageProcessor.process(unfilteredImage, owner.buildOperations(filterOrder, filter, tunes), false);
 
         if (newBitmap == null) {
             throw new BitmapAccessException("Unable to apply filter and tunes");
         }
 
         // Overwrites the page's DOCUMENT image with the result.
-        owner.fileStorage.d(newBitmap, page.n, PageFileStorage.PageFileType.DOCUMENT);
+        owner.fileStorage.saveImage(newBitmap, page.getPageId(), PageFileStorage.PageFileType.DOCUMENT);
 
         // The bitmap is written before this, so it must not be used after this line.
         newBitmap.recycle();
 
-        return Page.a(page, null, null, null, filter, null, null, 0, 119);
+        return page.copy(page.getPageId(), page.getPolygon(), page.getDetectionStatus(), filter, page.getDocumentImageSizeLimit(), page.getTunes(), page.getFilterOrder());
     }
 
     public FilterApplyTask(PageProcessorHolder holder, Page page, ImageFilterType filter) {

@@ -23,9 +23,8 @@ class BarcodeScanner(scannerConfig: BarcodeScannerConfig) {
 
     external fun recognizeInArea(coreInstancePtr: Long, nv21: ByteArray, width: Int, height: Int, areaLeft: Int, areaTop: Int, areaWidth: Int, areaHeight: Int, orientation: Int): BarcodeScannerResult
 
-    private val nativeHandle: Long
+    val nativeHandle: Long
     var config: BarcodeScannerConfig
-        private set
 
     init {
         config = scannerConfig

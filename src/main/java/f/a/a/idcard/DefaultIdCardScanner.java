@@ -28,7 +28,7 @@ import kotlin.text.StringsKt;
 public final class DefaultIdCardScanner implements IdCardScanner {
 
     public NativeIdCardScanner scanner;
-    public List<? extends IdScanResult.DocumentType> documentTypes = IdScanResult.DocumentType.b;
+    public List<? extends IdScanResult.DocumentType> documentTypes = IdScanResult.DocumentType.Companion.getScannableTypes();
     /**
      * This starts at 0 and stays 0 until setAcceptedSharpnessScore is called. IdCardFrameHandler
      * throws for a scanner whose score is 0, so set the score before building a handler.
@@ -50,18 +50,18 @@ public final class DefaultIdCardScanner implements IdCardScanner {
         NativeIdCardScanner iScan = new NativeIdCardScanner(tessDataPath,  false);
         this.scanner = iScan;
         // sharpnessScore is still 0 here, because no earlier statement assigns it.
-        iScan.c(sharpnessScore);
+        iScan.setAcceptedSharpnessScore(sharpnessScore);
 
-        // This is the same conversion as setDocumentTypes: each type goes through i.m0 and the
-        // list is passed to b. Keep the two in step.
+        // This is the same conversion as setDocumentTypes: each type is mapped by name and the
+        // list is passed to setAcceptedDocumentTypes. Keep the two in step.
         NativeIdCardScanner nativeScanner = this.scanner;
         List<? extends IdScanResult.DocumentType> list = this.documentTypes;
         ArrayList nativeTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<? extends IdScanResult.DocumentType> it = list.iterator();
         while (it.hasNext()) {
-            nativeTypes.add(i.m0(it.next()));
+            nativeTypes.add(io.gallero.idcardscanner.IdScanResult.DocumentType.valueOf(it.next().name()));
         }
-        nativeScanner.b(nativeTypes);
+        nativeScanner.setAcceptedDocumentTypes(nativeTypes);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
         // A null native result returns null with no mapping. Otherwise the fields are split into
         // three lists that keep the native order: non-MRZ fields, MRZ fields other than check
         // digits, and check digits.
-        io.gallero.idcardscanner.IdScanResult it = scanner.a(nv21,  width,  height,  orientation, finderRect, deepScanEnabled);
+        io.gallero.idcardscanner.IdScanResult it = scanner.scanNv21(nv21,  width,  height,  orientation, finderRect, deepScanEnabled);
         if (it == null) {
             nativeIdScanResult = null;
         } else {
@@ -339,7 +339,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
     public void setAcceptedSharpnessScore(float sharpnessScore) {
         // The stored value serves the getter, and the same value is also passed to scanner.c.
         this.sharpnessScore = sharpnessScore;
-        scanner.c(sharpnessScore);
+        scanner.setAcceptedSharpnessScore(sharpnessScore);
     }
 
     @Override
@@ -358,8 +358,8 @@ public final class DefaultIdCardScanner implements IdCardScanner {
         ArrayList nativeTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         Iterator<? extends IdScanResult.DocumentType> it = value.iterator();
         while (it.hasNext()) {
-            nativeTypes.add(i.m0(it.next()));
+            nativeTypes.add(io.gallero.idcardscanner.IdScanResult.DocumentType.valueOf(it.next().name()));
         }
-        nativeIdCardScanner.b(nativeTypes);
+        nativeIdCardScanner.setAcceptedDocumentTypes(nativeTypes);
     }
 }
