@@ -21,8 +21,8 @@ public final class StorageModule {
     // The defaults switch encryption off, so createFileIOProcessor returns a FileBitmapCodec until
     // defaultSettings is replaced.
     ScanOptions.ScanOptionsBuilder builder = new ScanOptions.ScanOptionsBuilder();
-    builder.encryptionEnabled = false;
-    defaultSettings = new ScanOptions(builder, null);
+    builder.enabled = false;
+    defaultSettings = new ScanOptions(builder);
   }
 
   public StorageModule(Application application) {
@@ -34,11 +34,11 @@ public final class StorageModule {
     // The field is read once, so all checks below see the same settings object.
     ScanOptions scanOptions = defaultSettings;
     // When encryption is disabled, that wins even if an encryptionProvider is set.
-    if (!scanOptions.encryptionEnabled) {
+    if (!scanOptions.enabled) {
       return new FileBitmapCodec(this.application);
     }
-    if (scanOptions.encryptionProvider != null) {
-      BitmapCodec encryptionProvider = scanOptions.encryptionProvider;
+    if (scanOptions.options != null) {
+      BitmapCodec encryptionProvider = scanOptions.options;
       Intrinsics.checkNotNull(encryptionProvider);
       return encryptionProvider;
     }

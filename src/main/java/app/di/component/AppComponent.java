@@ -1,5 +1,7 @@
 package app.di.component;
 
+import io.reactivex.Scheduler;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -39,11 +41,11 @@ public interface AppComponent {
     ApplicationProvider provideResources();
     ImageCodec provideRepository();
     /**
-     * Both scheduler accessors return f.b.j, so the compiler cannot catch
+     * Both scheduler accessors return Scheduler, so the compiler cannot catch
      * provideMainThreadScheduler and provideIoScheduler being swapped at a call site.
      */
-    f.b.j provideMainThreadScheduler();
-    f.b.j provideIoScheduler();
+    Scheduler provideMainThreadScheduler();
+    Scheduler provideIoScheduler();
     BarcodeImageFolder provideDatabase();
     MultipleObjectsDetector provideEngine();
     ApplicationHolder provideLocalization();

@@ -1,5 +1,10 @@
 package app.di.component;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Scheduler;
+
 import dagger.internal.Preconditions;
 import android.app.Application;
 import android.content.Context;
@@ -183,26 +188,26 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public f.b.j provideMainThreadScheduler() {
+    public Scheduler provideMainThreadScheduler() {
         // Here module is only null-tested. throw null raises a NullPointerException, so a
         // component built with a null module fails on the first scheduler request.
         if (module == null) {
             throw null;
         }
         // This component keeps no copy of the scheduler, so every call asks again.
-        f.b.j scheduler = f.b.p.a.a.a();
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         Preconditions.checkNotNullFromProvides(scheduler);
         return scheduler;
     }
 
     @Override
-    public f.b.j provideIoScheduler() {
+    public Scheduler provideIoScheduler() {
         if (module == null) {
             throw null;
         }
         // This is read from a static field rather than created, so each call returns whatever that
         // field holds at that moment.
-        f.b.j scheduler = f.b.u.a.b_3;
+        Scheduler scheduler = Schedulers.io();
         Preconditions.checkNotNullFromProvides(scheduler);
         return scheduler;
     }

@@ -47,20 +47,20 @@ public final class NativeGenericDocumentRecognizer implements GenericDocumentRec
         this.scanner = nativeIdCardScanner;
         // The score is still the float default 0 here, so a caller must set a positive score
         // before building a GenericDocumentRecognizerFrameHandler, whose constructor rejects 0.
-        nativeIdCardScanner.c(this.acceptedSharpnessScore);
+        nativeIdCardScanner.setAcceptedSharpnessScore(this.acceptedSharpnessScore);
         NativeIdCardScanner nativeIdCardScanner2 = this.scanner;
         Iterable<? extends RootDocumentType> types = this.documentTypes;
         Collection nativeTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(types, 10));
         for (RootDocumentType type : types) {
-            nativeTypes.add(i.l0(type));
+            nativeTypes.add(toNativeType(type));
         }
-        nativeIdCardScanner2.b((List) nativeTypes);
+        nativeIdCardScanner2.setAcceptedDocumentTypes((List) nativeTypes);
     }
 
     @Override // app.genericdocument.recognition.GenericDocumentRecognizer
     public GenericDocumentRecognitionResult recognize(byte[] nv21, int width, int height, int orientation, Rect finderRect, boolean shouldEnableFullFrameScan) {
         Intrinsics.checkNotNullParameter(nv21, "nv21");
-        IdScanResult scanResult = this.scanner.a(nv21, width, height, orientation, finderRect, shouldEnableFullFrameScan);
+        IdScanResult scanResult = this.scanner.scanNv21(nv21, width, height, orientation, finderRect, shouldEnableFullFrameScan);
         // A null scan result yields null, not a result with an error status.
         if (scanResult != null) {
             return new GenericDocumentRecognitionResult(mapStatus(scanResult.getStatus().ordinal()), scanResult.getCroppedImage(), scanResult.getDocument());
@@ -97,14 +97,14 @@ public final class NativeGenericDocumentRecognizer implements GenericDocumentRec
         // Holds the scanner's monitor while clearing, so other code locking the same instance
         // waits.
         synchronized (nativeIdCardScanner) {
-            nativeIdCardScanner.clearNative(nativeIdCardScanner.a);
+            nativeIdCardScanner.clearNative(nativeIdCardScanner.getNativePtr());
         }
     }
 
     @Override // app.genericdocument.recognition.GenericDocumentRecognizer
     public void setAcceptedSharpnessScore(float value) {
         this.acceptedSharpnessScore = value;
-        this.scanner.c(value);
+        this.scanner.setAcceptedSharpnessScore(value);
     }
 
     @Override // app.genericdocument.recognition.GenericDocumentRecognizer
@@ -122,13 +122,33 @@ public final class NativeGenericDocumentRecognizer implements GenericDocumentRec
         // The scanner gets a new list with one entry per type, in the same order.
         Collection nativeTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (RootDocumentType type : value) {
-            nativeTypes.add(i.l0(type));
+            nativeTypes.add(toNativeType(type));
         }
-        nativeIdCardScanner.b((List) nativeTypes);
+        nativeIdCardScanner.setAcceptedDocumentTypes((List) nativeTypes);
     }
 
     @Override // app.genericdocument.recognition.GenericDocumentRecognizer
     public List<RootDocumentType> getDocumentTypes() {
         return (List<RootDocumentType>) this.documentTypes;
+    }
+
+    /**
+     * The scanner's own type for each root document type.
+     */
+    private static IdScanResult.DocumentType toNativeType(RootDocumentType type) {
+        switch (type) {
+            case DeIdCardFront:
+                return IdScanResult.DocumentType.DeIdFront;
+            case DeIdCardBack:
+                return IdScanResult.DocumentType.DeIdBack;
+            case DePassport:
+                return IdScanResult.DocumentType.DePassport;
+            case DeDriverLicenseFront:
+                return IdScanResult.DocumentType.DeDriverLicenseFront;
+            case DeDriverLicenseBack:
+                return IdScanResult.DocumentType.DeDriverLicenseBack;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
     }
 }

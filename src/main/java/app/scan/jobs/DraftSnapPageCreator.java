@@ -7,7 +7,6 @@ import app.scan.storage.PageImageProcessor;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.internal.operators.single.SingleCreate;
 import io.gallero.sdk.core.contourdetector.PageAspectRatio;
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.persistence.PageStorageProcessor;
@@ -39,14 +38,14 @@ public final class DraftSnapPageCreator {
                     page = draftSnapRepository.createPage(image, rotation, scale, requiredAspectRatios, rectOfInterest, documentImageSizeLimit);
                 } catch (IOException e) {
 
-                    LoggerHolder.logger.d(e);
+                    LoggerHolder.logger.logThrowable(e);
 
-                    ((SingleCreate.Emitter) source).a(e);
+                    source.onError(e);
                     // Returning here keeps onSuccess from running after the error was passed on.
                     return;
                 }
 
-                SingleCreate.Emitter<Page> emitter = (SingleCreate.Emitter) source;
+                SingleEmitter<Page> emitter = source;
 
                 try {
                     if (false) {
@@ -57,9 +56,9 @@ public final class DraftSnapPageCreator {
                     emitter.onSuccess(page);
                 } catch (IOException e) {
 
-                    LoggerHolder.logger.d(e);
+                    LoggerHolder.logger.logThrowable(e);
 
-                    ((SingleCreate.Emitter) source).a(e);
+                    source.onError(e);
                 }
 
             }

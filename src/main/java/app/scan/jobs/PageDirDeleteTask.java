@@ -1,8 +1,11 @@
 package app.scan.jobs;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.persistence.PageStorageProcessor;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,22 +38,22 @@ public final class PageDirDeleteTask<V> implements Callable<Object> {
                     throw (IOException) null;
                 }
                 // Both directories are looked up by the same page id.
-                File draftDirectory = storageProcessor.d.h(page.n);
+                File draftDirectory = storageProcessor.getDraftPageStorage().getFilteredPreviewImage(page.getPageId());
 
-                File pageDirectory = storageProcessor.c.h(page.n);
+                File pageDirectory = storageProcessor.getPageStorage().getFilteredPreviewImage(page.getPageId());
 
                 // Pages without a draft directory, or whose draft path is a plain file, are left
                 // untouched.
                 if (draftDirectory.exists() && draftDirectory.isDirectory()) {
-                    k0.a.a.a.a.i(draftDirectory, pageDirectory);
+                    FileUtils.moveDirectory(draftDirectory, pageDirectory);
                 }
             } catch (IOException e) {
 
                 // A failure on one page is recorded, and the loop goes on to the remaining pages.
-                storageProcessor.a_4.d(e);
+                storageProcessor.getLogger().logThrowable(e);
             }
 
-            results.add(f0.d.a);
+            results.add(Unit.INSTANCE);
         }
 
         return results;

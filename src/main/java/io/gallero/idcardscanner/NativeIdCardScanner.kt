@@ -15,7 +15,7 @@ class NativeIdCardScanner(tessDataPath: String, accumulateFrames: Boolean) {
     /**
      * Every native call takes this handle; only dtor in finalize releases it.
      */
-    private val nativePtr: Long = ctor(tessDataPath, accumulateFrames)
+    val nativePtr: Long = ctor(tessDataPath, accumulateFrames)
 
     /**
      * Runs only when the object is collected; nothing else in this class frees the native scanner.

@@ -26,13 +26,13 @@ import java.util.UUID
 
 class PageStorageProcessor(
         private val contourDetector: ContourDetector,
-        private val pageStorage: PageStorage,
-        private val draftPageStorage: DraftPageStorage,
+        val pageStorage: PageStorage,
+        val draftPageStorage: DraftPageStorage,
         val pageStorageSettings: PageStorageSettings,
         private val imageProcessor: ImageProcessor,
         private val imageFileIOProcessor: ImageCodec
 ) {
-    private val logger: Logger = LoggerHolder.logger
+    val logger: Logger = LoggerHolder.logger
 
     data class Configuration(
             val createPreview: Boolean = true,
