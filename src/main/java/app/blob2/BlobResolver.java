@@ -2,7 +2,7 @@ package app.blob2;
 
 import android.content.res.AssetManager;
 
-import common.util.SetUtils;
+import kotlin.collections.SetsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +40,7 @@ public final class BlobResolver {
                 String blobsUri = this.storage.blobsUri.toString();
                 blobRemotePathFile = new File(blobsUri);
             } else {
-                String blobRemotePath = blobType.fileName;
+                String blobRemotePath = blobType.getFileName();
                 blobRemotePathFile = new File("", blobRemotePath);
             }
 
@@ -48,7 +48,7 @@ public final class BlobResolver {
             File file = this.storeStrategy.getBlobFile(blobType);
             Set blobs;
 
-            if (blobType.isDirectory) {
+            if (blobType.isDirectory()) {
                 HashSet hashSet = new HashSet();
                 blobs = hashSet;
                 // A null or empty asset listing leaves the set empty. An IOException from list
@@ -77,7 +77,7 @@ public final class BlobResolver {
                 String path2 = file.getPath();
                 Intrinsics.checkNotNullExpressionValue(path2, "localFile.path");
                 Intrinsics.checkNotNullExpressionValue(blobRemotePathAbsoluteUri, "remotePath");
-                blobs = SetUtils.setOf(new Blob(path2, blobRemotePathAbsoluteUri));
+                blobs = SetsKt.setOf(new Blob(path2, blobRemotePathAbsoluteUri));
             }
             return blobs;
         } catch (Throwable throwable) {

@@ -27,7 +27,7 @@ public final class FileBitmapCodec implements BitmapCodec {
             Intrinsics.checkNotNullParameter(compressFormat, "compressFormat");
             Intrinsics.checkNotNullParameter(destination, "destination");
             if (destination.exists()) {
-                k0.a.a.a.a.d(destination);
+                org.apache.commons.io.FileUtils.forceDelete(destination);
             }
             // Starts as null so the finally block still runs when opening the stream fails. The
             // close call then gets null.
@@ -38,7 +38,7 @@ public final class FileBitmapCodec implements BitmapCodec {
                 // it.
                 bitmap.compress(compressFormat, quality, outputStream);
             } finally {
-                k0.a.a.a.c.c(outputStream);
+                org.apache.commons.io.IOUtils.closeQuietly(outputStream);
             }
         } catch (Throwable thrown) {
             // Any failure, checked or not, leaves encode as the original Throwable, not wrapped.

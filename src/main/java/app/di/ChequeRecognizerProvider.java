@@ -7,7 +7,7 @@ import app.cheque.SapHolder;
 import io.gallero.sap.SapManager;
 import io.gallero.sap.SdkFeature;
 import io.gallero.sdk.di.DependenciesCheckUtils;
-import shared.util.SharedUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Picks the cheque recognizer implementation on each get(); neither branch is cached, so every
@@ -31,13 +31,13 @@ public final class ChequeRecognizerProvider implements Provider {
       Object recognizer;
       // The blob-backed scanner is built only when DependenciesCheckUtils.hasP4Module is set and the
       // SapManager accepts SdkFeature.Cheque; otherwise SapHolder wraps the manager.
-      if (DependenciesCheckUtils.hasP4Module && manager.b(SdkFeature.Cheque)) {
+      if (DependenciesCheckUtils.hasP4Module && manager.hasFeature(SdkFeature.Cheque)) {
          recognizer = new ChequeScanner(blobs);
       } else {
          recognizer = new SapHolder(manager);
       }
 
-      SharedUtils.requireProvided(recognizer);
+      Preconditions.checkNotNullFromProvides(recognizer);
       return recognizer;
    }
 }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import detection.config.DetectorConfig;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
 import io.gallero.sdk.di.DependenciesCheckUtils;
-import shared.util.SharedUtils;
+import dagger.internal.Preconditions;
 
 public final class ContourDetectorProvider implements Provider {
    public final AppModule2 module;
@@ -42,7 +42,7 @@ public final class ContourDetectorProvider implements Provider {
          detector = new ContourDetector(ContourDetector.Type.EDGE_BASED);
       }
 
-      SharedUtils.requireProvided(detector);
+      Preconditions.checkNotNullFromProvides(detector);
       return detector;
    }
 }

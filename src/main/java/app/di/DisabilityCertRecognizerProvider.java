@@ -7,7 +7,7 @@ import dc.recognition.SdkDcRecognizer;
 import io.gallero.sap.SapManager;
 import io.gallero.sap.SdkFeature;
 import io.gallero.sdk.di.DependenciesCheckUtils;
-import shared.util.SharedUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Picks the disability certificate recognizer on each get(); no instance is cached, so every call
@@ -32,13 +32,13 @@ public final class DisabilityCertRecognizerProvider implements Provider {
       // The SDK recognizer needs DependenciesCheckUtils.hasP4Module and
       // SdkFeature.DisabilityCertRecognition; failing either, SapDcRecognizer wraps the manager
       // instead.
-      if (DependenciesCheckUtils.hasP4Module && manager.b(SdkFeature.DisabilityCertRecognition)) {
+      if (DependenciesCheckUtils.hasP4Module && manager.hasFeature(SdkFeature.DisabilityCertRecognition)) {
          recognizer = new SdkDcRecognizer(blobs);
       } else {
          recognizer = new SapDcRecognizer(manager);
       }
 
-      SharedUtils.requireProvided(recognizer);
+      Preconditions.checkNotNullFromProvides(recognizer);
       return recognizer;
    }
 }

@@ -7,7 +7,7 @@ import f.a.a.ehic.NullHealthInsuranceCardScanner;
 import io.gallero.sap.SapManager;
 import io.gallero.sap.SdkFeature;
 import io.gallero.sdk.di.DependenciesCheckUtils;
-import shared.util.SharedUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Picks the health insurance card scanner on each get(); every call constructs a new instance.
@@ -30,13 +30,13 @@ public final class EhicRecognizerProvider implements Provider {
       Object recognizer;
       // This gate reads DependenciesCheckUtils.hasP3Module, not j as the cheque and certificate providers
       // do, together with SdkFeature.EHICRecognition.
-      if (DependenciesCheckUtils.hasP3Module && manager.b(SdkFeature.EHICRecognition)) {
+      if (DependenciesCheckUtils.hasP3Module && manager.hasFeature(SdkFeature.EHICRecognition)) {
          recognizer = new HicCardScanner(blobs);
       } else {
          recognizer = new NullHealthInsuranceCardScanner(manager);
       }
 
-      SharedUtils.requireProvided(recognizer);
+      Preconditions.checkNotNullFromProvides(recognizer);
       return recognizer;
    }
 }

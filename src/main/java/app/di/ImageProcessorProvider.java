@@ -42,10 +42,10 @@ public final class ImageProcessorProvider implements Provider<ImageProcessor> {
     if (config.type == ImageProcessor.Type.ML_BASED) {
       try {
         final String imgProcessorModelsDir =
-          blobManager.blobStoreStrategy.getBlobDirectory(BlobType.IMAGE_PROCESSOR_MODELS).getPath();
+          blobManager.storeStrategy.getBlobFile(BlobType.IMAGE_PROCESSOR_MODELS).getPath();
         // Copy the model blobs into place when they are not stored yet
         if (!new File(imgProcessorModelsDir).exists()) {
-          for (final Blob blob : blobManager.blobsFactory.createBlobs(BlobType.IMAGE_PROCESSOR_MODELS)) {
+          for (final Blob blob : blobManager.blobFactory.listBlobs(BlobType.IMAGE_PROCESSOR_MODELS)) {
             blobManager.copyAssetBlob(blob);
           }
         }

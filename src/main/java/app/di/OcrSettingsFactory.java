@@ -17,7 +17,7 @@ public final class OcrSettingsFactory implements Provider {
     // If the static ocrSettings is null, builder defaults are used instead. That fallback is not
     // stored back, so each such call builds a new one.
     if (ocrSettings == null) {
-      OcrSettings.Builder builder = new OcrSettings.Builder();
+      OcrSettings.Options builder = new OcrSettings.Options();
       ocrSettings = new OcrSettings(builder, null);
     }
     Preconditions.checkNotNullFromProvides(ocrSettings);

@@ -15,7 +15,7 @@ public final class StorageSettingsFactory implements Provider {
 
   @Override
   public Object get() {
-    PageStorageSettings pageStorageSettings = new PageStorageSettings(80, CameraImageFormat.JPG, true, 1000, null);
+    PageStorageSettings pageStorageSettings = new PageStorageSettings(80, CameraImageFormat.JPG, true, 1000);
     Preconditions.checkNotNullFromProvides(pageStorageSettings);
     return pageStorageSettings;
   }

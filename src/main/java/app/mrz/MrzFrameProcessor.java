@@ -22,7 +22,7 @@ public final class MrzFrameProcessor implements FrameProcessor {
     public final MrzRecognizer mrzScanner;
     public final Set<Listener> listeners = new LinkedHashSet();
     public final SapManager sapManager = SapInitializer.getSapManager();
-    public final Logger timer = LoggerHolder.getLogger();
+    public final Logger timer = LoggerHolder.logger;
 
     public boolean enabled;
 

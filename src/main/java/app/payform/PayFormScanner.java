@@ -81,7 +81,7 @@ public final class PayFormScanner implements PayFormEngine {
 
         // A null field list still produces a result object, built with its default field list, so
         // callers never get null from this method.
-        return list != null ? new PayFormRecognitionResult(list) : new PayFormRecognitionResult(null, 1, null);
+        return list != null ? new PayFormRecognitionResult(list) : new PayFormRecognitionResult();
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class PayFormScanner implements PayFormEngine {
             PayFormRecognitionResult payFormRecognitionResult = new PayFormRecognitionResult(_RECOGNIZED_FIELDS);
             return payFormRecognitionResult;
         }
-        PayFormRecognitionResult payFormRecognitionResult1 = new PayFormRecognitionResult(null, 1, null);
+        PayFormRecognitionResult payFormRecognitionResult1 = new PayFormRecognitionResult();
 
         return payFormRecognitionResult1;
     }

@@ -8,7 +8,7 @@ public final class ProcessorConfig
 
     public final ImageProcessor.Type type;
 
-    public ProcessorConfig(ProcessorConfig.Builder builder, e marker)
+    public ProcessorConfig(ProcessorConfig.Builder builder, DefaultConstructorMarker marker)
     {
         this.type = builder.type;
     }

@@ -26,16 +26,16 @@ public final class PageDirectoryCleaner {
             }
             Intrinsics.checkNotNullParameter(page, "page");
             try {
-                File pageDirectory = pageStorageProcessor.draftPageStorage.getPageDirectory(page.pageId);
+                File pageDirectory = pageStorageProcessor.getDraftPageStorage().getFilteredPreviewImage(page.getPageId());
                 // Only an existing directory is passed on. A page with no directory, or whose path
                 // is a plain file, is skipped.
                 if (pageDirectory.exists() && pageDirectory.isDirectory()) {
-                    k0.a.a.a.a.c(pageDirectory);
+                    org.apache.commons.io.FileUtils.deleteDirectory(pageDirectory);
                 }
             } catch (IOException e) {
                 // An IOException for one page is logged, and the loop goes on with the remaining
                 // pages.
-                pageStorageProcessor.logger.logThrowable(e);
+                pageStorageProcessor.getLogger().logThrowable(e);
             }
         }
     }

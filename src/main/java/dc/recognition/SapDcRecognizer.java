@@ -25,7 +25,7 @@ public final class SapDcRecognizer implements DcRecognizer {
       SapManager manager = this.sapManager;
       if (manager != null) {
          // The query's outcome doesn't change the return value.
-         manager.a(SdkFeature.DisabilityCertRecognition);
+         manager.checkFeature(SdkFeature.DisabilityCertRecognition);
       }
 
       return null;
@@ -36,7 +36,7 @@ public final class SapDcRecognizer implements DcRecognizer {
       Intrinsics.checkNotNullParameter(nv21, "nv21");
       SapManager manager = this.sapManager;
       if (manager != null) {
-         manager.a(SdkFeature.DisabilityCertRecognition);
+         manager.checkFeature(SdkFeature.DisabilityCertRecognition);
       }
 
       return null;

@@ -21,7 +21,7 @@ public final class BarcodeCameraListener extends AbstractFrameListener {
     @Override // app.camera2.AbstractFrameListener
     public void handleFrame(byte[] bArr, int i) {
         Intrinsics.checkNotNullParameter(bArr, "image");
-        ((GalleroCameraView) this.cameraView.findViewCached(R.id.galleroCameraView)).setFlashEnabled(false);
+        ((GalleroCameraView) this.cameraView.findViewCached(R.id.galleroCameraView)).setFlashEnabled2(false);
         // Flash is turned off before the frame is forwarded. The rotation i is passed on
         // unchanged.
         this.cameraView.listener.onPictureTaken(bArr, i);

@@ -91,16 +91,16 @@ public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment 
                 // other keys in the bundle are ignored. If none match, the map stays empty and
                 // still replaces the applier's values.
                 for(BarcodeScannerConfigurationParams configParams: allParams) {
-                    if (customConfiguration.containsKey(configParams.key)) {
+                    if (customConfiguration.containsKey(configParams.getKey())) {
                         presentParams.add(configParams);
                     }
                 }
 
                 for(BarcodeScannerConfigurationParams it: presentParams) {
-                    String key = it.key;
+                    String key = it.getKey();
                     Serializable serializable = customConfiguration.getSerializable(key);
                     Intrinsics.checkNotNull(serializable);
-                    Intrinsics.checkNotNullExpressionValue(serializable, "getSerializable(it.key)!!");
+                    Intrinsics.checkNotNullExpressionValue(serializable, "getSerializable(it.getKey())!!");
                     map.put(key, serializable);
                 }
 

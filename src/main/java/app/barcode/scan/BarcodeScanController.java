@@ -83,7 +83,7 @@ public class BarcodeScanController {
         final BarcodeScanController outer = BarcodeScanController.this;
 
         @Override
-        public boolean onResult(Result2<BarcodeItemBatch, SdkLicenseError> result) {
+        public boolean onResult(Result2<? extends BarcodeItemBatch, ? extends SdkLicenseError> result) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
             BarcodeScanController.this.performanceMonitor.flush();
             if (result instanceof Result2.Success) {

@@ -3,6 +3,8 @@ package app.di.component;
 import javax.inject.Provider;
 import app.navigation.event.EventHandler;
 import app.di.module.NavigableModule;
+import app.di.module.NavigatorProvider;
+import dagger.internal.DoubleCheck;
 
 public final class PageComponentImpl implements PageComponent
 {
@@ -18,6 +20,12 @@ public final class PageComponentImpl implements PageComponent
 
     private void initialize(final NavigableModule navModule) {
         // The event handler provider, built from navModule, is the only binding here.
-        this.resultProvider = c0.a.b.a.a.p(navModule);
+        this.resultProvider = DoubleCheck.provider(new NavigatorProvider(navModule));
+    }
+
+    /**
+     * The component is built directly through its constructor, so the builder carries nothing.
+     */
+    public static final class Builder {
     }
 }

@@ -51,7 +51,7 @@ public final class PassportNfcKey {
 
     @Override
     public String toString() {
-        return common.text.builder.util.StringBuilders.newBuilder("PassportNfcKey(documentCode=").append(documentCode).append(", birthDate=").append(birthDate)
+        return new StringBuilder("PassportNfcKey(documentCode=").append(documentCode).append(", birthDate=").append(birthDate)
                 .append(", expiryDate=").append(expiryDate).append(")").toString();
     }
 }

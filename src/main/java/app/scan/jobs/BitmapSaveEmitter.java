@@ -34,10 +34,10 @@ public final class BitmapSaveEmitter<T> implements FlowableOnSubscribe<String> {
             source.onNext(file.getPath());
         } catch (IOException e) {
 
-            LoggerHolder.logger.d(e);
+            LoggerHolder.logger.logThrowable(e);
         }
 
-        source.a();
+        source.onComplete();
     }
 
 

@@ -27,8 +27,8 @@ public final class CameraPermissionChecker {
             @Override
             public final void subscribe(FlowableEmitter<Boolean> source) {
                 // A result of 0 emits true. Any other result emits false.
-                source.onNext(a0.k.f.a.a(context, "android.permission.CAMERA") == 0);
-                source.a();
+                source.onNext(androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0);
+                source.onComplete();
             }
         }, BackpressureStrategy.DROP);
 

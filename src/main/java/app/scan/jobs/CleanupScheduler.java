@@ -22,11 +22,11 @@ public final class CleanupScheduler {
      * callable runs.
      */
     public final Completable removePagesData(List<Page> pages) {
-        Completable completable = Completable.a(new Callable<Object>() {
+        Completable completable = Completable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() {
                 CleanupScheduler.this.cleaner.deletePageFiles(pages);
-                return f0.d.a;
+                return kotlin.Unit.INSTANCE;
             }
         });
 

@@ -50,16 +50,16 @@ public final class RotatedJpegEmitter<T> implements FlowableOnSubscribe<String> 
                 storage.imageFileIOProcessor.encode(bitmap, Bitmap.CompressFormat.JPEG, 100, file);
             } catch (Exception e) {
 
-                LoggerHolder.logger.d(e);
+                LoggerHolder.logger.logThrowable(e);
             }
 
             source.onNext(file.getPath());
         } catch (IOException e) {
 
-            LoggerHolder.logger.d(e);
+            LoggerHolder.logger.logThrowable(e);
         }
 
-        source.a();
+        source.onComplete();
     }
 
     public RotatedJpegEmitter(RotationStorageHolder storage, byte[] data, int rotation) {

@@ -50,7 +50,7 @@ public abstract class BasePageStorage implements PageStorage {
     public File getFilteredDocumentImage(String pageId, ImageFilterType filterType) {
         // The filter name is appended before the extension, so each filter type gets its own file
         // for the same page.
-        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.FILTERED_PREVIEW.fileName + filterType.getFilterName()));
+        File file = FileUtils.getFile(getRootDirectory(), pageId, suffixedName(ImageType.FILTERED_PREVIEW.getFileName() + filterType.getFilterName()));
         return file;
     }
 

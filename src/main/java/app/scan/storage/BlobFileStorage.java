@@ -42,11 +42,11 @@ public final class BlobFileStorage {
      */
     public final File getBlobFile(BlobType blobType) {
         File file;
-        if (blobType.isPersistent) {
+        if (blobType.isPersistent()) {
             File tessdataDirectory = org.apache.commons.io.FileUtils.getFile(getBinariesDirectory(), "tessdata");
-            file = org.apache.commons.io.FileUtils.getFile(tessdataDirectory, blobType.filename);
+            file = org.apache.commons.io.FileUtils.getFile(tessdataDirectory, blobType.getFileName());
         } else {
-            file = org.apache.commons.io.FileUtils.getFile(getBinariesDirectory(), blobType.filename);
+            file = org.apache.commons.io.FileUtils.getFile(getBinariesDirectory(), blobType.getFileName());
         }
         return file;
     }

@@ -25,7 +25,7 @@ public final class PageImageProcessor
     public final Page processImage(byte[] srcImage, PageStorageProcessor.Configuration configuration) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap bitmap = BitmapFactory.decodeByteArray(srcImage, 0, srcImage.length, options);
-        Page page = this.processor.createPage(bitmap, configuration, this.processor.storage);
+        Page page = this.processor.createPage(bitmap, configuration, this.processor.getPageStorage());
         bitmap.recycle();
         return page;
     }
@@ -44,17 +44,17 @@ public final class PageImageProcessor
             PageStorageProcessor.Configuration.Size documentImageSizeLimit
     )
     {
-        // Positional arguments. The two booleans and the trailing 1 are fixed for every page; only
-        // the size limit, quality, rotation, ratios and rect come from the caller.
+        // Positional arguments. The two booleans are fixed for every page (createPreview keeps its
+        // default, true); only the size limit, quality, rotation, ratios and rect come from the
+        // caller.
         PageStorageProcessor.Configuration configuration = new PageStorageProcessor.Configuration(
-                false,
+                true,
                 true,
                 documentImageSizeLimit,
                 compressionQuality,
                 rotation,
                 requiredAspectRatios,
-                rectOfInterest,
-                1);
+                rectOfInterest);
 
         try {
             return processImage(image, configuration);

@@ -1,6 +1,5 @@
 package f.a.a.ref;
 
-import shared.text.StringBuilderFactory;
 
 // Doubly linked list whose nodes are held by their elements.
 public class IntrusiveList<T> {
@@ -26,7 +25,7 @@ public class IntrusiveList<T> {
 
       @Override
       public String toString() {
-         StringBuilder builder = StringBuilderFactory.create("Node: ");
+         StringBuilder builder = new StringBuilder("Node: ");
          builder.append(this.value);
          return builder.toString();
       }
