@@ -9,7 +9,7 @@ import app.camera.view.CameraViewController
 import app.camera2.AbstractFrameListener
 import app.camera2.Finishable
 import app.camera2.Lifecycle2
-import app.sensor.CameraStateProvider
+import app.sensor.Callback
 import app.sensor.SessionTimeout
 import app.sensor.TimeoutGate
 
@@ -30,7 +30,7 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
     // protects the snapRunnable from multiple parallel runs
     private val snapScheduled = AtomicBoolean(false)
 
-    protected var cameraStateProvider: CameraStateProvider = CameraStateProvider.DEFAULT
+    protected var cameraStateProvider: Callback = Callback.CallbackDefaults.noOp
 
     // monitors the sensor, cancels a scheduled snap if necessary
     private val sensorMonitor = SessionTimeout(
@@ -92,7 +92,7 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
         cameraView.setCameraStateCallback(object : Lifecycle2 {
             override fun start() {
                 cameraReady.set(true)
-                sensorMonitor.sensorListener.start(sensorMonitor.listener)
+                sensorMonitor.sensor.start(sensorMonitor.tracker)
             }
 
             override fun stop() {
@@ -100,9 +100,9 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
                 // the camera is stopped, and the sensor listener is detached.
                 cameraReady.set(false)
                 snapScheduled.set(false)
-                val sensorListener = sensorMonitor.sensorListener
+                val sensorListener = sensorMonitor.sensor
                 sensorListener.listener = null
-                sensorListener.sensorManager?.unregisterListener(sensorListener)
+                sensorListener.sensorManager.unregisterListener(sensorListener)
             }
         })
         cameraView.setTakePictureCallback(object : Finishable {
@@ -115,8 +115,8 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
     }
 
     protected open fun stopDetection() {
-        stabilityChecker.acceptAlways = false
-        stabilityChecker.timer.reset()
+        stabilityChecker.active = false
+        stabilityChecker.listener.reset()
     }
 
     /**
@@ -124,13 +124,13 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
      * @return value indicating a transition to a final state or not
      */
     protected open fun isReadyToSnap(param: Any): Boolean {
-        return if (sensorMonitor.track()) {
-            stabilityChecker.track()
+        return if (sensorMonitor.test(Unit)) {
+            stabilityChecker.test(Unit)
         } else {
             // A failed sensor check resets the stability gate, the same as stopDetection, so
             // stability tracking starts over.
-            stabilityChecker.acceptAlways = false
-            stabilityChecker.timer.reset()
+            stabilityChecker.active = false
+            stabilityChecker.listener.reset()
             false
         }
     }

@@ -16,8 +16,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import app.resources.IdResources
-import lib.scan.app.resources.LayoutResources
-import lib.scan.app.resources.StyleableResources
+import cydanex.mylab.coviself.R.layout as LayoutResources
+import cydanex.mylab.coviself.R.styleable as StyleableResources
 
 /**
  * Shutter button with auto and manual modes. The mode decides which of the two inner buttons is
@@ -56,11 +56,11 @@ class ShutterButton : FrameLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
 
         LayoutInflater.from(context).inflate(LayoutResources.shutter_button, this, true)
-        autoOuterImage = findViewById(IdResources.take_picture_auto_outer)
-        autoInnerImage = findViewById(IdResources.take_picture_auto_inner)
-        manualImage = findViewById(IdResources.take_picture_manual)
-        autoButton = findViewById(IdResources.takePictureAutoBtn)
-        manualButton = findViewById(IdResources.takePictureManualBtn)
+        autoOuterImage = findViewById<ImageView>(IdResources.take_picture_auto_outer)!!
+        autoInnerImage = findViewById<ImageView>(IdResources.take_picture_auto_inner)!!
+        manualImage = findViewById<ImageView>(IdResources.take_picture_manual)!!
+        autoButton = findViewById<View>(IdResources.takePictureAutoBtn)!!
+        manualButton = findViewById<View>(IdResources.takePictureManualBtn)!!
 
         val a = context.theme.obtainStyledAttributes(attrs, StyleableResources.ShutterButton, 0, 0)
         try {
