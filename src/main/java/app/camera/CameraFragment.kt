@@ -15,7 +15,7 @@ import android.widget.CheckedTextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.di.component.AppComponent
-import app.di.component.DaggerPageComponent
+import app.di.component.PageComponentImpl
 import app.di.component.PageComponent
 import app.di.module.NavigableModule
 import app.navigation.event.ActivityEventHandler
@@ -29,13 +29,21 @@ import app.scan.jobs.DraftSnapPageCreator
 import app.scan.jobs.PageProcessorHolder
 import app.scan.jobs.StorageProcessorHolder
 import app.scanner.R
-import app.scanner.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import app.ui.component.BaseComponentFragment
 import io.gallero.sdk.ui.utils.CheckableImageButton
 import io.gallero.sdk.ui.utils.navigator.Nodes
+import io.gallero.sdk.ui.view.camera.ActivateCameraPermission
 import io.gallero.sdk.ui.view.camera.CameraView
+import io.gallero.sdk.ui.view.camera.CancelSnapping
+import io.gallero.sdk.ui.view.camera.CancelSnappingLicenseInvalid
+import io.gallero.sdk.ui.view.camera.CloseSnappingFilter
+import io.gallero.sdk.ui.view.camera.CloseSnappingResult
 import io.gallero.sdk.ui.view.camera.DocumentScannerActivity
+import io.gallero.sdk.ui.view.camera.RequestCameraPermission
 import io.gallero.sdk.ui.view.camera.configuration.DocumentScannerConfigurationParams
+import java.io.Serializable
+import unnamed.CameraConfigBinder
 
 class CameraFragment : BaseComponentFragment(), HandlerProvider {
     override fun getHandler(): EventHandler = navigator
@@ -44,7 +52,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
     /*
      * Presenter/View
      */
-    private lateinit var cameraPresenter: SnappingPresenter
+    lateinit var cameraPresenter: SnappingPresenter
     private lateinit var cameraView: CameraView
     lateinit var checkCameraPermissionUseCase: CameraPermissionChecker
 
@@ -213,9 +221,9 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
                     .filter { it.key == Manifest.permission.CAMERA }
                 val permission = permissions.values.find { i -> i == PackageManager.PERMISSION_GRANTED }
                 if (permission != null) {
-                    cameraPresenter.state?.cameraPermissionGranted?.d(true)
+                    cameraPresenter.state?.cameraPermissionGranted?.onNext(true)
                 } else {
-                    cameraPresenter.state?.cameraPermissionGranted?.d(false)
+                    cameraPresenter.state?.cameraPermissionGranted?.onNext(false)
                 }
             }
             else -> {
@@ -233,15 +241,15 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
         // Set here and cleared in onPause, so the presenter holds it only while the fragment is
         // resumed.
         cameraPresenter.imageSizeUseCase = checkCameraPermissionUseCase
-        cameraPresenter.attachView(cameraView)
+        cameraPresenter.bindView(cameraView)
     }
 
     override fun onPause() {
         super.onPause()
         // The view is detached before subscriptions are disposed and imageSizeUseCase is cleared.
         cameraPresenter.detachView()
-        cameraPresenter.state?.holderSubject?.d(Holder.instance)
-        cameraPresenter.disposables.d()
+        cameraPresenter.state?.cameraClosed?.onNext(Holder.instance)
+        cameraPresenter.disposables.clear()
         cameraPresenter.imageSizeUseCase = null
         navigator.detachActivity()
     }
@@ -259,7 +267,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
      */
     private fun injectDependencies() {
         val graph = this.getComponent(AppComponent::class.java)
-        this.cameraComponent = DaggerPageComponent.builder()
+        this.cameraComponent = PageComponentImpl.builder()
             .navigableModule(NavigableModule(this))
             .appComponent(graph)
             .build()
@@ -305,7 +313,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
              */
             fun cancelSnapping() = ActivityEventHandler<DocumentScannerActivity>(
                 Nodes.anyOf(listOf("NAVIGATE_CANCEL_SNAPPING")),
-                { activity -> activity.setResult(Activity.RESULT_CANCELED); activity.finish() },
+                CancelSnapping,
                 null, null, true
             )
 
@@ -314,28 +322,24 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
              */
             fun cancelSnappingLicenseInvalid() = ActivityEventHandler<DocumentScannerActivity>(
                 Nodes.anyOf(listOf("NAVIGATE_CANCEL_LICENSE_INVALID")),
-                { activity -> activity.setResult(Activity.RESULT_CANCELED); activity.finish() },
+                CancelSnappingLicenseInvalid,
                 null, null, true
             )
 
-            // Matches the events that carry a snapping result instead of a plain name
+            // Matches the CloseSnapping event, which carries the snapped pages as the result
             fun closeSnapping() = ActivityEventHandler<DocumentScannerActivity>(
-                { event -> event !is String },
-                { activity -> activity.setResult(Activity.RESULT_OK); activity.finish() },
+                CloseSnappingFilter,
+                CloseSnappingResult,
                 null, null, true
             )
 
             /**
-             * Opens this app's system details page, built from a "package" URI, where the camera
-             * permission can be changed.
+             * Asks for the camera permission again, or opens this app's settings where it can be
+             * changed.
              */
             fun activateCameraPermission() = ActivityEventHandler<DocumentScannerActivity>(
                 Nodes.anyOf(listOf("NAVIGATE_CAMERA_PERMISSION_SETTINGS")),
-                { activity ->
-                    activity.startActivity(
-                        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
-                    )
-                },
+                ActivateCameraPermission,
                 null, null, true
             )
 
@@ -344,7 +348,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
              */
             fun requestCameraPermission() = ActivityEventHandler<DocumentScannerActivity>(
                 Nodes.anyOf(listOf("NAVIGATE_REQUEST_CAMERA_PERMISSION")),
-                { activity -> ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 2727) },
+                RequestCameraPermission,
                 null, null, true
             )
         }
@@ -357,4 +361,19 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
         get() = cameraPresenter
     val snappingView: CameraView
         get() = cameraView
+
+    companion object {
+        /**
+         * Builds the fragment with the configuration as the "CUSTOM_CONFIGURATION" bundle argument
+         * that onCreate reads.
+         */
+        @JvmStatic
+        fun newInstance(customConfiguration: Map<String, Serializable>): CameraFragment {
+            val configuration = Bundle()
+            customConfiguration.forEach { (key, value) -> configuration.putSerializable(key, value) }
+            return CameraFragment().apply {
+                arguments = Bundle().apply { putBundle("CUSTOM_CONFIGURATION", configuration) }
+            }
+        }
+    }
 }

@@ -2,7 +2,7 @@ package app.camera
 
 import android.view.View
 import app.camera2.Action
-import app.scanner.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -21,22 +21,22 @@ class CameraSetup(val cameraView: CameraView) : Action {
         // cameraStarted is set before the delayed block, so observers 0 and 1 update views as soon
         // as they are subscribed.
         cameraView.cameraStarted.set(true)
-        (cameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView).postDelayed({
-            (cameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView).startPreview()
-            (cameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView)
+        (cameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).postDelayed({
+            (cameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).resumePreview()
+            (cameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView)
                 .setFlashEnabled2(cameraView.state.flash.value)
-            (cameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView)
+            (cameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView)
                 .setShutterSound(cameraView.state.shutterSoundEnabled.value)
             // The listener fires after the preview starts and before any subscription.
-            cameraView.listener.perform()
+            cameraView.listener.onPermissionDenied()
             // autoSnapping, pictureProcessing and multiPage are passed to CameraModeCombiner in
             // that order. Its positional casts depend on this order. The resulting CameraMode goes
             // to CameraView.applyState.
-            cameraView.disposables.c(Flowable.j(
+            cameraView.disposables.add(Flowable.combineLatest(
                 cameraView.state.autoSnapping, cameraView.state.pictureProcessing,
                 cameraView.state.multiPage, CameraModeCombiner)
-                .w(AndroidSchedulers.mainThread())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Consumer<Any> { t ->
                         CameraView.applyState(
@@ -44,45 +44,45 @@ class CameraSetup(val cameraView: CameraView) : Action {
                             t as CameraView.CameraMode
                         )
                     },
-                    Functions.e,
-                    Functions.c,
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 ) )
-            cameraView.disposables.c( cameraView.state.flash
-                .w(AndroidSchedulers.mainThread())
-                .s(AndroidSchedulers.mainThread())
+            cameraView.disposables.add( cameraView.state.flash
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     CameraStateObserver<Any>(0, this),
-                    Functions.e,
-                    Functions.c,
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 ))
-            cameraView.disposables.c( cameraView.state.multiPage
-                .w(AndroidSchedulers.mainThread())
-                .s(AndroidSchedulers.mainThread())
+            cameraView.disposables.add( cameraView.state.multiPage
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     CameraStateObserver<Any>(1, this),
-                    Functions.e,
-                    Functions.c,
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 ) )
             // Index 2 does not check cameraStarted, so the startup message follows the stream on
             // every value.
-            cameraView.disposables.c( cameraView.state.showStartupMessage
-                    .w(AndroidSchedulers.mainThread())
-                    .s(AndroidSchedulers.mainThread())
+            cameraView.disposables.add( cameraView.state.showStartupMessage
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CameraStateObserver<Any>(2, this),
-                            Functions.e,
-                            Functions.c,
+                            Functions.ON_ERROR_MISSING,
+                            Functions.EMPTY_ACTION,
                             FlowableInternalHelper.RequestMax.INSTANCE
                     ))
 
         }, 300)
-        (cameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView).postDelayed({
-            (cameraView.findCachedViewById(ViewIds.shutterBtn) as ShutterButton)
+        (cameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).postDelayed({
+            (cameraView.findViewById<View>(ViewIds.shutterBtn) as ShutterButton)
                 .setOnClickListener(View.OnClickListener {
-                    (cameraView.findCachedViewById(ViewIds.shutterBtn) as ShutterButton).setEnabled(false)
-                    (cameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView).setAutoSnapping(false)
+                    (cameraView.findViewById<View>(ViewIds.shutterBtn) as ShutterButton).setEnabled(false)
+                    (cameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).takePicture(false)
                 })
         }, 1000)
     }

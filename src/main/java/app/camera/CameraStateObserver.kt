@@ -2,7 +2,7 @@ package app.camera
 
 import android.view.View
 import android.widget.TextView
-import app.scanner.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import io.reactivex.functions.Consumer
 import io.gallero.sdk.camera.GalleroCameraView
 import io.gallero.sdk.ui.utils.CheckableFrameLayout
@@ -20,9 +20,9 @@ class  CameraStateObserver<T>(private val index : Int,private val cameraSetup : 
                 cameraSetup.cameraView.apply {
                     // View updates are skipped until CameraSetup has set cameraStarted.
                     if (cameraStarted.get()) {
-                        (findCachedViewById(ViewIds.flashBtn) as CheckableFrameLayout)
+                        (findViewById<View>(ViewIds.flashBtn) as CheckableFrameLayout)
                             .isChecked = v
-                        (findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView)
+                        (findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView)
                             .setFlashEnabled2(v)
                     }
                 }
@@ -31,14 +31,14 @@ class  CameraStateObserver<T>(private val index : Int,private val cameraSetup : 
                 val v = o as Boolean
                 cameraSetup.cameraView.apply {
                     if (cameraStarted.get()) {
-                        (findCachedViewById(ViewIds.multiPageBtn) as CheckableFrameLayout)
+                        (findViewById<View>(ViewIds.multiPageBtn) as CheckableFrameLayout)
                             .isChecked = v
                     }
                 }
             }
             2 -> {
                 val v = o as Boolean
-                (cameraSetup.cameraView.findCachedViewById(ViewIds.startup_massage) as TextView).let {
+                (cameraSetup.cameraView.findViewById<View>(ViewIds.startup_massage) as TextView).let {
                     // False uses GONE, so the hidden message takes no layout space.
                     it.visibility = if (!v) View.GONE else View.VISIBLE
                 }

@@ -5,28 +5,30 @@ import app.camera.ScannerView.ScannerState;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Runs for every granted permission value, and each run passes one more delayed subscription to
  * presenter.disposables.
  */
-public final class DraraRoTimerHandler<T> implements f.b.r.d {
+public final class DraraRoTimerHandler<T> implements Consumer<Object> {
     public final SnappingPresenter presenter;
     public final ScannerState state;
 
     @Override
-    public void g(Object o1) {
+    public void accept(Object o1) {
         // The message flag is set false before the delayed chain is attached.
-        state.showStartupMessage.d(Boolean.FALSE);
+        state.showStartupMessage.onNext(Boolean.FALSE);
 
         // hide the startup message again five seconds after it is shown
-        presenter.disposables.c(state.showStartupMessage
-                .o(TruePredicate.INSTANCE)
-                .l(5L, TimeUnit.SECONDS)
-                .t(
+        presenter.disposables.add(state.showStartupMessage
+                .filter(TruePredicate.INSTANCE)
+                .delay(5L, TimeUnit.SECONDS)
+                .subscribe(
                         new DraraRoResetConsumer(this),
-                            f.b.s.b.a.e,
-                            f.b.s.b.a.c,
+                            Functions.ON_ERROR_MISSING,
+                            Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE)
                 );
     }

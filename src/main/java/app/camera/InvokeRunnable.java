@@ -1,17 +1,18 @@
 package app.camera;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Runnable wrapper that calls a() on action each time it runs.
  */
 public final class InvokeRunnable implements Runnable {
-    public final f0.h.a.a action;
+    public final Function0 action;
 
     @Override
     public final void run() {
-        this.action.a();
+        this.action.invoke();
     }
 
-    public InvokeRunnable(f0.h.a.a action) {
+    public InvokeRunnable(Function0 action) {
         this.action = action;
     }
 }

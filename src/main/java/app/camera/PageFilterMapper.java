@@ -4,21 +4,23 @@ import app.scan.jobs.FilterApplyTask;
 
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.process.ImageFilterType;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Applies FilterApplyTask only when imageFilterType is set; otherwise the page passes through
  * unchanged.
  */
-public final class PageFilterMapper<T, R> implements f.b.r.g {
+public final class PageFilterMapper<T, R> implements Function<Object, Object> {
     public final SnappingPresenter presenter;
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         Page page = (Page) o;
         ImageFilterType imageFilterType = this.presenter.imageFilterType;
         return imageFilterType != null
-                ? new f.b.s.e.d.a(new FilterApplyTask(this.presenter.filterDocumentPageUseCase, page, imageFilterType))
-                : new f.b.s.e.d.b(page);
+                ? Single.fromCallable(new FilterApplyTask(this.presenter.filterDocumentPageUseCase, page, imageFilterType))
+                : Single.just(page);
     }
 
 

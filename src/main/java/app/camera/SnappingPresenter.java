@@ -16,6 +16,14 @@ import app.navigation.event.EventHandler;
 import app.log.Logger;
 import app.log.LoggerHolder;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.EmptyCompletableObserver;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.internal.operators.single.SingleFlatMap;
@@ -42,8 +50,8 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
     public final PageProcessorHolder filterDocumentPageUseCase;
     public final StorageProcessorHolder finalizePagesUseCase;
     public final EventHandler navigator;
-    public final f.b.j backgroundScheduler;
-    public final f.b.j uiScheduler;
+    public final Scheduler backgroundScheduler;
+    public final Scheduler uiScheduler;
 
     public final Logger logger = LoggerHolder.INSTANCE;
 
@@ -52,7 +60,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
     public float imageScale = 1f;
     public ImageFilterType imageFilterType;
 
-    public final f.b.q.a disposables = new f.b.q.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Event handed to the navigator after pages are finalized. The no-argument form carries an
@@ -103,8 +111,8 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
                       CleanupScheduler removeDraftPageUseCase,
                       StorageProcessorHolder finalizePagesUseCase,
                       EventHandler navigator,
-                      f.b.j backgroundTaskScheduler,
-                      f.b.j uiScheduler)
+                      Scheduler backgroundTaskScheduler,
+                      Scheduler uiScheduler)
     {
         super();
         this.imageSizeUseCase = imageSizeUseCase;
@@ -126,17 +134,17 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
      * captured here.
      */
     public final void finalizeSnappedPages() {
-        f.b.a pagesFinalizationTask;
+        Completable pagesFinalizationTask;
         // Called on the same disposables object that bindView and DraraRoTimerHandler pass their
         // subscriptions to.
-        disposables.d();
+        disposables.clear();
         ScannerState state = (ScannerState)this.state;
         if (state != null) {
             StorageProcessorHolder holder = this.finalizePagesUseCase;
             List pages = state.snappedPages;
-            pagesFinalizationTask = f.b.a.a(new FinalizePagesTask(holder, pages));
+            pagesFinalizationTask = Completable.fromAction(new FinalizePagesTask(holder, pages));
             pagesFinalizationTask
-                .c(new f.b.r.a() {
+                .subscribe(new Action() {
                     @Override
                     public final void run() {
                         // State is read again at completion, not reused from the start of the
@@ -155,7 +163,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
      * values are applied just once.
      */
     public void bindView(ScannerView view) {
-        super.attachView(view);
+        super.bindView(view);
         view.setListener(this);
         if (this.state == null) {
             ScannerState newState;
@@ -163,7 +171,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
             this.state = newState = new ScannerState(null, null, null, null, null, null, null, null, null, null, null, 2047);
             PresenterView presenterView = this.view;
             if (presenterView != null) {
-                presenterView.render(newState);
+                presenterView.showState(newState);
             }
             // Each saved value is applied only when non-null; otherwise the new state's default
             // stays. The saved snap flag feeds shutterSoundEnabled.
@@ -171,28 +179,28 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
             if (savedFlash != null) {
                 boolean bValue = savedFlash;
                 newState = (ScannerState)this.state;
-                newState.flash.d(bValue);
+                newState.flash.onNext(bValue);
             }
 
             Boolean savedMultiPage = this.savedMultiPage;
             if (savedMultiPage != null) {
                 boolean bValue = savedMultiPage;
                 newState = (ScannerState)this.state;
-                newState.multiPage.d(bValue);
+                newState.multiPage.onNext(bValue);
             }
 
             Boolean savedDraraRo = this.savedDraraRo;
             if (savedDraraRo != null) {
                 boolean bValue = savedDraraRo;
                 newState = (ScannerState)this.state;
-                newState.autoSnapping.d(bValue);
+                newState.autoSnapping.onNext(bValue);
             }
 
             Boolean savedSnappedFlag = this.savedSnapFlag;
             if (savedSnappedFlag != null) {
                 boolean bValue = savedSnappedFlag;
                 newState = (ScannerState)this.state;
-                newState.shutterSoundEnabled.d(bValue);
+                newState.shutterSoundEnabled.onNext(bValue);
             }
         }
 
@@ -200,34 +208,34 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
         if (state != null) {
             // cameraOpened is mapped to the checker's permission stream; with no checker the
             // mapper returns null. Each result goes to PermissionResultHandler.
-            this.disposables.c(state.cameraOpened
-                    .p(
-                            new f.b.r.g() {
+            this.disposables.add(state.cameraOpened
+                    .switchMap(
+                            new Function() {
                                 @Override
-                                public Object a(Object it) {
+                                public Object apply(Object it) {
                                     CameraPermissionChecker checker = SnappingPresenter.this.imageSizeUseCase;
                                     return checker != null ? checker.observeCameraPermission() : null;
                                 }
 
                             })
-                    .t(
+                    .subscribe(
                             new PermissionResultHandler(state, this),
-                                f.b.s.b.a.e,
-                                f.b.s.b.a.c,
+                                Functions.ON_ERROR_MISSING,
+                                Functions.EMPTY_ACTION,
                              FlowableInternalHelper.RequestMax.INSTANCE
                             ));
             // SnappedFlagPredicate lets only true values through, so DraraRoTimerHandler runs
             // only after permission is granted.
-            this.disposables.c(state.cameraPermissionGranted
-                    .o(SnappedFlagPredicate.INSTANCE)
-                    .t(
+            this.disposables.add(state.cameraPermissionGranted
+                    .filter(SnappedFlagPredicate.INSTANCE)
+                    .subscribe(
                             new DraraRoTimerHandler(state, this),
-                                 f.b.s.b.a.e,
-                                 f.b.s.b.a.c,
+                                 Functions.ON_ERROR_MISSING,
+                                 Functions.EMPTY_ACTION,
                              FlowableInternalHelper.RequestMax.INSTANCE
                       ));
             // Placed after both chains above are set up.
-            state.cameraOpened.d(Holder.instance);
+            state.cameraOpened.onNext(Holder.instance);
         }
     }
 
@@ -240,10 +248,10 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
         ScannerState state = (ScannerState)this.state;
         if (state != null) {
             this. removeDraftPageUseCase.removePagesData(state.snappedPages)
-                    .d(new EmptyCompletableObserver());
+                    .subscribe(new EmptyCompletableObserver());
         }
 
-        disposables.d();
+        disposables.clear();
         navigator.handle("NAVIGATE_CANCEL_SNAPPING");
     }
 
@@ -254,7 +262,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
     public void onFlashChanged() {
         ScannerState state = (ScannerState)this.state;
         if (state != null) {
-            state.flash.d((boolean)state.flash.A() == false);
+            state.flash.onNext((boolean)state.flash.getValue() == false);
         }
     }
 
@@ -267,7 +275,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
         if (state != null) {
             BehaviorProcessor<Boolean> processing = state.pictureProcessing;
             if (processing != null) {
-                processing.d(Boolean.FALSE);
+                processing.onNext(Boolean.FALSE);
             }
         }
     }
@@ -283,15 +291,15 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
         if (state != null) {
             BehaviorProcessor<Boolean> processing = state.pictureProcessing;
             if (processing != null) {
-                processing.d(Boolean.TRUE);
+                processing.onNext(Boolean.TRUE);
             }
         }
 
         // The previous subscription is passed to e() before the field is overwritten, so the field
         // holds only the latest picture's subscription.
-        f.b.q.b previousSubscription = this.takePictureSubscription;
+        Disposable previousSubscription = this.takePictureSubscription;
         if (previousSubscription != null) {
-            previousSubscription.e();
+            previousSubscription.dispose();
         }
 
         state = (ScannerState)this.state;
@@ -302,11 +310,11 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
             List<PageAspectRatio> requiredAspectRatios = new ArrayList<>();
             // Region covers 0 to 1 on both axes, i.e. the whole picture.
             RectF rectOfInterest = new RectF(0.0F, 0.0F, 1.0F, 1.0F);
-            f.b.k pageTask = saver.createPage(image, imageOrientation, imageScale, requiredAspectRatios, rectOfInterest, imageSizeLimit);
-            f.b.k filteredPageTask = new SingleFlatMap<>(pageTask, new PageFilterMapper(this, image, imageOrientation))
-                    .e(this.backgroundScheduler);
+            Single pageTask = saver.createPage(image, imageOrientation, imageScale, requiredAspectRatios, rectOfInterest, imageSizeLimit);
+            Single filteredPageTask = new SingleFlatMap<>(pageTask, new PageFilterMapper(this, image, imageOrientation))
+                    .subscribeOn(this.backgroundScheduler);
             this.takePictureSubscription = new SingleObserveOn<>(filteredPageTask, this.uiScheduler)
-                    .c(
+                    .subscribe(
                             new PageAddedConsumer(state, this, image, imageOrientation),
                             new PageErrorConsumer(state, this, image, imageOrientation)
                      );
@@ -320,7 +328,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
     public void onMultiPageChanged() {
         ScannerState state = (ScannerState)this.state;
         if (state != null) {
-            state.multiPage.d((boolean)state.multiPage.A() == false);
+            state.multiPage.onNext((boolean)state.multiPage.getValue() == false);
         }
     }
 
@@ -332,7 +340,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
         ScannerState state = (ScannerState)this.state;
         if (state != null) {
             BehaviorProcessor<Boolean> autoSnapping = state.autoSnapping;
-            autoSnapping.d((boolean) autoSnapping.A() == false);
+            autoSnapping.onNext((boolean) autoSnapping.getValue() == false);
         }
     }
 
@@ -357,7 +365,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
      */
     @Override
     public void onPageSnapped() {
-        disposables.d();
+        disposables.clear();
         navigator.handle("NAVIGATE_CANCEL_LICENSE_INVALID");
     }
 
@@ -375,5 +383,5 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
     public Boolean savedDraraRo;
     public Boolean savedSnapFlag;
 
-    public f.b.q.b takePictureSubscription;
+    public Disposable takePictureSubscription;
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Everything else (like, camera misfocus and sensor stability) should be also taken into consideration when deciding to
  * perform a snapshot.
  */
-abstract class BaseAutoSnappingController(private val cameraView: CameraViewController) {
+abstract class BaseAutoSnappingController<T>(private val cameraView: CameraViewController) {
     /**
      * Every post goes through this private handler, so removeCallbacksAndMessages(null) drops a
      * pending snapRunnable and nothing belonging to other code.
@@ -47,7 +47,7 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
         }
     )
 
-    protected val stabilityChecker = TimeoutGate()
+    val stabilityChecker = TimeoutGate()
 
     init {
         // the list of both detectors is built but not kept
@@ -123,7 +123,7 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
      * @param param a detection result
      * @return value indicating a transition to a final state or not
      */
-    protected open fun isReadyToSnap(param: Any): Boolean {
+    protected open fun isReadyToSnap(param: T): Boolean {
         return if (sensorMonitor.test(Unit)) {
             stabilityChecker.test(Unit)
         } else {
@@ -138,7 +138,7 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
     /**
      * will schedule a takePicture() call if all conditions meet
      */
-    protected open fun scheduleSnap(parameter: Any) {
+    protected open fun scheduleSnap(parameter: T) {
         // While a snap is pending, isReadyToSnap is skipped, so neither detector is tracked.
         if (!snapScheduled.get() && isReadyToSnap(parameter)) {
             snapScheduled.set(true)

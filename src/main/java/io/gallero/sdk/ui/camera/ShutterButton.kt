@@ -39,15 +39,15 @@ class ShutterButton : FrameLayout {
      * The initializer writes the field directly without the setter. Visibility is first applied
      * when the constructor assigns mode, after the buttons are looked up.
      */
-    private var mode: Mode = DEFAULT_MODE
+    internal var mode: Mode = DEFAULT_MODE
         set(value) {
             field = value
             updateButtonVisibility()
         }
 
-    private val innerRotationAnimator: ObjectAnimator
+    internal val innerRotationAnimator: ObjectAnimator
 
-    private val outerRotationAnimator: ObjectAnimator
+    internal val outerRotationAnimator: ObjectAnimator
 
     enum class Mode(internal val attrValue: Int) {
         Auto(0), Manual(1)
@@ -125,7 +125,7 @@ class ShutterButton : FrameLayout {
         (outlineProvider as ShutterOutline).outlineHeight = h
     }
 
-    private fun updateButtonVisibility() {
+    internal fun updateButtonVisibility() {
         when (mode) {
             Mode.Auto -> {
                 this.manualButton.visibility = View.GONE

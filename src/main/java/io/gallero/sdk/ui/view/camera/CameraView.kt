@@ -18,9 +18,9 @@ import app.camera.CameraPermissionConsumer
 import app.camera.CameraRefreshConsumer
 import app.camera.CameraSetup
 import app.camera.SnappedCountConsumer
-import app.camera.SnappingView
-import app.camera.SnappingView.SnappingState
-import app.camera.SnappingView.SnappingViewListener
+import app.camera.ScannerView
+import app.camera.ScannerView.ScannerState
+import app.camera.ScannerView.ScannerListener
 import app.camera2.Result2
 import app.scanner.R
 import app.scanner.SdkInitializer
@@ -40,18 +40,17 @@ import io.gallero.sdk.ui.PolygonView
 import io.gallero.sdk.ui.camera.ShutterButton
 import io.gallero.sdk.ui.utils.CheckableFrameLayout
 import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
-import kotlinx.android.synthetic.main.scanbot_sdk_camera_view.view.*
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), SnappingView {
+class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), ScannerView {
     private val frameHandler: EdgeDetectionProcessor
-    private val cameraController: EdgeDetectionFeature
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    @JvmField internal val cameraController: EdgeDetectionFeature
+    internal val disposables: CompositeDisposable = CompositeDisposable()
 
-    private var listener: SnappingViewListener = SnappingViewListener.ScannerListeners.NO_OP_LISTENER
+    internal var listener: ScannerListener = ScannerListener.ScannerListeners.NO_OP_LISTENER
 
-    private val cameraStarted = AtomicBoolean()
+    internal val cameraStarted = AtomicBoolean()
 
     private var lastDetectionResult: DetectionResult? = null
     /**
@@ -70,7 +69,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     var ignoreBadAspectRatio: Boolean = false
         set(value) {
             field = value
-            cameraController.polygonAutoSnapping.ignoreBadAspectRatio = value
+            cameraController.stableFilter.acceptBadAspectRatio = value
         }
 
     /**
@@ -78,12 +77,12 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
      * replaced whenever onStateChanged runs.
      */
     @JvmField
-    internal var state = SnappingState()
+    internal var state = ScannerState(null, null, null, null, null, null, null, null, null, null, null, 2047)
 
     /**
      * Snapping state changed
      */
-    override fun onStateChanged(newState: SnappingState) {
+    override fun showState(newState: ScannerState) {
         state = newState
 
         // Each state change adds three more subscriptions. Those from earlier states stay in
@@ -119,7 +118,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     fun release() {
         cameraStarted.set(false)
         galleroCameraView.stopCamera()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDetachedFromWindow() {
@@ -160,7 +159,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         galleroCameraView.setPreviewMode(cameraPreviewMode)
     }
 
-    override fun setListener(listener: SnappingViewListener) {
+    override fun setListener(listener: ScannerListener) {
         this.listener = listener
     }
 
@@ -174,6 +173,17 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     private val galleroCameraView: GalleroCameraView
         get() = findViewById(R.id.galleroCameraView)
 
+    // The other views of the layout, looked up the same way.
+    private val hint: TextView get() = findViewById(R.id.hint)
+    private val progressView: View get() = findViewById(R.id.progressView)
+    private val flashBtn: CheckableFrameLayout get() = findViewById(R.id.flashBtn)
+    private val draraRoBtn: CheckableFrameLayout get() = findViewById(R.id.draraRoBtn)
+    private val multiPageBtn: CheckableFrameLayout get() = findViewById(R.id.multiPageBtn)
+    private val polygonView: PolygonView get() = findViewById(R.id.polygonView)
+    private val shutterBtn: ShutterButton get() = findViewById(R.id.shutterBtn)
+    private val cameraTopToolbar: View get() = findViewById(R.id.cameraTopToolbar)
+    private val cameraPermissionView: View get() = findViewById(R.id.cameraPermissionView)
+
     private fun createAutoSnappingController(
         cameraView: GalleroCameraView,
         contourDetector: ContourDetector
@@ -182,7 +192,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         // created only if none is found.
         val frameHandler = cameraView.findFrameHandler(EdgeDetectionProcessor::class.java)
             ?: EdgeDetectionProcessor(cameraView.context, contourDetector)
-        cameraView.addFrameHandler(frameHandler)
+        cameraView.setFrameHandler(frameHandler)
         return EdgeDetectionFeature(cameraView, frameHandler, true, null)
     }
 
@@ -201,7 +211,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     var hintDontMove=""
 
     val contourDetectorResultHandler: EdgeDetectionProcessor.ResultListener = object : EdgeDetectionProcessor.ResultListener {
-        override fun onResult(result: Result2<EdgeDetectionProcessor.DetectionOutput, SdkLicenseError>): Boolean {
+        override fun onResult(result: Result2<out EdgeDetectionProcessor.DetectionOutput, out SdkLicenseError>): Boolean {
             if (result is Result2.Success) {
                 // View.post queues the block on the UI thread, whichever thread delivered the
                 // result.
@@ -287,21 +297,21 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         val galleroCameraView: GalleroCameraView = galleroCameraView
         frameHandler = galleroCameraView.findFrameHandler(EdgeDetectionProcessor::class.java)
             ?: EdgeDetectionProcessor(galleroCameraView.context, contourDetector)
-        galleroCameraView.addFrameHandler(frameHandler)
+        galleroCameraView.setFrameHandler(frameHandler)
 
         cameraController = createAutoSnappingController(galleroCameraView, contourDetector)
         findViewById<PolygonView>(R.id.polygonView).apply {
             cameraController.stabilityChecker.listener = this
         }
 
-        findViewById<TextView>(R.id.cancelBtn).setOnClickListener(ButtonClickListener(0, this))
-        findViewById<TextView>(R.id.saveBtn).setOnClickListener(ButtonClickListener(1, this))
-        findViewById<CheckableFrameLayout>(R.id.draraRoBtn).setOnClickListener(ButtonClickListener(2, this))
-        findViewById<CheckableFrameLayout>(R.id.multiPageBtn).setOnClickListener(ButtonClickListener(3, this))
-        findViewById<CheckableFrameLayout>(R.id.flashBtn).setOnClickListener(ButtonClickListener(4, this))
+        findViewById<TextView>(R.id.cancelBtn).setOnClickListener(ButtonClickListener(1, this))
+        findViewById<TextView>(R.id.saveBtn).setOnClickListener(ButtonClickListener(0, this))
+        findViewById<CheckableFrameLayout>(R.id.draraRoBtn).setOnClickListener(ButtonClickListener(5, this))
+        findViewById<CheckableFrameLayout>(R.id.multiPageBtn).setOnClickListener(ButtonClickListener(2, this))
+        findViewById<CheckableFrameLayout>(R.id.flashBtn).setOnClickListener(ButtonClickListener(3, this))
         findViewById<Button>(R.id.enableCameraBtn).setOnClickListener(
             ButtonClickListener(
-                5,
+                4,
                 this
             )
         )
@@ -429,7 +439,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                     cameraTopToolbar.visibility = View.VISIBLE
                     val innerView: GalleroCameraView = galleroCameraView
                     innerView.setFlashEnabled2(state.flash.value)
-                    innerView.startPreview()
+                    innerView.resumePreview()
                     innerView.pausePreview()
                     // shutterButtonHidden keeps the shutter button hidden when processing ends.
                     if (!shutterButtonHidden) {
