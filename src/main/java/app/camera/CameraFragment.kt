@@ -68,7 +68,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
      */
     private val navigator = CameraNavigator()
 
-    private var customConfiguration: Map<String, Any> = HashMap()
+    internal var customConfiguration: Map<String, Any> = HashMap()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -298,7 +298,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
      * Each handler runs its action on the attached DocumentScannerActivity when an event matches
      * its predicate.
      */
-    class CameraNavigator : NavigationController<DocumentScannerActivity>(
+    internal class CameraNavigator : NavigationController<DocumentScannerActivity>(
         listOf(
             cancelSnapping(),
             cancelSnappingLicenseInvalid(),

@@ -24,9 +24,9 @@ class CameraSetup(val cameraView: CameraView) : Action {
         (cameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).postDelayed({
             (cameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).resumePreview()
             (cameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView)
-                .setFlashEnabled2(cameraView.state.flash.value)
+                .setFlashEnabled2(cameraView.state.flash.value!!)
             (cameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView)
-                .setShutterSound(cameraView.state.shutterSoundEnabled.value)
+                .setShutterSound(cameraView.state.shutterSoundEnabled.value!!)
             // The listener fires after the preview starts and before any subscription.
             cameraView.listener.onPermissionDenied()
             // autoSnapping, pictureProcessing and multiPage are passed to CameraModeCombiner in

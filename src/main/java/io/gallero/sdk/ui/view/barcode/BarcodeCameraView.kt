@@ -14,14 +14,17 @@ import app.barcode.scan.BarcodeFrameHandler
 import app.barcode.scan.BarcodeScanController
 import app.barcode.result.BarcodeItemBatch
 import app.barcode.result.BarcodeScannerAdditionalConfig
+import app.barcode.result.BarcodeScannerConfig2
 import app.camera2.Action
 import app.camera2.Result2
-import app.core.sdk.ui.res.Layouts
-import app.core.sdk.ui.res.ViewIds
+import cydanex.mylab.coviself.R.layout as Layouts
+import cydanex.mylab.coviself.R.id as ViewIds
 import app.barcode.camera.BarcodeCameraContract
 import app.barcode.camera.BarcodeCameraListener
 import app.barcode.camera.CameraResumeConsumer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.gallero.sdk.SdkLicenseError
 import io.gallero.sdk.barcode.BarcodeDetectorType
@@ -52,11 +55,11 @@ class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(con
     private var minimumTextLength: Int = 0
     private var maximumTextLength: Int = 0
 
-    private lateinit var barcodeDetectorFrameHandler: BarcodeFrameHandler
+    internal lateinit var barcodeDetectorFrameHandler: BarcodeFrameHandler
     private lateinit var barcodeAutoSnappingController: BarcodeScanController
 
     private var state: BarcodeCameraContract.State = BarcodeCameraContract.State()
-    private var listener: BarcodeCameraContract.Listener = BarcodeCameraContract.Listener.NoOpListenerHolder.NO_OP_LISTENER
+    @JvmField internal var listener: BarcodeCameraContract.Listener = BarcodeCameraContract.Listener.NoOpListenerHolder.NO_OP_LISTENER
     /**
      * Minimum milliseconds between frames sent to the detector; copied into the frame handler's
      * throttle in setBarcodeDetector.
@@ -75,12 +78,13 @@ class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
     private var barcodeImageGenerationType = BarcodeImageGenerationType.NONE
 
-    private val disposables: f.b.q.a = f.b.q.a()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     private val barcodeDetectorListener = object : BarcodeFrameHandler.BarcodeResultListener {
-        override fun handleResult(result: Result2<BarcodeItemBatch, SdkLicenseError>): Boolean {
+        override fun onResult(result: Result2<out BarcodeItemBatch, out SdkLicenseError>): Boolean {
             // Both successful results and license errors go to the listener.
-            listener.onBarcodeScanResult(result)
+            @Suppress("UNCHECKED_CAST")
+            listener.onBarcodeScanResult(result as Result2<BarcodeItemBatch, SdkLicenseError>)
             return false
         }
     }
@@ -101,7 +105,7 @@ class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(con
         }
         (findViewCached(ViewIds.flashBtn) as CheckableFrameLayout).visibility = if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) View.VISIBLE else View.INVISIBLE
 
-        (findViewCached(ViewIds.galleroCameraView) as GalleroCameraView).addCameraListener(BarcodeCameraListener(this))
+        (findViewCached(ViewIds.galleroCameraView) as GalleroCameraView).setPictureCallback(BarcodeCameraListener(this))
 
         (findViewCached(ViewIds.galleroCameraView) as GalleroCameraView).setPreviewMode(CameraPreviewMode.FILL_IN)
 
@@ -115,19 +119,19 @@ class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(con
                         barcodeDetector.configure { configurator ->
                             barcodeFormats?.let { configurator.setBarcodeFormats(it) }
                             acceptedDocumentFormats?.let {
-                                configurator.config = configurator.config.copy(acceptedDocumentFormats = it)
+                                configurator.config = BarcodeScannerConfig2.copy(configurator.config, null, it, false, false, false, null, 61)
                             }
                             detectorType?.let { type ->
-                                configurator.config = configurator.config.copy(disableMlDetector = type == BarcodeDetectorType.PLAIN)
+                                configurator.config = BarcodeScannerConfig2.copy(configurator.config, null, null, false, type == BarcodeDetectorType.PLAIN, false, null, 55)
                             }
                             // These values are always applied, even if their setters were never
                             // called.
                             val additionalConfig = BarcodeScannerAdditionalConfig(
-                                minimumTextLength = minimumTextLength,
-                                maximumTextLength = maximumTextLength,
-                                minimum1DQuietZoneSize = minimum1DQuietZoneSize,
-                                gs1DecodingEnabled = gs1DecodingEnabled)
-                            configurator.config = configurator.config.copy(additionalConfig = additionalConfig)
+                                minimumTextLength,
+                                maximumTextLength,
+                                minimum1DQuietZoneSize,
+                                gs1DecodingEnabled)
+                            configurator.config = BarcodeScannerConfig2.copy(configurator.config, null, null, false, false, false, additionalConfig, 31)
                         }
                         // Frames reach the detector only after the configuration above is in
                         // place.
@@ -138,15 +142,15 @@ class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
                     galleroCameraView.setShutterSound(false)
 
-                    galleroCameraView.applyCameraSettings()
-                    galleroCameraView.setFlashEnabled(state.flash.A())
+                    galleroCameraView.cancelFocus()
+                    galleroCameraView.setFlashEnabled2(state.flash.value!!)
 
                     barcodeDetector?.let { barcodeDetector ->
                         when (barcodeImageGenerationType) {
-                            BarcodeImageGenerationType.ALL_FRAMES -> barcodeDetector.configure { it.config = it.config.copy(saveCameraPreviewFrame = true) }
-                            // ON_SNAPPING enables focus on the controller, which
+                            BarcodeImageGenerationType.VIDEO_FRAME -> barcodeDetector.configure { it.config = BarcodeScannerConfig2.copy(it.config, null, null, false, false, true, null, 47) }
+                            // CAPTURED_IMAGE enables focus on the controller, which
                             // setBarcodeDetector leaves off. NONE leaves both options untouched.
-                            BarcodeImageGenerationType.ON_SNAPPING -> barcodeAutoSnappingController.focusEnabled = true
+                            BarcodeImageGenerationType.CAPTURED_IMAGE -> barcodeAutoSnappingController.focusEnabled = true
                             else -> Unit // do nothing
                         }
                     }
@@ -155,32 +159,32 @@ class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(con
 
                     // Flash changes are applied to the button and camera only while cameraOpened
                     // is true, so emissions after releaseCamera leave the stopped camera alone.
-                    disposables.c(state.flash.w(AndroidSchedulers.mainThread())
-                            .s(AndroidSchedulers.mainThread())
-                            .t({ flashEnabled ->
+                    disposables.add(state.flash.subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({ flashEnabled ->
                                 if (this@BarcodeCameraView.cameraOpened.get()) {
                                     (findViewCached(ViewIds.flashBtn) as CheckableFrameLayout).isChecked = flashEnabled
-                                    (findViewCached(ViewIds.galleroCameraView) as GalleroCameraView).setFlashEnabled(flashEnabled)
+                                    (findViewCached(ViewIds.galleroCameraView) as GalleroCameraView).setFlashEnabled2(flashEnabled)
                                 }
-                            }, f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE))
+                            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE))
                 }, 300)
             }
         })
     }
 
-    override fun render(newState: Any) {
+    override fun showState(newState: BarcodeCameraContract.State) {
         // newState must be a BarcodeCameraContract.State; any other type throws
         // ClassCastException.
         this@BarcodeCameraView.state = newState as BarcodeCameraContract.State
 
-        disposables.c(state.cameraPermissionGranted.w(AndroidSchedulers.mainThread()).s(AndroidSchedulers.mainThread())
-                .t(BooleanConsumer(0, this), f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE))
+        disposables.add(state.cameraPermissionGranted.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BooleanConsumer<Any>(0, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE))
 
-        disposables.c(state.cameraClosed.w(AndroidSchedulers.mainThread()).s(AndroidSchedulers.mainThread())
-                .t(CameraResumeConsumer(this), f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE))
+        disposables.add(state.cameraClosed.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CameraResumeConsumer<Any>(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE))
 
-        disposables.c(state.stopNewFrames
-                .t(BooleanConsumer(1, this), f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE))
+        disposables.add(state.stopNewFrames
+                .subscribe(BooleanConsumer<Any>(1, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE))
     }
 
     /**
@@ -194,7 +198,7 @@ class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(con
         val barcodeFrameHandler = cameraView.findFrameHandler(BarcodeFrameHandler::class.java)
                 ?: BarcodeFrameHandler(galleroBarcodeDetector)
 
-        cameraView.addFrameHandler(barcodeFrameHandler)
+        cameraView.setFrameHandler(barcodeFrameHandler)
         this@BarcodeCameraView.barcodeDetectorFrameHandler = barcodeFrameHandler
 
         // Frames are not processed until the camera has been opened
@@ -235,7 +239,7 @@ class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(con
         // Cleared before the camera stops so flash emissions arriving during shutdown are ignored.
         cameraOpened.set(false)
         (findViewCached(ViewIds.galleroCameraView) as GalleroCameraView).stopCamera()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDetachedFromWindow() {

@@ -91,17 +91,17 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                CameraPermissionConsumer(this@CameraView)
+                CameraPermissionConsumer<Any>(this@CameraView)
             ))
 
         disposables.add(state.cameraClosed.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            CameraRefreshConsumer(
+            CameraRefreshConsumer<Any>(
                 this@CameraView
             )
         ))
 
         disposables.add(state.snappedPagesCount.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            SnappedCountConsumer(
+            SnappedCountConsumer<Any>(
                 this@CameraView
             )
         ))
@@ -438,7 +438,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                 cameraView.apply {
                     cameraTopToolbar.visibility = View.VISIBLE
                     val innerView: GalleroCameraView = galleroCameraView
-                    innerView.setFlashEnabled2(state.flash.value)
+                    innerView.setFlashEnabled2(state.flash.value!!)
                     innerView.resumePreview()
                     innerView.pausePreview()
                     // shutterButtonHidden keeps the shutter button hidden when processing ends.
