@@ -248,7 +248,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
         super.onPause()
         // The view is detached before subscriptions are disposed and imageSizeUseCase is cleared.
         cameraPresenter.detachView()
-        cameraPresenter.state?.cameraClosed?.onNext(Holder.instance)
+        cameraPresenter.state?.cameraClosed?.onNext(Holder.INSTANCE)
         cameraPresenter.disposables.clear()
         cameraPresenter.imageSizeUseCase = null
         navigator.detachActivity()

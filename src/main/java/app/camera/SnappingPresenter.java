@@ -53,7 +53,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
     public final Scheduler backgroundScheduler;
     public final Scheduler uiScheduler;
 
-    public final Logger logger = LoggerHolder.INSTANCE;
+    public final Logger logger = LoggerHolder.logger;
 
     public CameraPermissionChecker imageSizeUseCase;
     public PageStorageProcessor.Configuration.Size documentImageSizeLimit;
@@ -125,7 +125,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
         this.uiScheduler = uiScheduler;
         // Default size limit. onPictureTaken reads this field for every new page, so reassigning
         // it affects later pictures only.
-        this.documentImageSizeLimit = new PageStorageProcessor.Configuration.Size(0, 0, 3);
+        this.documentImageSizeLimit = new PageStorageProcessor.Configuration.Size();
     }
 
     /**
@@ -235,7 +235,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
                              FlowableInternalHelper.RequestMax.INSTANCE
                       ));
             // Placed after both chains above are set up.
-            state.cameraOpened.onNext(Holder.instance);
+            state.cameraOpened.onNext(Holder.INSTANCE);
         }
     }
 
