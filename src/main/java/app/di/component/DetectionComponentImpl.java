@@ -1,16 +1,19 @@
 package app.di.component;
 
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 import app.barcode.camera.BarcodeScanningSession;
 import app.di.module.BarcodeSessionModule;
 import app.di.module.BarcodeSessionProvider;
 import app.di.module.NavigableModule;
+import app.di.module.NavigatorProvider;
 import app.navigation.event.EventHandler;
 
 public final class DetectionComponentImpl implements DetectionComponent
 {
     public final AppComponent parent;
-    public e0.a.a<EventHandler> resultProvider;
-    public e0.a.a<BarcodeScanningSession> detectorProvider;
+    public Provider<EventHandler> resultProvider;
+    public Provider<BarcodeScanningSession> detectorProvider;
 
     public DetectionComponentImpl(NavigableModule navModule,
             final BarcodeSessionModule detectorModule,
@@ -24,7 +27,13 @@ public final class DetectionComponentImpl implements DetectionComponent
             final BarcodeSessionModule detectorModule) {
         // The session provider is built from detectorModule, and the event handler provider is
         // built from navModule.
-        this.detectorProvider = d0.b.a.b(new BarcodeSessionProvider(detectorModule));
-        this.resultProvider = c0.a.b.a.a.p(navModule);
+        this.detectorProvider = DoubleCheck.provider(new BarcodeSessionProvider(detectorModule));
+        this.resultProvider = DoubleCheck.provider(new NavigatorProvider(navModule));
+    }
+
+    /**
+     * The component is built directly through its constructor, so the builder carries nothing.
+     */
+    public static final class Builder {
     }
 }
