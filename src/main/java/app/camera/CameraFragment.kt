@@ -241,13 +241,13 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
         // Set here and cleared in onPause, so the presenter holds it only while the fragment is
         // resumed.
         cameraPresenter.imageSizeUseCase = checkCameraPermissionUseCase
-        cameraPresenter.bindView(cameraView)
+        cameraPresenter.attachView(cameraView)
     }
 
     override fun onPause() {
         super.onPause()
         // The view is detached before subscriptions are disposed and imageSizeUseCase is cleared.
-        cameraPresenter.detachView()
+        cameraPresenter.view = null
         cameraPresenter.state?.cameraClosed?.onNext(Holder.INSTANCE)
         cameraPresenter.disposables.clear()
         cameraPresenter.imageSizeUseCase = null

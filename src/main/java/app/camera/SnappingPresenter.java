@@ -135,7 +135,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
      */
     public final void finalizeSnappedPages() {
         Completable pagesFinalizationTask;
-        // Called on the same disposables object that bindView and DraraRoTimerHandler pass their
+        // Called on the same disposables object that attachView and DraraRoTimerHandler pass their
         // subscriptions to.
         disposables.clear();
         ScannerState state = (ScannerState)this.state;
@@ -162,8 +162,8 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
      * State is created only on the first bind. Later binds keep the existing state, so saved
      * values are applied just once.
      */
-    public void bindView(ScannerView view) {
-        super.bindView(view);
+    public void attachView(ScannerView view) {
+        super.attachView(view);
         view.setListener(this);
         if (this.state == null) {
             ScannerState newState;
@@ -171,7 +171,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
             this.state = newState = new ScannerState(null, null, null, null, null, null, null, null, null, null, null, 2047);
             PresenterView presenterView = this.view;
             if (presenterView != null) {
-                presenterView.showState(newState);
+                presenterView.render(newState);
             }
             // Each saved value is applied only when non-null; otherwise the new state's default
             // stays. The saved snap flag feeds shutterSoundEnabled.
@@ -376,7 +376,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
     public Integer requiredPageCount;
 
     /**
-     * Read in bindView only when a new state is created; null means keep the default.
+     * Read in attachView only when a new state is created; null means keep the default.
      */
     public Boolean savedFlash;
     public Boolean savedMultiPage;

@@ -172,7 +172,7 @@ class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(con
         })
     }
 
-    override fun showState(newState: BarcodeCameraContract.State) {
+    override fun render(newState: BarcodeCameraContract.State) {
         // newState must be a BarcodeCameraContract.State; any other type throws
         // ClassCastException.
         this@BarcodeCameraView.state = newState as BarcodeCameraContract.State

@@ -82,7 +82,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     /**
      * Snapping state changed
      */
-    override fun showState(newState: ScannerState) {
+    override fun render(newState: ScannerState) {
         state = newState
 
         // Each state change adds three more subscriptions. Those from earlier states stay in
