@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
 
-import app.scanner.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 
 import app.camera.CameraFragment
 
@@ -42,86 +42,86 @@ class CameraConfigBinder(val caseIndex: Int, val target: Any, val param: Any) : 
     override fun invoke(receiver: Any) {
         when (caseIndex) { 
             0 -> { 
-                (target as CameraFragment).getCameraView().setCameraModule((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as CameraModule)
+                (target as CameraFragment).snappingView.setCameraModule((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as CameraModule)
             }
             1 -> { 
-                (target as CameraFragment).getCameraView().setIgnoreBadAspectRatio((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean)
+                (target as CameraFragment).snappingView.ignoreBadAspectRatio = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean
             }
             // Cases 2 and 3 expect Double, while cases 4 and 53 expect Float. Storing the other
             // floating type throws at the cast.
             2 -> { 
-                (target as CameraFragment).getCameraView().setAcceptedAngleScore((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Double)
+                (target as CameraFragment).snappingView.setAcceptedAngleScore((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Double)
             }
             3 -> { 
-                (target as CameraFragment).getCameraView().setAcceptedSizeScore((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Double)
+                (target as CameraFragment).snappingView.setAcceptedSizeScore((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Double)
             }
             4 -> { 
-                (target as CameraFragment).getCameraPresenter().setImageScale((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Float)
+                (target as CameraFragment).cameraPresenter.imageScale = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Float
             }
             5 -> { 
-                (target as CameraFragment).getCameraPresenter().setDocumentImageSizeLimit((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as PageStorageProcessor.Configuration.Size)
+                (target as CameraFragment).cameraPresenter.documentImageSizeLimit = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as PageStorageProcessor.Configuration.Size
             }
             // Polygon cases 6 and 8 to 16 look up the polygon view by id each time. The view must
             // exist in the camera view's layout, or the result is null and the setter call fails.
             6 -> { 
-                (target as CameraFragment).getCameraView().findViewById<PolygonView>(ViewIds.polygonView).setStrokeColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<PolygonView>(ViewIds.polygonView)!!.setStrokeColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             // One colour tints both the progress spinner and the polygon's accepted stroke.
             7 -> { 
-                (target as CameraFragment).getCameraView().findViewById<ProgressBar>(ViewIds.progressView).getIndeterminateDrawable().setColorFilter((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int, PorterDuff.Mode.SRC_IN)
-                (target as CameraFragment).getCameraView().findViewById<PolygonView>(ViewIds.polygonView).setStrokeColorOK((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<ProgressBar>(ViewIds.progressView)!!.getIndeterminateDrawable().setColorFilter((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int, PorterDuff.Mode.SRC_IN)
+                (target as CameraFragment).snappingView.findViewById<PolygonView>(ViewIds.polygonView)!!.setStrokeColorOK((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             8 -> { 
-                (target as CameraFragment).getCameraView().findViewById<PolygonView>(ViewIds.polygonView).setStrokeWidth((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<PolygonView>(ViewIds.polygonView)!!.setStrokeWidth((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             9 -> { 
-                (target as CameraFragment).getCameraView().findViewById<PolygonView>(ViewIds.polygonView).setCornerRadius((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<PolygonView>(ViewIds.polygonView)!!.setCornerRadius((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             10 -> { 
-                (target as CameraFragment).getCameraPresenter().setSavedDraraRo((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean)
+                (target as CameraFragment).cameraPresenter.savedDraraRo = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean
             }
             11 -> { 
-                (target as CameraFragment).getCameraView().findViewById<PolygonView>(ViewIds.polygonView).setFillColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<PolygonView>(ViewIds.polygonView)!!.setFillColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             12 -> { 
-                (target as CameraFragment).getCameraView().findViewById<PolygonView>(ViewIds.polygonView).setFillColorOK((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<PolygonView>(ViewIds.polygonView)!!.setFillColorOK((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             13 -> { 
-                (target as CameraFragment).getCameraView().findViewById<PolygonView>(ViewIds.polygonView).setAutoSnappingProgressStrokeColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<PolygonView>(ViewIds.polygonView)!!.setAutoSnappingProgressStrokeColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             14 -> { 
-                (target as CameraFragment).getCameraView().findViewById<PolygonView>(ViewIds.polygonView).setAutoSnappingProgressStrokeWidth((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<PolygonView>(ViewIds.polygonView)!!.setAutoSnappingProgressStrokeWidth((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             15 -> { 
-                (target as CameraFragment).getCameraView().findViewById<PolygonView>(ViewIds.polygonView).setDraraRoProgressEnabled((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean)
+                (target as CameraFragment).snappingView.findViewById<PolygonView>(ViewIds.polygonView)!!.draraRoProgressEnabled = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean
             }
             16 -> { 
-                (target as CameraFragment).getCameraView().findViewById<PolygonView>(ViewIds.polygonView).setDrawShadows((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean)
+                (target as CameraFragment).snappingView.findViewById<PolygonView>(ViewIds.polygonView)!!.setDrawShadows((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean)
             }
             // Cases 17 to 20 each set one of the four shutter button colours, auto or manual,
             // outer or inner, independently of the others.
             17 -> { 
-                (target as CameraFragment).getCameraView().findViewById<ShutterButton>(ViewIds.shutterBtn).setShutterButtonAutoOuterColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<ShutterButton>(ViewIds.shutterBtn)!!.setShutterButtonAutoOuterColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             18 -> { 
-                (target as CameraFragment).getCameraView().findViewById<ShutterButton>(ViewIds.shutterBtn).setShutterButtonAutoInnerColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<ShutterButton>(ViewIds.shutterBtn)!!.setShutterButtonAutoInnerColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             19 -> { 
-                (target as CameraFragment).getCameraView().findViewById<ShutterButton>(ViewIds.shutterBtn).setShutterButtonManualOuterColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<ShutterButton>(ViewIds.shutterBtn)!!.setShutterButtonManualOuterColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             20 -> { 
-                (target as CameraFragment).getCameraView().findViewById<ShutterButton>(ViewIds.shutterBtn).setShutterButtonManualInnerColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<ShutterButton>(ViewIds.shutterBtn)!!.setShutterButtonManualInnerColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             21 -> { 
-                (target as CameraFragment).getCameraPresenter().setImageFilterType((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as ImageFilterType)
+                (target as CameraFragment).cameraPresenter.imageFilterType = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as ImageFilterType
             }
             22 -> { 
-                (target as CameraFragment).getCameraPresenter().setSavedSnap((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean)
+                (target as CameraFragment).cameraPresenter.savedSnapFlag = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean
             }
             // Cases 23 and 24 style the same hint view, background and text respectively.
             23 -> { 
                 // The hint's background must be a GradientDrawable, otherwise this cast throws.
-                val gradientDrawable = (target as CameraFragment).getCameraView().findViewById<TextView>(ViewIds.hint).getBackground() as GradientDrawable
+                val gradientDrawable = (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.hint)!!.getBackground() as GradientDrawable
                 val intArr = kotlin.IntArray(2)
                 // Both gradient stops take the same value, so the hint background becomes one flat
                 // colour.
@@ -133,7 +133,7 @@ class CameraConfigBinder(val caseIndex: Int, val target: Any, val param: Any) : 
                 mutatedDrawable.setColors(intArr)
             }
             24 -> { 
-                (target as CameraFragment).getCameraView().findViewById<TextView>(ViewIds.hint).setTextColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.hint)!!.setTextColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             25 -> { 
                 // The same colour goes to the status bar and the top toolbar, so the two match.
@@ -154,22 +154,22 @@ class CameraConfigBinder(val caseIndex: Int, val target: Any, val param: Any) : 
                     // already there.
                     if (ColorUtils.calculateLuminance(i) > 0.5 && window != null)
                         window?.getDecorView()?.setSystemUiVisibility(8192)
-                (target as CameraFragment).getCameraView().findViewById<Toolbar>(ViewIds.cameraTopToolbar).setBackgroundColor(i)
+                (target as CameraFragment).snappingView.findViewById<Toolbar>(ViewIds.cameraTopToolbar)!!.setBackgroundColor(i)
             }
             26 -> { 
                 // The same colour also fills the camera permission view, so that view matches the
                 // bottom toolbar.
-                val bottomToolbar = (target as CameraFragment).getCameraView().findViewById<Toolbar>(ViewIds.camera_bottom_toolbar)
+                val bottomToolbar = (target as CameraFragment).snappingView.findViewById<Toolbar>(ViewIds.camera_bottom_toolbar)!!
                 bottomToolbar.setBackgroundColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
-                val linearLayout1 = (target as CameraFragment).getCameraView().findViewById<LinearLayout>(ViewIds.cameraPermissionView)
+                val linearLayout1 = (target as CameraFragment).snappingView.findViewById<LinearLayout>(ViewIds.cameraPermissionView)!!
                 linearLayout1.setBackgroundColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             27 -> { 
                 // This one colour is used for the save and cancel texts, the save icons, and the
                 // camera permission description, button and icon.
                 val i1 = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int
-                (target as CameraFragment).getCameraView().findViewById<TextView>(ViewIds.saveBtn).setTextColor(i1)
-                val array = (target as CameraFragment).getCameraView().findViewById<TextView>(ViewIds.saveBtn).getCompoundDrawables()
+                (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.saveBtn)!!.setTextColor(i1)
+                val array = (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.saveBtn)!!.getCompoundDrawables()
                 // getCompoundDrawables() always returns four slots, start/left, top, end/right and
                 // bottom. Empty slots are null, so they are skipped rather than tinted.
                 var index = 0
@@ -180,17 +180,17 @@ class CameraConfigBinder(val caseIndex: Int, val target: Any, val param: Any) : 
                         drawable.setColorFilter(i1, PorterDuff.Mode.SRC_IN)
                     index = index + 1
                 }
-                (target as CameraFragment).getCameraView().findViewById<TextView>(ViewIds.cancelBtn).setTextColor(i1)
-                (target as CameraFragment).getCameraView().findViewById<TextView>(ViewIds.camera_permission_description).setTextColor(i1)
-                (target as CameraFragment).getCameraView().findViewById<Button>(ViewIds.enableCameraBtn).setTextColor(i1)
-                (target as CameraFragment).getCameraView().findViewById<ImageView>(ViewIds.camera_permission_icon).setColorFilter(i1)
+                (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.cancelBtn)!!.setTextColor(i1)
+                (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.camera_permission_description)!!.setTextColor(i1)
+                (target as CameraFragment).snappingView.findViewById<Button>(ViewIds.enableCameraBtn)!!.setTextColor(i1)
+                (target as CameraFragment).snappingView.findViewById<ImageView>(ViewIds.camera_permission_icon)!!.setColorFilter(i1)
             }
             28 -> { 
-                (target as CameraFragment).getCameraView().findViewById<RelativeLayout>(ViewIds.cameraHolder).setBackgroundColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).snappingView.findViewById<RelativeLayout>(ViewIds.cameraHolder)!!.setBackgroundColor((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
             }
             29 -> { 
                 val hideMultiPage = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean
-                val multiPageButton = (target as CameraFragment).getCameraView().findViewById<CheckableFrameLayout>(ViewIds.multiPageBtn)
+                val multiPageButton = (target as CameraFragment).snappingView.findViewById<CheckableFrameLayout>(ViewIds.multiPageBtn)!!
                 val visibility = if (hideMultiPage)
                     // 8 is View.GONE and 0 is View.VISIBLE, so a true value removes the multi page
                     // button from layout.
@@ -201,12 +201,12 @@ class CameraConfigBinder(val caseIndex: Int, val target: Any, val param: Any) : 
             }
             30 -> { 
                 val hideFlash = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean
-                val flashButton = (target as CameraFragment).getCameraView().findViewById<CheckableFrameLayout>(ViewIds.flashBtn)
+                val flashButton = (target as CameraFragment).snappingView.findViewById<CheckableFrameLayout>(ViewIds.flashBtn)!!
                 // Flash is shown only when it is not hidden by configuration and the device
                 // reports the camera flash feature. A device without flash never shows the button,
                 // even when the value is false.
                 val showFlash = if (!hideFlash)
-                    if ((target as CameraFragment).getCameraView().getContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash"))
+                    if ((target as CameraFragment).snappingView.getContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash"))
                         true
                     else
                         false
@@ -221,7 +221,7 @@ class CameraConfigBinder(val caseIndex: Int, val target: Any, val param: Any) : 
                 flashButton.setVisibility(visibility)
             }
             31 -> { 
-                (target as CameraFragment).getCameraView().findViewById<CheckableFrameLayout>(ViewIds.draraRoBtn).setVisibility(if ((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean) 
+                (target as CameraFragment).snappingView.findViewById<CheckableFrameLayout>(ViewIds.draraRoBtn)!!.setVisibility(if ((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean) 
                     8
                 else 
                     0)
@@ -229,52 +229,52 @@ class CameraConfigBinder(val caseIndex: Int, val target: Any, val param: Any) : 
             // The stored value must be a Long. A boxed Integer such as 500 fails the cast, while
             // 500L works.
             32 -> { 
-                (target as CameraFragment).getCameraView().findViewById<GalleroCameraView>(ViewIds.galleroCameraView).setDelayAfterFocusCompleteMs((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Long)
+                (target as CameraFragment).snappingView.findViewById<GalleroCameraView>(ViewIds.galleroCameraView)!!.delayAfterFocusCompleteMs = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Long
             }
             33 -> { 
-                (target as CameraFragment).getCameraView().findViewById<TextView>(ViewIds.cancelBtn).setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.cancelBtn)!!.setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
             }
             34 -> { 
-                (target as CameraFragment).getCameraView().setPageText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.pageText = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String
             }
             35 -> { 
-                (target as CameraFragment).getCameraView().setHintDontMove((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.hintDontMove = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String
             }
             36 -> { 
-                (target as CameraFragment).getCameraView().setHintTooSmall((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.hintTooSmall = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String
             }
             37 -> { 
-                (target as CameraFragment).getCameraView().setHintBadAngles((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.hintBadAngles = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String
             }
             38 -> { 
-                (target as CameraFragment).getCameraView().setHintBadAspectRatio((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.hintBadAspectRatio = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String
             }
             39 -> { 
-                (target as CameraFragment).getCameraView().setHintNothingDetected((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.hintNothingDetected = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String
             }
             40 -> { 
-                (target as CameraFragment).getCameraView().setHintTooNoisy((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.hintTooNoisy = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String
             }
             41 -> { 
-                (target as CameraFragment).getCameraView().setHintTooDark((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.hintTooDark = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String
             }
             42 -> { 
-                (target as CameraFragment).getCameraView().findViewById<CheckedTextView>(ViewIds.multi_page_text).setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.findViewById<CheckedTextView>(ViewIds.multi_page_text)!!.setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
             }
             43 -> { 
-                (target as CameraFragment).getCameraPresenter().setSavedFlash((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean)
+                (target as CameraFragment).cameraPresenter.savedFlash = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean
             }
             44 -> { 
-                (target as CameraFragment).getCameraView().findViewById<CheckedTextView>(ViewIds.flash_text_view).setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.findViewById<CheckedTextView>(ViewIds.flash_text_view)!!.setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
             }
             45 -> { 
-                (target as CameraFragment).getCameraView().findViewById<CheckedTextView>(ViewIds.automatic_text).setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.findViewById<CheckedTextView>(ViewIds.automatic_text)!!.setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
             }
             46 -> { 
-                (target as CameraFragment).getCameraView().findViewById<TextView>(ViewIds.camera_permission_description).setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.camera_permission_description)!!.setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
             }
             47 -> { 
-                (target as CameraFragment).getCameraView().findViewById<Button>(ViewIds.enableCameraBtn).setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
+                (target as CameraFragment).snappingView.findViewById<Button>(ViewIds.enableCameraBtn)!!.setText((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as String)
             }
             48 -> { 
                 // A false value does nothing, so it never undoes an earlier true. If case 31 runs
@@ -285,50 +285,58 @@ class CameraConfigBinder(val caseIndex: Int, val target: Any, val param: Any) : 
                     // toggle is removed, and auto snap is forced on, leaving the user no manual
                     // way to capture.
                     run {
-                        (target as CameraFragment).getCameraView().setShutterButtonHidden(true)
-                        (target as CameraFragment).getCameraView().findViewById<CheckableFrameLayout>(ViewIds.draraRoBtn).setVisibility(8)
-                        (target as CameraFragment).getCameraPresenter().setSavedDraraRo(true)
+                        (target as CameraFragment).snappingView.shutterButtonHidden = true
+                        (target as CameraFragment).snappingView.findViewById<CheckableFrameLayout>(ViewIds.draraRoBtn)!!.setVisibility(8)
+                        (target as CameraFragment).cameraPresenter.savedDraraRo = true
                     }
             }
             49 -> { 
                 // Caps are applied to the cancel, save and enable camera buttons together. Other
                 // texts keep their own setting.
                 val allCaps = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean
-                val textView = (target as CameraFragment).getCameraView().findViewById<TextView>(ViewIds.cancelBtn)
+                val textView = (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.cancelBtn)!!
                 textView.setAllCaps(allCaps)
-                val textView1 = (target as CameraFragment).getCameraView().findViewById<TextView>(ViewIds.saveBtn)
+                val textView1 = (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.saveBtn)!!
                 textView1.setAllCaps(allCaps)
-                val button = (target as CameraFragment).getCameraView().findViewById<Button>(ViewIds.enableCameraBtn)
+                val button = (target as CameraFragment).snappingView.findViewById<Button>(ViewIds.enableCameraBtn)!!
                 button.setAllCaps(allCaps)
             }
             50 -> { 
                 val documentScannerAccessibilityConfiguration = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as DocumentScannerAccessibilityConfiguration
-                (target as CameraFragment).getCameraView().findViewById<TextView>(ViewIds.cancelBtn).setContentDescription((target as CameraFragment).buildContentDescription(null, null))
-                (target as CameraFragment).getCameraView().setPageTextContentDescription((target as CameraFragment).buildContentDescription(null, null))
-                (target as CameraFragment).getCameraView().findViewById<CheckableFrameLayout>(ViewIds.flashBtn).setContentDescription((target as CameraFragment).buildContentDescription(null, null))
-                (target as CameraFragment).getCameraView().findViewById<CheckedTextView>(ViewIds.multi_page_text).setContentDescription((target as CameraFragment).buildContentDescription(null, null))
-                (target as CameraFragment).getCameraView().findViewById<CheckedTextView>(ViewIds.automatic_text).setContentDescription((target as CameraFragment).buildContentDescription(null, null))
-                (target as CameraFragment).getCameraView().findViewById<ShutterButton>(ViewIds.shutterBtn).setContentDescription((target as CameraFragment).buildContentDescription(null, null))
+                (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.cancelBtn)!!.setContentDescription(buildContentDescription(null, null))
+                (target as CameraFragment).snappingView.pageTextContentDescription = buildContentDescription(null, null)
+                (target as CameraFragment).snappingView.findViewById<CheckableFrameLayout>(ViewIds.flashBtn)!!.setContentDescription(buildContentDescription(null, null))
+                (target as CameraFragment).snappingView.findViewById<CheckedTextView>(ViewIds.multi_page_text)!!.setContentDescription(buildContentDescription(null, null))
+                (target as CameraFragment).snappingView.findViewById<CheckedTextView>(ViewIds.automatic_text)!!.setContentDescription(buildContentDescription(null, null))
+                (target as CameraFragment).snappingView.findViewById<ShutterButton>(ViewIds.shutterBtn)!!.setContentDescription(buildContentDescription(null, null))
             }
             51 -> { 
-                (target as CameraFragment).getCameraPresenter().setSavedMultiPage((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean)
+                (target as CameraFragment).cameraPresenter.savedMultiPage = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean
             }
             52 -> { 
-                (target as CameraFragment).getCameraPresenter().setRequiredPageCount((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int)
+                (target as CameraFragment).cameraPresenter.requiredPageCount = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Int
             }
             53 -> { 
-                (target as CameraFragment).getCameraView().setAutosnappingSensitivity((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Float)
+                (target as CameraFragment).snappingView.setAutosnappingSensitivity((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Float)
             }
             54 -> { 
-                (target as CameraFragment).getCameraView().setCameraPreviewMode((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as CameraPreviewMode)
+                (target as CameraFragment).snappingView.setCameraPreviewMode((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as CameraPreviewMode)
             }
             55 -> { 
-                (target as CameraFragment).getCameraView().setCameraOrientationMode((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as CameraOrientationMode)
+                (target as CameraFragment).snappingView.setCameraOrientationMode((target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as CameraOrientationMode)
             }
             else -> { 
                 // Any caseIndex outside 0..55 ends up here and throws.
                 throw NullPointerException()
             }
         }
+    }
+
+    /**
+     * Joins an accessibility label and hint into one content description; empty when both are
+     * unset.
+     */
+    private fun buildContentDescription(label: String?, hint: String?): String {
+        return listOfNotNull(label, hint).joinToString(", ")
     }
 }
