@@ -161,7 +161,7 @@ class PolygonView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     /**
      * Receives detector output and forwards the status, polygon and rotation to applyDetection.
      */
-    private val detectionListener = object : ResultListener {
+    val detectionListener = object : ResultListener {
         override fun onResult(result: Result2<out DetectionOutput, out SdkLicenseError>): Boolean {
             return when (result) {
                 is Result2.Success<*> -> {
