@@ -35,7 +35,7 @@ public final class MrzFrameProcessor implements FrameProcessor {
         if (!enabled) {
             return false;
         } else if (!sapManager.checkFeature(SdkFeature.MRZRecognition)) {
-            notifyListeners(new Result2.Failure<>(new SdkLicenseError()));
+            notifyListeners(new Result2.Failure(new SdkLicenseError()));
             return false;
         } else {
             Rect finderRect = previewFrame.finderRect;
@@ -54,7 +54,7 @@ public final class MrzFrameProcessor implements FrameProcessor {
             // Returns true when nothing was recognized. Otherwise returns whether any listener
             // returned true.
             if (result != null) {
-                return this.notifyListeners(new Result2.Success<>(result));
+                return this.notifyListeners(new Result2.Success(result));
             } else {
                 return true;
             }

@@ -230,7 +230,7 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
          // Without the edge detection license, listeners get a failure, but the method returns
          // false whatever they answer.
          if (!this.sapManager.checkFeature(SdkFeature.EdgeDetection)) {
-            this.notifyListeners(new Result2.Failure<>(new SdkLicenseError()));
+            this.notifyListeners(new Result2.Failure(new SdkLicenseError()));
          } else {
             this.rotateAspectRatios(previewFrame.orientation);
             RectF visibleRect = previewFrame.visibleRect;
@@ -260,7 +260,7 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
 
             result = this.validateDetection(previewFrame, result, polygon);
             DetectionOutput output = new DetectionOutput(result, polygon, previewFrame.orientation, previewFrame.width, previewFrame.height, this.detector.detectionScore(), previewFrame.finderRect, this.aspectRatios);
-            handled = this.notifyListeners(new Result2.Success<>(output));
+            handled = this.notifyListeners(new Result2.Success(output));
          }
       }
 

@@ -61,7 +61,7 @@ public class BarcodeFrameHandler implements FrameProcessor {
                 // If this check fails, listeners receive a failure carrying SdkLicenseError and no
                 // detection runs.
                 if (!this.sapManager.checkFeature(SdkFeature.Barcode)) {
-                    notifyResult(new Result2.Failure<>(new SdkLicenseError()));
+                    notifyResult(new Result2.Failure(new SdkLicenseError()));
                     return false;
                 }
                 // With no finder rect, the whole frame is searched.
@@ -81,7 +81,7 @@ public class BarcodeFrameHandler implements FrameProcessor {
                 }
                 // A success is sent even when the batch is null or empty, so listeners must accept
                 // a null value.
-                Result2.Success<BarcodeItemBatch> success = new Result2.Success<>(barcodeItemBatch);
+                Result2.Success success = new Result2.Success(barcodeItemBatch);
                 return notifyResult(success);
             }
         }

@@ -89,7 +89,7 @@ public final class GenericDocumentRecognizerFrameHandler implements FrameProcess
                 throw new NoWhenBranchMatchedException();
             }
             if (!this.sapManager.checkFeature(feature)) {
-                notifyListeners(new Result2.Failure<>(new SdkLicenseError()));
+                notifyListeners(new Result2.Failure(new SdkLicenseError()));
                 return false;
             }
         }
@@ -130,7 +130,7 @@ public final class GenericDocumentRecognizerFrameHandler implements FrameProcess
         // The rect is null when the frame has no finder.
         GenericDocumentRecognitionResult result = this.recognizer.recognize(previewFrame.data, previewFrame.width, previewFrame.height, previewFrame.orientation, rect, this.fullFrameEnabled);
         // A null result returns true without notifying listeners.
-        return result == null || notifyListeners(new Result2.Success<>(result));
+        return result == null || notifyListeners(new Result2.Success(result));
     }
 
     /**

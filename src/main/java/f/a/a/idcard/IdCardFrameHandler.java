@@ -65,7 +65,7 @@ public final class IdCardFrameHandler implements FrameProcessor {
         frameTimer.flush();
         if (!enabled) return false;
         if (!sapManager.checkFeature(SdkFeature.IdCardScanning)) {
-            notifyListeners(new Failure<>(new SdkLicenseError()));
+            notifyListeners(new Failure(new SdkLicenseError()));
             return false;
         }
         IdScanResult result;
@@ -104,7 +104,7 @@ public final class IdCardFrameHandler implements FrameProcessor {
         result = idCardScanner.recognize(previewFrame.data, previewFrame.width, previewFrame.height, previewFrame.orientation, finderRect, deepScanEnabled);
         // A null result calls no listener and returns true. A non-null result returns whether any
         // listener consumed it.
-        return result != null ? notifyListeners(new Success<>(result)) : true;
+        return result != null ? notifyListeners(new Success(result)) : true;
     }
 
     /**
