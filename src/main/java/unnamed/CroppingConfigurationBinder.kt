@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
-import app.scanner.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import app.ui.edit.EditPolygonFragment
 import io.gallero.sdk.persistence.Page
 import io.gallero.sdk.ui.EditPolygonImageView

@@ -1,10 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.ui.FadeAnimationView;
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
@@ -48,15 +47,15 @@ public final class EditPolygonStateConsumer<T> implements f.b.r.d {
 						((FadeAnimationView) ((EditPolygonView) owner).b(f.a.a.e.fade_animation_view)).b();
 						return;
 					} else {
-						f_2.i("progressBar");
+						Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 						throw null;
 					}
 				} else {
-					f_2.i("done");
+					Intrinsics.throwUninitializedPropertyAccessException("done");
 					throw null;
 				}
 			} else {
-				f_2.i("cancel");
+				Intrinsics.throwUninitializedPropertyAccessException("cancel");
 				throw null;
 			}
 		}
@@ -81,15 +80,15 @@ public final class EditPolygonStateConsumer<T> implements f.b.r.d {
 					((FadeAnimationView) ((EditPolygonView) owner).b(f.a.a.e.fade_animation_view)).a();
 					return;
 				} else {
-					f_2.i("progressBar");
+					Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 					throw null;
 				}
 			} else {
-				f_2.i("done");
+				Intrinsics.throwUninitializedPropertyAccessException("done");
 				throw null;
 			}
 		} else {
-			f_2.i("cancel");
+			Intrinsics.throwUninitializedPropertyAccessException("cancel");
 			throw null;
 		}
 	}

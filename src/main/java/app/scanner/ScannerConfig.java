@@ -1,5 +1,7 @@
 package app.scanner;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import android.app.Application;
 import android.os.AsyncTask;
 
@@ -10,8 +12,6 @@ import app.blob.Blob;
 import app.ocr.pipeline.OcrSettings;
 import app.log.Logger;
 import app.log.LoggerHolder;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.blob.BlobType;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
@@ -60,16 +60,16 @@ public final class ScannerConfig {
 
         @Override
         public Void doInBackground(Void... params) {
-            f_2.e(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
 
             // The new object is discarded; the component is then read from the static
             // SdkInitializer.sdkComponent field.
             new SdkInitializer(application);
             ServiceComponent sdkComponent = SdkInitializer.sdkComponent;
-            f_2.c(sdkComponent);
+            Intrinsics.checkNotNull(sdkComponent);
             BlobManager blobManager = sdkComponent.getBlobManager();
             ServiceComponent sdkComponent2 = SdkInitializer.sdkComponent;
-            f_2.c(sdkComponent2);
+            Intrinsics.checkNotNull(sdkComponent2);
             BlobResolver resolver = sdkComponent2.getBlobFactory();
             Logger logger = LoggerHolder.logger;
 
@@ -77,7 +77,7 @@ public final class ScannerConfig {
             // and the later types are still copied.
             if (ocrBlobs) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.h0(
+                    CollectionsKt.listOf(
                         new BlobType[] { BlobType.OCR_BLOBS, BlobType.PDF_FONT }
                     ),
                     resolver,
@@ -88,7 +88,7 @@ public final class ScannerConfig {
             
             if (mrzBlobs) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.h0(
+                    CollectionsKt.listOf(
                         new BlobType[] { BlobType.MRZ_CASCADE, BlobType.MRZ_TRAINEDDATA }
                     ),
                     resolver,
@@ -99,7 +99,7 @@ public final class ScannerConfig {
 
             if (chequeDigitBlobs) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.g0(BlobType.CHEQUE_DIGIT_RECOGNITION_MODEL),
+                    CollectionsKt.listOf(BlobType.CHEQUE_DIGIT_RECOGNITION_MODEL),
                     resolver,
                     blobManager,
                     logger
@@ -107,7 +107,7 @@ public final class ScannerConfig {
             }
             if (banksBlobs) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.g0(BlobType.BANKS_DATA),
+                    CollectionsKt.listOf(BlobType.BANKS_DATA),
                     resolver,
                     blobManager,
                     logger
@@ -115,7 +115,7 @@ public final class ScannerConfig {
             }
             if (blurBlobs) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.g0(BlobType.BLUR_ESTIMATOR_MODEL),
+                    CollectionsKt.listOf(BlobType.BLUR_ESTIMATOR_MODEL),
                     resolver,
                     blobManager,
                     logger
@@ -125,7 +125,7 @@ public final class ScannerConfig {
             // This model depends on the config's mrzEnabled, not on the task's mrzBlobs flag.
             if (mrzEnabled) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.g0(BlobType.FILTER_PREDICTION_MODEL),
+                    CollectionsKt.listOf(BlobType.FILTER_PREDICTION_MODEL),
                     resolver,
                     blobManager,
                     logger
@@ -134,7 +134,7 @@ public final class ScannerConfig {
 
             if (docDetectorEnabled) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.g0(BlobType.DC_FORM_MODELS),
+                    CollectionsKt.listOf(BlobType.DC_FORM_MODELS),
                     resolver,
                     blobManager,
                     logger
@@ -150,7 +150,7 @@ public final class ScannerConfig {
                 if (resolver == null) {
                     throw null;
                 }
-                f_2.e(type, "blobType");
+                Intrinsics.checkNotNullParameter(type, "blobType");
 
                 // the model must be bundled in the assets, either as a folder or as a single file
                 boolean exists;
@@ -175,7 +175,7 @@ public final class ScannerConfig {
 
                 downloadBlobs(
 
-                    c0.f.a.c.h0.i.g0(
+                    CollectionsKt.listOf(
                         BlobType.IMAGE_PROCESSOR_MODELS
                     ),
                     resolver,
@@ -238,7 +238,7 @@ public final class ScannerConfig {
 
         public PrepareBlobsTask(Application application, boolean ocrBlobs, boolean mrzBlobs, boolean chequeDigitBlobs, boolean banksBlobs, boolean blurBlobs) {
             super();
-            f_2.e(application, "application");
+            Intrinsics.checkNotNullParameter(application, "application");
             this.application = application;
             this.ocrBlobs = ocrBlobs;
             this.mrzBlobs = mrzBlobs;

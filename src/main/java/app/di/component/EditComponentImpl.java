@@ -1,6 +1,11 @@
 package app.di.component;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import app.di.module.NavigableModule;
+import app.di.module.NavigatorProvider;
+import io.reactivex.Scheduler;
 import app.navigation.event.EventHandler;
 import f.a.a.pages.PageCropper;
 import app.ui.edit.EditPolygonPresenterFactory;
@@ -15,13 +20,13 @@ import io.gallero.sdk.ui.view.edit.EditPolygonPresenter;
  */
 public final class EditComponentImpl implements ActivityComponent
 {
-    public e0.a.a<PageCropper> sessionProvider;
-    public e0.a.a<ContourDetector> contourDetectorProvider;
-    public e0.a.a<PageFileStorage> pageStorageProvider;
-    public e0.a.a<EventHandler> resultProvider;
-    public e0.a.a<f.b.j> processorProvider;
-    public e0.a.a<f.b.j> presenterDependencyProvider;
-    public e0.a.a<EditPolygonPresenter> presenterProvider;
+    public Provider<PageCropper> sessionProvider;
+    public Provider<ContourDetector> contourDetectorProvider;
+    public Provider<PageFileStorage> pageStorageProvider;
+    public Provider<EventHandler> resultProvider;
+    public Provider<Scheduler> processorProvider;
+    public Provider<Scheduler> presenterDependencyProvider;
+    public Provider<EditPolygonPresenter> presenterProvider;
 
     public EditComponentImpl(final NavigableModule activityModule,
             final AppComponent parent,
@@ -35,12 +40,12 @@ public final class EditComponentImpl implements ActivityComponent
         this.sessionProvider = new EditComponentImpl.SessionProvider(parent);
         this.contourDetectorProvider = new EditComponentImpl.ContourDetectorProvider(parent);
         this.pageStorageProvider = new EditComponentImpl.PageStorageProvider(parent);
-        this.resultProvider = c0.a.b.a.a.p(activityModule);
+        this.resultProvider = DoubleCheck.provider(new NavigatorProvider(activityModule));
         this.processorProvider = new EditComponentImpl.PresenterDependencyProvider(parent);
         this.presenterDependencyProvider = new EditComponentImpl.ProcessorProvider(parent);
-        // Arguments go in this fixed order. The two f.b.j providers share a type, so swapping them
+        // Arguments go in this fixed order. The two Scheduler providers share a type, so swapping them
         // would still compile.
-        this.presenterProvider = d0.b.a.b(new EditPolygonPresenterFactory(this
+        this.presenterProvider = DoubleCheck.provider(new EditPolygonPresenterFactory(this
                 .sessionProvider, this.contourDetectorProvider, this.pageStorageProvider, this
                 .resultProvider, this.processorProvider, this.presenterDependencyProvider));
     }
@@ -49,7 +54,7 @@ public final class EditComponentImpl implements ActivityComponent
      * Reads mainScheduler from AppComponent on every get and passes it through i.n before
      * returning it.
      */
-    public static class ProcessorProvider implements e0.a.a<f.b.j>
+    public static class ProcessorProvider implements Provider<Scheduler>
     {
         public final AppComponent component;
 
@@ -58,18 +63,18 @@ public final class EditComponentImpl implements ActivityComponent
         }
 
         @Override
-        public f.b.j get() {
-            f.b.j scheduler = this.component.mainScheduler();
-            c0.f.a.c.h0.i.n(scheduler);
+        public Scheduler get() {
+            Scheduler scheduler = this.component.provideMainThreadScheduler();
+            Preconditions.checkNotNullFromComponent(scheduler);
             return scheduler;
         }
     }
 
     /**
-     * Reads scheduler(), not mainScheduler(), on every get; it has the same f.b.j type as
+     * Reads scheduler(), not mainScheduler(), on every get; it has the same Scheduler type as
      * ProcessorProvider.
      */
-    public static class PresenterDependencyProvider implements e0.a.a<f.b.j>
+    public static class PresenterDependencyProvider implements Provider<Scheduler>
     {
         public final AppComponent component;
 
@@ -78,9 +83,9 @@ public final class EditComponentImpl implements ActivityComponent
         }
 
         @Override
-        public f.b.j get() {
-            f.b.j scheduler = this.component.scheduler();
-            c0.f.a.c.h0.i.n(scheduler);
+        public Scheduler get() {
+            Scheduler scheduler = this.component.provideIoScheduler();
+            Preconditions.checkNotNullFromComponent(scheduler);
             return scheduler;
         }
     }
@@ -88,7 +93,7 @@ public final class EditComponentImpl implements ActivityComponent
     /**
      * Reads page storage from AppComponent on every get.
      */
-    public static class PageStorageProvider implements e0.a.a<PageFileStorage>
+    public static class PageStorageProvider implements Provider<PageFileStorage>
     {
         public final AppComponent component;
 
@@ -98,8 +103,8 @@ public final class EditComponentImpl implements ActivityComponent
 
         @Override
         public PageFileStorage get() {
-            PageFileStorage storage = this.component.pageStorage();
-            c0.f.a.c.h0.i.n(storage);
+            PageFileStorage storage = this.component.providePageFileStorage();
+            Preconditions.checkNotNullFromComponent(storage);
             return storage;
         }
     }
@@ -107,7 +112,7 @@ public final class EditComponentImpl implements ActivityComponent
     /**
      * Reads the contour detector from AppComponent on every get.
      */
-    public static class ContourDetectorProvider implements e0.a.a<ContourDetector>
+    public static class ContourDetectorProvider implements Provider<ContourDetector>
     {
         public final AppComponent component;
 
@@ -117,8 +122,8 @@ public final class EditComponentImpl implements ActivityComponent
 
         @Override
         public ContourDetector get() {
-            ContourDetector detector = this.component.contourDetector();
-            c0.f.a.c.h0.i.n(detector);
+            ContourDetector detector = this.component.provideContourDetector();
+            Preconditions.checkNotNullFromComponent(detector);
             return detector;
         }
     }
@@ -126,7 +131,7 @@ public final class EditComponentImpl implements ActivityComponent
     /**
      * Reads the page cropper from AppComponent on every get.
      */
-    public static class SessionProvider implements e0.a.a<PageCropper>
+    public static class SessionProvider implements Provider<PageCropper>
     {
         public final AppComponent component;
 
@@ -136,9 +141,37 @@ public final class EditComponentImpl implements ActivityComponent
 
         @Override
         public PageCropper get() {
-            PageCropper cropper = this.component.pageCropper();
-            c0.f.a.c.h0.i.n(cropper);
+            PageCropper cropper = this.component.provideAuth();
+            Preconditions.checkNotNullFromComponent(cropper);
             return cropper;
+        }
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Both the navigable module and the parent component must be set before build.
+     */
+    public static final class Builder {
+        public NavigableModule navigableModule;
+        public AppComponent appComponent;
+
+        public Builder navigableModule(NavigableModule navigableModule) {
+            this.navigableModule = navigableModule;
+            return this;
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = appComponent;
+            return this;
+        }
+
+        public EditComponentImpl build() {
+            Preconditions.checkBuilderRequirement(navigableModule, NavigableModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new EditComponentImpl(navigableModule, appComponent, this);
         }
     }
 }

@@ -1,10 +1,9 @@
 package app.scanner.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
 
 import app.scanner.core.animation.Animations;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.ui.EditPolygonImageView;
 import io.gallero.sdk.ui.MagnifierView;
@@ -19,7 +18,7 @@ public final class PolygonAnimatorListener extends Animations.NoOpAnimatorListen
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        f_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         MagnifierView magnifier = view.magnifier;
         if (magnifier != null) {
             magnifier.setImageRotation(view.getRotation());

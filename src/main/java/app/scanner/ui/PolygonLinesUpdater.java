@@ -1,10 +1,9 @@
 package app.scanner.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.PointF;
 
 import app.scanner.core.util.geometry.Geometry;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.core.contourdetector.Line2D;
 import io.gallero.sdk.ui.EditPolygonImageView;
@@ -33,7 +32,7 @@ public final class PolygonLinesUpdater implements Runnable {
         }
         this.view.horizontalLines.clear();
         List<Line2D> scaledHorizontalLines = this.view.polygonHelper.scaleLines(copyHorizontalLines);
-        f_2.d(scaledHorizontalLines, "polygonHelper.scaleLines(copyHorizontalLines)");
+        Intrinsics.checkNotNullExpressionValue(scaledHorizontalLines, "polygonHelper.scaleLines(copyHorizontalLines)");
         this.view.horizontalLines.addAll(scaledHorizontalLines);
         // Constraints are rebuilt from scratch, one equation per line, using the copies after
         // scaleLines has been called on them.
@@ -59,7 +58,7 @@ public final class PolygonLinesUpdater implements Runnable {
         }
         this.view.verticalLines.clear();
         List<Line2D> scaledVerticalLines = this.view.polygonHelper.scaleLines(copyVerticalLines);
-        f_2.d(scaledVerticalLines, "polygonHelper.scaleLines(copyVerticalLines)");
+        Intrinsics.checkNotNullExpressionValue(scaledVerticalLines, "polygonHelper.scaleLines(copyVerticalLines)");
         this.view.verticalLines.addAll(scaledVerticalLines);
         this.view.verticalConstraints.clear();
 

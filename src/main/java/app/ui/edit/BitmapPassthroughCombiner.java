@@ -1,10 +1,9 @@
 package app.ui.edit;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 
-import app.navigation.signal.Signal;
-
-import f0.h.b.f_2;
+import app.presenter.holder.Holder;
 
 public final class BitmapPassthroughCombiner<T1, T2, R> implements f.b.r.b {
     public static final BitmapPassthroughCombiner INSTANCE = new BitmapPassthroughCombiner<>();
@@ -16,9 +15,9 @@ public final class BitmapPassthroughCombiner<T1, T2, R> implements f.b.r.b {
     @Override
     public Object a(Object imageObj, Object signalObj) {
         Bitmap bitmap2 = (Bitmap) imageObj;
-        Signal signal = (Signal) signalObj;
-        f_2.e(bitmap2, "image");
-        f_2.e(signal, "<anonymous parameter 1>");
+        Holder signal = (Holder) signalObj;
+        Intrinsics.checkNotNullParameter(bitmap2, "image");
+        Intrinsics.checkNotNullParameter(signal, "<anonymous parameter 1>");
         return bitmap2;
     }
 }

@@ -1,8 +1,7 @@
 package app.ui.edit;
 
-import app.navigation.signal.Signal;
-
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import app.presenter.holder.Holder;
 
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
 
@@ -15,7 +14,7 @@ public final class DelayedCombineMapper<T, R> implements f.b.r.g {
 
     @Override
     public Object a(Object obj) {
-        f_2.e((Signal) obj, "it");
+        Intrinsics.checkNotNullParameter((Holder) obj, "it");
         // Builds a fresh combined stream for each incoming signal, pairing image with resetSignals
         // through BitmapPassthroughCombiner.
         return f.b.c.i(this.view.x.image.x(1L), this.view.x.resetSignals.x(1L), BitmapPassthroughCombiner.INSTANCE);

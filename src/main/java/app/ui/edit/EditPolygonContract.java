@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 
 import app.presenter.PresenterView;
-import app.navigation.signal.Signal;
+import app.presenter.holder.Holder;
 
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.PublishProcessor;
@@ -75,7 +75,7 @@ public interface EditPolygonContract extends PresenterView<EditPolygonContract.E
          * processors.
          */
         public static EditPolygonViewState INSTANCE = new EditPolygonViewState();
-        public static final EditPolygonViewState EMPTY = null;
+        public static EditPolygonViewState EMPTY = null;
         /**
          * Auto-detect starts on, and rotation starts at ROTATION_0.
          */
@@ -84,15 +84,15 @@ public interface EditPolygonContract extends PresenterView<EditPolygonContract.E
          * Publish processors deliver only events after subscription, so a late subscriber never
          * replays a past retake, done or undo.
          */
-        public final PublishProcessor<Signal> retakeSignals = PublishProcessor.create();
-        public final PublishProcessor<Signal> doneSignals = PublishProcessor.create();
+        public final PublishProcessor<Holder> retakeSignals = PublishProcessor.create();
+        public final PublishProcessor<Holder> doneSignals = PublishProcessor.create();
         /**
          * Behavior processors replay their latest value to new subscribers. They start empty, so
          * anything combining them waits until each has emitted once.
          */
-        public final BehaviorProcessor<Signal> resetSignals = BehaviorProcessor.create();
+        public final BehaviorProcessor<Holder> resetSignals = BehaviorProcessor.create();
         public RotationType rotation = RotationType.ROTATION_0;
-        public final PublishProcessor<Signal> undoSignals = PublishProcessor.create();
+        public final PublishProcessor<Holder> undoSignals = PublishProcessor.create();
         public final BehaviorProcessor<List<PointF>> polygon = BehaviorProcessor.create();
         public final BehaviorProcessor<Bitmap> image = BehaviorProcessor.create();
         public final BehaviorProcessor<List<Line2D>> horizontalLines = BehaviorProcessor.create();

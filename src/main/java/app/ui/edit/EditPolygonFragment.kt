@@ -5,15 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.di.component.ActivityComponent
 import app.di.component.AppComponent
-import app.di.component.DaggerEditPolygonComponent
+import app.di.component.EditComponentImpl
 import app.di.module.NavigableModule
 import app.navigation.event.ActivityEventHandler
 import app.navigation.event.EventHandler
 import app.navigation.event.HandlerProvider
 import app.navigation.event.NavigationController
-import app.scanner.R
+import cydanex.mylab.coviself.R
 import app.scanner.SdkInitializer
 import app.ui.component.BaseComponentFragment
 import io.gallero.sdk.ui.utils.navigator.Nodes
@@ -28,8 +27,7 @@ import unnamed.CroppingConfigurationBinder
  * between onResume and onPause.
  */
 class EditPolygonFragment : BaseComponentFragment(), HandlerProvider {
-    override val handler: EventHandler
-        get() = navigator
+    override fun getHandler(): EventHandler = navigator
 
     init {
         // A retained instance keeps presenter, navigator and configuration across configuration
@@ -37,7 +35,7 @@ class EditPolygonFragment : BaseComponentFragment(), HandlerProvider {
         retainInstance = true
     }
 
-    lateinit var component: ActivityComponent
+    lateinit var component: EditComponentImpl
     lateinit var fragmentView: View
 
     lateinit var ediPolygonView: EditPolygonView
@@ -52,7 +50,7 @@ class EditPolygonFragment : BaseComponentFragment(), HandlerProvider {
 
         // The host activity must supply an AppComponent; the presenter is taken from this
         // component just below.
-        component = DaggerEditPolygonComponent.builder()
+        component = EditComponentImpl.builder()
                 .appComponent(getComponent(AppComponent::class.java))
                 .navigableModule(NavigableModule(this))
                 .build()
@@ -154,25 +152,25 @@ class EditPolygonFragment : BaseComponentFragment(), HandlerProvider {
     class EditPolygonNavigator : NavigationController<CroppingActivity>(listOf(closeEditing(), cancelEditingLicenseInvalid(), cancel())) {
         companion object {
             private fun closeEditing() = ActivityEventHandler<CroppingActivity>(
-                    handleEventWhen = { event -> event == "CLOSE_EDITING" },
-                    whenNavigateTo = { activity ->
+                    { event -> event == "CLOSE_EDITING" },
+                    { activity, _ ->
                         activity.setResult(Activity.RESULT_CANCELED)
                         activity.finish()
-                    })
+                    }, null, null, true)
 
             private fun cancelEditingLicenseInvalid() = ActivityEventHandler<CroppingActivity>(
-                    handleEventWhen = Nodes.anyOf(listOf("CANCEL_LICENSE_INVALID")),
-                    whenNavigateTo = { activity ->
+                    Nodes.anyOf(listOf("CANCEL_LICENSE_INVALID")),
+                    { activity, _ ->
                         activity.setResult(501)
                         activity.finish()
-                    })
+                    }, null, null, true)
 
             private fun cancel() = ActivityEventHandler<CroppingActivity>(
-                    handleEventWhen = Nodes.anyOf(listOf("CANCEL")),
-                    whenNavigateTo = { activity ->
+                    Nodes.anyOf(listOf("CANCEL")),
+                    { activity, _ ->
                         activity.setResult(Activity.RESULT_CANCELED)
                         activity.finish()
-                    })
+                    }, null, null, true)
         }
     }
 }

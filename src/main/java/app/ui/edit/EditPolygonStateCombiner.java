@@ -1,8 +1,7 @@
 package app.ui.edit;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
 
@@ -20,8 +19,8 @@ public final class EditPolygonStateCombiner<T1, T2, T3, R> implements f.b.r.e {
         List list2 = (List) polygonObj;
         Bitmap bitmap2 = (Bitmap) imageObj;
         boolean booleanValue = (Boolean) flagObj;
-        f_2.e(list2, "polygon");
-        f_2.e(bitmap2, "image");
+        Intrinsics.checkNotNullParameter(list2, "polygon");
+        Intrinsics.checkNotNullParameter(bitmap2, "image");
         return new EditPolygonView.a(list2, bitmap2, booleanValue);
     }
 }

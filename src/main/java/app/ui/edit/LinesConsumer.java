@@ -1,7 +1,6 @@
 package app.ui.edit;
 
-import f0.h.b.f_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
 
 public final class LinesConsumer<T> implements f.b.r.d {
@@ -14,7 +13,7 @@ public final class LinesConsumer<T> implements f.b.r.d {
     @Override
     public void g(Object obj) {
         EditPolygonView.b linesViewState = (EditPolygonView.b) obj;
-        f_2.e(linesViewState, "linesViewState");
+        Intrinsics.checkNotNullParameter(linesViewState, "linesViewState");
         // Deferred through post so the lines are applied on the view's UI thread, not the
         // subscriber's.
         EditPolygonView.d(this.view).post(new LinesPostRunnable(this, linesViewState));

@@ -1,8 +1,7 @@
 package app.ui.edit;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.scanner.ui.PolygonLinesUpdater;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.core.contourdetector.Line2D;
 import io.gallero.sdk.ui.EditPolygonImageView;
@@ -26,8 +25,8 @@ public final class LinesPostRunnable implements Runnable {
         List<Line2D> horizontalLines = linesViewState.b;
         List<Line2D> verticalLines = linesViewState.a_4;
         if (polygonImageView != null) {
-            f_2.e(horizontalLines, "horizontalLines");
-            f_2.e(verticalLines, "verticalLines");
+            Intrinsics.checkNotNullParameter(horizontalLines, "horizontalLines");
+            Intrinsics.checkNotNullParameter(verticalLines, "verticalLines");
             // A second post to the image view, so the line update runs on a later pass of its UI
             // message queue, after this runnable.
             polygonImageView.post(new PolygonLinesUpdater(polygonImageView, horizontalLines, verticalLines));

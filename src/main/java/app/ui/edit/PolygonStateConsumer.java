@@ -1,8 +1,7 @@
 package app.ui.edit;
 
-import app.navigation.signal.Signal;
-
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import app.presenter.holder.Holder;
 
 import io.gallero.sdk.ui.MagnifierView;
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
@@ -17,7 +16,7 @@ public final class PolygonStateConsumer<T> implements f.b.r.d {
     @Override
     public void g(Object obj) {
         EditPolygonView.a polygonState = (EditPolygonView.a) obj;
-        f_2.e(polygonState, "polygonState");
+        Intrinsics.checkNotNullParameter(polygonState, "polygonState");
         EditPolygonView.d(this.view).setPolygon(polygonState.a_4);
         boolean fullPolygonSelected = polygonState.c;
         // The two controls flip opposite ways: full polygon selected hides e (8, GONE) and shows c
@@ -37,10 +36,10 @@ public final class PolygonStateConsumer<T> implements f.b.r.d {
         if (magnifierView != null) {
             magnifierView.setupMagnifier(EditPolygonView.d(editPolygonView));
             EditPolygonView.d(this.view).invalidate();
-            this.view.x.resetSignals.d(Signal.INSTANCE);
+            this.view.x.resetSignals.d(Holder.INSTANCE);
             return;
         }
-        f_2.i("magnifierView");
+        Intrinsics.throwUninitializedPropertyAccessException("magnifierView");
         throw null;
     }
 }

@@ -13,8 +13,8 @@ import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 
 import app.scanner.ScannerConfig
-import app.resource.DimensionIds
-import app.resource.StyleableAttrs
+import cydanex.mylab.coviself.R.dimen as DimensionIds
+import cydanex.mylab.coviself.R.styleable as StyleableAttrs
 import ui.geometry.ImageFit
 import app.sdk.common.util.bitmap.toBitmap
 import app.geometry.ContourTransform

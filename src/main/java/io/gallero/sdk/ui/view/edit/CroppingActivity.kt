@@ -5,20 +5,20 @@ import app.sdk.scanner.R
 import app.scanner.SdkInitializer
 import app.inject.ComponentSupplier
 import app.di.component.AppComponent
-import app.sdk.scanner.ui.di.component.DaggerAppComponent
+import app.di.component.AppComponentImpl
 import app.di.module.WorkflowModule
 import app.ui.component.BaseActivity
 import app.ui.edit.EditPolygonFragment
 import io.gallero.sdk.ui.view.edit.configuration.CroppingConfigurationParams
 import java.io.Serializable
 
-class CroppingActivity : BaseActivity(), ComponentSupplier {
+class CroppingActivity : BaseActivity(), ComponentSupplier<AppComponent> {
     /**
      * Built once, the first time getComponent is called.
      */
     private val sdkUIComponent: AppComponent by lazy {
-        val builder = DaggerAppComponent.builder()
-        builder.workflowModule = WorkflowModule()
+        val builder = AppComponentImpl.builder()
+        builder.module = WorkflowModule()
         // Created for its side effects before its static component is read.
         SdkInitializer(application)
         builder.setDependencies(SdkInitializer.sdkComponent)

@@ -20,7 +20,7 @@ import io.gallero.sdk.entity.RotationType
 import io.gallero.sdk.persistence.Page
 import io.gallero.sdk.persistence.PageFileStorage
 
-internal class EditPolygonPresenter(
+class EditPolygonPresenter(
     private val pageProcessor: PageCropper,
     private val contourDetector: ContourDetector,
     private val pageFileStorage: PageFileStorage,
@@ -123,7 +123,7 @@ internal class EditPolygonPresenter(
                 .map {
                     // Emitted on the calling thread before the crop moves to the background
                     // scheduler.
-                    retakeSignals.onNext(Holder.EMPTY)
+                    retakeSignals.onNext(Holder.INSTANCE)
                     it
                 }
                 .observeOn(backgroundTaskScheduler)
@@ -134,11 +134,11 @@ internal class EditPolygonPresenter(
                     val rotationInt = (rotation.value.toFloat() / -90).toInt()
                     val newPage = pageProcessor.cropAndRotate(page, rotationInt, polygon)
                     navigator.handle((FinishEdit(newPage)))
-                    Holder.EMPTY
+                    Holder.INSTANCE
                 }
                 .subscribeOn(uiScheduler)
                 .observeOn(uiScheduler)
-                .subscribe { doneSignals.onNext(Holder.EMPTY) })
+                .subscribe { doneSignals.onNext(Holder.INSTANCE) })
         }
     }
 
@@ -151,7 +151,7 @@ internal class EditPolygonPresenter(
     override fun onRetakeClicked() {
         val state = state ?: return
 
-        state.undoSignals.onNext(Holder.EMPTY)
+        state.undoSignals.onNext(Holder.INSTANCE)
 
         // Steps on to the next rotation, chosen by the current one's position in RotationType
         state.rotation = when(state.rotation.ordinal) {
@@ -166,10 +166,10 @@ internal class EditPolygonPresenter(
     }
 
     override fun onUndoClicked() {
-        state?.retakeSignals?.onNext(Holder.EMPTY)
+        state?.retakeSignals?.onNext(Holder.INSTANCE)
 
         // Undo triggers the crop-and-finish pipeline subscribed in attachView.
-        finishEvents.onNext(Holder.EMPTY)
+        finishEvents.onNext(Holder.INSTANCE)
     }
 
     override fun cancel() {
@@ -189,7 +189,7 @@ internal class EditPolygonPresenter(
      */
     private val finishEvents = PublishProcessor.create<Holder>()
 
-    private var disposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
 
 
     /**
