@@ -10,7 +10,7 @@ public abstract class Result2<T, E>
     public Result2(DefaultConstructorMarker defaultsMarker)
     {}
 
-    public static final class Success<T> extends Result2<T, Object>
+    public static final class Success<T> extends Result2
     {
         public final T value;
 
@@ -22,7 +22,7 @@ public abstract class Result2<T, E>
         }
     }
 
-    public static final class Failure<E> extends Result2<Object, E>
+    public static final class Failure<E> extends Result2
     {
         public final E error;
 

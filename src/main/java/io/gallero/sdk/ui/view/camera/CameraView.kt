@@ -212,7 +212,8 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
     val contourDetectorResultHandler: EdgeDetectionProcessor.ResultListener = object : EdgeDetectionProcessor.ResultListener {
         override fun onResult(result: Result2<out EdgeDetectionProcessor.DetectionOutput, out SdkLicenseError>): Boolean {
-            if (result is Result2.Success) {
+            if (result is Result2.Success<*>) {
+                val detection = result.value as EdgeDetectionProcessor.DetectionOutput
                 // View.post queues the block on the UI thread, whichever thread delivered the
                 // result.
                 findViewById<TextView>(R.id.hint).post(Runnable {
@@ -231,10 +232,10 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                     // Hints change only when the detection result differs from the one last shown,
                     // so a steady result does not restart the hint or its five-second timer.
                     // Clearing the handler drops the pending hide for the previous hint.
-                    if (lastDetectionResult != result.value.detectionResult) {
+                    if (lastDetectionResult != detection.detectionResult) {
                         handler.removeCallbacksAndMessages(null)
 
-                        when (result.value.detectionResult) {
+                        when (detection.detectionResult) {
                             DetectionResult.OK -> {
                                 post(hintDontMove, R.attr.dont_move_hint)
                             }
@@ -273,11 +274,11 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                                 return@Runnable
                             }
                         }
-                        lastDetectionResult = result.value.detectionResult
+                        lastDetectionResult = detection.detectionResult
                     }
                 })
             } else {
-                if (result is Result2.Failure) {
+                if (result is Result2.Failure<*>) {
                     listener.onPageSnapped()
                 }
             }
