@@ -17,7 +17,7 @@ import cydanex.mylab.coviself.R.id as ViewIds
 import app.ui.edit.EditPolygonFragment
 import io.gallero.sdk.persistence.Page
 import io.gallero.sdk.ui.EditPolygonImageView
-import io.gallero.sdk.ui.view.base.configuration.OrientationMode
+import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
 import io.gallero.sdk.ui.view.edit.configuration.CroppingAccessibilityConfiguration
 import io.gallero.sdk.ui.view.edit.configuration.CroppingConfigurationParams
 
@@ -38,17 +38,17 @@ class CroppingConfigurationBinder(
      */
     override fun invoke(p1: Any) {
         when (caseIndex) {
-            0 -> fragment.fragmentView.findViewById<RelativeLayout>(ViewIds.backgroundView)
+            0 -> fragment.fragmentView.findViewById<RelativeLayout>(ViewIds.backgroundView)!!
                 .setBackgroundColor(fragment.configuration[configParams.key] as Int)
 
-            1 -> fragment.fragmentView.findViewById<TextView>(ViewIds.cancel).text =
+            1 -> fragment.fragmentView.findViewById<TextView>(ViewIds.cancel)!!.text =
                 fragment.configuration[configParams.key] as String
 
-            2 -> fragment.fragmentView.findViewById<TextView>(ViewIds.rotate).text =
+            2 -> fragment.fragmentView.findViewById<TextView>(ViewIds.rotate)!!.text =
                 fragment.configuration[configParams.key] as String
 
             // The flag has inverted meaning: true hides the rotate button and false shows it.
-            3 -> fragment.fragmentView.findViewById<TextView>(ViewIds.rotate).visibility =
+            3 -> fragment.fragmentView.findViewById<TextView>(ViewIds.rotate)!!.visibility =
                 if (fragment.configuration[configParams.key] as Boolean) View.GONE
                 else View.VISIBLE
 
@@ -57,47 +57,47 @@ class CroppingConfigurationBinder(
                 // With autodetection on, detect and reset are both hidden and disabled. With it
                 // off, detect is shown but reset stays hidden.
                 if (autodetectionEnabled) {
-                    with(fragment.fragmentView.findViewById<TextView>(ViewIds.detect)) {
+                    with(fragment.fragmentView.findViewById<TextView>(ViewIds.detect)!!) {
                         visibility = View.GONE
                         isEnabled = false
                     }
-                    with(fragment.fragmentView.findViewById<TextView>(ViewIds.reset)) {
+                    with(fragment.fragmentView.findViewById<TextView>(ViewIds.reset)!!) {
                         visibility = View.GONE
                         isEnabled = false
                     }
                 } else {
-                    fragment.fragmentView.findViewById<TextView>(ViewIds.detect).visibility =
+                    fragment.fragmentView.findViewById<TextView>(ViewIds.detect)!!.visibility =
                         View.VISIBLE
-                    fragment.fragmentView.findViewById<TextView>(ViewIds.reset).visibility =
+                    fragment.fragmentView.findViewById<TextView>(ViewIds.reset)!!.visibility =
                         View.GONE
                 }
             }
 
-            5 -> fragment.fragmentView.findViewById<TextView>(ViewIds.reset).text =
+            5 -> fragment.fragmentView.findViewById<TextView>(ViewIds.reset)!!.text =
                 fragment.configuration[configParams.key] as String
 
-            6 -> fragment.fragmentView.findViewById<TextView>(ViewIds.detect).text =
+            6 -> fragment.fragmentView.findViewById<TextView>(ViewIds.detect)!!.text =
                 fragment.configuration[configParams.key] as String
 
-            7 -> fragment.fragmentView.findViewById<TextView>(ViewIds.done).text =
+            7 -> fragment.fragmentView.findViewById<TextView>(ViewIds.done)!!.text =
                 fragment.configuration[configParams.key] as String
 
             8 -> {
                 val hint = fragment.configuration[configParams.key] as String
                 // An empty hint hides the view entirely instead of leaving an empty gap.
-                fragment.fragmentView.findViewById<AppCompatTextView>(ViewIds.hintTextView).visibility =
+                fragment.fragmentView.findViewById<AppCompatTextView>(ViewIds.hintTextView)!!.visibility =
                     if (hint.isNotEmpty()) View.VISIBLE else View.GONE
-                fragment.fragmentView.findViewById<AppCompatTextView>(ViewIds.hintTextView).text =
+                fragment.fragmentView.findViewById<AppCompatTextView>(ViewIds.hintTextView)!!.text =
                     hint
             }
 
-            9 -> fragment.fragmentView.findViewById<AppCompatTextView>(ViewIds.hintTextView)
+            9 -> fragment.fragmentView.findViewById<AppCompatTextView>(ViewIds.hintTextView)!!
                 .setTextColor(fragment.configuration[configParams.key] as Int)
 
             // Only the first two OrientationMode ordinals are mapped: 0 locks to sensor portrait
             // and 1 to sensor landscape. Any other ordinal leaves the current orientation
             // unchanged.
-            10 -> when ((fragment.configuration[configParams.key] as OrientationMode).ordinal) {
+            10 -> when ((fragment.configuration[configParams.key] as CameraOrientationMode).ordinal) {
                 // With no attached activity, the safe call makes this a no-op.
                 0 -> fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 1 -> fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -106,31 +106,31 @@ class CroppingConfigurationBinder(
             11 -> {
                 val allCaps = fragment.configuration[configParams.key] as Boolean
                 with(fragment.fragmentView) {
-                    findViewById<TextView>(ViewIds.cancel).isAllCaps = allCaps
-                    findViewById<TextView>(ViewIds.reset).isAllCaps = allCaps
-                    findViewById<TextView>(ViewIds.detect).isAllCaps = allCaps
-                    findViewById<TextView>(ViewIds.done).isAllCaps = allCaps
-                    findViewById<TextView>(ViewIds.rotate).isAllCaps = allCaps
+                    findViewById<TextView>(ViewIds.cancel)!!.isAllCaps = allCaps
+                    findViewById<TextView>(ViewIds.reset)!!.isAllCaps = allCaps
+                    findViewById<TextView>(ViewIds.detect)!!.isAllCaps = allCaps
+                    findViewById<TextView>(ViewIds.done)!!.isAllCaps = allCaps
+                    findViewById<TextView>(ViewIds.rotate)!!.isAllCaps = allCaps
                 }
             }
 
             12 -> {
                 val config = fragment.configuration[configParams.key] as CroppingAccessibilityConfiguration
                 with(fragment.fragmentView) {
-                    val cancel = findViewById<TextView>(ViewIds.cancel)
-                    fragment.buildLabel(null, null)
+                    val cancel = findViewById<TextView>(ViewIds.cancel)!!
+                    buildLabel(null, null)
                     cancel.contentDescription = "null\nnull"
-                    val reset = findViewById<TextView>(ViewIds.reset)
-                    fragment.buildLabel(null, null)
+                    val reset = findViewById<TextView>(ViewIds.reset)!!
+                    buildLabel(null, null)
                     reset.contentDescription = "null\nnull"
-                    val detect = findViewById<TextView>(ViewIds.detect)
-                    fragment.buildLabel(null, null)
+                    val detect = findViewById<TextView>(ViewIds.detect)!!
+                    buildLabel(null, null)
                     detect.contentDescription = "null\nnull"
-                    val done = findViewById<TextView>(ViewIds.done)
-                    fragment.buildLabel(null, null)
+                    val done = findViewById<TextView>(ViewIds.done)!!
+                    buildLabel(null, null)
                     done.contentDescription = "null\nnull"
-                    val rotate = findViewById<TextView>(ViewIds.rotate)
-                    fragment.buildLabel(null, null)
+                    val rotate = findViewById<TextView>(ViewIds.rotate)!!
+                    buildLabel(null, null)
                     rotate.contentDescription = "null\nnull"
                 }
             }
@@ -138,14 +138,14 @@ class CroppingConfigurationBinder(
             13 -> fragment.editPolygonPresenter.page = fragment.configuration[configParams.key] as Page
 
             // Polygon edge style
-            14 -> fragment.fragmentView.findViewById<EditPolygonImageView>(ViewIds.image)
+            14 -> fragment.fragmentView.findViewById<EditPolygonImageView>(ViewIds.image)!!
                 .setEdgeColor(fragment.configuration[configParams.key] as Int)
 
-            15 -> fragment.fragmentView.findViewById<EditPolygonImageView>(ViewIds.image)
+            15 -> fragment.fragmentView.findViewById<EditPolygonImageView>(ViewIds.image)!!
                 .setEdgeColorOnLine(fragment.configuration[configParams.key] as Int)
 
-            16 -> fragment.fragmentView.findViewById<EditPolygonImageView>(ViewIds.image)
-                .setEdgeWidth(fragment.configuration[configParams.key] as Int)
+            16 -> fragment.fragmentView.findViewById<EditPolygonImageView>(ViewIds.image)!!
+                .setEdgeWidth((fragment.configuration[configParams.key] as Int).toFloat())
 
             17 -> {
                 // Status bar
@@ -168,35 +168,42 @@ class CroppingConfigurationBinder(
                 }
 
                 // Top bar background takes the status bar color too
-                fragment.fragmentView.findViewById<ConstraintLayout>(ViewIds.top_bar).setBackgroundColor(statusBarColor)
+                fragment.fragmentView.findViewById<ConstraintLayout>(ViewIds.top_bar)!!.setBackgroundColor(statusBarColor)
             }
 
             // This text color applies to cancel and done only. Rotate, reset and detect take
             // theirs from case 20.
             18 -> {
                 val textColor = fragment.configuration[configParams.key] as Int
-                fragment.fragmentView.findViewById<TextView>(ViewIds.cancel).setTextColor(textColor)
-                fragment.fragmentView.findViewById<TextView>(ViewIds.done).setTextColor(textColor)
+                fragment.fragmentView.findViewById<TextView>(ViewIds.cancel)!!.setTextColor(textColor)
+                fragment.fragmentView.findViewById<TextView>(ViewIds.done)!!.setTextColor(textColor)
             }
 
-            19 -> fragment.fragmentView.findViewById<LinearLayout>(ViewIds.bottomBar)
+            19 -> fragment.fragmentView.findViewById<LinearLayout>(ViewIds.bottomBar)!!
                 .setBackgroundColor(fragment.configuration[configParams.key] as Int)
 
             20 -> {
                 val color = fragment.configuration[configParams.key] as Int
                 val drawable =
-                    fragment.fragmentView.findViewById<ProgressBar>(ViewIds.progress).indeterminateDrawable
+                    fragment.fragmentView.findViewById<ProgressBar>(ViewIds.progress)!!.indeterminateDrawable
                 // SRC_IN keeps the spinner's own alpha shape and replaces its colors with the
                 // given one.
                 drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                 // The same color is reused for the secondary buttons so they match the progress
                 // indicator.
-                fragment.fragmentView.findViewById<TextView>(ViewIds.rotate).setTextColor(color)
-                fragment.fragmentView.findViewById<TextView>(ViewIds.reset).setTextColor(color)
-                fragment.fragmentView.findViewById<TextView>(ViewIds.detect).setTextColor(color)
+                fragment.fragmentView.findViewById<TextView>(ViewIds.rotate)!!.setTextColor(color)
+                fragment.fragmentView.findViewById<TextView>(ViewIds.reset)!!.setTextColor(color)
+                fragment.fragmentView.findViewById<TextView>(ViewIds.detect)!!.setTextColor(color)
             }
 
             else -> throw NullPointerException()
         }
+    }
+
+    /**
+     * Joins an accessibility label and hint into one description, one per line.
+     */
+    private fun buildLabel(label: String?, hint: String?): String {
+        return "$label\n$hint"
     }
 }

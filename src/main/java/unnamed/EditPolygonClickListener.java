@@ -37,7 +37,7 @@ public final class EditPolygonClickListener implements View.OnClickListener {
                 if (!((EditPolygonView) owner).y.b().a()) {
                     ((EditPolygonView) owner).n.s();
                 } else {
-                    EditPolygonView.c((EditPolygonView) owner).setClickable(false);
+                    EditPolygonView.getDetectButton((EditPolygonView) owner).setClickable(false);
                     ((EditPolygonView) owner).n.E();
                 }
 
@@ -47,7 +47,7 @@ public final class EditPolygonClickListener implements View.OnClickListener {
             if (!((EditPolygonView) owner).y.b().a()) {
                 ((EditPolygonView) owner).n.s();
             } else {
-                EditPolygonView.e((EditPolygonView) owner).setClickable(false);
+                EditPolygonView.getResetButton((EditPolygonView) owner).setClickable(false);
                 ((EditPolygonView) owner).n.F();
             }
 
@@ -60,7 +60,7 @@ public final class EditPolygonClickListener implements View.OnClickListener {
         if (!((EditPolygonView) owner).y.b().a()) {
             ((EditPolygonView) owner).n.s();
         } else {
-            EditPolygonView.f((EditPolygonView) owner).setClickable(false);
+            EditPolygonView.getRotateButton((EditPolygonView) owner).setClickable(false);
             ((EditPolygonView) owner).n.r();
         }
     }

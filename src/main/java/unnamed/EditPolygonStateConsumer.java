@@ -12,12 +12,12 @@ import io.gallero.sdk.ui.view.edit.EditPolygonView;
  * Kind 0 locks the editor: points are not draggable, controls are not clickable, the progress bar
  * is shown and the fade runs a(). Kind 1 undoes each step and runs b(). Any other kind throws.
  */
-public final class EditPolygonStateConsumer<T> implements f.b.r.d {
+public final class EditPolygonStateConsumer<T> implements io.reactivex.functions.Consumer {
 	public final Object owner;
 	public final int kind;
 
 	@Override
-	public void g(Object o) {
+	public void accept(Object o) {
 		if (kind != 0) {
 			if (kind != 1) throw null;
 
@@ -26,9 +26,9 @@ public final class EditPolygonStateConsumer<T> implements f.b.r.d {
 
 			// This must re-enable every control that kind 0 disables, or the editor stays locked
 			// after the work ends.
-			EditPolygonView.d((EditPolygonView) owner).setPointsDraggable(true);
-			EditPolygonView.f((EditPolygonView) owner).setClickable(true);
-			EditPolygonView.c((EditPolygonView) owner).setClickable(true);
+			EditPolygonView.getPolygonImageView((EditPolygonView) owner).setPointsDraggable(true);
+			EditPolygonView.getRotateButton((EditPolygonView) owner).setClickable(true);
+			EditPolygonView.getDetectButton((EditPolygonView) owner).setClickable(true);
 			TextView cancelButton = ((EditPolygonView) owner).s;
 
 			// Views are checked in the order cancel, done, progress bar. The first null one is
@@ -36,7 +36,7 @@ public final class EditPolygonStateConsumer<T> implements f.b.r.d {
 			// their new state.
 			if (cancelButton != null) {
 				cancelButton.setClickable(true);
-				EditPolygonView.e((EditPolygonView) owner).setClickable(true);
+				EditPolygonView.getResetButton((EditPolygonView) owner).setClickable(true);
 
 				TextView doneButton = ((EditPolygonView) owner).w;
 				if (doneButton != null) {
@@ -63,13 +63,13 @@ public final class EditPolygonStateConsumer<T> implements f.b.r.d {
 		f.a.a.a.r.d.a state = (f.a.a.a.r.d.a) o;
 
 
-		EditPolygonView.d((EditPolygonView) owner).setPointsDraggable(false);
-		EditPolygonView.f((EditPolygonView) owner).setClickable(false);
-		EditPolygonView.c((EditPolygonView) owner).setClickable(false);
+		EditPolygonView.getPolygonImageView((EditPolygonView) owner).setPointsDraggable(false);
+		EditPolygonView.getRotateButton((EditPolygonView) owner).setClickable(false);
+		EditPolygonView.getDetectButton((EditPolygonView) owner).setClickable(false);
 		TextView cancelButton = ((EditPolygonView) owner).s;
 		if (cancelButton != null) {
 			cancelButton.setClickable(false);
-			EditPolygonView.e((EditPolygonView) owner).setClickable(false);
+			EditPolygonView.getResetButton((EditPolygonView) owner).setClickable(false);
 
 			TextView doneButton = ((EditPolygonView) owner).w;
 			if (doneButton != null) {

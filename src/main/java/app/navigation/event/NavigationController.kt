@@ -6,10 +6,10 @@ import java.util.Collections
 import java.util.LinkedList
 import java.util.Queue
 
-internal open class NavigationController<A>(val nodes: List<NavigationNode<A>>) : NavigationHandler()
+open class NavigationController<A>(val nodes: List<NavigationNode<A>>) : NavigationHandler()
         where A : Activity {
 
-    internal interface NavigationNode<A : Activity> {
+    interface NavigationNode<A : Activity> {
         fun accepts(event: Any): Boolean
         fun enter(activity: A, event: Any)
         fun exit(activity: A, event: Any)

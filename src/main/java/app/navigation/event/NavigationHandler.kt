@@ -2,7 +2,7 @@ package app.navigation.event
 
 import android.app.Activity
 
-internal abstract class NavigationHandler : EventHandler {
+abstract class NavigationHandler : EventHandler {
 
     var activity: Activity? = null
     override fun handle(event: Any) {

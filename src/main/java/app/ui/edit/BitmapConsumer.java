@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
 
-public final class BitmapConsumer<T> implements f.b.r.d {
+public final class BitmapConsumer<T> implements io.reactivex.functions.Consumer {
     public final EditPolygonView view;
 
     public BitmapConsumer(EditPolygonView view) {
@@ -15,8 +15,8 @@ public final class BitmapConsumer<T> implements f.b.r.d {
      * Each bitmap replaces the previous image; a non-Bitmap item fails the cast.
      */
     @Override
-    public void g(Object obj) {
+    public void accept(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
-        EditPolygonView.d(this.view).setImageBitmap(bitmap);
+        EditPolygonView.getPolygonImageView(this.view).setImageBitmap(bitmap);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import app.presenter.holder.Holder;
 
-public final class BitmapPassthroughCombiner<T1, T2, R> implements f.b.r.b {
+public final class BitmapPassthroughCombiner<T1, T2, R> implements io.reactivex.functions.BiFunction {
     public static final BitmapPassthroughCombiner INSTANCE = new BitmapPassthroughCombiner<>();
 
     /**
@@ -13,7 +13,7 @@ public final class BitmapPassthroughCombiner<T1, T2, R> implements f.b.r.b {
      * ignored.
      */
     @Override
-    public Object a(Object imageObj, Object signalObj) {
+    public Object apply(Object imageObj, Object signalObj) {
         Bitmap bitmap2 = (Bitmap) imageObj;
         Holder signal = (Holder) signalObj;
         Intrinsics.checkNotNullParameter(bitmap2, "image");

@@ -5,7 +5,7 @@ import app.presenter.holder.Holder;
 
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
 
-public final class DelayedCombineMapper<T, R> implements f.b.r.g {
+public final class DelayedCombineMapper<T, R> implements io.reactivex.functions.Function<Object, org.reactivestreams.Publisher<Object>> {
     public final EditPolygonView view;
 
     public DelayedCombineMapper(EditPolygonView view) {
@@ -13,10 +13,10 @@ public final class DelayedCombineMapper<T, R> implements f.b.r.g {
     }
 
     @Override
-    public Object a(Object obj) {
+    public org.reactivestreams.Publisher<Object> apply(Object obj) {
         Intrinsics.checkNotNullParameter((Holder) obj, "it");
         // Builds a fresh combined stream for each incoming signal, pairing image with resetSignals
         // through BitmapPassthroughCombiner.
-        return f.b.c.i(this.view.x.image.x(1L), this.view.x.resetSignals.x(1L), BitmapPassthroughCombiner.INSTANCE);
+        return io.reactivex.Flowable.combineLatest(this.view.state.image.take(1L), this.view.state.resetSignals.take(1L), BitmapPassthroughCombiner.INSTANCE);
     }
 }

@@ -43,7 +43,7 @@ class EditPolygonFragment : BaseComponentFragment(), HandlerProvider {
     lateinit var galleroSDK: SdkInitializer
 
     val navigator: EditPolygonNavigator = EditPolygonNavigator()
-    private var configuration: Map<String, Any> = mapOf()
+    var configuration: Map<String, Any> = mapOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +70,7 @@ class EditPolygonFragment : BaseComponentFragment(), HandlerProvider {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         fragmentView = inflater.inflate(R.layout.gallero_sdk_fragment_edit_polygon, container, false)
 
-        ediPolygonView = fragmentView.findViewById(R.id.polygonView)
+        ediPolygonView = fragmentView.findViewById<EditPolygonView>(R.id.polygonView)!!
 
         // Each parameter is bound through its own binder variant
         for (param in CroppingConfigurationParams.values()) {
@@ -137,7 +137,7 @@ class EditPolygonFragment : BaseComponentFragment(), HandlerProvider {
                 finish()
             }
         } else {
-            editPolygonPresenter.resume(ediPolygonView)
+            editPolygonPresenter.attachView(ediPolygonView)
         }
     }
 

@@ -3,7 +3,7 @@ package app.ui.edit;
 import kotlin.jvm.internal.Intrinsics;
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
 
-public final class LinesConsumer<T> implements f.b.r.d {
+public final class LinesConsumer<T> implements io.reactivex.functions.Consumer {
     public final EditPolygonView view;
 
     public LinesConsumer(EditPolygonView view) {
@@ -11,11 +11,11 @@ public final class LinesConsumer<T> implements f.b.r.d {
     }
 
     @Override
-    public void g(Object obj) {
-        EditPolygonView.b linesViewState = (EditPolygonView.b) obj;
+    public void accept(Object obj) {
+        EditPolygonView.LinesViewState linesViewState = (EditPolygonView.LinesViewState) obj;
         Intrinsics.checkNotNullParameter(linesViewState, "linesViewState");
         // Deferred through post so the lines are applied on the view's UI thread, not the
         // subscriber's.
-        EditPolygonView.d(this.view).post(new LinesPostRunnable(this, linesViewState));
+        EditPolygonView.getPolygonImageView(this.view).post(new LinesPostRunnable(this, linesViewState));
     }
 }

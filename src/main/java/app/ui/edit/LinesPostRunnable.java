@@ -11,19 +11,19 @@ import java.util.List;
 
 public final class LinesPostRunnable implements Runnable {
     public final LinesConsumer consumer;
-    public final EditPolygonView.b state;
+    public final EditPolygonView.LinesViewState state;
 
-    public LinesPostRunnable(LinesConsumer consumer, EditPolygonView.b linesViewState) {
+    public LinesPostRunnable(LinesConsumer consumer, EditPolygonView.LinesViewState linesViewState) {
         this.consumer = consumer;
         this.state = linesViewState;
     }
 
     @Override
     public final void run() {
-        EditPolygonImageView polygonImageView = EditPolygonView.d(this.consumer.view);
-        EditPolygonView.b linesViewState = this.state;
-        List<Line2D> horizontalLines = linesViewState.b;
-        List<Line2D> verticalLines = linesViewState.a_4;
+        EditPolygonImageView polygonImageView = EditPolygonView.getPolygonImageView(this.consumer.view);
+        EditPolygonView.LinesViewState linesViewState = this.state;
+        List<Line2D> horizontalLines = linesViewState.getHorizontal();
+        List<Line2D> verticalLines = linesViewState.getVertical();
         if (polygonImageView != null) {
             Intrinsics.checkNotNullParameter(horizontalLines, "horizontalLines");
             Intrinsics.checkNotNullParameter(verticalLines, "verticalLines");

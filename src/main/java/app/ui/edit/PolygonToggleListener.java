@@ -3,7 +3,7 @@ package app.ui.edit;
 import io.gallero.sdk.ui.EditPolygonImageView;
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
 
-public final class PolygonToggleListener implements EditPolygonImageView.b {
+public final class PolygonToggleListener implements EditPolygonImageView.EditPolygonDragListener {
     public final EditPolygonView view;
 
     public PolygonToggleListener(EditPolygonView view) {
@@ -14,7 +14,7 @@ public final class PolygonToggleListener implements EditPolygonImageView.b {
      * Passes every toggle straight to onAutoDetectChanged, repeated values included.
      */
     @Override
-    public final void a(boolean z) {
-        this.view.n.onAutoDetectChanged(z);
+    public final void onFullPolygonSelectedChanged(boolean z) {
+        this.view.listener.onAutoDetectChanged(z);
     }
 }

@@ -7,7 +7,7 @@ import app.scanner.ui.PolygonAnimatorListener;
 import io.gallero.sdk.ui.EditPolygonImageView;
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
 
-public final class RotationAnimationConsumer<T> implements f.b.r.d {
+public final class RotationAnimationConsumer<T> implements io.reactivex.functions.Consumer {
     public final EditPolygonView view;
 
     public RotationAnimationConsumer(EditPolygonView view) {
@@ -15,9 +15,9 @@ public final class RotationAnimationConsumer<T> implements f.b.r.d {
     }
 
     @Override
-    public void g(Object obj) {
+    public void accept(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
-        EditPolygonImageView polygonImageView = EditPolygonView.d(this.view);
+        EditPolygonImageView polygonImageView = EditPolygonView.getPolygonImageView(this.view);
         float rotation = polygonImageView.getRotation();
         // Runs only at a whole multiple of 90°, so a tap mid-animation adds no extra turn.
         // Example: 90 passes, 45 does not.

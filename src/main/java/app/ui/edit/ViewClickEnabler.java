@@ -3,7 +3,7 @@ package app.ui.edit;
 import io.gallero.sdk.ui.EditPolygonImageView;
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
 
-public final class ViewClickEnabler implements EditPolygonImageView.a {
+public final class ViewClickEnabler implements EditPolygonImageView.EditPolygonAnimationEndListener {
     public final EditPolygonView view;
 
     public ViewClickEnabler(EditPolygonView view) {
@@ -14,7 +14,7 @@ public final class ViewClickEnabler implements EditPolygonImageView.a {
      * Only ever sets clickable to true; nothing in this class turns it off.
      */
     @Override
-    public final void a() {
-        EditPolygonView.f(this.view).setClickable(true);
+    public final void onAnimationEnd() {
+        EditPolygonView.getRotateButton(this.view).setClickable(true);
     }
 }

@@ -44,7 +44,7 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
     /**
      * Polygon with points mapped to [0..1] interval.
      */
-    private var polygon: List<PointF> = listOf()
+    var polygon: List<PointF> = listOf()
 
     /**
      * Initialized in the ctor.

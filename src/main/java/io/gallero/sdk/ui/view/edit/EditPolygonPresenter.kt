@@ -73,15 +73,15 @@ class EditPolygonPresenter(
             // fall back to the full-image quad.
             0, 1, 2, 3 ->
                 BitmapLines(
-                    contourDetector.horizontalLines,
-                    contourDetector.verticalLines,
+                    contourDetector.getHorizontalLines(contourDetector.nativePtr),
+                    contourDetector.getVerticalLines(contourDetector.nativePtr),
                     bitmap,
                     contourDetector.polygon() ?: emptyList()
                 )
             else ->
                 BitmapLines(
-                    contourDetector.horizontalLines,
-                    contourDetector.verticalLines,
+                    contourDetector.getHorizontalLines(contourDetector.nativePtr),
+                    contourDetector.getVerticalLines(contourDetector.nativePtr),
                     bitmap,
                     contourDetector.polygon().orEmpty().ifEmpty { arrayListOf(PointF(0f,0f),PointF(0f,1f),PointF(1f,1f),PointF(1f,0f)) }
                 )

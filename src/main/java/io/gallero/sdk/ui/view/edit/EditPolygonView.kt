@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.scanner.sdk.R
+import cydanex.mylab.coviself.R
 import app.scanner.SdkInitializer
 import app.ui.edit.BitmapConsumer
 import app.ui.edit.DelayedCombineMapper
@@ -38,7 +38,7 @@ class EditPolygonView : RelativeLayout, EditPolygonContract {
 
     private lateinit var licenseChecker: SdkInitializer
     private lateinit var progressBar: ProgressBar
-    private lateinit var magnifierView: MagnifierView
+    lateinit var magnifierView: MagnifierView
     private lateinit var cancel: TextView
     private lateinit var rotate: TextView
     private lateinit var reset: TextView
@@ -50,12 +50,12 @@ class EditPolygonView : RelativeLayout, EditPolygonContract {
      * Set to DEFAULT in the constructor and replaced on every onStateChanged. The attach and
      * detach callbacks read whichever state was set last.
      */
-    private lateinit var state: EditPolygonContract.State
+    lateinit var state: EditPolygonContract.EditPolygonViewState
 
     /**
      * Starts as the no-op listener, so any call made before setListener has no effect.
      */
-    private lateinit var listener: EditPolygonContract.Listener
+    lateinit var listener: EditPolygonContract.Listener
 
     data class EditPolygonViewState(val polygon: List<PointF>,
                                     val image: Bitmap,
@@ -72,18 +72,18 @@ class EditPolygonView : RelativeLayout, EditPolygonContract {
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         listener = EditPolygonContract.Listener.ListenerDefaults.NO_OP_LISTENER
-        state = EditPolygonContract.State.DEFAULT
+        state = EditPolygonContract.EditPolygonViewState.INSTANCE
         val view = LayoutInflater.from(context).inflate(R.layout.gallero_sdk_polygon_view, this, true)
         licenseChecker = SdkInitializer(context)
-        progressBar = view.findViewById(R.id.progress)
-        magnifierView = view.findViewById(R.id.magnifier)
-        cancel = view.findViewById(R.id.cancel)
-        rotate = view.findViewById(R.id.rotate)
-        reset = view.findViewById(R.id.reset)
-        detect = view.findViewById(R.id.detect)
-        done = view.findViewById(R.id.done)
+        progressBar = view.findViewById<ProgressBar>(R.id.progress)!!
+        magnifierView = view.findViewById<MagnifierView>(R.id.magnifier)!!
+        cancel = view.findViewById<TextView>(R.id.cancel)!!
+        rotate = view.findViewById<TextView>(R.id.rotate)!!
+        reset = view.findViewById<TextView>(R.id.reset)!!
+        detect = view.findViewById<TextView>(R.id.detect)!!
+        done = view.findViewById<TextView>(R.id.done)!!
 
-        editPolygonImageView = view.findViewById(R.id.image)
+        editPolygonImageView = view.findViewById<EditPolygonImageView>(R.id.image)!!
 
         editPolygonImageView.setEditPolygonAnimationEndListener(ViewClickEnabler(this))
         editPolygonImageView.setEditPolygonDragListener(PolygonToggleListener(this))
@@ -104,12 +104,12 @@ class EditPolygonView : RelativeLayout, EditPolygonContract {
      * Every subscription goes into one CompositeDisposable, and they all end together when the
      * view is detached.
      */
-    override fun onStateChanged(newState: EditPolygonContract.State) {
+    override fun render(newState: EditPolygonContract.EditPolygonViewState) {
         this.state = newState
 
         disposables.add(state.retakeSignals.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(EditPolygonStateConsumer(0, this)))
+                .subscribe(EditPolygonStateConsumer<Any>(0, this)))
 
         // Only the last done signal after 2000 ms of quiet gets through. For example, taps at 0 s
         // and 1.5 s give one emission at 3.5 s. Debounce emits off the main thread, so observeOn
@@ -118,47 +118,47 @@ class EditPolygonView : RelativeLayout, EditPolygonContract {
                 .debounce(2000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(EditPolygonStateConsumer(1, this)))
+                .subscribe(EditPolygonStateConsumer<Any>(1, this)))
 
         disposables.add(state.image.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(BitmapConsumer(this)))
+                .subscribe(BitmapConsumer<Any>(this)))
 
         // Nothing is emitted until polygon, image and isReady have each emitted at least once.
         // After that, a change in any of them emits again.
-        disposables.add(Flowable.combineLatest(state.polygon, state.image, state.isReady, EditPolygonStateCombiner)
+        disposables.add(Flowable.combineLatest(state.polygon, state.image, state.isReady, EditPolygonStateCombiner.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(PolygonStateConsumer(this)))
+                .subscribe(PolygonStateConsumer<Any>(this)))
 
         // Lines are not delivered until resetSignals has emitted at least once, along with the
         // other three sources.
-        disposables.add(Flowable.combineLatest(state.horizontalLines, state.verticalLines, state.image, state.resetSignals, LinesStateCombiner)
+        disposables.add(Flowable.combineLatest(state.horizontalLines, state.verticalLines, state.image, state.resetSignals, LinesStateCombiner.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(LinesConsumer(this)))
+                .subscribe(LinesConsumer<Any>(this)))
 
         // flatMap lets the results of several undo signals overlap, and they arrive in the order
         // they finish.
         disposables.add(state.undoSignals
-                .flatMap(DelayedCombineMapper(this))
+                .flatMap(DelayedCombineMapper<Any, Any>(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(RotationAnimationConsumer(this)))
+                .subscribe(RotationAnimationConsumer<Any>(this)))
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Restores the rotation kept in state whenever the view is attached again.
-        editPolygonImageView.rotation = state.rotation.value
+        editPolygonImageView.rotation = state.rotation.value.toFloat()
     }
 
     override fun onDetachedFromWindow() {
         // Pushes the edited polygon back into state before the subscriptions are disposed, so the
         // edit is kept.
         state.polygon.onNext(editPolygonImageView.polygon)
-        // A disposed CompositeDisposable disposes anything added later, so onStateChanged after
-        // this point subscribes nothing.
+        // A disposed CompositeDisposable disposes anything added later, so render after this
+        // point subscribes nothing.
         disposables.dispose()
         super.onDetachedFromWindow()
     }
