@@ -14,6 +14,8 @@ import java.io.IOException;
 public class Start {
 
     public static void main(String[] args) throws IOException {
+        // As in surefire's argLine: Robolectric instruments the Android jar itself (on x86 and Arm alike).
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
         BackendServer server;
         try {
             server = BackendServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
