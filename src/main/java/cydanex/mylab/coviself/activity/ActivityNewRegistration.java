@@ -1,5 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
+import app.barcode.camera.config.BarcodeScannerConfig2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -29,7 +30,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -43,7 +43,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
-import app.barcode.result.f_2;
+import app.barcode.result.BarcodeItemBatch;
 
 import app.callback.RegistrationRadioDialogListener;
 import app.callback.RegistrationMultiChoiceListener;
@@ -57,8 +57,8 @@ import app.callback.SymptomChoiceListener;
 import app.callback.SymptomsDialogClickListener;
 import app.callback.NoOpClickListener;
 
-import app.data.remote.api.ApiService;
-import app.data.remote.api.ApiClient;
+import app.api.ApiService;
+import app.api.ApiClient;
 
 import io.gallero.sdk.ui.view.barcode.BarcodeScannerActivity;
 import io.gallero.sdk.ui.view.barcode.configuration.BarcodeImageGenerationType;
@@ -189,7 +189,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        int errorCode = connectionResult.o;
+        int errorCode = connectionResult.getErrorCode();
     }
 
     @Override
@@ -225,13 +225,13 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                     if (!isNetworkConnected()) {
                         Toast.makeText(ActivityNewRegistration.this, networkErrorMessage, Toast.LENGTH_SHORT).show();
                     }
-                    f_2 batch = data.getExtras().getParcelable("scannedBarcode");
+                    BarcodeItemBatch batch = data.getExtras().getParcelable("scannedBarcode");
                     // Only the first entry of the scanned list is used. An empty list, or a null
                     // intent from a cancelled scan, throws and leaves cassetteId unchanged.
-                    cassetteId = batch.o.get(0).o;
+                    cassetteId = batch.barcodeItems.get(0).text;
                     validateCassetteId(cassetteId);
 
-                    String barcodeText = batch.o.get(0).o;
+                    String barcodeText = batch.barcodeItems.get(0).text;
                     break;
             }
         } catch (Exception e) {
@@ -244,7 +244,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_registration);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The keys written on submit (PATIENT_TEST_ID, ICMR_ID_NEW, IS_NEW_TEST, FULL_NAME,
         // USER_AGE, QR_CODE) live in this file. The file name is case-sensitive and must match
         // exactly wherever those keys are read.
@@ -256,10 +256,10 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         inputManager.hideSoftInputFromWindow(edt_name.getWindowToken(), 0);
         insertRequest = null;
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.b(this);
-        builder.c(this);
-        builder.a(LocationServices.API);
-        googleApiClient = builder.d();
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        googleApiClient = builder.build();
         LocationManager service = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Only camera and storage are requested here. Without location permission, onConnected and
         // startLocationUpdates return early and the coordinates stay as they were.
@@ -325,7 +325,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
 
         patientRecord = (GetRelativeData.Response) intent.getSerializableExtra("USER_ROW");
         Gson gson = new Gson();
-        String jsonString = gson.f(patientRecord);
+        String jsonString = gson.toJson(patientRecord);
         try {
             JSONObject object = new JSONObject(jsonString);
         } catch (JSONException e) {
@@ -501,7 +501,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                                 prefsEditor.putString("QR_CODE", cassetteId + "");
                                 prefsEditor.commit();
                                 Gson gson = new Gson();
-                                String jsonString1 = gson.f(insertRequest);
+                                String jsonString1 = gson.toJson(insertRequest);
                                 try {
                                     requestJson = new JSONObject(jsonString1);
                                 } catch (JSONException e) {
@@ -546,7 +546,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                                 prefsEditor.putString("FULL_NAME", patientRecord.getPatient_name() + "");
                                 prefsEditor.putString("USER_AGE", patientRecord.getAge() + "");
                                 prefsEditor.commit();
-                                String jsonString1 = new Gson().f(insertRequest);
+                                String jsonString1 = new Gson().toJson(insertRequest);
                                 requestJson = new JSONObject(jsonString1);
                                 requestJson.toString();
                                 String previousCassesttId = patientRecord.getCassetteid();
@@ -578,16 +578,16 @@ public class ActivityNewRegistration extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
 
-                f.a.a.a.a.d.a.b scannerConfig2 = new f.a.a.a.a.d.a.b();
-                scannerConfig2.d(ContextCompat.getColor(ActivityNewRegistration.this, android.R.color.white));
-                scannerConfig2.c(ContextCompat.getColor(ActivityNewRegistration.this, R.color.colorPrimaryDark));
+                BarcodeScannerConfig2 scannerConfig2 = new BarcodeScannerConfig2();
+                scannerConfig2.setTopBarButtonsColor(ContextCompat.getColor(ActivityNewRegistration.this, android.R.color.white));
+                scannerConfig2.setTopBarBackgroundColor(ContextCompat.getColor(ActivityNewRegistration.this, R.color.colorPrimaryDark));
                 if (language.equals("hi")) {
-                    scannerConfig2.b("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
+                    scannerConfig2.setFinderTextHint("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
                 } else {
-                    scannerConfig2.b("Please align the QR-/Barcode in the frame above to scan it.");
+                    scannerConfig2.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
                 }
-                scannerConfig2.a(BarcodeImageGenerationType.NONE);
-                Intent intent = BarcodeScannerActivity.I(ActivityNewRegistration.this, scannerConfig2);
+                scannerConfig2.setImageGenerationType(BarcodeImageGenerationType.NONE);
+                Intent intent = BarcodeScannerActivity.createIntent(ActivityNewRegistration.this, scannerConfig2);
                 // Request code 100 is matched in onActivityResult.
                 ActivityNewRegistration.this.startActivityForResult(intent, 100);
             }
@@ -602,12 +602,12 @@ public class ActivityNewRegistration extends AppCompatActivity implements
 
                 String symptoms1 = symptoms;
                 final ProgressDialog progressDialog = new ProgressDialog(ActivityNewRegistration.this);
-                ApiService apiService = ApiClient.getClient().b(ApiService.class);
+                ApiService apiService = ApiClient.getClient().create(ApiService.class);
                 progressDialog.setMessage(pleaseWaitMessage);
                 progressDialog.show();
                 // The progress dialog is handed to the callback; nothing in this handler dismisses
                 // it.
-                apiService.getSymptoms().enqueue(new SymptomsCallback3(ActivityNewRegistration.this, progressDialog));
+                apiService.getSymptomsList().enqueue(new SymptomsCallback3(ActivityNewRegistration.this, progressDialog));
 
 
             }
@@ -621,15 +621,12 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                 symptoms = "";
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ActivityNewRegistration.this);
-                builder.a.m = false;
+                builder.setCancelable(false);
                 View dialogView = getLayoutInflater().inflate(R.layout.custom_layout_medical, null);
                 RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radio_quest1_medical);
-                AlertController.b alertParams = builder.a;
-                alertParams.u = dialogView;
-                alertParams.t = 0;
-                alertParams.v = false;
-                builder.e(doneLabel, new RegistrationRadioDialogListener(ActivityNewRegistration.this, radioGroup, dialogView));
-                builder.a().show();
+                builder.setView(dialogView);
+                builder.setPositiveButton(doneLabel, new RegistrationRadioDialogListener(ActivityNewRegistration.this, radioGroup, dialogView));
+                builder.create().show();
             }
         });
         RadioButton medicalYes = (RadioButton) radio_medical.getChildAt(0);
@@ -639,10 +636,10 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                 medicalHistoryAnswer = "Yes";
 
                 final ProgressDialog progressDialog = new ProgressDialog(ActivityNewRegistration.this);
-                ApiService apiService = ApiClient.getClient().b(ApiService.class);
+                ApiService apiService = ApiClient.getClient().create(ApiService.class);
                 progressDialog.setMessage(pleaseWaitMessage);
                 progressDialog.show();
-                apiService.getMedicalConditions().enqueue(new MedicalConditionCallback(ActivityNewRegistration.this, progressDialog));
+                apiService.getMedicalConditionsList().enqueue(new MedicalConditionCallback(ActivityNewRegistration.this, progressDialog));
             }
         });
         RadioButton medicalNo = (RadioButton) radio_medical.getChildAt(1);
@@ -744,7 +741,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
     public void validateCassetteId(final String cassetteId) {
 
         final ProgressDialog progressDialog = new ProgressDialog(ActivityNewRegistration.this);
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         progressDialog.setMessage(pleaseWaitMessage);
         progressDialog.show();
         final ValidateCassetteID.Request request = new ValidateCassetteID.Request();
@@ -775,20 +772,18 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                                     ActivityNewRegistration.this);
 
                             String msg = String.valueOf(response.body().get(0).getRetu_Message()) + "";
-                            AlertController.b AlertParams = builder.a;
-                            AlertParams.h = msg;
-                            builder.a.m = false;
+                            builder.setMessage(msg);
+                            builder.setCancelable(false);
 
-                            AlertParams = builder.a;
-                            AlertParams.m = false;
-                            builder.e(okLabel, new DialogInterface.OnClickListener() {
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(okLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
 
                                 }
                             });
-                            builder.a().show();
+                            builder.create().show();
                         }
                     }
                 } catch (Exception e) {
@@ -822,7 +817,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         progressDialog.show();
 
 
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
 
 
         InsertPatientDetails.Request request = new InsertPatientDetails.Request();
@@ -876,18 +871,14 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         List itemList = Arrays.asList(items);
         List optionList = Arrays.asList(options);
         AlertDialog.Builder builder = new AlertDialog.Builder(registration);
-        builder.a.f = registration.chooseMedicalTitle;
+        builder.setTitle(registration.chooseMedicalTitle);
         RegistrationMultiChoiceListener choiceListener = new RegistrationMultiChoiceListener(registration, checkedItems, optionList);
-        AlertController.b alertParams = builder.a;
-        alertParams.q = items;
-        alertParams.A = choiceListener;
-        alertParams.w = checkedItems;
-        alertParams.x = true;
-        alertParams.m = false;
-        builder.e(registration.confirmLabel, new RegistrationMedicalHistoryListener(registration, checkedItems, itemList));
-        builder.d(registration.cancelLabel, new RegistrationClearListener(registration));
-        builder.a();
-        builder.a().show();
+        builder.setMultiChoiceItems(items, checkedItems, choiceListener);
+        builder.setCancelable(false);
+        builder.setPositiveButton(registration.confirmLabel, new RegistrationMedicalHistoryListener(registration, checkedItems, itemList));
+        builder.setNegativeButton(registration.cancelLabel, new RegistrationClearListener(registration));
+        builder.create();
+        builder.create().show();
     }
 
     /**
@@ -907,18 +898,14 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         Arrays.asList(items);
         List optionList = Arrays.asList(options);
         AlertDialog.Builder builder = new AlertDialog.Builder(registration);
-        builder.a.f = registration.chooseSymptomsTitle;
+        builder.setTitle(registration.chooseSymptomsTitle);
         SymptomChoiceListener choiceListener = new SymptomChoiceListener(registration, checkedItems, optionList);
-        AlertController.b alertParams = builder.a;
-        alertParams.q = items;
-        alertParams.A = choiceListener;
-        alertParams.w = checkedItems;
-        alertParams.x = true;
-        alertParams.m = false;
-        builder.e(registration.confirmLabel, new SymptomsDialogClickListener(registration, checkedItems));
-        builder.d(registration.cancelLabel, new NoOpClickListener(registration));
-        builder.a();
-        builder.a().show();
+        builder.setMultiChoiceItems(items, checkedItems, choiceListener);
+        builder.setCancelable(false);
+        builder.setPositiveButton(registration.confirmLabel, new SymptomsDialogClickListener(registration, checkedItems));
+        builder.setNegativeButton(registration.cancelLabel, new NoOpClickListener(registration));
+        builder.create();
+        builder.create().show();
     }
 
     /**
@@ -945,7 +932,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
         super.onResume();
         // The vaccine list is fetched again on every resume through the secondary client,
         // including on return from the scanner.
-        ApiClient.getSecondaryClient().b(ApiService.class).getVaccineList().enqueue(new VaccineListCallback2(this));
+        ApiClient.getClient().create(ApiService.class).getVaccineList().enqueue(new VaccineListCallback2(this));
     }
 
     /**
@@ -957,9 +944,8 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                 ActivityNewRegistration.this);
         String msg = errorMessage;
 
-        AlertController.b AlertParams = builder.a;
-        AlertParams.m = false;
-        AlertParams.h = msg;
+        builder.setCancelable(false);
+        builder.setMessage(msg);
 
         DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
             @Override
@@ -970,10 +956,8 @@ public class ActivityNewRegistration extends AppCompatActivity implements
 
             }
         };
-        AlertParams = builder.a;
-        AlertParams.i = "OK";
-        AlertParams.j = retryListener;
-        builder.a().show();
+        builder.setPositiveButton("OK", retryListener);
+        builder.create().show();
 
     }
 
@@ -983,9 +967,9 @@ public class ActivityNewRegistration extends AppCompatActivity implements
     public void startLocationUpdates() {
         // Create the location request
         locationRequest = new LocationRequest();
-        locationRequest.j(100);
-        locationRequest.g(locationIntervalMs);
-        locationRequest.f(locationFastestIntervalMs);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(locationIntervalMs);
+        locationRequest.setFastestInterval(locationFastestIntervalMs);
         // Either fine or coarse permission is enough. With neither, no updates are requested.
         if (ContextCompat.checkSelfPermission(ActivityNewRegistration.this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
@@ -1046,7 +1030,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        if (googleApiClient.g()) {
+        if (googleApiClient.isConnected()) {
             googleApiClient.disconnect();
         }
     }

@@ -187,9 +187,8 @@ public class GalleRoUploadImageActivty extends AppCompatActivity {
                 if(decodedCode == null){
                     decodedCode = scannedBarcode;
                 }
-                // The gate uses scannedBarcode, ignoring case. decodedCode does not affect which
-                // branch runs.
-                if(prefs.getString("QR_CODE","").equalsIgnoreCase(scannedBarcode)){
+                // The gate uses the decoded code, ignoring case.
+                if(prefs.getString("QR_CODE","").equalsIgnoreCase(decodedCode)){
                     ProgressDialog progressDialog = new ProgressDialog(GalleRoUploadImageActivty.this);
                     progressDialog.setMessage(waitMessage);
                     progressDialog.show();
@@ -228,7 +227,7 @@ public class GalleRoUploadImageActivty extends AppCompatActivity {
                             configuration.setFinderTextHint(hint);
                             // The scanner returns barcode data only, with no image.
                             configuration.setImageGenerationType(BarcodeImageGenerationType.NONE);
-                            Intent intent = BarcodeScannerActivity.newIntent(GalleRoUploadImageActivty.this, configuration);
+                            Intent intent = BarcodeScannerActivity.createIntent(GalleRoUploadImageActivty.this, configuration);
                             // The result arrives in onActivityResult under 101. The user must tap
                             // upload again for the new code to be checked.
                             startActivityForResult(intent, 101);

@@ -1,6 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
+import androidx.appcompat.app.AlertDialog;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -31,11 +30,12 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c0.b.a.c;
-import c0.b.a.f_2;
-import c0.b.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import i0.e0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,8 +49,8 @@ import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.model.Export;
 import cydanex.mylab.coviself.model.UpdateMyLabPatientTestDetailsWithICMRData;
 
-import network.rest.api.service.ApiClient;
-import network.rest.api.service.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -105,10 +105,10 @@ public class GetReportActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         // show exit dialog
-        i.a progressDialog = new i.a(this);
-        progressDialog.a.h = exitMessage;
+        AlertDialog.Builder progressDialog = new AlertDialog.Builder(this);
+        progressDialog.setMessage(exitMessage);
         String exit = exitLabel;
-        progressDialog.e(exit, new DialogInterface.OnClickListener() {
+        progressDialog.setPositiveButton(exit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Clears the per-test session keys and commits them synchronously before
@@ -132,13 +132,13 @@ public class GetReportActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        progressDialog.d(cancelLabel, new DialogInterface.OnClickListener() {
+        progressDialog.setNegativeButton(cancelLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        progressDialog.a().show();
+        progressDialog.create().show();
 
     }
 
@@ -181,12 +181,10 @@ public class GetReportActivity extends AppCompatActivity {
             }
 
             // load the test image, with the logo as thumbnail and error image
-            g requestManager = c.d(this);
-            f_2 requestBuilder = new f_2(requestManager.a_4, requestManager, Drawable.class, requestManager.b);
-            requestBuilder.S = imageUrl;
-            requestBuilder.W = true;
-            requestBuilder.U = c.d(this).m(R.drawable.logo);
-            ((f_2) ((f_2) requestBuilder.d(c0.b.a.k.i.i.c)).e(R.drawable.logo)).v(imgView);
+            RequestManager requestManager = Glide.with(this);
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl)
+                    .thumbnail(Glide.with(this).load(R.drawable.logo));
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.logo).into(imgView);
 
             // Only the exact code "hi" selects Hindi. Any other value, including empty, gets
             // English.
@@ -292,20 +290,19 @@ public class GetReportActivity extends AppCompatActivity {
      * flag. This repeats until the server answers with status 200.
      */
     public void showRetryDialog(int reTest) {
-        final i.a progressDialog = new i.a(this);
+        final AlertDialog.Builder progressDialog = new AlertDialog.Builder(this);
         // dialog is not cancelable and shows the retry message
-        AlertController.b params = progressDialog.a;
-        params.m = false;
-        params.h = retryMessage;
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(retryMessage);
 
-        progressDialog.e(retryLabel, new DialogInterface.OnClickListener() {
+        progressDialog.setPositiveButton(retryLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 uploadResult(reTest);
             }
         });
-        progressDialog.a().show();
+        progressDialog.create().show();
     }
 
     public void requestPermission(String permission, int requestCode) {
@@ -327,14 +324,14 @@ public class GetReportActivity extends AppCompatActivity {
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
-            ApiService apiService = ApiClient.getExportClient().create(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             Export request = new Export();
             // A missing Patient_test_id_new key sends an empty id.
             request.setPatient_test_id("" + preferences.getString("Patient_test_id_new", ""));
-            Call<e0_2> call = apiService.exportReport(request);
-            call.enqueue(new Callback<e0_2>() {
+            Call<ResponseBody> call = apiService.exportReport(request);
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<e0_2> call, Response<e0_2> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // On an unsuccessful HTTP response only the progress dialog closes; nothing is
                     // saved or shown.
                     if (response.isSuccessful()) {
@@ -346,7 +343,7 @@ public class GetReportActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<e0_2> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
                     String msg = t.getMessage();
                 }
@@ -359,11 +356,11 @@ public class GetReportActivity extends AppCompatActivity {
     /**
      * Delegates to saveReportToFile and returns whether the PDF was written.
      */
-    public static boolean onReportDownloaded(GetReportActivity activity, e0_2 body, final int reTest) {
+    public static boolean onReportDownloaded(GetReportActivity activity, ResponseBody body, final int reTest) {
         return activity.saveReportToFile(body);
     }
 
-    public final boolean saveReportToFile(e0_2 body) {
+    public final boolean saveReportToFile(ResponseBody body) {
         try {
             InputStream is = null;
             OutputStream os = null;
@@ -396,8 +393,8 @@ public class GetReportActivity extends AppCompatActivity {
 
                 byte[] buffer = new byte[4096];
                 int read;
-                body.j();
-                is = body.e();
+                body.contentLength();
+                is = body.byteStream();
 
                 os = new FileOutputStream(qrCode);
 

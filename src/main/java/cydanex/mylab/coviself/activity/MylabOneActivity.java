@@ -1,7 +1,7 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +19,7 @@ import cydanex.mylab.coviself.R;
  * Negative-result screen. The user can either continue as negative or declare positive after
  * spotting a faint T line.
  */
-public class MylabOneActivity extends j {
+public class MylabOneActivity extends AppCompatActivity {
 
     @BindView(R.id.imageView_next_one)
     public TextView img_nxt;
@@ -85,12 +84,11 @@ public class MylabOneActivity extends j {
         qrMessage = getIntent().getStringExtra("messageqr");
         img_nxt.setOnClickListener(v -> {
 
-            i.a builder = new i.a(MylabOneActivity.this);
-            AlertController.b params = builder.a;
-            params.h = faintLineMessage;
+            AlertDialog.Builder builder = new AlertDialog.Builder(MylabOneActivity.this);
+            builder.setMessage(faintLineMessage);
             // The positiveMessage choice ignores qrMessage. It stores and sends "Positive" with
             // flag "1".
-            builder.e(positiveMessage, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(positiveMessage, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int which) {
 
                     editor.putString("IMAGE_REPORT", "Positive");
@@ -114,7 +112,7 @@ public class MylabOneActivity extends j {
             });
             // The negativeLabel choice stores flag "0" and forwards the original qrMessage. It
             // clears the task before opening the report.
-            builder.d(negativeLabel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negativeLabel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int which) {
 
                     editor.putString("FLAG_TEST_POSIVTIVE", "0");
@@ -143,7 +141,7 @@ public class MylabOneActivity extends j {
                     dialogInterface.cancel();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         });
         // Same effect as the negativeLabel dialog choice, without the dialog. Keep the two paths
         // in step.

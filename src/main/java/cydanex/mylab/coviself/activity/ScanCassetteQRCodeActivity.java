@@ -1,7 +1,12 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import app.barcode.camera.config.BarcodeScannerConfig2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -23,7 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.barcode.result.f_2;
+import app.barcode.result.BarcodeItemBatch;
 
 import app.callback.CassetteChoiceListener2;
 import app.callback.CassetteSymptomsClickListener;
@@ -34,9 +39,9 @@ import app.callback.ScanMultiChoiceListener;
 import app.callback.ScanMultiChoiceSaveListener;
 import app.callback.ScanSymptomsCallback;
 
-import app.client.core.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
-import support.common.net.util.APIClient;
 
 import io.gallero.sdk.ui.view.barcode.BarcodeScannerActivity;
 import io.gallero.sdk.ui.view.barcode.configuration.BarcodeImageGenerationType;
@@ -45,8 +50,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l0.d;
-import l0.n;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.model.GetSelfDataMalaysia;
@@ -57,7 +60,7 @@ import cydanex.mylab.coviself.model.ValidateCassetteID;
  * and medical-history questions, and then goes to MainActivity. The submit button stays hidden
  * until an ID is accepted.
  */
-public class ScanCassetteQRCodeActivity extends j {
+public class ScanCassetteQRCodeActivity extends AppCompatActivity {
 
     @BindView(R.id.editText_name)
     public EditText edt_name;
@@ -148,13 +151,13 @@ public class ScanCassetteQRCodeActivity extends j {
                 if (!isNetworkAvailable()) {
                     Toast.makeText(this, networkErrorMessage, Toast.LENGTH_SHORT).show();
                 }
-                f_2 barcodes = (f_2) data.getExtras().getParcelable("scannedBarcode");
+                BarcodeItemBatch barcodes = (BarcodeItemBatch) data.getExtras().getParcelable("scannedBarcode");
                 // Stored before the server replies. The success branch of checkCassetteId displays
                 // this field, not its argument.
-                cassetteId = barcodes.o.get(0).o;
+                cassetteId = barcodes.barcodeItems.get(0).text;
 
                 checkCassetteId(cassetteId);
-                String barcodeResult = barcodes.o.get(0).o;
+                String barcodeResult = barcodes.barcodeItems.get(0).text;
                 // Once a scan is taken from the QR button, the skip route is no longer offered.
                 skip_clk.setVisibility(View.GONE);
 
@@ -163,11 +166,11 @@ public class ScanCassetteQRCodeActivity extends j {
                 if (!isNetworkAvailable()) {
                     Toast.makeText(this, networkErrorMessage, Toast.LENGTH_SHORT).show();
                 }
-                f_2 barcodes = (f_2) data.getExtras().getParcelable("scannedBarcode");
-                cassetteId = barcodes.o.get(0).o;
+                BarcodeItemBatch barcodes = (BarcodeItemBatch) data.getExtras().getParcelable("scannedBarcode");
+                cassetteId = barcodes.barcodeItems.get(0).text;
 
                 checkCassetteId(cassetteId);
-                String barcodeResult = barcodes.o.get(0).o;
+                String barcodeResult = barcodes.barcodeItems.get(0).text;
 
                 btn_qr_code.setVisibility(View.GONE);
                 skip_clk.setVisibility(View.GONE);
@@ -207,20 +210,22 @@ public class ScanCassetteQRCodeActivity extends j {
      */
     public void checkCassetteId(String passCassetteid) {
         ProgressDialog progressDialog = new ProgressDialog(ScanCassetteQRCodeActivity.this);
-        final ApiService apiService = APIClient.createService(progressDialog, waitMessage, ApiService.class);
+        progressDialog.setMessage(waitMessage);
+        progressDialog.show();
+        final ApiService apiService = ApiClient.getClient().create(ApiService.class);
 
         ValidateCassetteID.Request request = new ValidateCassetteID.Request();
         // The concatenation turns a null ID into the text "null" rather than throwing.
         request.setCassetteid("" + passCassetteid);
-        l0.b<ArrayList<ValidateCassetteID.Response>> call = apiService.validateCassetteId(request);
-        call.S(new d<ArrayList<ValidateCassetteID.Response>>() {
+        Call<ArrayList<ValidateCassetteID.Response>> call = apiService.validateCassetteId(request);
+        call.enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
             @Override
-            public void a(l0.b<ArrayList<ValidateCassetteID.Response>> call, n<ArrayList<ValidateCassetteID.Response>> response) {
+            public void onResponse(Call<ArrayList<ValidateCassetteID.Response>> call, Response<ArrayList<ValidateCassetteID.Response>> response) {
                 try {
 
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         progressDialog.dismiss();
-                        ArrayList<ValidateCassetteID.Response> resultRefer = response.b;
+                        ArrayList<ValidateCassetteID.Response> resultRefer = response.body();
                         Log.wtf("msg ", "" + resultRefer.get(0).getRetu_Message());
                         // Only the first response element is read. A return value above zero means
                         // accepted. Zero or below keeps submit hidden, so the ID cannot be
@@ -243,16 +248,16 @@ public class ScanCassetteQRCodeActivity extends j {
 
 
 
-                            i.a builder = new i.a(ScanCassetteQRCodeActivity.this);
-                            builder.a.h = "" + resultRefer.get(0).getRetu_Message();
-                            builder.a.m = false;
-                            builder.e(okLabel, new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ScanCassetteQRCodeActivity.this);
+                            builder.setMessage("" + resultRefer.get(0).getRetu_Message());
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(okLabel, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
 
                                         }
                                     });
-                            i alert = builder.a();
+                            AlertDialog alert = builder.create();
                             alert.show();
                         }
 
@@ -264,7 +269,7 @@ public class ScanCassetteQRCodeActivity extends j {
             }
 
             @Override
-            public void b(l0.b<ArrayList<ValidateCassetteID.Response>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<ValidateCassetteID.Response>> call, Throwable t) {
                 progressDialog.dismiss();
             }
         });
@@ -287,7 +292,7 @@ public class ScanCassetteQRCodeActivity extends j {
         setContentView(R.layout.activity_scan_cassette_q_r_code);
 
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
 
         prefs = getSharedPreferences("MY_lAB", MODE_PRIVATE);
@@ -322,16 +327,16 @@ public class ScanCassetteQRCodeActivity extends j {
         btn_qr_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
+                BarcodeScannerConfig2 config = new BarcodeScannerConfig2();
 
-                config.d(a0.k.f.a.c(ScanCassetteQRCodeActivity.this, android.R.color.white));
-                config.c(a0.k.f.a.c(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
-                config.b("Please align the QR-/Barcode in the frame above to scan it.");
+                config.setTopBarButtonsColor(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, android.R.color.white));
+                config.setTopBarBackgroundColor(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
+                config.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
 
                 // Barcode image generation is turned off
-                config.a(BarcodeImageGenerationType.NONE);
+                config.setImageGenerationType(BarcodeImageGenerationType.NONE);
 
-                Intent intent = BarcodeScannerActivity.I(ScanCassetteQRCodeActivity.this, config);
+                Intent intent = BarcodeScannerActivity.createIntent(ScanCassetteQRCodeActivity.this, config);
                 // Request code 100 marks the QR-button route in onActivityResult.
                 startActivityForResult(intent, 100);
 
@@ -342,16 +347,16 @@ public class ScanCassetteQRCodeActivity extends j {
         skip_clk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
+                BarcodeScannerConfig2 config = new BarcodeScannerConfig2();
 
-                config.d(a0.k.f.a.c(ScanCassetteQRCodeActivity.this, android.R.color.white));
-                config.c(a0.k.f.a.c(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
-                config.b("Please align the QR-/Barcode in the frame above to scan it.");
+                config.setTopBarButtonsColor(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, android.R.color.white));
+                config.setTopBarBackgroundColor(ContextCompat.getColor(ScanCassetteQRCodeActivity.this, R.color.colorPrimaryDark));
+                config.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
 
                 // Barcode image generation is turned off
-                config.a(BarcodeImageGenerationType.NONE);
+                config.setImageGenerationType(BarcodeImageGenerationType.NONE);
 
-                Intent intent = BarcodeScannerActivity.I(ScanCassetteQRCodeActivity.this, config);
+                Intent intent = BarcodeScannerActivity.createIntent(ScanCassetteQRCodeActivity.this, config);
                 // Request code 109 marks the skip route in onActivityResult.
                 startActivityForResult(intent, 109);
 
@@ -460,9 +465,10 @@ public class ScanCassetteQRCodeActivity extends j {
                 medicalStatus = "Yes";
 
                 ProgressDialog progressDialog = new ProgressDialog(ScanCassetteQRCodeActivity.this);
-                final ApiService apiService =
-                        APIClient.createService(progressDialog, waitMessage, ApiService.class);
-                apiService.getMedicalConditions().S(new ScanMedicalConditionCallback(ScanCassetteQRCodeActivity.this, progressDialog, medicalChoice));
+                progressDialog.setMessage(waitMessage);
+                progressDialog.show();
+                final ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                apiService.getMedicalConditionsList().enqueue(new ScanMedicalConditionCallback(ScanCassetteQRCodeActivity.this, progressDialog, medicalChoice));
 
 
             }
@@ -494,9 +500,10 @@ public class ScanCassetteQRCodeActivity extends j {
             public void onClick(View v) {
 
                 ProgressDialog progressDialog = new ProgressDialog(ScanCassetteQRCodeActivity.this);
-                final ApiService apiService =
-                        APIClient.createService(progressDialog, waitMessage, ApiService.class);
-                 apiService.getSymptoms().S(new ScanSymptomsCallback(ScanCassetteQRCodeActivity.this, progressDialog, symptomChoice));
+                progressDialog.setMessage(waitMessage);
+                progressDialog.show();
+                final ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                 apiService.getSymptomsList().enqueue(new ScanSymptomsCallback(ScanCassetteQRCodeActivity.this, progressDialog, symptomChoice));
 
 
             }
@@ -571,21 +578,18 @@ public class ScanCassetteQRCodeActivity extends j {
         List<String> listitems = Arrays.asList(listItems);
         List<String> listLabelItem = Arrays.asList(listLabels);
 
-        i.a builder;
-        builder = new i.a(context);
-        builder.a.f = context.symptomsTitle;
-        builder.a.q = listItems;
-        builder.a.A = new CassetteChoiceListener2(context, checkedItems, listLabelItem);
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.symptomsTitle);
+        builder.setMultiChoiceItems(listItems, checkedItems, new CassetteChoiceListener2(context, checkedItems, listLabelItem));
         // The same array is handed to the item listener and the done handler.
-        builder.a.w = checkedItems;
-        builder.a.x = true;
-        builder.a.m = false;
+        builder.setCancelable(false);
 
-        builder.e(context.doneLabel, new CassetteSymptomsClickListener(context, checkedItems));
-        builder.d(context.cancelLabel, new CloseCassetteDialogListener(context));
+        builder.setPositiveButton(context.doneLabel, new CassetteSymptomsClickListener(context, checkedItems));
+        builder.setNegativeButton(context.cancelLabel, new CloseCassetteDialogListener(context));
 
-        builder.a();
-        i create = builder.a();
+        builder.create();
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -630,20 +634,17 @@ public class ScanCassetteQRCodeActivity extends j {
         List<String> listitems = Arrays.asList(listItems);
         List<String> listLabelItem = Arrays.asList(listLabels);
 
-        i.a builder;
-        builder = new i.a(context);
-        builder.a.f = context.medicalTitle;
-        builder.a.q = listItems;
-        builder.a.A = new ScanMultiChoiceListener(context, checkedItems, listLabelItem);
-        builder.a.w = checkedItems;
-        builder.a.x = true;
-        builder.a.m = false;
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.medicalTitle);
+        builder.setMultiChoiceItems(listItems, checkedItems, new ScanMultiChoiceListener(context, checkedItems, listLabelItem));
+        builder.setCancelable(false);
 
-        builder.e(context.doneLabel, new ScanMultiChoiceSaveListener(context, checkedItems, listitems));
-        builder.d(context.cancelLabel, new ScanDialogClickListener(context));
+        builder.setPositiveButton(context.doneLabel, new ScanMultiChoiceSaveListener(context, checkedItems, listitems));
+        builder.setNegativeButton(context.cancelLabel, new ScanDialogClickListener(context));
 
-        builder.a();
-        i create = builder.a();
+        builder.create();
+        AlertDialog create = builder.create();
         create.show();
 
     }

@@ -1,7 +1,13 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import app.barcode.camera.config.BarcodeScannerConfig2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -27,18 +33,21 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
-import app.barcode.result.f_2;
+import app.barcode.result.BarcodeItemBatch;
 
-import app.main.common.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
 import app.callback.ScanMedicalConditionCallback2;
 import app.callback.ScanSymptomsNewCallback;
@@ -63,8 +72,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l0.d;
-import l0.n;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.model.GetSelfDataMalaysia;
@@ -79,7 +86,7 @@ import org.json.JSONObject;
  * medical-history details before MainActivity opens. Each accepted path stores the scan context in
  * the "MY_lAB" preferences and fills the static insertPatientDetails request.
  */
-public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.b, GoogleApiClient.c, c0.f.a.b.i.a {
+public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     /**
      * Static, so it outlives this activity instance. onCreate sets it back to null so a request
      * from an earlier visit is not reused.
@@ -112,33 +119,33 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
     public DateFormat serverDateFormat;
     public DateFormat displayDateFormat;
     public DateFormat requestDateFormat;
-    @BindView
+    @BindView(R.id.but_scan_qr)
     public TextView btn_qr_code;
-    @BindView
+    @BindView(R.id.editText_CassetteId)
     public TextView editText_CassetteIdelse;
-    @BindView
+    @BindView(R.id.editText_DateOfVaccineDose1)
     public TextView edt_dateOfVaccineDose1;
-    @BindView
+    @BindView(R.id.editText_DateOfVaccineDose2)
     public TextView edt_dateOfVaccineDose2;
-    @BindView
+    @BindView(R.id.editText_name)
     public EditText edt_name;
-    @BindView
+    @BindView(R.id.radio_CovidVaccineReceived)
     public RadioGroup radio_VaccineReceived;
-    @BindView
+    @BindView(R.id.radio_medical)
     public RadioGroup radio_medical;
-    @BindView
+    @BindView(R.id.radio_symptoms)
     public RadioGroup radio_symtoms;
-    @BindView
+    @BindView(R.id.rel_vaccine)
     public RelativeLayout relative_date_doew;
-    @BindView
+    @BindView(R.id.dates)
     public RelativeLayout relative_date_section;
-    @BindView
+    @BindView(R.id.rel_symptoms)
     public RelativeLayout relative_pg;
-    @BindView
+    @BindView(R.id.but_skip)
     public TextView skip_clk;
-    @BindView
+    @BindView(R.id.spinner_type_of_vaccin)
     public Spinner spinner_type_vaccine;
-    @BindView
+    @BindView(R.id.but_submit)
     public TextView txt_signupbtn;
     public boolean hasWifi = false;
     public boolean hasMobile = false;
@@ -249,26 +256,22 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
         }
         final List asList = Arrays.asList(strArr);
         final List asList2 = Arrays.asList(strArr2);
-        i.a aVar = new i.a(scanCassetteQRCodeActivityNew);
+        AlertDialog.Builder aVar = new AlertDialog.Builder(scanCassetteQRCodeActivityNew);
         // For "ms", the title is reloaded from resources here. Other languages keep the title set
         // in onCreate.
         if (scanCassetteQRCodeActivityNew.language.equalsIgnoreCase("ms")) {
             scanCassetteQRCodeActivityNew.chooseMedicalTitle = scanCassetteQRCodeActivityNew.getResources().getString(R.string.choose_medial);
         }
-        aVar.a.f = scanCassetteQRCodeActivityNew.chooseMedicalTitle;
+        aVar.setTitle(scanCassetteQRCodeActivityNew.chooseMedicalTitle);
         ScanQrMultiChoiceListener scanQrMultiChoiceListener = new ScanQrMultiChoiceListener(scanCassetteQRCodeActivityNew, zArr, asList2);
-        AlertController.b bVar = aVar.a;
-        bVar.q = strArr;
-        bVar.A = scanQrMultiChoiceListener;
-        bVar.w = zArr;
-        bVar.x = true;
-        bVar.m = false;
+        aVar.setMultiChoiceItems(strArr, zArr, scanQrMultiChoiceListener);
+        aVar.setCancelable(false);
         // Done hands over the checked flags and the display names. The per-item listener gets the
         // codes list instead.
-        aVar.e(scanCassetteQRCodeActivityNew.doneText, new ScanQrSelectionConfirmListener(scanCassetteQRCodeActivityNew, zArr, asList));
-        aVar.d(scanCassetteQRCodeActivityNew.cancelText, new CassetteDialogClearListener(scanCassetteQRCodeActivityNew));
-        aVar.a();
-        aVar.a().show();
+        aVar.setPositiveButton(scanCassetteQRCodeActivityNew.doneText, new ScanQrSelectionConfirmListener(scanCassetteQRCodeActivityNew, zArr, asList));
+        aVar.setNegativeButton(scanCassetteQRCodeActivityNew.cancelText, new CassetteDialogClearListener(scanCassetteQRCodeActivityNew));
+        aVar.create();
+        aVar.create().show();
     }
 
     /**
@@ -304,25 +307,21 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
         }
         Arrays.asList(strArr);
         final List asList2 = Arrays.asList(strArr2);
-        i.a aVar = new i.a(scanCassetteQRCodeActivityNew);
-        aVar.a.f = scanCassetteQRCodeActivityNew.chooseSymptomsTitle;
+        AlertDialog.Builder aVar = new AlertDialog.Builder(scanCassetteQRCodeActivityNew);
+        aVar.setTitle(scanCassetteQRCodeActivityNew.chooseSymptomsTitle);
         CassetteChoiceListener cassetteChoiceListener = new CassetteChoiceListener(scanCassetteQRCodeActivityNew, zArr, asList2);
-        AlertController.b bVar = aVar.a;
-        bVar.q = strArr;
-        bVar.A = cassetteChoiceListener;
-        bVar.w = zArr;
-        bVar.x = true;
-        bVar.m = false;
+        aVar.setMultiChoiceItems(strArr, zArr, cassetteChoiceListener);
+        aVar.setCancelable(false);
         // Done receives only the checked flags. The names are not passed to it.
-        aVar.e(scanCassetteQRCodeActivityNew.doneText, new CassetteSymptomsDialogListener(scanCassetteQRCodeActivityNew, zArr));
-        aVar.d(scanCassetteQRCodeActivityNew.cancelText, new CassetteDismissListener(scanCassetteQRCodeActivityNew));
-        aVar.a();
-        aVar.a().show();
+        aVar.setPositiveButton(scanCassetteQRCodeActivityNew.doneText, new CassetteSymptomsDialogListener(scanCassetteQRCodeActivityNew, zArr));
+        aVar.setNegativeButton(scanCassetteQRCodeActivityNew.cancelText, new CassetteDismissListener(scanCassetteQRCodeActivityNew));
+        aVar.create();
+        aVar.create().show();
     }
 
     @Override
-    public void d(c0.f.a.b.e.b result) {
-        int errorCode = result.o;
+    public void onConnectionFailed(ConnectionResult result) {
+        int errorCode = result.getErrorCode();
     }
 
     /**
@@ -331,16 +330,16 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
      */
     public void startLocationUpdates() {
         LocationRequest request = new LocationRequest();
-        request.j(100);
-        request.g(this.updateInterval);
-        request.f(this.fastestInterval);
+        request.setPriority(100);
+        request.setInterval(this.updateInterval);
+        request.setFastestInterval(this.fastestInterval);
         this.locationRequest = request;
-        if (a0.k.f.a.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && a0.k.f.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         // Updates registered here go to i(Location). That method is empty, so latitude and
         // longitude change only in e(Bundle).
-        c0.f.a.b.i.b.d.b(this.googleApiClient, this.locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(this.googleApiClient, this.locationRequest, this);
     }
 
     /**
@@ -360,21 +359,21 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
                 // Only the first decoded barcode is used. A missing intent or extras, or an empty
                 // result list, throws and is swallowed by the outer catch, so nothing on screen
                 // changes.
-                f_2 scanResult = (f_2) intent.getExtras().getParcelable("scannedBarcode");
-                this.cassetteId = scanResult.o.get(0).o;
+                BarcodeItemBatch scanResult = (BarcodeItemBatch) intent.getExtras().getParcelable("scannedBarcode");
+                this.cassetteId = scanResult.barcodeItems.get(0).text;
                 // validateCassetteId answers asynchronously. The code below runs before the server
                 // has accepted or rejected the id.
                 validateCassetteId(this.cassetteId);
-                String scannedText = scanResult.o.get(0).o;
+                String scannedText = scanResult.barcodeItems.get(0).text;
                 this.skip_clk.setVisibility(View.GONE);
             } else if (requestCode == 109) {
                 if (!isNetworkConnected()) {
                     Toast.makeText(this, this.noInternetMessage, 0).show();
                 }
-                f_2 scanResult = (f_2) intent.getExtras().getParcelable("scannedBarcode");
-                this.cassetteId = scanResult.o.get(0).o;
+                BarcodeItemBatch scanResult = (BarcodeItemBatch) intent.getExtras().getParcelable("scannedBarcode");
+                this.cassetteId = scanResult.barcodeItems.get(0).text;
                 validateCassetteId(this.cassetteId);
-                String scannedText = scanResult.o.get(0).o;
+                String scannedText = scanResult.barcodeItems.get(0).text;
                 // Scanning from the skip link skips the details form
                 this.btn_qr_code.setVisibility(View.GONE);
                 this.skip_clk.setVisibility(View.GONE);
@@ -436,14 +435,14 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
         // Clears the static request left by an earlier instance, so MainActivity never sees stale
         // data from a previous test.
         insertPatientDetails = null;
-        GoogleApiClient.a aVar = new GoogleApiClient.a(this);
-        aVar.b(this);
-        aVar.c(this);
-        aVar.a(c0.f.a.b.i.b.c);
-        this.googleApiClient = aVar.d();
+        GoogleApiClient.Builder aVar = new GoogleApiClient.Builder(this);
+        aVar.addConnectionCallbacks(this);
+        aVar.addOnConnectionFailedListener(this);
+        aVar.addApi(LocationServices.API);
+        this.googleApiClient = aVar.build();
         LocationManager locationManager = (LocationManager) getSystemService("location");
-        int cameraPermission = a0.k.f.a.a(this, "android.permission.CAMERA");
-        int storagePermission = a0.k.f.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         ArrayList arrayList = new ArrayList();
         // Only permissions that are not yet granted are requested, all in one call with request
         // code 1.
@@ -454,7 +453,7 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
             arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (!arrayList.isEmpty()) {
-            a0.k.e.a.o(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 1);
+            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 1);
         }
         Intent startIntent = getIntent();
         this.isRetest = startIntent.getStringExtra("IS_RETEST");
@@ -599,7 +598,9 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
                     activity.medicalHistoryAnswer = "Yes";
                     String conditions = activity.medicalConditions;
                     ProgressDialog progressDialog = new ProgressDialog(activity);
-                    ((ApiService) c0.a.b.a.a.w(progressDialog, activity.pleaseWaitText, ApiService.class)).getMedicalConditions().S(new ScanMedicalConditionCallback2(activity, progressDialog, conditions));
+                    progressDialog.setMessage(activity.pleaseWaitText);
+                    progressDialog.show();
+                    ApiClient.getClient().create(ApiService.class).getMedicalConditionsList().enqueue(new ScanMedicalConditionCallback2(activity, progressDialog, conditions));
                 }
             });
             ((RadioButton) this.radio_medical.getChildAt(1)).setOnClickListener(new View.OnClickListener() {
@@ -621,7 +622,9 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
                     ScanCassetteQRCodeActivityNew activity = ScanCassetteQRCodeActivityNew.this;
                     String currentSymptoms = activity.symptoms;
                     ProgressDialog progressDialog = new ProgressDialog(activity);
-                    ((ApiService) c0.a.b.a.a.w(progressDialog, activity.pleaseWaitText, ApiService.class)).getSymptoms().S(new ScanSymptomsNewCallback(activity, progressDialog, currentSymptoms));
+                    progressDialog.setMessage(activity.pleaseWaitText);
+                    progressDialog.show();
+                    ApiClient.getClient().create(ApiService.class).getSymptomsList().enqueue(new ScanSymptomsNewCallback(activity, progressDialog, currentSymptoms));
                 }
             });
             ((RadioButton) this.radio_symtoms.getChildAt(1)).setOnClickListener(new View.OnClickListener() {
@@ -629,16 +632,13 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
                 public void onClick(View view) {
                     ScanCassetteQRCodeActivityNew activity = ScanCassetteQRCodeActivityNew.this;
                     activity.symptoms = "";
-                    i.a aVar = new i.a(activity);
+                    AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
                     View inflate = activity.getLayoutInflater().inflate(R.layout.custom_layout_medical, null);
                     RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radio_quest1_medical);
                     ((RadioButton) (activity.medicalQuestionAnswer.equalsIgnoreCase("Yes") ? radioGroup.getChildAt(0) : radioGroup.getChildAt(1))).setChecked(true);
-                    AlertController.b bVar = aVar.a;
-                    bVar.u = inflate;
-                    bVar.t = 0;
-                    bVar.v = false;
-                    aVar.e(activity.submitText, new ScanQrRadioListener(activity, radioGroup, inflate));
-                    aVar.a().show();
+                    aVar.setView(inflate);
+                    aVar.setPositiveButton(activity.submitText, new ScanQrRadioListener(activity, radioGroup, inflate));
+                    aVar.create().show();
                 }
             });
         }
@@ -927,16 +927,16 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
         this.btn_qr_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f.a.a.a.a.d.a.b scannerConfig = new f.a.a.a.a.d.a.b();
-                scannerConfig.d(a0.k.f.a.c(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
-                scannerConfig.c(a0.k.f.a.c(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
+                BarcodeScannerConfig2 scannerConfig = new BarcodeScannerConfig2();
+                scannerConfig.setTopBarButtonsColor(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
+                scannerConfig.setTopBarBackgroundColor(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
                 // The guide text follows the language: "hi" gets its own text, and every other
                 // language gets English.
-                scannerConfig.b(ScanCassetteQRCodeActivityNew.this.language.equals("hi")
+                scannerConfig.setFinderTextHint(ScanCassetteQRCodeActivityNew.this.language.equals("hi")
                         ? "\u0915\u0943\u092a\u092f\u093e QR-/\u092c\u093e\u0930\u0915\u094b\u0921 \u0915\u094b \u0938\u094d\u0915\u0948\u0928 \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u090a\u092a\u0930 \u0926\u093f\u090f \u0917\u090f \u092b\u094d\u0930\u0947\u092e \u092e\u0947\u0902 \u0932\u093e\u092f\u0947"
                         : "Please align the QR-/Barcode in the frame above to scan it.");
-                scannerConfig.a(BarcodeImageGenerationType.NONE);
-                ScanCassetteQRCodeActivityNew.this.startActivityForResult(BarcodeScannerActivity.I(ScanCassetteQRCodeActivityNew.this, scannerConfig), 100);
+                scannerConfig.setImageGenerationType(BarcodeImageGenerationType.NONE);
+                ScanCassetteQRCodeActivityNew.this.startActivityForResult(BarcodeScannerActivity.createIntent(ScanCassetteQRCodeActivityNew.this, scannerConfig), 100);
             }
         });
         // Shows the dose-date section for any label other than the two "No" literals. The same
@@ -1013,13 +1013,13 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
         this.skip_clk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f.a.a.a.a.d.a.b scannerConfig = new f.a.a.a.a.d.a.b();
-                scannerConfig.d(a0.k.f.a.c(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
-                scannerConfig.c(a0.k.f.a.c(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
+                BarcodeScannerConfig2 scannerConfig = new BarcodeScannerConfig2();
+                scannerConfig.setTopBarButtonsColor(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, android.R.color.white));
+                scannerConfig.setTopBarBackgroundColor(ContextCompat.getColor(ScanCassetteQRCodeActivityNew.this, R.color.colorPrimaryDark));
                 // This guide text is always English, whatever the language setting.
-                scannerConfig.b("Please align the QR-/Barcode in the frame above to scan it.");
-                scannerConfig.a(BarcodeImageGenerationType.NONE);
-                ScanCassetteQRCodeActivityNew.this.startActivityForResult(BarcodeScannerActivity.I(ScanCassetteQRCodeActivityNew.this, scannerConfig), 109);
+                scannerConfig.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
+                scannerConfig.setImageGenerationType(BarcodeImageGenerationType.NONE);
+                ScanCassetteQRCodeActivityNew.this.startActivityForResult(BarcodeScannerActivity.createIntent(ScanCassetteQRCodeActivityNew.this, scannerConfig), 109);
             }
         });
     }
@@ -1039,17 +1039,17 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
     }
 
     @Override
-    public void c(int cause) {
+    public void onConnectionSuspended(int cause) {
         this.googleApiClient.connect();
     }
 
     @Override
-    public void e(Bundle bundle) {
-        if (a0.k.f.a.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && a0.k.f.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+    public void onConnected(Bundle bundle) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
         startLocationUpdates();
-        this.lastLocation = c0.f.a.b.i.b.d.a(this.googleApiClient);
+        this.lastLocation = LocationServices.FusedLocationApi.getLastLocation(this.googleApiClient);
         // When no last location is available, the coordinates keep their previous values, 0.0 on
         // first use.
         if (this.lastLocation == null) {
@@ -1063,7 +1063,7 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
     }
 
     @Override
-    public void i(Location location) {
+    public void onLocationChanged(Location location) {
     }
 
     /**
@@ -1093,7 +1093,7 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
     public void onStop() {
         super.onStop();
         // Disconnects only when g() returns true.
-        if (this.googleApiClient.g()) {
+        if (this.googleApiClient.isConnected()) {
             this.googleApiClient.disconnect();
         }
     }
@@ -1104,21 +1104,23 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
      */
     public void validateCassetteId(String cassette) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
-        ApiService apiService = (ApiService) c0.a.b.a.a.w(progressDialog, this.pleaseWaitText, ApiService.class);
+        progressDialog.setMessage(this.pleaseWaitText);
+        progressDialog.show();
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         ValidateCassetteID.Request request = new ValidateCassetteID.Request();
         request.setCassetteid("" + cassette);
-        apiService.validateCassetteId(request).S(new d<ArrayList<ValidateCassetteID.Response>>() {
+        apiService.validateCassetteId(request).enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
             @Override
-            public void a(l0.b<ArrayList<ValidateCassetteID.Response>> call, n<ArrayList<ValidateCassetteID.Response>> response) {
+            public void onResponse(Call<ArrayList<ValidateCassetteID.Response>> call, Response<ArrayList<ValidateCassetteID.Response>> response) {
                 try {
                     // The progress dialog is dismissed here or in the catch. Any exception,
                     // including an empty response list, lands in the catch.
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         progressDialog.dismiss();
-                        Log.wtf("msg ", "" + response.b.get(0).getRetu_Message());
+                        Log.wtf("msg ", "" + response.body().get(0).getRetu_Message());
                         // Retu_Value above 0 means the id is accepted. Zero or a negative value
                         // means it is rejected.
-                        if (response.b.get(0).getRetu_Value() > 0) {
+                        if (response.body().get(0).getRetu_Value() > 0) {
                             StringBuilder builder = new StringBuilder();
                             if (ScanCassetteQRCodeActivityNew.this.language.equals("ms")) {
                                 builder.append("Id kaset anda ialah \n\n");
@@ -1136,16 +1138,16 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
                             // Hiding submit stops a rejected cassette from being sent. The user
                             // has to scan again.
                             ScanCassetteQRCodeActivityNew.this.txt_signupbtn.setVisibility(View.GONE);
-                            i.a aVar = new i.a(ScanCassetteQRCodeActivityNew.this);
-                            aVar.a.h = "" + response.b.get(0).getRetu_Message();
-                            aVar.a.m = false;
-                            aVar.e(ScanCassetteQRCodeActivityNew.this.okText, new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder aVar = new AlertDialog.Builder(ScanCassetteQRCodeActivityNew.this);
+                            aVar.setMessage("" + response.body().get(0).getRetu_Message());
+                            aVar.setCancelable(false);
+                            aVar.setPositiveButton(ScanCassetteQRCodeActivityNew.this.okText, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.cancel();
                                 }
                             });
-                            aVar.a().show();
+                            aVar.create().show();
                         }
                     }
                 } catch (Exception unused) {
@@ -1154,7 +1156,7 @@ public class ScanCassetteQRCodeActivityNew extends j implements GoogleApiClient.
             }
 
             @Override
-            public void b(l0.b<ArrayList<ValidateCassetteID.Response>> call, Throwable throwable) {
+            public void onFailure(Call<ArrayList<ValidateCassetteID.Response>> call, Throwable throwable) {
                 progressDialog.dismiss();
             }
         });

@@ -1,7 +1,10 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -30,14 +33,14 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.remote.api.ApiClient;
-import app.core.remote.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.callback.ThanksCallback;
 import app.callback.SelfDeclareCallback;
 import app.callback.UploadImageCallback;
 import app.callback.InsertFinalCallback;
 
-import i0.e0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,8 +51,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import l0.d;
-import l0.n;
 
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.model.Export;
@@ -60,7 +61,7 @@ import cydanex.mylab.coviself.model.InsertPatientRetestDetails;
 import cydanex.mylab.coviself.model.UpdateSelfDeclarePositive;
 import cydanex.mylab.coviself.model.UploadTestImage;
 
-public class ThanksActivity extends j {
+public class ThanksActivity extends AppCompatActivity {
 
     @BindView(R.id.shareBtn)
     public Button shareBtn;
@@ -139,7 +140,7 @@ public class ThanksActivity extends j {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_result);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         try {
 
             progressDialog = new ProgressDialog(this);
@@ -165,7 +166,7 @@ public class ThanksActivity extends j {
             // catch shows the retry dialog.
             patientRequest = ActivityNewRegistration.insertRequest;
             patientInfo = ActivityNewRegistration.patientRecord;
-            testImagePath = GalleRoUploadImageActivty.processedBitmap;
+            testImagePath = GalleRoUploadImageActivty.statusText;
 
             String userName = prefs.getString("NAME", "");
             String userLastName = prefs.getString("LAST", "");
@@ -194,7 +195,7 @@ public class ThanksActivity extends j {
             }
             qrMessage = getIntent().getStringExtra("messageqr");
             testPositiveFlag = getIntent().getStringExtra("FLAG_TEST_POSIVTIVE");
-            imgView.setImageBitmap(GalleRoUploadImageActivty.statusText);
+            imgView.setImageBitmap(GalleRoUploadImageActivty.processedBitmap);
             String patientId = prefs.getString("QR_CODE", "");
 
             nameTd.setText("" + patientInfo.getPatient_name());
@@ -346,12 +347,12 @@ public class ThanksActivity extends j {
 
         }
 
-        i.a alertExitDialog = new i.a(this);
+        AlertDialog.Builder alertExitDialog = new AlertDialog.Builder(this);
         // The retry message and button label were chosen in onCreate by the LANG preference, so
         // this dialog needs onCreate to have reached that point.
-        alertExitDialog.a.h = retryMessage;
+        alertExitDialog.setMessage(retryMessage);
 
-        alertExitDialog.e(submitLabel,
+        alertExitDialog.setPositiveButton(submitLabel,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -431,7 +432,7 @@ public class ThanksActivity extends j {
                     }
                 });
 
-        alertExitDialog.a().show();
+        alertExitDialog.create().show();
 
     }
 
@@ -441,10 +442,10 @@ public class ThanksActivity extends j {
     @Override
     public void onBackPressed() {
 
-        i.a alertExitDialog = new i.a(this);
-        alertExitDialog.a.h = exitMessage;
+        AlertDialog.Builder alertExitDialog = new AlertDialog.Builder(this);
+        alertExitDialog.setMessage(exitMessage);
 
-        alertExitDialog.e(exitLabel,
+        alertExitDialog.setPositiveButton(exitLabel,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -464,7 +465,7 @@ public class ThanksActivity extends j {
                     }
                 });
 
-        alertExitDialog.d(cancelLabel,
+        alertExitDialog.setNegativeButton(cancelLabel,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -473,7 +474,7 @@ public class ThanksActivity extends j {
                     }
                 });
 
-        alertExitDialog.a().show();
+        alertExitDialog.create().show();
 
     }
 
@@ -489,7 +490,7 @@ public class ThanksActivity extends j {
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
 
-        ApiService api = ApiClient.getClient().b(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         InsertPatientDetails.Request request = new InsertPatientDetails.Request();
         request.setIcmr_id("" + patientRequest.getIcmr_id());
         request.setPatient_id("" + patientRequest.getPatient_id());
@@ -509,19 +510,19 @@ public class ThanksActivity extends j {
         request.setFinal_result_of_sample("" + testResult);
         request.setPatient_category("" + patientRequest.getPatient_category());
         request.setContact_with_lab_confirmed_patient("" + patientRequest.getContact_with_lab_confirmed_patient());
-        api.insertPatientRetestDetails(request).S(new d<ArrayList<InsertPatientRetestDetails.Response>>() {
+        api.insertPatientRetestDetails(request).enqueue(new Callback<ArrayList<InsertPatientRetestDetails.Response>>() {
 
             @Override
-            public void a(l0.b<ArrayList<InsertPatientRetestDetails.Response>> bVar, n<ArrayList<InsertPatientRetestDetails.Response>> nVar) {
+            public void onResponse(Call<ArrayList<InsertPatientRetestDetails.Response>> bVar, Response<ArrayList<InsertPatientRetestDetails.Response>> nVar) {
 
                 try {
 
-                    if (nVar.b()) {
+                    if (nVar.isSuccessful()) {
 
                         // A call counts as successful only when the HTTP call succeeds and the
                         // first element has a Retu_Value above zero. An empty list makes get(0)
                         // throw, which ends in the retry dialog through the catch below.
-                        if (nVar.b.get(0).getRetu_Value() > 0) {
+                        if (nVar.body().get(0).getRetu_Value() > 0) {
 
                             // The step is marked done, keyed by cassette id, before the later
                             // calls start. A retry from showSubmitDialog then resumes with the
@@ -530,12 +531,12 @@ public class ThanksActivity extends j {
                                     "update patient_details set insertPatientRetestDetails_api = 'Y' where patient_card_id = ?",
                                     new Object[]{"" + patientRequest.getCassetteid()});
 
-                            Toast.makeText(ThanksActivity.this, "" + nVar.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ThanksActivity.this, "" + nVar.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
 
                             // The server's Retu_Value becomes the patient test id. The image
                             // upload, the self-declaration and the report export all send this id,
                             // so it must be set before any of them runs.
-                            patientTestId = "" + nVar.b.get(0).getRetu_Value();
+                            patientTestId = "" + nVar.body().get(0).getRetu_Value();
                             uploadTestImage(ThanksActivity.this, patientTestId);
 
                             // The self-declaration is sent only when the FLAG_TEST_POSIVTIVE extra
@@ -548,7 +549,7 @@ public class ThanksActivity extends j {
 
                             // A non-positive Retu_Value is shown to the user, and the retry dialog
                             // is opened without marking the step done.
-                            Toast.makeText(ThanksActivity.this, "" + nVar.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ThanksActivity.this, "" + nVar.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                             showSubmitDialog();
 
                         }
@@ -567,7 +568,7 @@ public class ThanksActivity extends j {
             }
 
             @Override
-            public void b(l0.b<ArrayList<InsertPatientRetestDetails.Response>> bVar, Throwable th) {
+            public void onFailure(Call<ArrayList<InsertPatientRetestDetails.Response>> bVar, Throwable th) {
 
                 progressDialog.dismiss();
                 showSubmitDialog();
@@ -586,7 +587,7 @@ public class ThanksActivity extends j {
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
 
-        ApiService api = ApiClient.getClient().b(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         InsertPatientDetails.Request request = new InsertPatientDetails.Request();
         // "0" is sent as the ICMR id for users without a stored ICMR_ID.
         request.setIcmr_id("" + "0");
@@ -612,29 +613,29 @@ public class ThanksActivity extends j {
         request.setPatient_category("" + patientRequest.getPatient_category());
         request.setContact_with_lab_confirmed_patient("" + patientRequest.getContact_with_lab_confirmed_patient());
 
-        api.insertUserDetails(request).S(new d<ArrayList<InsertPatientDetails.Response>>() {
+        api.insertUserDetails(request).enqueue(new Callback<ArrayList<InsertPatientDetails.Response>>() {
 
             @Override
-            public void a(l0.b<ArrayList<InsertPatientDetails.Response>> bVar, n<ArrayList<InsertPatientDetails.Response>> nVar) {
+            public void onResponse(Call<ArrayList<InsertPatientDetails.Response>> bVar, Response<ArrayList<InsertPatientDetails.Response>> nVar) {
 
                 try {
 
-                    if (nVar.b()) {
+                    if (nVar.isSuccessful()) {
 
                         // The local flag is set as soon as the HTTP call succeeds, before
                         // Retu_Value is checked.
                         database.execSQL(
                                 "update patient_details set insertUser_api = 'Y' where patient_card_id = ?",
                                 new Object[]{"" + patientRequest.getCassetteid()});
-                        int res = nVar.b.get(0).getRetu_Value();
+                        int res = nVar.body().get(0).getRetu_Value();
 
-                        Toast.makeText(ThanksActivity.this, "" + nVar.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ThanksActivity.this, "" + nVar.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
 
                         // Only a positive Retu_Value becomes the patient test id. Otherwise the
                         // server message is shown and the retry dialog opens.
-                        if (nVar.b.get(0).getRetu_Value() > 0) {
+                        if (nVar.body().get(0).getRetu_Value() > 0) {
 
-                            patientTestId = "" + nVar.b.get(0).getRetu_Value();
+                            patientTestId = "" + nVar.body().get(0).getRetu_Value();
                             uploadTestImage(ThanksActivity.this, patientTestId);
 
                             if (testPositiveFlag.equals("1")) {
@@ -643,7 +644,7 @@ public class ThanksActivity extends j {
 
                         } else {
 
-                            Toast.makeText(ThanksActivity.this, "" + nVar.b.get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ThanksActivity.this, "" + nVar.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                             showSubmitDialog();
 
                         }
@@ -662,7 +663,7 @@ public class ThanksActivity extends j {
             }
 
             @Override
-            public void b(l0.b<ArrayList<InsertPatientDetails.Response>> bVar, Throwable th) {
+            public void onFailure(Call<ArrayList<InsertPatientDetails.Response>> bVar, Throwable th) {
 
                 progressDialog.dismiss();
                 showSubmitDialog();
@@ -684,10 +685,10 @@ public class ThanksActivity extends j {
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
 
-            ApiService api = ApiClient.getReportClient().b(ApiService.class);
+            ApiService api = ApiClient.getClient().create(ApiService.class);
             Export request = new Export();
             request.setPatient_test_id("" + context.patientTestId);
-            api.exportReport(request).S(new ThanksCallback(context, progressDialog, flag));
+            api.exportReport(request).enqueue(new ThanksCallback(context, progressDialog, flag));
 
         } catch (Exception e) {
             String message = e.getMessage();
@@ -704,11 +705,11 @@ public class ThanksActivity extends j {
 
         try {
 
-            ApiService api = ApiClient.getClient().b(ApiService.class);
+            ApiService api = ApiClient.getClient().create(ApiService.class);
             UploadTestImage.Request request = new UploadTestImage.Request();
             request.setTestImage("" + context.testImagePath);
             request.setPatient_test_id("" + patientTestId);
-            api.uploadImage(request).S(new UploadImageCallback(context));
+            api.uploadImage(request).enqueue(new UploadImageCallback(context));
 
         } catch (Exception e) {
 
@@ -724,10 +725,10 @@ public class ThanksActivity extends j {
      */
     public static void updateSelfDeclarePositive(ThanksActivity context, String patientTestId) {
 
-        ApiService api = ApiClient.getClient().b(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         UpdateSelfDeclarePositive.Request request = new UpdateSelfDeclarePositive.Request();
         request.setPatient_test_id("" + patientTestId);
-        api.submitSelfDeclarePositive(request).S(new SelfDeclareCallback(context));
+        api.submitSelfDeclarePositive(request).enqueue(new SelfDeclareCallback(context));
 
     }
 
@@ -737,7 +738,7 @@ public class ThanksActivity extends j {
      */
     public static void insertFinalPatientDetails(ThanksActivity context) {
 
-        ApiService api = ApiClient.getClient().b(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         InsertPatientDetailsFinal.Request request = new InsertPatientDetailsFinal.Request();
         request.setTitle("" + context.patientInfo.getTitle());
         request.setPatient_name("" + context.patientInfo.getPatient_name());
@@ -783,12 +784,12 @@ public class ThanksActivity extends j {
         request.setFinal_result_of_sample("" + context.testResult);
         String patientId = context.prefs.getString("PATEINT_ID", "");
 
-        api.insertPatientDetailsFinal(request).S(new InsertFinalCallback(context));
+        api.insertPatientDetailsFinal(request).enqueue(new InsertFinalCallback(context));
 
     }
 
     // Saves the downloaded report; flag 0 shares it, any other flag opens it in a PDF viewer
-    public static boolean writeReportToDisk(ThanksActivity context, e0_2 body, int flag) {
+    public static boolean writeReportToDisk(ThanksActivity context, ResponseBody body, int flag) {
         try {
             // Uses a 24-hour, sortable timestamp for the file name, for example
             // NAME_yyyyMMddTHHmmss.pdf. An empty NAME preference gives a file named "_" followed
@@ -812,8 +813,8 @@ public class ThanksActivity extends j {
                 // Copies the response in 4096-byte chunks until read returns -1, so reports of any
                 // size use the same buffer.
                 byte[] buffer = new byte[4096];
-                body.j();
-                inputStream = body.e();
+                body.contentLength();
+                inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
                 outputStream = new FileOutputStream(reportFile);
 
@@ -833,7 +834,7 @@ public class ThanksActivity extends j {
                     // throws.
                     if (Build.VERSION.SDK_INT >= 24) {
                         reportFile.getAbsolutePath();
-                        uri = FileProvider.b(context, "cydanex.mylab.coviself.provider", reportFile);
+                        uri = FileProvider.getUriForFile(context, "cydanex.mylab.coviself.provider", reportFile);
                     } else {
                         uri = Uri.fromFile(reportFile);
                         reportFile.getAbsolutePath();
