@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import app.scan.storage.DraftPageStorage;
 import app.scan.storage.PageStorageSettings;
 import app.codec.ImageCodec;
@@ -17,7 +18,7 @@ import javax.inject.Provider;
 public final class PageStorageProcessorProvider
     implements Provider<PageStorageProcessor> {
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
   public final Provider<ContourDetector> contourDetectorProvider;
 
@@ -36,7 +37,7 @@ public final class PageStorageProcessorProvider
    * null-checked. A null module throws NullPointerException, but only after every argument has
    * been resolved.
    */
-  public static PageStorageProcessor newPageStorageProcessor(AppComponent module, ContourDetector contourDetector,
+  public static PageStorageProcessor newPageStorageProcessor(AppModule2 module, ContourDetector contourDetector,
       PageStorage pageStorage, DraftPageStorage draftPageStorage,
       PageStorageSettings pageStorageSettings, ImageProcessor imageProcessor,
       ImageCodec imageFileIOProcessor) {
@@ -48,7 +49,7 @@ public final class PageStorageProcessorProvider
     // image file IO processor slot.
     PageStorageProcessor pageStorageProcessor = new PageStorageProcessor(contourDetector, pageStorage,
         draftPageStorage, pageStorageSettings, imageProcessor, imageFileIOProcessor);
-    c0.f.a.c.h0.i.o(pageStorageProcessor);
+    Preconditions.checkNotNullFromProvides(pageStorageProcessor);
     return pageStorageProcessor;
   }
 
@@ -65,7 +66,7 @@ public final class PageStorageProcessorProvider
         imageFileIOProcessorProvider.get());
   }
 
-  public PageStorageProcessorProvider(AppComponent module,
+  public PageStorageProcessorProvider(AppModule2 module,
       Provider<ContourDetector> contourDetectorProvider,
       Provider<PageStorage> pageStorageProvider,
       Provider<DraftPageStorage> draftPageStorageProvider,

@@ -16,7 +16,7 @@ import app.blob2.BlobManager;
 import app.blob2.BlobResolver;
 import app.result.ResultMapper;
 import app.context.ApplicationHolder;
-import app.scan.core.context.ApplicationProvider;
+import app.context.ApplicationProvider;
 import dc.recognition.DcRecognizer;
 import f.a.a.ehic.HealthInsuranceCardScanner;
 import app.genericdocument.recognition.GenericDocumentRecognizer;
@@ -31,7 +31,7 @@ import app.scan.storage.BarcodeImageFolder;
 import app.scan.storage.PageImageProcessor;
 import app.storage.PageDirectoryCleaner;
 import app.codec.ImageCodec;
-import app.scan.detection.MultipleObjectsDetector;
+import detection.MultipleObjectsDetector;
 
 /**
  * Accessor names do not follow their return types, so go by the type. For example, getEventBus

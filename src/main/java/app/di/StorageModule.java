@@ -1,5 +1,6 @@
 package app.di;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import app.scan.storage.ScanOptions;
@@ -20,12 +21,12 @@ public final class StorageModule {
     // The defaults switch encryption off, so createFileIOProcessor returns a FileBitmapCodec until
     // defaultSettings is replaced.
     ScanOptions.ScanOptionsBuilder builder = new ScanOptions.ScanOptionsBuilder();
-    builder.encryptionEnabled = false;
-    defaultSettings = new ScanOptions(builder, null);
+    builder.enabled = false;
+    defaultSettings = new ScanOptions(builder);
   }
 
   public StorageModule(Application application) {
-    f0.h.b.f_2.e(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     this.application = application;
   }
 
@@ -33,12 +34,12 @@ public final class StorageModule {
     // The field is read once, so all checks below see the same settings object.
     ScanOptions scanOptions = defaultSettings;
     // When encryption is disabled, that wins even if an encryptionProvider is set.
-    if (!scanOptions.encryptionEnabled) {
+    if (!scanOptions.enabled) {
       return new FileBitmapCodec(this.application);
     }
-    if (scanOptions.encryptionProvider != null) {
-      BitmapCodec encryptionProvider = scanOptions.encryptionProvider;
-      f0.h.b.f_2.c(encryptionProvider);
+    if (scanOptions.options != null) {
+      BitmapCodec encryptionProvider = scanOptions.options;
+      Intrinsics.checkNotNull(encryptionProvider);
       return encryptionProvider;
     }
     // Only a missing class is turned into EncryptionInitException. Any other error from the

@@ -1,5 +1,6 @@
 package app.mrz;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Rect;
 
 import app.camera2.FrameProcessor;
@@ -8,8 +9,6 @@ import app.camera2.Result2;
 import app.license.SapInitializer;
 import app.log.Logger;
 import app.log.LoggerHolder;
-
-import f0.h.b.Intrinsics;
 
 import io.gallero.mrzscanner.model.MRZRecognitionResult;
 import io.gallero.sap.SapManager;
@@ -23,20 +22,20 @@ public final class MrzFrameProcessor implements FrameProcessor {
     public final MrzRecognizer mrzScanner;
     public final Set<Listener> listeners = new LinkedHashSet();
     public final SapManager sapManager = SapInitializer.getSapManager();
-    public final Logger timer = LoggerHolder.getLogger();
+    public final Logger timer = LoggerHolder.logger;
 
     public boolean enabled;
 
     @Override
     public synchronized boolean processFrame(FrameProcessor.Frame previewFrame) {
-        Intrinsics.e(previewFrame, "previewFrame");
+        Intrinsics.checkNotNullParameter(previewFrame, "previewFrame");
         // Flushed on every call, before the enabled check, so disabled and unlicensed frames flush
         // too.
         this.timer.flush();
         if (!enabled) {
             return false;
-        } else if (!sapManager.a(SdkFeature.MRZRecognition)) {
-            notifyListeners(new Result2.Failure<>(new SdkLicenseError()));
+        } else if (!sapManager.checkFeature(SdkFeature.MRZRecognition)) {
+            notifyListeners(new Result2.Failure(new SdkLicenseError()));
             return false;
         } else {
             Rect finderRect = previewFrame.finderRect;
@@ -55,7 +54,7 @@ public final class MrzFrameProcessor implements FrameProcessor {
             // Returns true when nothing was recognized. Otherwise returns whether any listener
             // returned true.
             if (result != null) {
-                return this.notifyListeners(new Result2.Success<>(result));
+                return this.notifyListeners(new Result2.Success(result));
             } else {
                 return true;
             }
@@ -76,7 +75,7 @@ public final class MrzFrameProcessor implements FrameProcessor {
     }
 
     public MrzFrameProcessor(MrzRecognizer mrzScanner) {
-        Intrinsics.e(mrzScanner, "mrzScanner");
+        Intrinsics.checkNotNullParameter(mrzScanner, "mrzScanner");
         this.mrzScanner = mrzScanner;
         this.enabled = true;
     }

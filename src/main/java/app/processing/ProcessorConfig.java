@@ -1,7 +1,6 @@
 package app.processing;
 
-import f0.h.b.e;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import io.gallero.sdk.process.ImageProcessor;
 
 public final class ProcessorConfig
@@ -9,7 +8,7 @@ public final class ProcessorConfig
 
     public final ImageProcessor.Type type;
 
-    public ProcessorConfig(ProcessorConfig.Builder builder, e marker)
+    public ProcessorConfig(ProcessorConfig.Builder builder, DefaultConstructorMarker marker)
     {
         this.type = builder.type;
     }

@@ -1,8 +1,7 @@
 package app.storage;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.scan.storage.PreferencesStorage;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.persistence.PageStorageProcessor;
@@ -19,31 +18,31 @@ public final class PageDirectoryCleaner {
     public final PageStorageProcessor storageProcessor;
 
     public final void deletePageFiles(List<Page> pages) {
-        f_2.e(pages, "pages");
+        Intrinsics.checkNotNullParameter(pages, "pages");
         for (Page page : pages) {
             PageStorageProcessor pageStorageProcessor = this.storageProcessor;
             if (pageStorageProcessor == null) {
                 throw null;
             }
-            f_2.e(page, "page");
+            Intrinsics.checkNotNullParameter(page, "page");
             try {
-                File pageDirectory = pageStorageProcessor.draftPageStorage.getPageDirectory(page.pageId);
+                File pageDirectory = pageStorageProcessor.getDraftPageStorage().getFilteredPreviewImage(page.getPageId());
                 // Only an existing directory is passed on. A page with no directory, or whose path
                 // is a plain file, is skipped.
                 if (pageDirectory.exists() && pageDirectory.isDirectory()) {
-                    k0.a.a.a.a.c(pageDirectory);
+                    org.apache.commons.io.FileUtils.deleteDirectory(pageDirectory);
                 }
             } catch (IOException e) {
                 // An IOException for one page is logged, and the loop goes on with the remaining
                 // pages.
-                pageStorageProcessor.logger.logThrowable(e);
+                pageStorageProcessor.getLogger().logThrowable(e);
             }
         }
     }
 
     public PageDirectoryCleaner(PreferencesStorage documentStoreStrategy, PageStorageProcessor pageStorageProcessor) {
-        f_2.e(documentStoreStrategy, "documentStoreStrategy");
-        f_2.e(pageStorageProcessor, "pageStorageProcessor");
+        Intrinsics.checkNotNullParameter(documentStoreStrategy, "documentStoreStrategy");
+        Intrinsics.checkNotNullParameter(pageStorageProcessor, "pageStorageProcessor");
         this.storageProcessor = pageStorageProcessor;
     }
 }

@@ -15,9 +15,9 @@ public final class PassportNfcKey {
 
 
     public PassportNfcKey(String documentCode, Date birthDate, Date expiryDate) {
-        Intrinsics.e(documentCode, "documentCode");
-        Intrinsics.e(birthDate, "birthDate");
-        Intrinsics.e(expiryDate, "expiryDate");
+        Intrinsics.checkNotNullParameter(documentCode, "documentCode");
+        Intrinsics.checkNotNullParameter(birthDate, "birthDate");
+        Intrinsics.checkNotNullParameter(expiryDate, "expiryDate");
         this.documentCode = documentCode;
         this.birthDate = birthDate;
         this.expiryDate = expiryDate;
@@ -51,7 +51,7 @@ public final class PassportNfcKey {
 
     @Override
     public String toString() {
-        return common.text.builder.util.StringBuilders.newBuilder("PassportNfcKey(documentCode=").append(documentCode).append(", birthDate=").append(birthDate)
+        return new StringBuilder("PassportNfcKey(documentCode=").append(documentCode).append(", birthDate=").append(birthDate)
                 .append(", expiryDate=").append(expiryDate).append(")").toString();
     }
 }

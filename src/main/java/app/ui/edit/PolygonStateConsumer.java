@@ -1,13 +1,12 @@
 package app.ui.edit;
 
-import app.navigation.signal.Signal;
-
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import app.presenter.holder.Holder;
 
 import io.gallero.sdk.ui.MagnifierView;
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
 
-public final class PolygonStateConsumer<T> implements f.b.r.d {
+public final class PolygonStateConsumer<T> implements io.reactivex.functions.Consumer {
     public final EditPolygonView view;
 
     public PolygonStateConsumer(EditPolygonView view) {
@@ -15,32 +14,32 @@ public final class PolygonStateConsumer<T> implements f.b.r.d {
     }
 
     @Override
-    public void g(Object obj) {
-        EditPolygonView.a polygonState = (EditPolygonView.a) obj;
-        f_2.e(polygonState, "polygonState");
-        EditPolygonView.d(this.view).setPolygon(polygonState.a_4);
-        boolean fullPolygonSelected = polygonState.c;
+    public void accept(Object obj) {
+        EditPolygonView.EditPolygonViewState polygonState = (EditPolygonView.EditPolygonViewState) obj;
+        Intrinsics.checkNotNullParameter(polygonState, "polygonState");
+        EditPolygonView.getPolygonImageView(this.view).setPolygon(polygonState.getPolygon());
+        boolean fullPolygonSelected = polygonState.getFullPolygonSelected();
         // The two controls flip opposite ways: full polygon selected hides e (8, GONE) and shows c
         // (0, VISIBLE); a disabled control is left untouched.
-        if (EditPolygonView.e(this.view).isEnabled()) {
-            EditPolygonView.e(this.view).setVisibility(fullPolygonSelected ? 8 : 0);
-            EditPolygonView.e(this.view).setClickable(true);
+        if (EditPolygonView.getResetButton(this.view).isEnabled()) {
+            EditPolygonView.getResetButton(this.view).setVisibility(fullPolygonSelected ? 8 : 0);
+            EditPolygonView.getResetButton(this.view).setClickable(true);
         }
-        if (EditPolygonView.c(this.view).isEnabled()) {
-            EditPolygonView.c(this.view).setVisibility(fullPolygonSelected ? 0 : 8);
-            EditPolygonView.c(this.view).setClickable(true);
+        if (EditPolygonView.getDetectButton(this.view).isEnabled()) {
+            EditPolygonView.getDetectButton(this.view).setVisibility(fullPolygonSelected ? 0 : 8);
+            EditPolygonView.getDetectButton(this.view).setClickable(true);
         }
         EditPolygonView editPolygonView = this.view;
-        MagnifierView magnifierView = editPolygonView.q;
+        MagnifierView magnifierView = editPolygonView.magnifierView;
         // After the new polygon is set, the magnifier is re-bound and the image redrawn, then a
         // reset signal is emitted.
         if (magnifierView != null) {
-            magnifierView.setupMagnifier(EditPolygonView.d(editPolygonView));
-            EditPolygonView.d(this.view).invalidate();
-            this.view.x.resetSignals.d(Signal.INSTANCE);
+            magnifierView.setupMagnifier(EditPolygonView.getPolygonImageView(editPolygonView));
+            EditPolygonView.getPolygonImageView(this.view).invalidate();
+            this.view.state.resetSignals.onNext(Holder.INSTANCE);
             return;
         }
-        f_2.i("magnifierView");
+        Intrinsics.throwUninitializedPropertyAccessException("magnifierView");
         throw null;
     }
 }

@@ -1,11 +1,10 @@
 package f.a.a.idcard;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import app.blob2.BlobManager;
-
-import c0.f.a.c.h0.i;
 
 import io.gallero.idcardscanner.NativeIdCardScanner;
 import io.gallero.mrzscanner.model.MRZCheckDigit;
@@ -29,7 +28,7 @@ import kotlin.text.StringsKt;
 public final class DefaultIdCardScanner implements IdCardScanner {
 
     public NativeIdCardScanner scanner;
-    public List<? extends IdScanResult.DocumentType> documentTypes = IdScanResult.DocumentType.b;
+    public List<? extends IdScanResult.DocumentType> documentTypes = IdScanResult.DocumentType.Companion.getScannableTypes();
     /**
      * This starts at 0 and stays 0 until setAcceptedSharpnessScore is called. IdCardFrameHandler
      * throws for a scanner whose score is 0, so set the score before building a handler.
@@ -51,18 +50,18 @@ public final class DefaultIdCardScanner implements IdCardScanner {
         NativeIdCardScanner iScan = new NativeIdCardScanner(tessDataPath,  false);
         this.scanner = iScan;
         // sharpnessScore is still 0 here, because no earlier statement assigns it.
-        iScan.c(sharpnessScore);
+        iScan.setAcceptedSharpnessScore(sharpnessScore);
 
-        // This is the same conversion as setDocumentTypes: each type goes through i.m0 and the
-        // list is passed to b. Keep the two in step.
+        // This is the same conversion as setDocumentTypes: each type is mapped by name and the
+        // list is passed to setAcceptedDocumentTypes. Keep the two in step.
         NativeIdCardScanner nativeScanner = this.scanner;
         List<? extends IdScanResult.DocumentType> list = this.documentTypes;
-        ArrayList nativeTypes = new ArrayList(i.v(list, 10));
+        ArrayList nativeTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<? extends IdScanResult.DocumentType> it = list.iterator();
         while (it.hasNext()) {
-            nativeTypes.add(i.m0(it.next()));
+            nativeTypes.add(io.gallero.idcardscanner.IdScanResult.DocumentType.valueOf(it.next().name()));
         }
-        nativeScanner.b(nativeTypes);
+        nativeScanner.setAcceptedDocumentTypes(nativeTypes);
     }
 
     @Override
@@ -76,7 +75,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
         // A null native result returns null with no mapping. Otherwise the fields are split into
         // three lists that keep the native order: non-MRZ fields, MRZ fields other than check
         // digits, and check digits.
-        io.gallero.idcardscanner.IdScanResult it = scanner.a(nv21,  width,  height,  orientation, finderRect, deepScanEnabled);
+        io.gallero.idcardscanner.IdScanResult it = scanner.scanNv21(nv21,  width,  height,  orientation, finderRect, deepScanEnabled);
         if (it == null) {
             nativeIdScanResult = null;
         } else {
@@ -87,7 +86,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
                     nonMrzFields.add(nextItem);
                 }
             }
-            ArrayList resultFields = new ArrayList(i.v(nonMrzFields, 10));
+            ArrayList resultFields = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonMrzFields, 10));
             Iterator fieldIterator = nonMrzFields.iterator();
             while (true) {
                 if (!fieldIterator.hasNext()) {
@@ -190,7 +189,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
                     mrzFields.add(next);
                 }
             }
-            ArrayList mrzFieldResults = new ArrayList(i.v(mrzFields, 10));
+            ArrayList mrzFieldResults = new ArrayList(CollectionsKt.collectionSizeOrDefault(mrzFields, 10));
             Iterator mrzIterator = mrzFields.iterator();
             while (true) {
                 if (!mrzIterator.hasNext()) {
@@ -253,7 +252,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
                     checkDigitFields.add(item);
                 }
             }
-            ArrayList checkDigits = new ArrayList(i.v(checkDigitFields, 10));
+            ArrayList checkDigits = new ArrayList(CollectionsKt.collectionSizeOrDefault(checkDigitFields, 10));
             Iterator checkDigitIterator = checkDigitFields.iterator();
             while (checkDigitIterator.hasNext()) {
                 io.gallero.idcardscanner.IdScanResult.Field selectorField = (io.gallero.idcardscanner.IdScanResult.Field) checkDigitIterator.next();
@@ -340,7 +339,7 @@ public final class DefaultIdCardScanner implements IdCardScanner {
     public void setAcceptedSharpnessScore(float sharpnessScore) {
         // The stored value serves the getter, and the same value is also passed to scanner.c.
         this.sharpnessScore = sharpnessScore;
-        scanner.c(sharpnessScore);
+        scanner.setAcceptedSharpnessScore(sharpnessScore);
     }
 
     @Override
@@ -356,11 +355,11 @@ public final class DefaultIdCardScanner implements IdCardScanner {
         // as in the constructor.
         documentTypes = value;
         NativeIdCardScanner nativeIdCardScanner = scanner;
-        ArrayList nativeTypes = new ArrayList(i.v(value, 10));
+        ArrayList nativeTypes = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
         Iterator<? extends IdScanResult.DocumentType> it = value.iterator();
         while (it.hasNext()) {
-            nativeTypes.add(i.m0(it.next()));
+            nativeTypes.add(io.gallero.idcardscanner.IdScanResult.DocumentType.valueOf(it.next().name()));
         }
-        nativeIdCardScanner.b(nativeTypes);
+        nativeIdCardScanner.setAcceptedDocumentTypes(nativeTypes);
     }
 }

@@ -9,7 +9,7 @@ import app.camera.view.CameraViewController
 import app.camera2.AbstractFrameListener
 import app.camera2.Finishable
 import app.camera2.Lifecycle2
-import app.sensor.CameraStateProvider
+import app.sensor.Callback
 import app.sensor.SessionTimeout
 import app.sensor.TimeoutGate
 
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Everything else (like, camera misfocus and sensor stability) should be also taken into consideration when deciding to
  * perform a snapshot.
  */
-abstract class BaseAutoSnappingController(private val cameraView: CameraViewController) {
+abstract class BaseAutoSnappingController<T>(private val cameraView: CameraViewController) {
     /**
      * Every post goes through this private handler, so removeCallbacksAndMessages(null) drops a
      * pending snapRunnable and nothing belonging to other code.
@@ -30,7 +30,7 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
     // protects the snapRunnable from multiple parallel runs
     private val snapScheduled = AtomicBoolean(false)
 
-    protected var cameraStateProvider: CameraStateProvider = CameraStateProvider.DEFAULT
+    protected var cameraStateProvider: Callback = Callback.CallbackDefaults.noOp
 
     // monitors the sensor, cancels a scheduled snap if necessary
     private val sensorMonitor = SessionTimeout(
@@ -47,7 +47,7 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
         }
     )
 
-    protected val stabilityChecker = TimeoutGate()
+    val stabilityChecker = TimeoutGate()
 
     init {
         // the list of both detectors is built but not kept
@@ -69,7 +69,7 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
      */
     private val snapRunnable = Runnable {
         if (enabled) {
-            cameraView.setFlashEnabled(draraRoAllowed || Build.VERSION.SDK_INT < 24)
+            cameraView.takePicture(draraRoAllowed || Build.VERSION.SDK_INT < 24)
         } else {
             snapScheduled.set(false)
         }
@@ -92,7 +92,7 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
         cameraView.setCameraStateCallback(object : Lifecycle2 {
             override fun start() {
                 cameraReady.set(true)
-                sensorMonitor.sensorListener.start(sensorMonitor.listener)
+                sensorMonitor.sensor.start(sensorMonitor.tracker)
             }
 
             override fun stop() {
@@ -100,9 +100,9 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
                 // the camera is stopped, and the sensor listener is detached.
                 cameraReady.set(false)
                 snapScheduled.set(false)
-                val sensorListener = sensorMonitor.sensorListener
+                val sensorListener = sensorMonitor.sensor
                 sensorListener.listener = null
-                sensorListener.sensorManager?.unregisterListener(sensorListener)
+                sensorListener.sensorManager.unregisterListener(sensorListener)
             }
         })
         cameraView.setTakePictureCallback(object : Finishable {
@@ -115,22 +115,22 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
     }
 
     protected open fun stopDetection() {
-        stabilityChecker.acceptAlways = false
-        stabilityChecker.timer.reset()
+        stabilityChecker.active = false
+        stabilityChecker.listener.reset()
     }
 
     /**
      * @param param a detection result
      * @return value indicating a transition to a final state or not
      */
-    protected open fun isReadyToSnap(param: Any): Boolean {
-        return if (sensorMonitor.track()) {
-            stabilityChecker.track()
+    protected open fun isReadyToSnap(param: T): Boolean {
+        return if (sensorMonitor.test(Unit)) {
+            stabilityChecker.test(Unit)
         } else {
             // A failed sensor check resets the stability gate, the same as stopDetection, so
             // stability tracking starts over.
-            stabilityChecker.acceptAlways = false
-            stabilityChecker.timer.reset()
+            stabilityChecker.active = false
+            stabilityChecker.listener.reset()
             false
         }
     }
@@ -138,7 +138,7 @@ abstract class BaseAutoSnappingController(private val cameraView: CameraViewCont
     /**
      * will schedule a takePicture() call if all conditions meet
      */
-    protected open fun scheduleSnap(parameter: Any) {
+    protected open fun scheduleSnap(parameter: T) {
         // While a snap is pending, isReadyToSnap is skipped, so neither detector is tracked.
         if (!snapScheduled.get() && isReadyToSnap(parameter)) {
             snapScheduled.set(true)
