@@ -60,6 +60,7 @@ public class SignupLandingActivtyTest {
 
         a.hindiButton.performClick();
         assertEquals("hi", lang(a));
+        assertEquals("hi", a.getResources().getConfiguration().locale.getLanguage());
         assertEquals(LoginActivity.class.getName(), click(a, a.txt_sign_in).getComponent().getClassName());
         Intent create = click(a, a.txt_create_account);
         assertEquals(ActivityNewAccount.class.getName(), create.getComponent().getClassName());
