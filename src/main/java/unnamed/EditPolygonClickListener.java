@@ -20,35 +20,35 @@ public final class EditPolygonClickListener implements View.OnClickListener {
                     if (kind != 3) {
                         if (kind != 4) throw null;
 
-                        if (!((EditPolygonView) owner).y.b().a()) {
-                            ((EditPolygonView) owner).n.s();
+                        if (!EditPolygonView.getLicenseChecker((EditPolygonView) owner).getLicenseStatus().isValid()) {
+                            EditPolygonView.getListener((EditPolygonView) owner).onResetClicked();
                         } else {
-                            ((EditPolygonView) owner).n.y();
+                            EditPolygonView.getListener((EditPolygonView) owner).onUndoClicked();
                         }
 
                         return;
                     }
 
-                    ((EditPolygonView) owner).n.cancel();
+                    EditPolygonView.getListener((EditPolygonView) owner).cancel();
 
                     return;
                 }
 
-                if (!((EditPolygonView) owner).y.b().a()) {
-                    ((EditPolygonView) owner).n.s();
+                if (!EditPolygonView.getLicenseChecker((EditPolygonView) owner).getLicenseStatus().isValid()) {
+                    EditPolygonView.getListener((EditPolygonView) owner).onResetClicked();
                 } else {
                     EditPolygonView.getDetectButton((EditPolygonView) owner).setClickable(false);
-                    ((EditPolygonView) owner).n.E();
+                    EditPolygonView.getListener((EditPolygonView) owner).onBackClicked();
                 }
 
                 return;
             }
 
-            if (!((EditPolygonView) owner).y.b().a()) {
-                ((EditPolygonView) owner).n.s();
+            if (!EditPolygonView.getLicenseChecker((EditPolygonView) owner).getLicenseStatus().isValid()) {
+                EditPolygonView.getListener((EditPolygonView) owner).onResetClicked();
             } else {
                 EditPolygonView.getResetButton((EditPolygonView) owner).setClickable(false);
-                ((EditPolygonView) owner).n.F();
+                EditPolygonView.getListener((EditPolygonView) owner).onDoneClicked();
             }
 
             return;
@@ -57,11 +57,11 @@ public final class EditPolygonClickListener implements View.OnClickListener {
         // Kinds 0–2 make their control unclickable before acting, so a second tap cannot start the
         // action again. EditPolygonStateConsumer kind 1 makes them clickable again. Kind 4 has no
         // such guard.
-        if (!((EditPolygonView) owner).y.b().a()) {
-            ((EditPolygonView) owner).n.s();
+        if (!EditPolygonView.getLicenseChecker((EditPolygonView) owner).getLicenseStatus().isValid()) {
+            EditPolygonView.getListener((EditPolygonView) owner).onResetClicked();
         } else {
             EditPolygonView.getRotateButton((EditPolygonView) owner).setClickable(false);
-            ((EditPolygonView) owner).n.r();
+            EditPolygonView.getListener((EditPolygonView) owner).onRetakeClicked();
         }
     }
 

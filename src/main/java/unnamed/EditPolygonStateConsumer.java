@@ -1,5 +1,8 @@
 package unnamed;
 
+import app.presenter.holder.Holder;
+import cydanex.mylab.coviself.R;
+
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -21,7 +24,7 @@ public final class EditPolygonStateConsumer<T> implements io.reactivex.functions
 		if (kind != 0) {
 			if (kind != 1) throw null;
 
-			f.a.a.a.r.d.a state = (f.a.a.a.r.d.a) o;
+			Holder state = (Holder) o;
 
 
 			// This must re-enable every control that kind 0 disables, or the editor stays locked
@@ -29,7 +32,7 @@ public final class EditPolygonStateConsumer<T> implements io.reactivex.functions
 			EditPolygonView.getPolygonImageView((EditPolygonView) owner).setPointsDraggable(true);
 			EditPolygonView.getRotateButton((EditPolygonView) owner).setClickable(true);
 			EditPolygonView.getDetectButton((EditPolygonView) owner).setClickable(true);
-			TextView cancelButton = ((EditPolygonView) owner).s;
+			TextView cancelButton = EditPolygonView.getCancelButton((EditPolygonView) owner);
 
 			// Views are checked in the order cancel, done, progress bar. The first null one is
 			// reported by name and a NullPointerException is thrown. Views handled earlier keep
@@ -38,13 +41,13 @@ public final class EditPolygonStateConsumer<T> implements io.reactivex.functions
 				cancelButton.setClickable(true);
 				EditPolygonView.getResetButton((EditPolygonView) owner).setClickable(true);
 
-				TextView doneButton = ((EditPolygonView) owner).w;
+				TextView doneButton = EditPolygonView.getDoneButton((EditPolygonView) owner);
 				if (doneButton != null) {
 					doneButton.setClickable(true);
-					ProgressBar progressBar = ((EditPolygonView) owner).r;
+					ProgressBar progressBar = EditPolygonView.getProgressBar((EditPolygonView) owner);
 					if (progressBar != null) {
 						progressBar.setVisibility(View.GONE);
-						((FadeAnimationView) ((EditPolygonView) owner).b(f.a.a.e.fade_animation_view)).b();
+						((FadeAnimationView) ((EditPolygonView) owner).findViewById(R.id.fade_animation_view)).fadeOut();
 						return;
 					} else {
 						Intrinsics.throwUninitializedPropertyAccessException("progressBar");
@@ -60,24 +63,24 @@ public final class EditPolygonStateConsumer<T> implements io.reactivex.functions
 			}
 		}
 
-		f.a.a.a.r.d.a state = (f.a.a.a.r.d.a) o;
+		Holder state = (Holder) o;
 
 
 		EditPolygonView.getPolygonImageView((EditPolygonView) owner).setPointsDraggable(false);
 		EditPolygonView.getRotateButton((EditPolygonView) owner).setClickable(false);
 		EditPolygonView.getDetectButton((EditPolygonView) owner).setClickable(false);
-		TextView cancelButton = ((EditPolygonView) owner).s;
+		TextView cancelButton = EditPolygonView.getCancelButton((EditPolygonView) owner);
 		if (cancelButton != null) {
 			cancelButton.setClickable(false);
 			EditPolygonView.getResetButton((EditPolygonView) owner).setClickable(false);
 
-			TextView doneButton = ((EditPolygonView) owner).w;
+			TextView doneButton = EditPolygonView.getDoneButton((EditPolygonView) owner);
 			if (doneButton != null) {
 				doneButton.setClickable(false);
-				ProgressBar progressBar = ((EditPolygonView) owner).r;
+				ProgressBar progressBar = EditPolygonView.getProgressBar((EditPolygonView) owner);
 				if (progressBar != null) {
 					progressBar.setVisibility(View.VISIBLE);
-					((FadeAnimationView) ((EditPolygonView) owner).b(f.a.a.e.fade_animation_view)).a();
+					((FadeAnimationView) ((EditPolygonView) owner).findViewById(R.id.fade_animation_view)).fadeIn();
 					return;
 				} else {
 					Intrinsics.throwUninitializedPropertyAccessException("progressBar");

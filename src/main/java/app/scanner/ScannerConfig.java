@@ -155,15 +155,15 @@ public final class ScannerConfig {
                 // the model must be bundled in the assets, either as a folder or as a single file
                 boolean exists;
                 try {
-                    if (type.isDirectory) {
+                    if (type.isDirectory()) {
                         // A directory type counts as present only if its folder lists at least one
                         // entry; an empty folder counts as missing.
-                        String[] files = resolver.assetManager.list(type.path);
+                        String[] files = resolver.assetManager.list(type.getFileName());
                         exists = files != null && files.length != 0;
                     } else {
                         // A single-file type is checked against the entries at the asset root.
                         String[] files = resolver.assetManager.list("");
-                        exists = files != null && c0.f.a.c.h0.i.x(files, type.path);
+                        exists = files != null && kotlin.collections.ArraysKt.contains(files, type.getFileName());
                     }
                 } catch (IOException e) {
                     exists = false;
@@ -228,9 +228,9 @@ public final class ScannerConfig {
             try {
  
                 if (dir) {
-                    k0.a.a.a.a.c(file);
+                    org.apache.commons.io.FileUtils.deleteDirectory(file);
                 } else {
-                    k0.a.a.a.a.d(file);
+                    org.apache.commons.io.FileUtils.forceDelete(file);
                 }
             } catch (IOException unused) {
             }

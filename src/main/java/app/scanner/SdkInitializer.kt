@@ -26,6 +26,7 @@ class SdkInitializer(context: Context) {
 
     companion object {
         // Global component:
+        @JvmField
         var sdkComponent: ServiceComponent? = null
     }
 

@@ -2,8 +2,7 @@ package app.scanner.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
-
-import app.scanner.core.animation.Animations;
+import android.animation.AnimatorListenerAdapter;
 
 import io.gallero.sdk.ui.EditPolygonImageView;
 import io.gallero.sdk.ui.MagnifierView;
@@ -12,7 +11,7 @@ import io.gallero.sdk.ui.MagnifierView;
  * When the animation ends, the magnifier's rotation is matched to the view, then the end listener
  * is notified and the view is redrawn. A null magnifier or listener is skipped.
  */
-public final class PolygonAnimatorListener extends Animations.NoOpAnimatorListener {
+public final class PolygonAnimatorListener extends AnimatorListenerAdapter {
 
     public final EditPolygonImageView view;
 

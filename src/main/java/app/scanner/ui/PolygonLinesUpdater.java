@@ -3,7 +3,7 @@ package app.scanner.ui;
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.PointF;
 
-import app.scanner.core.util.geometry.Geometry;
+import app.geometry.ContourTransform;
 
 import io.gallero.sdk.core.contourdetector.Line2D;
 import io.gallero.sdk.ui.EditPolygonImageView;
@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Loads new guide lines into the polygon view. The view gets scaled copies for drawing, and its
- * constraint equations are built from the copies that were passed to scaleLines.
+ * constraint equations are built from the copies that were passed to transformLines.
  */
 public final class PolygonLinesUpdater implements Runnable {
     public final EditPolygonImageView view;
@@ -30,22 +30,22 @@ public final class PolygonLinesUpdater implements Runnable {
             PointF end = line.component2();
             copyHorizontalLines.add(new Line2D(new PointF(start.x, start.y), new PointF(end.x, end.y)));
         }
-        this.view.horizontalLines.clear();
-        List<Line2D> scaledHorizontalLines = this.view.polygonHelper.scaleLines(copyHorizontalLines);
-        Intrinsics.checkNotNullExpressionValue(scaledHorizontalLines, "polygonHelper.scaleLines(copyHorizontalLines)");
-        this.view.horizontalLines.addAll(scaledHorizontalLines);
+        this.view.getHorizontalLines().clear();
+        List<Line2D> scaledHorizontalLines = this.view.getPolygonScaler().transformLines(copyHorizontalLines);
+        Intrinsics.checkNotNullExpressionValue(scaledHorizontalLines, "polygonScaler.transformLines(copyHorizontalLines)");
+        this.view.getHorizontalLines().addAll(scaledHorizontalLines);
         // Constraints are rebuilt from scratch, one equation per line, using the copies after
-        // scaleLines has been called on them.
-        this.view.horizontalConstraints.clear();
+        // transformLines has been called on them.
+        this.view.getHorizontalConstraints().clear();
 
         for (Line2D line : copyHorizontalLines) {
             PointF start = line.component1();
             PointF end = line.component2();
 
-            Geometry.LineEquation eq = new Geometry.LineEquation();
+            ContourTransform.LineEquation eq = new ContourTransform.LineEquation();
             
             eq.setFromPoints(start, end);
-            this.view.horizontalConstraints.add(eq);
+            this.view.getHorizontalConstraints().add(eq);
         }
 
         // The vertical lines go through the same steps and are kept in their own lists and
@@ -56,20 +56,20 @@ public final class PolygonLinesUpdater implements Runnable {
             PointF end = line.component2();
             copyVerticalLines.add(new Line2D(new PointF(start.x, start.y), new PointF(end.x, end.y)));
         }
-        this.view.verticalLines.clear();
-        List<Line2D> scaledVerticalLines = this.view.polygonHelper.scaleLines(copyVerticalLines);
-        Intrinsics.checkNotNullExpressionValue(scaledVerticalLines, "polygonHelper.scaleLines(copyVerticalLines)");
-        this.view.verticalLines.addAll(scaledVerticalLines);
-        this.view.verticalConstraints.clear();
+        this.view.getVerticalLines().clear();
+        List<Line2D> scaledVerticalLines = this.view.getPolygonScaler().transformLines(copyVerticalLines);
+        Intrinsics.checkNotNullExpressionValue(scaledVerticalLines, "polygonScaler.transformLines(copyVerticalLines)");
+        this.view.getVerticalLines().addAll(scaledVerticalLines);
+        this.view.getVerticalConstraints().clear();
 
         for (Line2D line : copyVerticalLines) {
             PointF start = line.component1();
             PointF end = line.component2();
 
-            Geometry.LineEquation eq = new Geometry.LineEquation();
+            ContourTransform.LineEquation eq = new ContourTransform.LineEquation();
             
             eq.setFromPoints(start, end);
-            this.view.verticalConstraints.add(eq);
+            this.view.getVerticalConstraints().add(eq);
         }
     }
 

@@ -16,8 +16,8 @@ public final class EditPolygonPresenterFactory implements Provider {
      * Background and main schedulers share one type, so swapping them here or at the call site
      * compiles without error.
      */
-    public final Provider<f.b.j> backgroundSchedulerProvider;
-    public final Provider<f.b.j> mainSchedulerProvider;
+    public final Provider<io.reactivex.Scheduler> backgroundSchedulerProvider;
+    public final Provider<io.reactivex.Scheduler> mainSchedulerProvider;
 
     /**
      * Each call asks every provider again and builds a new presenter; argument order must match
@@ -28,7 +28,7 @@ public final class EditPolygonPresenterFactory implements Provider {
         return new EditPolygonPresenter(this.pageCropperProvider.get(), this.contourDetectorProvider.get(), this.pageFileStorageProvider.get(), this.eventHandlerProvider.get(), this.backgroundSchedulerProvider.get(), this.mainSchedulerProvider.get());
     }
 
-    public EditPolygonPresenterFactory(Provider<PageCropper> pageCropperProvider, Provider<ContourDetector> contourDetectorProvider, Provider<PageFileStorage> pageFileStorageProvider, Provider<EventHandler> eventHandlerProvider, Provider<f.b.j> backgroundSchedulerProvider, Provider<f.b.j> mainSchedulerProvider) {
+    public EditPolygonPresenterFactory(Provider<PageCropper> pageCropperProvider, Provider<ContourDetector> contourDetectorProvider, Provider<PageFileStorage> pageFileStorageProvider, Provider<EventHandler> eventHandlerProvider, Provider<io.reactivex.Scheduler> backgroundSchedulerProvider, Provider<io.reactivex.Scheduler> mainSchedulerProvider) {
         this.pageCropperProvider = pageCropperProvider;
         this.contourDetectorProvider = contourDetectorProvider;
         this.pageFileStorageProvider = pageFileStorageProvider;

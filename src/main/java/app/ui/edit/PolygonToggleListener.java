@@ -15,6 +15,6 @@ public final class PolygonToggleListener implements EditPolygonImageView.EditPol
      */
     @Override
     public final void onFullPolygonSelectedChanged(boolean z) {
-        this.view.listener.onAutoDetectChanged(z);
+        EditPolygonView.getListener(this.view).onAutoDetectChanged(z);
     }
 }

@@ -22,7 +22,7 @@ public final class RotationAnimationConsumer<T> implements io.reactivex.function
         // Runs only at a whole multiple of 90°, so a tap mid-animation adds no extra turn.
         // Example: 90 passes, 45 does not.
         if (rotation % 90.0f == 0.0f) {
-            float scale = polygonImageView.e(rotation, 90.0f);
+            float scale = polygonImageView.getScaleForRotation(rotation, 90.0f);
             polygonImageView.animate().rotationBy(90.0f).scaleX(scale).scaleY(scale).setListener(new PolygonAnimatorListener(polygonImageView)).start();
         }
     }

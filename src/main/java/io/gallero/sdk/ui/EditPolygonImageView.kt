@@ -44,7 +44,7 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
     /**
      * Polygon with points mapped to [0..1] interval.
      */
-    var polygon: List<PointF> = listOf()
+    private var polygon: List<PointF> = listOf()
 
     /**
      * Initialized in the ctor.
@@ -74,7 +74,7 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
             atan2(o2.y.toDouble() - centerY, o2.x.toDouble() - centerX)
         )
     }
-    private val polygonScaler: ContourTransform
+    val polygonScaler: ContourTransform
 
     private val matrixValues: FloatArray = FloatArray(9)
     private val touchRect = RectF()
@@ -96,7 +96,8 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
     private var edgeStrokeWidth: Float
     var fullPolygonSelected: Boolean = false
 
-    private var animationEndListener: EditPolygonAnimationEndListener? = null
+    @JvmField
+    internal var animationEndListener: EditPolygonAnimationEndListener? = null
 
     private var dragListener: EditPolygonDragListener? = null
 
@@ -328,7 +329,8 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
         }
     }
 
-    private var magnifier: MagnifierView? = null
+    @JvmField
+    internal var magnifier: MagnifierView? = null
 
     fun setMagnifier(magnifier: MagnifierView?) {
         this.magnifier = magnifier
@@ -613,7 +615,7 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
         }
     }
 
-    private fun getScaleForRotation(rotation: Float, newRotation: Float): Float {
+    fun getScaleForRotation(rotation: Float, newRotation: Float): Float {
         return if (abs((rotation + newRotation) % 360) / 90 % 2 == 0f) _scaleX else _scaleY
     }
 

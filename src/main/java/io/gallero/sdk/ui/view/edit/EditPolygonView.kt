@@ -55,7 +55,7 @@ class EditPolygonView : RelativeLayout, EditPolygonContract {
     /**
      * Starts as the no-op listener, so any call made before setListener has no effect.
      */
-    lateinit var listener: EditPolygonContract.Listener
+    private lateinit var listener: EditPolygonContract.Listener
 
     data class EditPolygonViewState(val polygon: List<PointF>,
                                     val image: Bitmap,
@@ -156,7 +156,7 @@ class EditPolygonView : RelativeLayout, EditPolygonContract {
     override fun onDetachedFromWindow() {
         // Pushes the edited polygon back into state before the subscriptions are disposed, so the
         // edit is kept.
-        state.polygon.onNext(editPolygonImageView.polygon)
+        state.polygon.onNext(editPolygonImageView.getPolygon())
         // A disposed CompositeDisposable disposes anything added later, so render after this
         // point subscribes nothing.
         disposables.dispose()
@@ -164,7 +164,7 @@ class EditPolygonView : RelativeLayout, EditPolygonContract {
     }
 
     override fun getPolygon(): List<PointF> {
-        return editPolygonImageView.polygon
+        return editPolygonImageView.getPolygon()
     }
 
     override fun setListener(listener: EditPolygonContract.Listener) {
@@ -172,7 +172,7 @@ class EditPolygonView : RelativeLayout, EditPolygonContract {
     }
 
     /**
-     * Static accessors to the private child views for callers outside this class.
+     * Static accessors to the private child views and listener for callers outside this class.
      */
     companion object {
         @JvmStatic
@@ -186,6 +186,21 @@ class EditPolygonView : RelativeLayout, EditPolygonContract {
 
         @JvmStatic
         fun getRotateButton(editPolygonView: EditPolygonView) = editPolygonView.rotate
+
+        @JvmStatic
+        fun getListener(editPolygonView: EditPolygonView) = editPolygonView.listener
+
+        @JvmStatic
+        fun getCancelButton(editPolygonView: EditPolygonView) = editPolygonView.cancel
+
+        @JvmStatic
+        fun getDoneButton(editPolygonView: EditPolygonView) = editPolygonView.done
+
+        @JvmStatic
+        fun getProgressBar(editPolygonView: EditPolygonView) = editPolygonView.progressBar
+
+        @JvmStatic
+        fun getLicenseChecker(editPolygonView: EditPolygonView) = editPolygonView.licenseChecker
     }
 
 }
