@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import c0.a.b.a.a;
-
 import cydanex.mylab.coviself.activity.ActivityNewRegistration;
 
 public class RadioSelectionListener implements DialogInterface.OnClickListener {
@@ -25,19 +23,19 @@ public class RadioSelectionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
 
-        registration.symptomsSelectedCount = questionOneGroup.getCheckedRadioButtonId();
-        registration.symptomsYesRadio = (RadioButton) view.findViewById(registration.symptomsSelectedCount);
+        registration.symptomsCheckedId = questionOneGroup.getCheckedRadioButtonId();
+        registration.symptomsYesRadio = (RadioButton) view.findViewById(registration.symptomsCheckedId);
 
 
-        registration.vaccineSelectedCount = questionTwoGroup.getCheckedRadioButtonId();
-        registration.medicalYesRadio = (RadioButton) view.findViewById(registration.vaccineSelectedCount);
+        registration.medicalCheckedId = questionTwoGroup.getCheckedRadioButtonId();
+        registration.medicalYesRadio = (RadioButton) view.findViewById(registration.medicalCheckedId);
 
-        if (a.u(registration.symptomsYesRadio, "No") || a.u(registration.symptomsYesRadio, "नहीं"))
+        if (registration.symptomsYesRadio.getText().toString().equals("No") || registration.symptomsYesRadio.getText().toString().equals("नहीं"))
             registration.patientCategory = "NCat4";
         else
             registration.patientCategory = "NCat1";
 
-        if (a.u(registration.medicalYesRadio, "No") || a.u(registration.medicalYesRadio, "नहीं"))
+        if (registration.medicalYesRadio.getText().toString().equals("No") || registration.medicalYesRadio.getText().toString().equals("नहीं"))
             registration.contactWithConfirmedPatient = "No";
         else
             registration.contactWithConfirmedPatient = "Yes";

@@ -31,7 +31,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -255,9 +254,9 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.b(this);  // "this" uss class ko denge jispe hum callback implement karenge
-        builder.c(this); // "this" uss class ko denge jispe hum callback implement karenge
-        builder.a(LocationServices.API); //Location service use karenge
+        builder.addConnectionCallbacks(this);  // "this" uss class ko denge jispe hum callback implement karenge
+        builder.addOnConnectionFailedListener(this); // "this" uss class ko denge jispe hum callback implement karenge
+        builder.addApi(LocationServices.API); //Location service use karenge
         googleApiClient = builder.build(); //last step googleApiClient ko build karna hai 1st use karne se pehle
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -290,8 +289,8 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         raw_city.setVisibility(View.GONE);
 
         //For Setting State Data
-        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
-        apiService.getState().S(new StateListCallback(this));
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        apiService.getState().enqueue(new StateListCallback(this));
 
         //For Register
         txt_signupbtn.setOnClickListener(new View.OnClickListener() {
@@ -391,7 +390,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                                                                         relativeRequest.setPassport_number(edt_passport.getText().toString() + "");
                                                                         relativeRequest.setAarogya_setu_app_downloaded(aarogyaSetuDownloaded + "");
                                                                         relativeRequest.setLatitude(latitude + "");
-                                                                        relativeRequest.setLatitude(longitude + "");
+                                                                        relativeRequest.setLongitude(longitude + "");
                                                                         relativeRequest.setContact_number_belongs_to(contactBelongsTo + "");
 
                                                                         if (passwordRequired) {
@@ -415,9 +414,9 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                                                                         } else {
                                                                             if (isParent.equalsIgnoreCase("parent")) {
                                                                                 AlertDialog.Builder sAlert = new AlertDialog.Builder(ActivityNewAccount.this);
-                                                                                sAlert.c(alertMessage);
-                                                                                sAlert.b(false);
-                                                                                sAlert.e(okText,
+                                                                                sAlert.setMessage(alertMessage);
+                                                                                sAlert.setCancelable(false);
+                                                                                sAlert.setPositiveButton(okText,
                                                                                         new DialogInterface.OnClickListener() {
                                                                                             @Override
                                                                                             public void onClick(DialogInterface dialog, int which) {
@@ -425,7 +424,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                                                                                                 dialog.dismiss();
                                                                                             }
                                                                                         });
-                                                                                AlertDialog shadowerAlertDialog = sAlert.a();
+                                                                                AlertDialog shadowerAlertDialog = sAlert.create();
                                                                                 shadowerAlertDialog.show();
                                                                             } else {
                                                                                 submitRegistration(ActivityNewAccount.this);
@@ -564,10 +563,10 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                         ProgressDialog progressDialog = new ProgressDialog(ActivityNewAccount.this);
                         progressDialog.setMessage(waitText);
                         progressDialog.show();
-                        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+                        ApiService apiService = ApiClient.getClient().create(ApiService.class);
                         SendOTPToPatient.Request request = new SendOTPToPatient.Request();
                         request.setContact_number(mobile + "");
-                        apiService.sendOtpToPatient(request).S(new SendOtpCallback(ActivityNewAccount.this, progressDialog));
+                        apiService.sendOTPToPatient(request).enqueue(new SendOtpCallback(ActivityNewAccount.this, progressDialog));
                     } else {
                         if (language.equals("hi")) {
                             Toast.makeText(ActivityNewAccount.this, " वैध मोबाइल नंबर दर्ज करें।", Toast.LENGTH_SHORT).show();
@@ -589,9 +588,9 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
     //To register location call back
     public void requestLocationUpdates() {
         LocationRequest request = new LocationRequest();
-        request.j(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        request.g(locationInterval);
-        request.f(fastestLocationInterval);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(locationInterval);
+        request.setFastestInterval(fastestLocationInterval);
         locationRequest = request;
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
                 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
@@ -614,7 +613,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        int errorCode = connectionResult.o;
+        int errorCode = connectionResult.getErrorCode();
     }
 
     @Override
@@ -721,13 +720,10 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                             }
                         };
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        AlertController.AlertParams params = builder.P;
-                        params.h = "To Capture image you need to allow access to both the permissions";
-                        params.i = "OK";
-                        params.j = retryListener;
-                        params.k = "Cancel";
-                        params.l = null;
-                        builder.a().show();
+                        builder.setMessage("To Capture image you need to allow access to both the permissions");
+                        builder.setPositiveButton("OK", retryListener);
+                        builder.setNegativeButton("Cancel", null);
+                        builder.create().show();
                     }
                 }
                 break;
@@ -744,18 +740,15 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
 
     public static void showOtpDialog(ActivityNewAccount account, String remoteOtp) {
         AlertDialog.Builder otpAlert = new AlertDialog.Builder(account);
-        otpAlert.P.m = false;
+        otpAlert.setCancelable(false);
         final View layoutOTP = account.getLayoutInflater().inflate(R.layout.layout_otp_dialog, null);
         EditText inputOtp = (EditText) layoutOTP.findViewById(R.id.get_otp);
         TextView txtOtpOk = (TextView) layoutOTP.findViewById(R.id.btn_send_otp);
-        AlertController.AlertParams params = otpAlert.P;
-        params.u = layoutOTP;
-        params.t = 0;
-        params.v = false;
-        params.m = true;
-        final AlertDialog otpDialog = otpAlert.a();
+        otpAlert.setView(layoutOTP);
+        otpAlert.setCancelable(true);
+        final AlertDialog otpDialog = otpAlert.create();
         txtOtpOk.setOnClickListener(new OtpVerifyClickListener(account, inputOtp, remoteOtp, otpDialog));
-        otpAlert.d(account.cancelText, new AccountDismissListener(account));
+        otpAlert.setNegativeButton(account.cancelText, new AccountDismissListener(account));
         otpDialog.show();
     }
 
@@ -784,11 +777,11 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         try {
             progressDialog.setMessage(account.waitText);
             progressDialog.show();
-            ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             UploadAadharImage.Request request = new UploadAadharImage.Request();
             request.setPatient_id(patientId + "");
             request.setAadharImage(aadharImage + "");
-            apiService.uploadAadharImage(request).S(new AadharUploadCallback(account, progressDialog));
+            apiService.uploadAadharImage(request).enqueue(new AadharUploadCallback(account, progressDialog));
         } catch (Exception e) {
             progressDialog.dismiss();
         }
@@ -798,7 +791,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         final ProgressDialog progressDialog = new ProgressDialog(account);
         progressDialog.setMessage(account.waitText);
         progressDialog.show();
-        ApiService apiService = ApiClient.getInstance().create(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         patientRequest = new InsertPatientDetailsRegister.Request();
         patientRequest.setTitle(account.title + "");
         patientRequest.setPatient_name(account.edt_name.getText().toString() + "");
@@ -830,24 +823,21 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         patientRequest.setPatient_relation(account.patientRelation + "");
         patientRequest.setPassport_number(account.edt_passport.getText().toString() + "");
         //For Insert Patient Details
-        apiService.insertPatientDetailsRegister(patientRequest).S(new AccountRegisterCallback(account, progressDialog));
+        apiService.insertPatientDetailsRegister(patientRequest).enqueue(new AccountRegisterCallback(account, progressDialog));
     }
 
     public static String showBirthDatePicker(ActivityNewAccount account) {
         AlertDialog.Builder builder = new AlertDialog.Builder(account);
-        builder.P.m = false;
+        builder.setCancelable(false);
         View dialogView = account.getLayoutInflater().inflate(R.layout.date_picker_birth, null);
         final DatePicker datePickerBirth = (DatePicker) dialogView.findViewById(R.id.datePicker_birth);
         Calendar.getInstance();
         datePickerBirth.setMaxDate(new Date().getTime());
-        AlertController.AlertParams params = builder.P;
-        params.u = dialogView;
-        params.t = 0;
-        params.v = false;
-        params.m = false;
-        builder.e(account.setText, new BirthdateDialogListener(account, datePickerBirth));
-        builder.d(account.cancelText, new NewAccountDialogDismissListener(account));
-        builder.a().show();
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        builder.setPositiveButton(account.setText, new BirthdateDialogListener(account, datePickerBirth));
+        builder.setNegativeButton(account.cancelText, new NewAccountDialogDismissListener(account));
+        builder.create().show();
         return account.birthDate;
     }
 
@@ -870,7 +860,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
     @Override
     public void onStop() {
         super.onStop();
-        if (googleApiClient.g()) {
+        if (googleApiClient.isConnected()) {
             googleApiClient.disconnect();
         }
 
@@ -891,7 +881,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         }
         final CharSequence[] photoOptions = new CharSequence[]{takePhoto, picFromGalery, cancel};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.P.f = aadharPrompt;
+        builder.setTitle(aadharPrompt);
         DialogInterface.OnClickListener optionListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -905,10 +895,8 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                 }
             }
         };
-        AlertController.AlertParams params = builder.P;
-        params.q = photoOptions;
-        params.s = optionListener;
-        builder.a().show();
+        builder.setItems(photoOptions, optionListener);
+        builder.create().show();
     }
 
     public String getRealPathFromUri(Uri imageUri) {

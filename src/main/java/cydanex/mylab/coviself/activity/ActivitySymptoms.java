@@ -1,5 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
+import app.barcode.camera.config.BarcodeScannerConfig2;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -22,7 +23,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -38,10 +38,10 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
-import app.barcode.result.f_2;
+import app.barcode.result.BarcodeItemBatch;
 
-import app.data.remote.api.ApiClient;
-import app.data.remote.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
 import app.callback.SymptomsMedicalCallback;
 import app.callback.SymptomsCallback;
@@ -80,31 +80,31 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
-    @BindView
+    @BindView(R.id.editText_name)
     public EditText edt_name;
-    @BindView
+    @BindView(R.id.editText_CassetteId)
     public TextView editText_CassetteIdelse;
     public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    @BindView
+    @BindView(R.id.but_submit)
     public TextView txt_signupbtn;
-    @BindView
+    @BindView(R.id.but_scan_qr)
     public TextView btn_qr_code;
-    @BindView
+    @BindView(R.id.spinner_type_of_vaccin)
     public Spinner spinner_type_vaccine;
-    @BindView
+    @BindView(R.id.editText_DateOfVaccineDose1)
     public TextView edt_dateOfVaccineDose1;
-    @BindView
+    @BindView(R.id.editText_DateOfVaccineDose2)
     public TextView edt_dateOfVaccineDose2;
-    @BindView
+    @BindView(R.id.radio_CovidVaccineReceived)
     public RadioGroup radio_VaccineReceived;
-    @BindView
+    @BindView(R.id.radio_medical)
     public RadioGroup radio_medical;
-    @BindView
+    @BindView(R.id.radio_symptoms)
     public RadioGroup radio_symtoms;
-    @BindView
+    @BindView(R.id.rel_vaccine)
     public RelativeLayout relative_date_doew;
     public String errorMessage, cassetteId = "", patientCategory = "",
             contactWithConfirmed = "", vaccineDose1 = "", vaccineDose2 = "",
@@ -165,7 +165,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        int errorCode = connectionResult.o;
+        int errorCode = connectionResult.getErrorCode();
     }
 
     /**
@@ -174,8 +174,8 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
      */
     public void showConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a.m = false;
-        builder.a.h = this.errorMessage;
+        builder.setCancelable(false);
+        builder.setMessage(this.errorMessage);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -183,9 +183,8 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                 ActivitySymptoms.this.submitPatientDetails();
             }
         };
-        builder.a.i = "OK";
-        builder.a.j = okListener;
-        builder.a().show();
+        builder.setPositiveButton("OK", okListener);
+        builder.create().show();
     }
 
     @Override
@@ -212,10 +211,10 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
             // barcode's value becomes the cassette id and is validated at once. Any exception
             // here, such as a result with no data, is swallowed.
             if (requestCode == 100) {
-                f_2 scanResult = (f_2) result.getExtras().getParcelable("scannedBarcode");
-                this.cassetteId = scanResult.o.get(0).o;
+                BarcodeItemBatch scanResult = (BarcodeItemBatch) result.getExtras().getParcelable("scannedBarcode");
+                this.cassetteId = scanResult.barcodeItems.get(0).text;
                 this.validateCassetteId(this.cassetteId);
-                String str = scanResult.o.get(0).o;
+                String str = scanResult.barcodeItems.get(0).text;
                 if (this.language.equals("hi")) {
                     this.editText_CassetteIdelse.setText("आपकी कैसेट आईडी है \n\n" + this.cassetteId);
                 } else {
@@ -244,8 +243,8 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
         clientBuilder.addConnectionCallbacks(this);
         clientBuilder.addOnConnectionFailedListener(this);
-        clientBuilder.a(LocationServices.c);
-        this.googleApiClient = clientBuilder.d();
+        clientBuilder.addApi(LocationServices.API);
+        this.googleApiClient = clientBuilder.build();
         LocationManager locationManager = (LocationManager) getSystemService("location");
         int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -292,7 +291,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         // relativeData is static. When the intent has no "USER_ROW", it becomes null and none of
         // the prefill or radio listeners below are set up.
         relativeData = (GetRelativeData.Response) intent.getSerializableExtra("USER_ROW");
-        String relativeJson = new Gson().f(relativeData);
+        String relativeJson = new Gson().toJson(relativeData);
         try {
             JSONObject jsonObject = new JSONObject(relativeJson);
             jsonObject.toString();
@@ -478,11 +477,9 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                     RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radio_quest1_medical);
                     RadioButton radioButton = ActivitySymptoms.this.contactRaw.equalsIgnoreCase("Yes") ? (RadioButton) radioGroup.getChildAt(0) : (RadioButton) radioGroup.getChildAt(1);
                     radioButton.setChecked(true);
-                    builder.a.u = dialogView;
-                    builder.a.t = 0;
-                    builder.a.v = false;
-                    builder.e(ActivitySymptoms.this.submitLabel, new SymptomsRadioClickListener(ActivitySymptoms.this, radioGroup, dialogView));
-                    builder.a().show();
+                    builder.setView(dialogView);
+                    builder.setPositiveButton(ActivitySymptoms.this.submitLabel, new SymptomsRadioClickListener(ActivitySymptoms.this, radioGroup, dialogView));
+                    builder.create().show();
                 }
             });
         }
@@ -629,7 +626,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                         ActivitySymptoms.this.prefsEditor.putString("QR_CODE", "" + ActivitySymptoms.this.cassetteId);
                         ActivitySymptoms.this.prefsEditor.commit();
                         try {
-                            ActivitySymptoms.this.insertJson = new JSONObject(new Gson().f(ActivitySymptoms.insertRequest));
+                            ActivitySymptoms.this.insertJson = new JSONObject(new Gson().toJson(ActivitySymptoms.insertRequest));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -683,7 +680,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                         ActivitySymptoms.this.prefsEditor.putString("FULL_NAME", "" + ActivitySymptoms.relativeData.getPatient_name());
                         ActivitySymptoms.this.prefsEditor.putString("USER_AGE", "" + ActivitySymptoms.relativeData.getAge());
                         ActivitySymptoms.this.prefsEditor.commit();
-                        ActivitySymptoms.this.insertJson = new JSONObject(new Gson().f(ActivitySymptoms.insertRequest));
+                        ActivitySymptoms.this.insertJson = new JSONObject(new Gson().toJson(ActivitySymptoms.insertRequest));
                         ActivitySymptoms.this.insertJson.toString();
                         ActivitySymptoms.relativeData.getCassetteid();
                         if (ActivitySymptoms.this.ongoingCassetteId == null || ActivitySymptoms.this.ongoingStatus == null || !ActivitySymptoms.this.ongoingCassetteId.equalsIgnoreCase(ActivitySymptoms.this.cassetteId) || !ActivitySymptoms.this.ongoingStatus.equalsIgnoreCase("InProgress")) {
@@ -772,15 +769,15 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
 
     public void requestLocationUpdates() {
         this.locationRequest = new LocationRequest();
-        this.locationRequest.j(100);
+        this.locationRequest.setPriority(100);
         // Both intervals are 2000 ms. Without a location permission the method returns without
         // requesting updates.
-        this.locationRequest.g(this.updateInterval);
-        this.locationRequest.f(this.fastestInterval);
+        this.locationRequest.setInterval(this.updateInterval);
+        this.locationRequest.setFastestInterval(this.fastestInterval);
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
-        LocationServices.d.requestLocationUpdates(this.googleApiClient, this.locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(this.googleApiClient, this.locationRequest, this);
     }
 
     /**
@@ -790,17 +787,17 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
     private class B_QRCodeClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
-            config.d(ContextCompat.c(ActivitySymptoms.this, android.R.color.white));
-            config.c(ContextCompat.c(ActivitySymptoms.this, R.color.colorPrimaryDark));
+            BarcodeScannerConfig2 config = new BarcodeScannerConfig2();
+            config.setTopBarButtonsColor(ContextCompat.getColor(ActivitySymptoms.this, android.R.color.white));
+            config.setTopBarBackgroundColor(ContextCompat.getColor(ActivitySymptoms.this, R.color.colorPrimaryDark));
             if(ActivitySymptoms.this.language.equals("hi")){
-                config.b("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
+                config.setFinderTextHint("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
             }else{
-                config.b("Please align the QR-/Barcode in the frame above to scan it.");
+                config.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
             }
 
-            config.a(BarcodeImageGenerationType.NONE);
-            ActivitySymptoms.this.startActivityForResult(BarcodeScannerActivity.I(ActivitySymptoms.this, config), 100);
+            config.setImageGenerationType(BarcodeImageGenerationType.NONE);
+            ActivitySymptoms.this.startActivityForResult(BarcodeScannerActivity.createIntent(ActivitySymptoms.this, config), 100);
         }
     }
 
@@ -969,7 +966,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
             return;
         }
         requestLocationUpdates();
-        this.location = LocationServices.d.a(this.googleApiClient);
+        this.location = LocationServices.FusedLocationApi.getLastLocation(this.googleApiClient);
         if (this.location == null) {
             requestLocationUpdates();
         }
@@ -1001,7 +998,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
     @Override
     public void onStop() {
         super.onStop();
-        if (this.googleApiClient.g()) {
+        if (this.googleApiClient.isConnected()) {
             this.googleApiClient.disconnect();
         }
     }
@@ -1018,39 +1015,39 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         cassetteIdText.append("");
         cassetteIdText.append(str);
         validateCassetteIDRequest.setCassetteid(cassetteIdText.toString());
-        apiService.validateCassetteID(validateCassetteIDRequest).enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
+        apiService.validateCassetteId(validateCassetteIDRequest).enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
             @Override
             public void onResponse(Call<ArrayList<ValidateCassetteID.Response>> call, Response<ArrayList<ValidateCassetteID.Response>> response) {
                 // An empty response list makes get(0) throw. The exception is caught, the progress
                 // dialog is dismissed, and Submit keeps its current visibility.
                 try {
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         progressDialog.dismiss();
                         StringBuilder logText = new StringBuilder();
                         logText.append("");
-                        logText.append(response.b.get(0).getRetu_Message());
+                        logText.append(response.body().get(0).getRetu_Message());
                         Log.wtf("msg ", logText.toString());
 
                         // A value above zero accepts the cassette and reveals Submit. Zero or less
                         // hides Submit again and shows the server's message in a dialog with an OK
                         // button.
-                        if (response.b.get(0).getRetu_Value() > 0) {
+                        if (response.body().get(0).getRetu_Value() > 0) {
                             txt_signupbtn.setVisibility(0);
                         } else {
                             txt_signupbtn.setVisibility(8);
                             AlertDialog.Builder builder = new AlertDialog.Builder(ActivitySymptoms.this);
                             StringBuilder dialogText = new StringBuilder();
                             dialogText.append("");
-                            dialogText.append(response.b.get(0).getRetu_Message());
-                            builder.a.h = dialogText.toString();
-                            builder.a.m = false;
-                            builder.e(ActivitySymptoms.this.okLabel, new DialogInterface.OnClickListener() {
+                            dialogText.append(response.body().get(0).getRetu_Message());
+                            builder.setMessage(dialogText.toString());
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(ActivitySymptoms.this.okLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.cancel();
                                 }
                             });
-                            builder.a().show();
+                            builder.create().show();
                         }
                     }
                 } catch (Exception e) {
@@ -1102,22 +1099,18 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         final List<String> values_list = Arrays.asList(values);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activitySymptoms);
-        builder.a.f = activitySymptoms.medicalTitle;
+        builder.setTitle(activitySymptoms.medicalTitle);
 
 
-        AlertController.AlertParams params =  builder.a;
         SymptomsMultiChoiceListener2 multiChoiceListener = new SymptomsMultiChoiceListener2(activitySymptoms,checkedItems, values_list);
-        params.q = items;
-        params.A = multiChoiceListener;
-        params.w = checkedItems;
-        params.x = true;
-        builder.a.m = false;
-        builder.e(activitySymptoms.doneLabel,
+        builder.setMultiChoiceItems(items, checkedItems, multiChoiceListener);
+        builder.setCancelable(false);
+        builder.setPositiveButton(activitySymptoms.doneLabel,
                 new SymptomsSelectionConfirmListener(activitySymptoms,checkedItems, items_list));
-        builder.d(activitySymptoms.cancelLabel, new SymptomsClearListener(activitySymptoms));
+        builder.setNegativeButton(activitySymptoms.cancelLabel, new SymptomsClearListener(activitySymptoms));
 
-        builder.a();
-        AlertDialog dialog = builder.a();
+        builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
     /**
@@ -1156,22 +1149,18 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         final List<String> values_list = Arrays.asList(values);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activitySymptoms);
-        builder.a.f = activitySymptoms.symptomsTitle;
+        builder.setTitle(activitySymptoms.symptomsTitle);
 
 
-        AlertController.AlertParams params =  builder.a;
         SymptomsMultiChoiceListener multiChoiceListener = new SymptomsMultiChoiceListener(activitySymptoms,checkedItems, values_list);
-        params.q = items;
-        params.A = multiChoiceListener;
-        params.w = checkedItems;
-        params.x = true;
-        builder.a.m = false;
-        builder.e(activitySymptoms.doneLabel,
+        builder.setMultiChoiceItems(items, checkedItems, multiChoiceListener);
+        builder.setCancelable(false);
+        builder.setPositiveButton(activitySymptoms.doneLabel,
                 new SymptomsSelectListener(activitySymptoms, checkedItems));
-        builder.d(activitySymptoms.cancelLabel, new SymptomsDismissListener(activitySymptoms));
+        builder.setNegativeButton(activitySymptoms.cancelLabel, new SymptomsDismissListener(activitySymptoms));
 
-        builder.a();
-        AlertDialog dialog = builder.a();
+        builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

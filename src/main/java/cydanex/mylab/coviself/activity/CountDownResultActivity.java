@@ -1,6 +1,7 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -23,9 +24,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
-import app.common.base.api.ApiClient;
+import app.api.ApiClient;
 import app.callback.ShowImageClickListener;
 import app.callback.ToolbarActivity;
 import app.common.base.sdk.listener.SdkStatusListener;
@@ -98,7 +98,7 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
         Intent serviceIntent = new Intent(this, ForegroundService.class);
         // "inputExtra" holds a status text; the exit dialog sends "stop" through the same call.
         serviceIntent.putExtra("inputExtra", "Countdown running......");
-        a0.k.f.a.k(this, serviceIntent);
+        ContextCompat.startForegroundService(this, serviceIntent);
 
         // Ticks every second; with timeoutMillis of 0 it goes straight to onFinish.
         countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
@@ -129,16 +129,13 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
 
                 // Shows the result image dialog, which the user cannot cancel.
                 try {
-                    i.a builder = new i.a(CountDownResultActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(CountDownResultActivity.this);
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_img, null);
                     Button button = (Button) dialogView.findViewById(R.id.button);
-                    AlertController.b params = builder.a;
-                    params.u = dialogView;
-                    params.t = 0;
-                    params.v = false;
-                    builder.a.m = false;
+                    builder.setView(dialogView);
+                    builder.setCancelable(false);
                     button.setOnClickListener(new ShowImageClickListener(CountDownResultActivity.this));
-                    builder.a().show();
+                    builder.create().show();
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -167,16 +164,15 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        i.a builder = new i.a(this);
-        AlertController.b params = builder.a;
-        params.h = dialogMessage;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(dialogMessage);
         // The negative button exits: it stops the service, clears this task and opens the landing
         // screen.
-        builder.e(negativeLabel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(negativeLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent serviceIntent = new Intent(CountDownResultActivity.this, ForegroundService.class);
                 serviceIntent.putExtra("inputExtra", "stop");
-                a0.k.f.a.k(CountDownResultActivity.this, serviceIntent);
+                ContextCompat.startForegroundService(CountDownResultActivity.this, serviceIntent);
                 CountDownResultActivity countDownResultActivity = CountDownResultActivity.this;
                 countDownResultActivity.finishAndRemoveTask();
                 CountDownResultActivity.this.finishAffinity();
@@ -191,12 +187,12 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
             }
         });
         // The positive button only closes the dialog and leaves the countdown running.
-        builder.d(positiveLabel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(positiveLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public void onClick(View view) {
@@ -316,8 +312,8 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         this.toolbar.setTitleTextColor(getResources().getColor(17170443));
         toolbar.setTitle("Step 8");
-        C(toolbar);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void onDestroy() {

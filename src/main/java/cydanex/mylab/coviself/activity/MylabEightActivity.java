@@ -1,7 +1,7 @@
 package cydanex.mylab.coviself.activity;
 
-import a0.b.k.i;
-import a0.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import app.callback.InconclusiveClickListener;
 
@@ -32,7 +31,7 @@ import cydanex.mylab.coviself.notification.NotificationReceiverTimeout;
  * Result screen after the cassette capture. It routes on the "TIMEOUT" preference, then on the QR
  * result and the stored country.
  */
-public class MylabEightActivity extends j {
+public class MylabEightActivity extends AppCompatActivity {
 
     @BindView(R.id.imageView_next_one)
     public TextView img_nxt;
@@ -111,12 +110,11 @@ public class MylabEightActivity extends j {
                 timeoutState = preferences.getString("TIMEOUT", "");
                 if (timeoutState.equals("Y")) {
                     // Results captured after the time limit are invalid
-                    i.a builder = new i.a(MylabEightActivity.this);
-                    AlertController.b params = builder.a;
-                    params.h = dialogMessage;
-                    params.m = false;
-                    builder.e(positiveLabel, new InconclusiveClickListener(MylabEightActivity.this));
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MylabEightActivity.this);
+                    builder.setMessage(dialogMessage);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(positiveLabel, new InconclusiveClickListener(MylabEightActivity.this));
+                    builder.create().show();
                 }
             } else {
                 // Cancels any alarm registered with an equivalent PendingIntent, matched by

@@ -1,5 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
+import app.barcode.camera.config.BarcodeScannerConfig2;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -41,7 +42,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
-import app.barcode.result.f_2;
+import app.barcode.result.BarcodeItemBatch;
 
 import app.callback.VaccineListCallback;
 import app.callback.PatientMedicalConditionCallback;
@@ -54,8 +55,8 @@ import app.callback.PatientSymptomsMultiChoiceListener;
 import app.callback.MedicalHistoryConfirmListener;
 import app.callback.ClearSymptomsDialogListener;
 
-import app.main.client.api.ApiClient;
-import app.main.client.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 
 import io.gallero.sdk.ui.view.barcode.BarcodeScannerActivity;
 import io.gallero.sdk.ui.view.barcode.configuration.BarcodeImageGenerationType;
@@ -231,13 +232,13 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
 
         insertRequest = null;
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.b(this);
-        builder.c(this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
 
 
-        builder.a(LocationServices.c);
+        builder.addApi(LocationServices.API);
 
-        apiClient = builder.d();
+        apiClient = builder.build();
         final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 
@@ -296,7 +297,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
         String patientDetails = "";
 
         patientRecord = (GetSelfDataMalaysia.Response) (intent.getSerializableExtra("USER_ROW"));
-        patientDetails = new Gson().f(patientRecord);
+        patientDetails = new Gson().toJson(patientRecord);
 
         try {
             JSONObject jsonObject = new JSONObject(patientDetails);
@@ -304,10 +305,10 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             e.printStackTrace();
         }
 
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         // The vaccine type list is fetched once per screen creation, and VaccineListCallback
         // receives this activity.
-        apiService.getVaccineList().S(new VaccineListCallback(this));
+        apiService.getVaccineList().enqueue(new VaccineListCallback(this));
 
         // recordCassetteId and testResult decide, after submit, whether the countdown screen
         // opens.
@@ -334,13 +335,13 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
         skip_clk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
-                config.d(ContextCompat.c(PatientSymptomsActivity.this, android.R.color.white));
-                config.c(ContextCompat.c(PatientSymptomsActivity.this, R.color.colorPrimaryDark));
+                BarcodeScannerConfig2 config = new BarcodeScannerConfig2();
+                config.setTopBarButtonsColor(ContextCompat.getColor(PatientSymptomsActivity.this, android.R.color.white));
+                config.setTopBarBackgroundColor(ContextCompat.getColor(PatientSymptomsActivity.this, R.color.colorPrimaryDark));
 
-                config.b("Please align the QR-/Barcode in the frame above to scan it.");
-                config.a(BarcodeImageGenerationType.NONE);
-                Intent intent = BarcodeScannerActivity.I(PatientSymptomsActivity.this, config);
+                config.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
+                config.setImageGenerationType(BarcodeImageGenerationType.NONE);
+                Intent intent = BarcodeScannerActivity.createIntent(PatientSymptomsActivity.this, config);
                 startActivityForResult(intent, 109);
 
 
@@ -495,7 +496,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                                     prefsEditor.putString("QR_CODE", "" + cassetteId);
                                     prefsEditor.commit();
 
-                                    String patientDetails = new Gson().f(insertRequest);
+                                    String patientDetails = new Gson().toJson(insertRequest);
                                     try {
                                         requestJson = new JSONObject(patientDetails);
                                     } catch (JSONException e) {
@@ -569,7 +570,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                                         prefsEditor.putString("FULL_NAME", "" + PatientSymptomsActivity.patientRecord.getPatient_name());
                                         prefsEditor.putString("USER_AGE", "" + PatientSymptomsActivity.patientRecord.getAge());
                                         prefsEditor.commit();
-                                        String patientDetails = new Gson().f(insertRequest);
+                                        String patientDetails = new Gson().toJson(insertRequest);
                                         requestJson = new JSONObject(patientDetails);
 
 
@@ -620,17 +621,17 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             @Override
             public void onClick(View view) {
 
-                f.a.a.a.a.d.a.b config = new f.a.a.a.a.d.a.b();
-                config.d(ContextCompat.c(PatientSymptomsActivity.this, android.R.color.white));
-                config.c(ContextCompat.c(PatientSymptomsActivity.this, R.color.colorPrimaryDark));
+                BarcodeScannerConfig2 config = new BarcodeScannerConfig2();
+                config.setTopBarButtonsColor(ContextCompat.getColor(PatientSymptomsActivity.this, android.R.color.white));
+                config.setTopBarBackgroundColor(ContextCompat.getColor(PatientSymptomsActivity.this, R.color.colorPrimaryDark));
 
                 if (language.equals("hi")) {
-                    config.b("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
+                    config.setFinderTextHint("कृपया QR-/बारकोड को स्कैन करने के लिए ऊपर दिए गए फ्रेम में लाये");
                 } else {
-                    config.b("Please align the QR-/Barcode in the frame above to scan it.");
+                    config.setFinderTextHint("Please align the QR-/Barcode in the frame above to scan it.");
                 }
-                config.a(BarcodeImageGenerationType.NONE);
-                Intent intent = BarcodeScannerActivity.I(PatientSymptomsActivity.this, config);
+                config.setImageGenerationType(BarcodeImageGenerationType.NONE);
+                Intent intent = BarcodeScannerActivity.createIntent(PatientSymptomsActivity.this, config);
                 // Request code 100 routes the scan to validateCassette mode 0.
                 startActivityForResult(intent, 100);
 
@@ -648,8 +649,8 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
                 // The symptom list is fetched from the server on every tap of the first option.
-                ApiService apiService = ApiClient.getClient().b(ApiService.class);
-                apiService.getSymptoms().S(new SymptomsCallback2(PatientSymptomsActivity.this, dialog));
+                ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                apiService.getSymptomsList().enqueue(new SymptomsCallback2(PatientSymptomsActivity.this, dialog));
             }
         });
 
@@ -660,15 +661,13 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 // The second option clears any earlier symptom list before its own dialog opens.
                 symptoms = "";
                 AlertDialog.Builder builder = new AlertDialog.Builder(PatientSymptomsActivity.this);
-                builder.a.m = false;
+                builder.setCancelable(false);
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogLayout = inflater.inflate(R.layout.custom_layout_medical, null);
                 RadioGroup quest1RadioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radio_quest1_medical);
-                builder.a.u = dialogLayout;
-                builder.a.t = 0;
-                builder.a.v = false;
-                builder.e(submitLabel, new PatientRadioDialogListener(PatientSymptomsActivity.this, quest1RadioGroup, dialogLayout));
-                builder.a().show();
+                builder.setView(dialogLayout);
+                builder.setPositiveButton(submitLabel, new PatientRadioDialogListener(PatientSymptomsActivity.this, quest1RadioGroup, dialogLayout));
+                builder.create().show();
             }
         });
 
@@ -683,8 +682,8 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
 
-                ApiService apiService = ApiClient.getClient().b(ApiService.class);
-                apiService.getMedicalList().S(new PatientMedicalConditionCallback(PatientSymptomsActivity.this, dialog));
+                ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                apiService.getMedicalConditionsList().enqueue(new PatientMedicalConditionCallback(PatientSymptomsActivity.this, dialog));
             }
         });
         ((RadioButton) radio_medical.getChildAt(1)).setOnClickListener(new View.OnClickListener() {
@@ -820,18 +819,15 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             userActivity.cancelLabel = userActivity.getResources().getString(R.string.cancel);
             userActivity.doneLabel = userActivity.getResources().getString(R.string.done);
         }
-        alertDialogBuilder.a.f = userActivity.symptomsTitle;
-        alertDialogBuilder.a.q = items;
-        alertDialogBuilder.a.A = new PatientSymptomChoiceListener(userActivity, checkedItems, symptomsChoosen);
-        alertDialogBuilder.a.w = checkedItems;
-        alertDialogBuilder.a.x = true;
-        alertDialogBuilder.a.m = false;
-        alertDialogBuilder.e(userActivity.doneLabel, new PatientSymptomsDialogListener(userActivity, checkedItems));
+        alertDialogBuilder.setTitle(userActivity.symptomsTitle);
+        alertDialogBuilder.setMultiChoiceItems(items, checkedItems, new PatientSymptomChoiceListener(userActivity, checkedItems, symptomsChoosen));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(userActivity.doneLabel, new PatientSymptomsDialogListener(userActivity, checkedItems));
 
-        alertDialogBuilder.d(userActivity.cancelLabel, new PatientSymptomsDismissListener(userActivity));
+        alertDialogBuilder.setNegativeButton(userActivity.cancelLabel, new PatientSymptomsDismissListener(userActivity));
 
-        alertDialogBuilder.a();
-        AlertDialog dialog = alertDialogBuilder.a();
+        alertDialogBuilder.create();
+        AlertDialog dialog = alertDialogBuilder.create();
 
         dialog.show();
 
@@ -865,18 +861,15 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             userActivity.cancelLabel = userActivity.getResources().getString(R.string.cancel);
             userActivity.doneLabel = userActivity.getResources().getString(R.string.done);
         }
-        alertDialogBuilder.a.f = userActivity.medicalTitle;
-        alertDialogBuilder.a.q = items;
-        alertDialogBuilder.a.A = new PatientSymptomsMultiChoiceListener(userActivity, checkedItems, symptomsChoosen);
-        alertDialogBuilder.a.w = checkedItems;
-        alertDialogBuilder.a.x = true;
-        alertDialogBuilder.a.m = false;
-        alertDialogBuilder.e(userActivity.doneLabel, new MedicalHistoryConfirmListener(userActivity, checkedItems, symptoms));
+        alertDialogBuilder.setTitle(userActivity.medicalTitle);
+        alertDialogBuilder.setMultiChoiceItems(items, checkedItems, new PatientSymptomsMultiChoiceListener(userActivity, checkedItems, symptomsChoosen));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(userActivity.doneLabel, new MedicalHistoryConfirmListener(userActivity, checkedItems, symptoms));
 
-        alertDialogBuilder.d(userActivity.cancelLabel, new ClearSymptomsDialogListener(userActivity));
+        alertDialogBuilder.setNegativeButton(userActivity.cancelLabel, new ClearSymptomsDialogListener(userActivity));
 
-        alertDialogBuilder.a();
-        AlertDialog dialog = alertDialogBuilder.a();
+        alertDialogBuilder.create();
+        AlertDialog dialog = alertDialogBuilder.create();
 
         dialog.show();
 
@@ -896,12 +889,12 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
      */
     public void startLocationUpdates() {
         LocationRequest request = new LocationRequest();
-        request.j(100);
-        request.g(this.fastestInterval);
-        request.f(this.updateInterval);
+        request.setPriority(100);
+        request.setInterval(this.fastestInterval);
+        request.setFastestInterval(this.updateInterval);
         this.locationRequest = request;
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            LocationServices.d.b(this.apiClient, this.locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, this.locationRequest, this);
         }
     }
 
@@ -916,7 +909,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        int errorCode = result.o;
+        int errorCode = result.getErrorCode();
     }
 
     @Override
@@ -945,7 +938,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
         }
         startLocationUpdates();
         // A null last location leaves the coordinates untouched.
-        if ((this.lastLocation = LocationServices.d.a(this.apiClient)) == null) {
+        if ((this.lastLocation = LocationServices.FusedLocationApi.getLastLocation(this.apiClient)) == null) {
             startLocationUpdates();
         }
         Location location = this.lastLocation;
@@ -965,12 +958,12 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 if (!isNetworkConnected()) {
                     Toast.makeText(PatientSymptomsActivity.this, "" + networkErrorMessage, Toast.LENGTH_SHORT).show();
                 }
-                f_2 result = intent.getExtras().getParcelable("scannedBarcode");
+                BarcodeItemBatch result = intent.getExtras().getParcelable("scannedBarcode");
 
                 // Only the first scanned entry is used.
-                cassetteId = result.o.get(0).o;
+                cassetteId = result.barcodeItems.get(0).text;
                 validateCassette(cassetteId, 0);
-                String cassetteNumber = result.o.get(0).o;
+                String cassetteNumber = result.barcodeItems.get(0).text;
                 skip_clk.setVisibility(View.GONE);
 
 
@@ -978,9 +971,9 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                 if (!isNetworkConnected()) {
                     Toast.makeText(PatientSymptomsActivity.this, "" + networkErrorMessage, Toast.LENGTH_SHORT).show();
                 }
-                f_2 result = intent.getExtras().getParcelable("scannedBarcode");
+                BarcodeItemBatch result = intent.getExtras().getParcelable("scannedBarcode");
 
-                cassetteId = result.o.get(0).o;
+                cassetteId = result.barcodeItems.get(0).text;
                 // validateCassette returns before the server answers, so this stores whatever
                 // validationResult holds at call time, which is the empty string set just above.
                 // The real outcome is applied inside the callback.
@@ -1006,7 +999,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
     @Override
     public void onStop() {
         super.onStop();
-        if (apiClient.g())
+        if (apiClient.isConnected())
             apiClient.disconnect();
     }
 
@@ -1037,19 +1030,19 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
         dialog.setCancelable(false);
 
 
-        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         ValidateCassetteID.Request request = new ValidateCassetteID.Request();
         request.setCassetteid("" + cassetteNumber);
-        apiService.validateCassetteId(request).S(new Callback<ArrayList<ValidateCassetteID.Response>>() {
+        apiService.validateCassetteId(request).enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
             @Override
             public void onResponse(Call<ArrayList<ValidateCassetteID.Response>> call, Response<ArrayList<ValidateCassetteID.Response>> response) {
                 try {
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         dialog.dismiss();
-                        Log.wtf("msg ", "" + response.b.get(0).getRetu_Message());
+                        Log.wtf("msg ", "" + response.body().get(0).getRetu_Message());
                         // A Retu_Value above 0 accepts the cassette. Zero or less shows the
                         // server's Retu_Message and hides submit.
-                        if ((response.b.get(0).getRetu_Value()) > 0) {
+                        if ((response.body().get(0).getRetu_Value()) > 0) {
                             // Mode 0 comes from the scan button. It shows the accepted id
                             // read-only and reveals submit, which has been hidden since onCreate.
                             if (i == 0) {
@@ -1110,16 +1103,16 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                             // earlier accepted id is still shown in the text field.
                             txt_signupbtn.setVisibility(View.GONE);
                             AlertDialog.Builder builder = new AlertDialog.Builder(PatientSymptomsActivity.this);
-                            builder.a.h = ("" + response.b.get(0).getRetu_Message());
+                            builder.setMessage(("" + response.body().get(0).getRetu_Message()));
 
-                            builder.a.m = false;
-                            builder.e(okLabel, new DialogInterface.OnClickListener() {
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(okLabel, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
 
                                 }
                             });
-                            AlertDialog alert = builder.a();
+                            AlertDialog alert = builder.create();
                             alert.show();
                         }
                     }
