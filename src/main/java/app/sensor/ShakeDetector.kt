@@ -14,7 +14,7 @@ class ShakeDetector(context: Context) : SensorEventListener {
   /**
    * Assumes SENSOR_SERVICE always returns a SensorManager; the cast throws otherwise.
    */
-  private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE ) as SensorManager
+  val sensorManager = context.getSystemService(Context.SENSOR_SERVICE ) as SensorManager
 
   private val accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
@@ -25,9 +25,9 @@ class ShakeDetector(context: Context) : SensorEventListener {
    */
   private var magnitude = SensorManager.GRAVITY_EARTH
   private var previousMagnitude = SensorManager.GRAVITY_EARTH
-  private var listener: Tracker? = null
+  var listener: Tracker? = null
 
-  fun setListener(listener: Tracker?) {
+  fun start(listener: Tracker?) {
     // Null or the same tracker changes nothing. A different tracker replaces the old one and
     // registers again.
     if (listener != null && this.listener != listener) {
