@@ -135,7 +135,7 @@ public abstract class BarcodeCameraFragmentBase extends BaseComponentFragment im
         super.onResume();
         // The beep player exists only when overlayEnabled is set. onPause releases it under the
         // same flag.
-        if (this.scanSoundSettings.overlayEnabled) {
+        if (this.scanSoundSettings.getOverlayEnabled()) {
             this.beepPlayer = MediaPlayer.create(getContext(), R.raw.bleep);
         }
         FragmentActivity activity = getActivity();
@@ -172,7 +172,7 @@ public abstract class BarcodeCameraFragmentBase extends BaseComponentFragment im
     public void onPause() {
         super.onPause();
         // Released and nulled under the same flag that created it in onResume.
-        if (this.scanSoundSettings.overlayEnabled) {
+        if (this.scanSoundSettings.getOverlayEnabled()) {
             MediaPlayer mediaPlayer = this.beepPlayer;
             if (mediaPlayer != null) {
                 mediaPlayer.release();
