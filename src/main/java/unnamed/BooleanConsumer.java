@@ -22,7 +22,7 @@ public final class BooleanConsumer<T> implements Consumer<Object> {
 
             Boolean granted = (Boolean) o;
 
-            ((BarcodeCameraView) owner).getBarcodeDetectorFrameHandler().enabled = !granted;
+            ((BarcodeCameraView) owner).barcodeDetectorFrameHandler.enabled = !granted;
 
             return;
         }

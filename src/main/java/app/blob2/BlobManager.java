@@ -13,6 +13,7 @@ import io.gallero.sdk.exceptions.files.blobManager.BlobsDirectoryException;
 import io.gallero.sdk.exceptions.files.blobManager.BlobsException;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.commons.io.FileUtils;
@@ -32,7 +33,7 @@ public final class BlobManager {
      * Copies a single asset to its local path. The copy is skipped when a local file of matching
      * size already exists.
      */
-    public final void copyAssetBlob(Blob blob) {
+    public final void copyAssetBlob(Blob blob) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(blob, "blob");
 
@@ -114,7 +115,7 @@ public final class BlobManager {
      * Returns the "tessdata" folder under the binaries directory and creates it if needed. A
      * failed creation is rethrown unchecked.
      */
-    public final File getOcrBlobsDirectory() {
+    public final File getOcrBlobsDirectory() throws IOException {
         try {
             File file = FileUtils.getFile(this.storeStrategy.getBinariesDirectory(), "tessdata");
             Intrinsics.checkNotNullExpressionValue(file, "org.apache.commons.io.Fi\u2026iesDirectory, \"tessdata\")");

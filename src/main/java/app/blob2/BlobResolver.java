@@ -13,6 +13,7 @@ import app.scan.storage.BlobFileStorage;
 import io.gallero.sdk.blob.BlobType;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
@@ -32,7 +33,7 @@ public final class BlobResolver {
      * fileName. Directory types expand to one Blob per asset entry, while file types give exactly
      * one Blob.
      */
-    public final Collection<Blob> listBlobs(BlobType blobType) {
+    public final Collection<Blob> listBlobs(BlobType blobType) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(blobType, "blobType");
             File blobRemotePathFile;

@@ -1,6 +1,8 @@
 package io.gallero.sdk.exceptions.files.blobManager;
 
-public class BlobsException extends Exception {
+import java.io.IOException;
+
+public class BlobsException extends IOException {
     public BlobsException(String message) {
         super(message);
     }
