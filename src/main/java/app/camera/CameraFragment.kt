@@ -94,7 +94,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
         // the fragment is not attached to an activity.
         val view = activity?.layoutInflater?.inflate(R.layout.gallero_sdk_fragment_camera, container, false)!!
 
-        cameraView = view.findViewById(ViewIds.cameraView)
+        cameraView = view.findViewById<CameraView>(ViewIds.cameraView)!!
 
         // Each parameter has its own binder; the button colors are applied together
         DocumentScannerConfigurationParams.values().forEach {
@@ -168,12 +168,12 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
 
                     // These ids must exist inside cameraView's layout; a missing one yields null
                     // and the call throws.
-                    cameraView.findViewById<CheckableImageButton>(ViewIds.flash_icon).setColorFilter(colorStateList)
-                    cameraView.findViewById<CheckedTextView>(ViewIds.flash_text_view).setTextColor(colorStateList)
-                    cameraView.findViewById<CheckableImageButton>(ViewIds.automatic_icon).setColorFilter(colorStateList)
-                    cameraView.findViewById<CheckedTextView>(ViewIds.automatic_text).setTextColor(colorStateList)
-                    cameraView.findViewById<CheckableImageButton>(ViewIds.multi_page_icon).setColorFilter(colorStateList)
-                    cameraView.findViewById<CheckedTextView>(ViewIds.multi_page_text).setTextColor(colorStateList)
+                    cameraView.findViewById<CheckableImageButton>(ViewIds.flash_icon)!!.setColorFilter(colorStateList)
+                    cameraView.findViewById<CheckedTextView>(ViewIds.flash_text_view)!!.setTextColor(colorStateList)
+                    cameraView.findViewById<CheckableImageButton>(ViewIds.automatic_icon)!!.setColorFilter(colorStateList)
+                    cameraView.findViewById<CheckedTextView>(ViewIds.automatic_text)!!.setTextColor(colorStateList)
+                    cameraView.findViewById<CheckableImageButton>(ViewIds.multi_page_icon)!!.setColorFilter(colorStateList)
+                    cameraView.findViewById<CheckedTextView>(ViewIds.multi_page_text)!!.setTextColor(colorStateList)
                 }
                 35 -> invokeIfPresent(it, CameraConfigBinder(26, this,it) )
                 36 -> invokeIfPresent(it, CameraConfigBinder(27, this,it) )

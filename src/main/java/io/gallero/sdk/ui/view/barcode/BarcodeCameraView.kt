@@ -46,7 +46,7 @@ import unnamed.BooleanConsumer
  */
 class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), BarcodeCameraContract {
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     private var barcodeDetector: BarcodeDetector? = null
     private var barcodeFormats: List<BarcodeFormat>? = null

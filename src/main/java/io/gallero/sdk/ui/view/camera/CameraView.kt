@@ -171,18 +171,18 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
      * the layout is inflated.
      */
     private val galleroCameraView: GalleroCameraView
-        get() = findViewById(R.id.galleroCameraView)
+        get() = findViewById<GalleroCameraView>(R.id.galleroCameraView)!!
 
     // The other views of the layout, looked up the same way.
-    private val hint: TextView get() = findViewById(R.id.hint)
-    private val progressView: View get() = findViewById(R.id.progressView)
-    private val flashBtn: CheckableFrameLayout get() = findViewById(R.id.flashBtn)
-    private val draraRoBtn: CheckableFrameLayout get() = findViewById(R.id.draraRoBtn)
-    private val multiPageBtn: CheckableFrameLayout get() = findViewById(R.id.multiPageBtn)
-    private val polygonView: PolygonView get() = findViewById(R.id.polygonView)
-    private val shutterBtn: ShutterButton get() = findViewById(R.id.shutterBtn)
-    private val cameraTopToolbar: View get() = findViewById(R.id.cameraTopToolbar)
-    private val cameraPermissionView: View get() = findViewById(R.id.cameraPermissionView)
+    private val hint: TextView get() = findViewById<TextView>(R.id.hint)!!
+    private val progressView: View get() = findViewById<View>(R.id.progressView)!!
+    private val flashBtn: CheckableFrameLayout get() = findViewById<CheckableFrameLayout>(R.id.flashBtn)!!
+    private val draraRoBtn: CheckableFrameLayout get() = findViewById<CheckableFrameLayout>(R.id.draraRoBtn)!!
+    private val multiPageBtn: CheckableFrameLayout get() = findViewById<CheckableFrameLayout>(R.id.multiPageBtn)!!
+    private val polygonView: PolygonView get() = findViewById<PolygonView>(R.id.polygonView)!!
+    private val shutterBtn: ShutterButton get() = findViewById<ShutterButton>(R.id.shutterBtn)!!
+    private val cameraTopToolbar: View get() = findViewById<View>(R.id.cameraTopToolbar)!!
+    private val cameraPermissionView: View get() = findViewById<View>(R.id.cameraPermissionView)!!
 
     private fun createAutoSnappingController(
         cameraView: GalleroCameraView,
@@ -216,7 +216,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                 val detection = result.value as EdgeDetectionProcessor.DetectionOutput
                 // View.post queues the block on the UI thread, whichever thread delivered the
                 // result.
-                findViewById<TextView>(R.id.hint).post(Runnable {
+                findViewById<TextView>(R.id.hint)!!.post(Runnable {
 
                     fun post(text: String, @AttrRes attr: Int) {
                         setHintText(this@CameraView, text, attr)
@@ -305,12 +305,12 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             cameraController.stabilityChecker.listener = this
         }
 
-        findViewById<TextView>(R.id.cancelBtn).setOnClickListener(ButtonClickListener(1, this))
-        findViewById<TextView>(R.id.saveBtn).setOnClickListener(ButtonClickListener(0, this))
-        findViewById<CheckableFrameLayout>(R.id.draraRoBtn).setOnClickListener(ButtonClickListener(5, this))
-        findViewById<CheckableFrameLayout>(R.id.multiPageBtn).setOnClickListener(ButtonClickListener(2, this))
-        findViewById<CheckableFrameLayout>(R.id.flashBtn).setOnClickListener(ButtonClickListener(3, this))
-        findViewById<Button>(R.id.enableCameraBtn).setOnClickListener(
+        findViewById<TextView>(R.id.cancelBtn)!!.setOnClickListener(ButtonClickListener(1, this))
+        findViewById<TextView>(R.id.saveBtn)!!.setOnClickListener(ButtonClickListener(0, this))
+        findViewById<CheckableFrameLayout>(R.id.draraRoBtn)!!.setOnClickListener(ButtonClickListener(5, this))
+        findViewById<CheckableFrameLayout>(R.id.multiPageBtn)!!.setOnClickListener(ButtonClickListener(2, this))
+        findViewById<CheckableFrameLayout>(R.id.flashBtn)!!.setOnClickListener(ButtonClickListener(3, this))
+        findViewById<Button>(R.id.enableCameraBtn)!!.setOnClickListener(
             ButtonClickListener(
                 4,
                 this
@@ -318,7 +318,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         )
 
         // Hide flash button if the device has no camera flash
-        findViewById<CheckableFrameLayout>(R.id.flashBtn).visibility =
+        findViewById<CheckableFrameLayout>(R.id.flashBtn)!!.visibility =
             if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) View.VISIBLE else View.GONE
 
         galleroCameraView.setPreviewMode(CameraPreviewMode.FILL_IN)
@@ -331,7 +331,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         setAcceptedAngleScore(75.0)
         setAcceptedSizeScore(80.0)
 
-        frameHandler.addListener(findViewById<PolygonView>(R.id.polygonView).detectionListener)
+        frameHandler.addListener(findViewById<PolygonView>(R.id.polygonView)!!.detectionListener)
         frameHandler.addListener(contourDetectorResultHandler)
 
         cameraController.enabled = false
@@ -341,7 +341,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
     // Uses the custom text if set, otherwise the text resource from the given theme attribute
     private fun setHintText(cameraView: CameraView, text: String, @AttrRes attr: Int) {
-        with(cameraView.findViewById<TextView>(R.id.hint)) {
+        with(cameraView.findViewById<TextView>(R.id.hint)!!) {
             if (text != ""){
                 this.text = text
             }else{
@@ -389,14 +389,14 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             cameraView.flashBtn.isEnabled = !pictureProcessing
             cameraView.draraRoBtn.isEnabled = !pictureProcessing
             cameraView.multiPageBtn.isEnabled = !pictureProcessing
-            cameraView.findViewById<ShutterButton>(R.id.shutterBtn).isEnabled = !pictureProcessing
-            cameraView.findViewById<TextView>(R.id.saveBtn).isEnabled = !pictureProcessing
+            cameraView.findViewById<ShutterButton>(R.id.shutterBtn)!!.isEnabled = !pictureProcessing
+            cameraView.findViewById<TextView>(R.id.saveBtn)!!.isEnabled = !pictureProcessing
             if (pictureProcessing) {
                 cameraView.apply {
                     frameHandler.enabled = (false)
                     cameraController.enabled = (false)
                     galleroCameraView.resumePreview()
-                    findViewById<FadeAnimationView>(R.id.fade_animation_view).fadeIn()
+                    findViewById<FadeAnimationView>(R.id.fade_animation_view)!!.fadeIn()
                     polygonView.visibility = View.GONE
                     hint.visibility = View.GONE
                     // The delayed transition must start before the visibility change so the
@@ -408,7 +408,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                     shutterBtn.visibility = View.GONE
                 }
             } else {
-                cameraView.findViewById<FadeAnimationView>(R.id.fade_animation_view).fadeOut()
+                cameraView.findViewById<FadeAnimationView>(R.id.fade_animation_view)!!.fadeOut()
                 autoSnapping.let {
                     cameraView.draraRoBtn.isChecked = it
                     cameraView.polygonView.visibility = if (it) View.VISIBLE else View.GONE
@@ -462,7 +462,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
         @JvmStatic fun handlePicture(cameraView: CameraView, bs: ByteArray, rot: Int) {
             // Flash is switched off before the picture bytes and rotation reach the listener.
-            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView).setFlashEnabled2(false)
+            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setFlashEnabled2(false)
             cameraView.listener.onPictureTaken(bs, rot)
         }
 
