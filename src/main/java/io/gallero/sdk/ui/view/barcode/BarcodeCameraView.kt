@@ -55,7 +55,7 @@ class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(con
     private var minimumTextLength: Int = 0
     private var maximumTextLength: Int = 0
 
-    internal lateinit var barcodeDetectorFrameHandler: BarcodeFrameHandler
+    lateinit var barcodeDetectorFrameHandler: BarcodeFrameHandler
     private lateinit var barcodeAutoSnappingController: BarcodeScanController
 
     private var state: BarcodeCameraContract.State = BarcodeCameraContract.State()
