@@ -174,6 +174,11 @@ public class BackendServer {
         return newPatient(fields.deepCopy());
     }
 
+    /** Adds a test as insertPatientDetails would (fields in its names); returns its patient_test_id. */
+    public synchronized int addTest(JsonObject fields) {
+        return insertTest("insertPatientDetails", fields.deepCopy()).get(0).getAsJsonObject().get("Retu_Value").getAsInt();
+    }
+
     // ---- HTTP ----
 
     private void handleApi(HttpExchange ex) throws IOException {
@@ -436,7 +441,7 @@ public class BackendServer {
         return one(indiaRow(p));
     }
 
-    /** The account's relatives, each with its newest test. */
+    /** The account's relatives, each with its newest test; none gives an empty list (the app prompts to add one). */
     private JsonArray relativeData(int parentId) {
         JsonArray out = new JsonArray();
         for (JsonObject p : patients) {
@@ -444,7 +449,7 @@ public class BackendServer {
                 out.add(indiaRow(p));
             }
         }
-        return out.size() > 0 ? out : status(0, "No record found");
+        return out;
     }
 
     private JsonArray selfDataMalaysia(JsonObject req) {
@@ -463,7 +468,7 @@ public class BackendServer {
                 out.add(malaysiaRow(p));
             }
         }
-        return out.size() > 0 ? out : one(noPatient());
+        return out;
     }
 
     private JsonArray validateCassette(String cassetteId) {
@@ -607,8 +612,10 @@ public class BackendServer {
             }
             row.addProperty("cassetteid", cassette(t));
             row.addProperty("final_result_of_sample", result(t));
-            row.addProperty("TestReportResult", result(t).isEmpty() ? "Pending" : result(t));
+            row.addProperty("TestReportResult", result(t));
             row.addProperty("TestDate", str(t, "createdon"));
+        } else {
+            row.addProperty("TestReportResult", "");
         }
         row.addProperty("patient_id", p.get("patient_id").getAsInt());
         row.addProperty("isactive1", 1);
