@@ -60,6 +60,25 @@ public class ReportActivityTest {
     }
 
     @Test
+    public void malaysiaListsOwnAndRelativesResultsAndViewsTheReport() throws Exception {
+        freshFileProviderRoots();
+        LoggedInPatient parent = LoggedInPatient.login("Siti Aminah", "MY");
+        LoggedInPatient.addTest(parent.id, "CASS-SITI", "Negative");
+        int ali = parent.addRelative("Ali Hassan");
+        LoggedInPatient.addTest(ali, "CASS-ALI", "Positive");
+
+        ReportActivity reports = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        TestBackend.waitFor("the reports", 5000, () -> reports.selfAdapter != null);
+        assertEquals(2, reports.selfAdapter.getItemCount());
+
+        row(reports.recyclerView, "Ali Hassan").findViewById(R.id.btn_reports).performClick();
+        TestBackend.waitFor("the report viewer", 5000, () -> shadowOf(reports).peekNextStartedActivity() != null);
+        Intent view = shadowOf(reports).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(pdfText(reports, view.getData()).contains("Patient name: Ali Hassan"));
+    }
+
+    @Test
     public void pdfScreenOpens() {
         PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class).setup().get();
         assertTrue(pdf.findViewById(android.R.id.content).isShown());
