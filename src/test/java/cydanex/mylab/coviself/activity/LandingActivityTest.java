@@ -113,9 +113,9 @@ public class LandingActivityTest {
         LoggedInPatient patient = LoggedInPatient.login("Meera Das", "IN");
         LoggedInPatient.addTest(patient.id, "CASS-PENDING", "");
         LandingActivity landing = open();
-        TestBackend.waitFor("the pending-test popup", 5000, () -> !shown(AlertDialog.class).isEmpty());
+        TestBackend.waitFor("the pending-test banner and popup", 5000, () -> !shown(AlertDialog.class).isEmpty()
+                && landing.stepsTextView.getText().toString().equals("If you have any pending tests, click here to complete the test."));
 
-        assertEquals("If you have any pending tests, click here to complete the test.", landing.stepsTextView.getText().toString());
         Dialog popup = shown(AlertDialog.class).get(0);
         long logged = requests("insertPatientCancelPopupLog");
         popup.findViewById(R.id.button_cancel).performClick();
