@@ -1,35 +1,5 @@
 package com.talreren.dce;
 
-import a0.e.a.b.a2;
-import a0.e.a.c.j;
-import a0.e.a.c.l;
-import a0.e.b.b2;
-import a0.e.b.d3;
-import a0.e.b.f2;
-import a0.e.b.f3;
-import a0.e.b.g3;
-import a0.e.b.h3.d1;
-import a0.e.b.h3.g1;
-import a0.e.b.h3.p0;
-import a0.e.b.h3.v0;
-import a0.e.b.h3.y1.l.e;
-import a0.e.b.i1;
-import a0.e.b.j2;
-import a0.e.b.l1;
-import a0.e.b.m2;
-import a0.e.b.o1;
-import a0.e.b.r1;
-import a0.e.b.r2;
-import a0.e.b.s2;
-import a0.e.b.u2;
-import a0.e.b.v1;
-import a0.e.b.w1;
-import a0.e.c.f_2;
-import a0.e.d.b0_2;
-import a0.e.d.d0.a;
-import a0.e.d.d0.b;
-import a0.s.g;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
@@ -63,12 +33,37 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.camera.camera2.interop.Camera2CameraControl;
+import androidx.camera.camera2.interop.Camera2CameraInfo;
+import androidx.camera.camera2.interop.Camera2Interop;
+import androidx.camera.camera2.interop.CaptureRequestOptions;
+import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.CameraState;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
+import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.UseCase;
-import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.UseCaseGroup;
+import androidx.camera.core.ViewPort;
+import androidx.camera.core.ZoomState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.camera.view.TransformUtils;
+import androidx.camera.view.transform.CoordinateTransform;
+import androidx.camera.view.transform.OutputTransform;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.talreren.core.ImageData;
 import com.talreren.core.ImageSource;
@@ -84,6 +79,8 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -91,7 +88,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z.a.b.b.h;
 
 /**
  * Camera enhancer: opens the camera and delivers frames to listeners.
@@ -105,7 +101,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     public RegionDefinition mScanRegion;
     public Display mDisplay;
     public CameraManager mCameraManager;
-    public r1 mCamera;
+    public Camera mCamera;
 
     public final ReentrantLock frameLock = new ReentrantLock();
     public final Condition frameLockCondition = frameLock.newCondition();
@@ -129,7 +125,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
 
     public int mRotation = 0;
     public int mCurrentRotation;
-    public j2.i mImageCapturedCallback;
+    public ImageCapture.OnImageCapturedCallback mImageCapturedCallback;
 
     public int mISO = -1;
     public Integer mCurrentISO = null;
@@ -169,14 +165,14 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     public static int mFrameId = 0;
     public static int mErrorCode = 0;
     public DCEFrame mDCEFrame;
-    public f_2 mCameraProvider;
-    public u2 mPreview;
-    public f2 mImageAnalysis;
-    public j2 mImageCapture;
-    public d3 mUseCaseGroup;
+    public ProcessCameraProvider mCameraProvider;
+    public Preview mPreview;
+    public ImageAnalysis mImageAnalysis;
+    public ImageCapture mImageCapture;
+    public UseCaseGroup mUseCaseGroup;
     public int mFps = 0;
     public final Matrix mMatrixForBoxUI = new Matrix();
-    public a mCoordinateTransform;
+    public CoordinateTransform mCoordinateTransform;
     public long mLastBrightnessDetectTime = 0;
     /**
      * All four start as dark, so the very first dark reading can already show the torch button.
@@ -187,7 +183,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     public String mCameraId = "0";
     public String mSelectedCameraId = null;
     public Size mResolution = new Size(1080, 1920);
-    public w1 mCameraSelector = w1.c;
+    public CameraSelector mCameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
     public boolean mIfContain = false;
     public float mLinearZoom = 0.0f;
     /**
@@ -311,8 +307,8 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     @Override
     public float getMaxZoomFactor() {
         // 10 is the fallback when no camera or zoom state is available.
-        if (mCamera != null && mCamera.a().j().d() != null) {
-            return ((g3) mCamera.a().j().d()).a();
+        if (mCamera != null && mCamera.getCameraInfo().getZoomState().getValue() != null) {
+            return mCamera.getCameraInfo().getZoomState().getValue().getMaxZoomRatio();
         } else {
             return 10f;
         }
@@ -353,17 +349,11 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                 // "FACING_FRONT_CAMERA_1" gives "1".
                 String realCameraID = String.valueOf(cameraID.split("_")[cameraID.split("_").length - 1]);
                 if (mCameraProvider != null) {
-                    List<v1> cameraInfos = new ArrayList<>();
-                    Iterator<CameraInternal> iterator = mCameraProvider.f.a.a().iterator();
-                    while (iterator.hasNext()) {
-                        cameraInfos.add(iterator.next().a());
-                    }
+                    List<CameraInfo> cameraInfos = mCameraProvider.getAvailableCameraInfos();
 
-                    for (v1 cameraInfo : cameraInfos) {
-                        h.j(cameraInfo instanceof a2, "CameraInfo doesn't contain Camera2 implementation.");
-                        a2 camera2Info = (a2) cameraInfo;
-                        if (camera2Info.c.a.a_4.equals(realCameraID)) {
-                            mCameraSelector = cameraInfo.c();
+                    for (CameraInfo cameraInfo : cameraInfos) {
+                        if (Camera2CameraInfo.from(cameraInfo).getCameraId().equals(realCameraID)) {
+                            mCameraSelector = cameraInfo.getCameraSelector();
                             break;
                         }
                     }
@@ -417,9 +407,9 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     @Override
     public EnumCameraState getCameraState() {
         if (mCamera != null) {
-            l1 cameraState = (l1) mCamera.a().b().d();
+            CameraState cameraState = mCamera.getCameraInfo().getCameraState().getValue();
             // Map the camera state type ordinal to EnumCameraState.
-            int ordinal = cameraState.a_4.ordinal();
+            int ordinal = cameraState.getType().ordinal();
             // This mapping depends on the declaration order of that enum's constants.
             if (ordinal == 0 || ordinal == 1) {
                 return EnumCameraState.OPENING;
@@ -444,8 +434,8 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     public Size getResolution() {
         // The bound analysis resolution is returned when there is one; otherwise the requested
         // mResolution is returned.
-        if (mImageAnalysis != null && mImageAnalysis.h() != null) {
-            return ((o1) mImageAnalysis.h()).a_4;
+        if (mImageAnalysis != null && mImageAnalysis.getResolutionInfo() != null) {
+            return mImageAnalysis.getResolutionInfo().getResolution();
         } else {
             return mResolution;
         }
@@ -460,15 +450,15 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     @Override
     public void setFocus(float x, float y) {
         if (mCamera != null) {
-            r2 focusPoint = new s2() {
+            MeteringPoint focusPoint = new MeteringPointFactory() {
                 @Override
                 public PointF convertPoint(float x, float y) {
                     return new PointF(x, y);
                 }
             }.createPoint(x, y);
-            CameraControl control = mCamera.e();
-            b2.a focusActionBuilder = new b2.a(focusPoint, 7);
-            control.k(new b2(focusActionBuilder));
+            CameraControl control = mCamera.getCameraControl();
+            FocusMeteringAction.Builder focusActionBuilder = new FocusMeteringAction.Builder(focusPoint, 7);
+            control.startFocusAndMetering(focusActionBuilder.build());
         }
     }
 
@@ -515,7 +505,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
         mIfAutoZoom = isZoom;
         if (!isZoom) {
             if (mCamera != null) {
-                mCamera.e().c(0);
+                mCamera.getCameraControl().setLinearZoom(0);
             }
         }
     }
@@ -524,7 +514,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
      * Obtains the camera provider and binds the use cases to the camera lifecycle.
      */
     private void createCamera() {
-        final c0.f.b.a.a.a cameraProviderFuture = f_2.d(APPLICATION);
+        final ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(APPLICATION);
 
         initCameraXParam();
 
@@ -536,7 +526,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                     if (false) {
                         throw (CameraEnhancerException) null;
                     }
-                    mCameraProvider = (f_2) cameraProviderFuture.get();
+                    mCameraProvider = cameraProviderFuture.get();
 
                     // The stored camera choice is applied before binding, so that mCameraSelector
                     // is already updated.
@@ -545,23 +535,23 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                         selectCamera(mSelectedCameraId);
                     }
 
-                    mCameraProvider.j();
+                    mCameraProvider.unbindAll();
                     // The preview is bound here only if the texture already has a surface;
                     // otherwise onSurfaceTextureAvailable binds it.
                     if (mCameraView != null && mCameraView.mTextureView != null && mCameraView.mTextureView.isAvailable()) {
-                        mCamera = mCameraProvider.c(mCameraLifecycle, mCameraSelector, mPreview);
-                        mPreview.H(mSurfaceProvider);
+                        mCamera = mCameraProvider.bindToLifecycle(mCameraLifecycle, mCameraSelector, mPreview);
+                        mPreview.setSurfaceProvider(mSurfaceProvider);
                     }
 
-                    mCamera = mCameraProvider.a(mCameraLifecycle, mCameraSelector, mUseCaseGroup);
+                    mCamera = mCameraProvider.bindToLifecycle(mCameraLifecycle, mCameraSelector, mUseCaseGroup);
                 } catch (ExecutionException | InterruptedException | CameraEnhancerException e) {
                     e.printStackTrace();
                 }
             }
         };
-        Executor executor = a0.k.f.a.h(APPLICATION);
+        Executor executor = ContextCompat.getMainExecutor(APPLICATION);
 
-        ((e) cameraProviderFuture).n.b(listener, executor);
+        cameraProviderFuture.addListener(listener, executor);
     }
 
     private void initCameraXParam() {
@@ -580,57 +570,53 @@ public class CameraEnhancer extends CameraController implements ImageSource {
             resolution = new Size(Math.max(mResolution.getWidth(), mResolution.getHeight()), Math.min(mResolution.getWidth(), mResolution.getHeight()));
         }
 
-        u2.b builderPreview = new u2.b();
-        builderPreview.a.E(v0.i, d1.A, resolution);
-        builderPreview.g(rotation);
-        mPreview = builderPreview.e();
+        Preview.Builder builderPreview = new Preview.Builder();
+        builderPreview.setTargetResolution(resolution);
+        builderPreview.setTargetRotation(rotation);
+        mPreview = builderPreview.build();
 
-        f2.c builder = new f2.c();
-        builder.a.E(a0.e.a.a.a.z, d1.A, mDeviceStateCallback);
-        builder.a.E(a0.e.a.a.a.A, d1.A, mSessionStateCallback);
-        builder.a.E(a0.e.a.a.a.B, d1.A, mCaptureCallback);
-        builder.a.E(v0.i, d1.A, resolution);
-        builder.a.E(p0.D, d1.A, false);
-        builder.g(rotation);
+        ImageAnalysis.Builder builder = new ImageAnalysis.Builder();
+        new Camera2Interop.Extender<>(builder)
+                .setDeviceStateCallback(mDeviceStateCallback)
+                .setSessionStateCallback(mSessionStateCallback)
+                .setSessionCaptureCallback(mCaptureCallback);
+        builder.setTargetResolution(resolution);
+        builder.setOutputImageRotationEnabled(false);
+        builder.setTargetRotation(rotation);
 
-        mImageAnalysis = builder.e();
+        mImageAnalysis = builder.build();
 
-        synchronized (mImageAnalysis.m) {
-            mImageAnalysis.l.k(null, null);
-            if (mImageAnalysis.n != null) {
-                mImageAnalysis.c_3 = UseCase.State.INACTIVE;
-                mImageAnalysis.o();
-            }
-            mImageAnalysis.n = null;
-        }
+        mImageAnalysis.clearAnalyzer();
 
         // The analyzer runs on its own single thread, so processImageProxy never runs concurrently
         // with itself.
-        mImageAnalysis.I(Executors.newSingleThreadExecutor(), mImageAnalyzer);
+        mImageAnalysis.setAnalyzer(Executors.newSingleThreadExecutor(), mImageAnalyzer);
 
-        j2.e imgCaptureBuilder = new j2.e();
-        imgCaptureBuilder.g(rotation);
+        ImageCapture.Builder imgCaptureBuilder = new ImageCapture.Builder();
+        imgCaptureBuilder.setTargetRotation(rotation);
 
-        mImageCapture = imgCaptureBuilder.e();
+        mImageCapture = imgCaptureBuilder.build();
 
         Rational aspectRatio = new Rational(resolution.getWidth(), resolution.getHeight());
-        h.p(aspectRatio, "The crop aspect ratio must be set.");
-        f3 viewPortBuilder = new f3(1, aspectRatio, rotation, 0);
+        ViewPort viewPortBuilder = new ViewPort.Builder(aspectRatio, rotation).setScaleType(ViewPort.FILL_CENTER).build();
 
         // Create UseCaseGroup
         ArrayList<UseCase> useCaseList = new ArrayList<>();
         // Only the analysis use case goes into the group. The preview is bound separately once a
         // surface exists.
         useCaseList.add(mImageAnalysis);
-        h.j(!useCaseList.isEmpty(), "UseCase must not be empty.");
-        mUseCaseGroup = new d3(viewPortBuilder, useCaseList);
+        UseCaseGroup.Builder useCaseGroupBuilder = new UseCaseGroup.Builder().setViewPort(viewPortBuilder);
+        for (UseCase useCase : useCaseList) {
+            useCaseGroupBuilder.addUseCase(useCase);
+        }
+        mUseCaseGroup = useCaseGroupBuilder.build();
     }
 
     private void initCamera() {
         createCamera();
     }
 
-    private void processImageProxy(m2 image) {
+    private void processImageProxy(ImageProxy image) {
         // Auto zoom moves the linear zoom by 0.06 per analyzed frame. Going from 0 to the cap of
         // 0.84 takes 14 frames.
         if (mIfAutoZoom) {
@@ -639,17 +625,17 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                     // Clamped to mLinearZoomRange. For example, 0.80 + 0.06 is stored as 0.84, and
                     // 0.03 - 0.06 further below is stored as 0.
                     mLinearZoom = mLinearZoomRange.clamp(mLinearZoom + mAutoZoomStep).floatValue();
-                    mCamera.e().c(mLinearZoom);
+                    mCamera.getCameraControl().setLinearZoom(mLinearZoom);
                 }
             } else if (mZoomState == mZOOM_STATE_ZOOMBYSHOULD) {
                 if (mCamera != null) {
                     mLinearZoom = mLinearZoomRange.clamp(mLinearZoom + mAutoZoomStep).floatValue();
-                    mCamera.e().c(mLinearZoom);
+                    mCamera.getCameraControl().setLinearZoom(mLinearZoom);
                 }
             } else if (mZoomState == 0) {
                 if (mCamera != null) {
                     mLinearZoom = mLinearZoomRange.clamp(mLinearZoom - mAutoZoomStep).floatValue();
-                    mCamera.e().c(mLinearZoom);
+                    mCamera.getCameraControl().setLinearZoom(mLinearZoom);
                 }
             }
         }
@@ -681,15 +667,15 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                         mCameraView.mScanRegionView.setMatrixForBoxUI(mMatrixForBoxUI);
                     }
 
-                    if (mCameraProvider.e(mPreview)) {
+                    if (mCameraProvider.isBound(mPreview)) {
                         RectF imageRect = new RectF(0, 0, image.getWidth(), image.getHeight());
 
-                        RectF rotatedImageRect = b0_2.c(0) ? new RectF(0, 0, imageRect.height(), imageRect.width()) : new RectF(imageRect);
-                        Matrix transformA2u = b0_2.b(imageRect, rotatedImageRect, 0);
+                        RectF rotatedImageRect = TransformUtils.is90or270(0) ? new RectF(0, 0, imageRect.height(), imageRect.width()) : new RectF(imageRect);
+                        Matrix transformA2u = TransformUtils.getRectToRect(imageRect, rotatedImageRect, 0);
                         Rect rect = image.getCropRect();
                         RectF rcectF = new RectF(rect);
                         Matrix transformC2u = new Matrix();
-                        transformC2u.setRectToRect(b0_2.a_4, rcectF, Matrix.ScaleToFit.FILL);
+                        transformC2u.setRectToRect(TransformUtils.NORMALIZED_RECT, rcectF, Matrix.ScaleToFit.FILL);
                         transformA2u.preConcat(transformC2u);
 
                         Rect bounds = image.getCropRect();
@@ -698,7 +684,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                         // This local mCoordinateTransform shadows the field of the same name.
                         // Inside run() it is the image-side transform, and the field is reached
                         // only through CameraEnhancer.this.
-                        final b mCoordinateTransform = new b(imageTransform, mResolution);
+                        final OutputTransform mCoordinateTransform = new OutputTransform(imageTransform, mResolution);
 
                         // PreviewView.getOutputTransform is read on the UI thread, so the combined
                         // transform is built there. This method runs on the analyzer's
@@ -706,14 +692,14 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                         UIHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                b outputTransformFactory = null;
+                                OutputTransform outputTransformFactory = null;
                                 if (mCameraView != null && mCameraView.mPreviewView != null) {
                                     outputTransformFactory = mCameraView.mPreviewView.getOutputTransform();
                                 }
                                 if (outputTransformFactory != null) {
-                                    b sensorToViewFactory = outputTransformFactory;
-                                    final a coordinateTransform =
-                                            new a(mCoordinateTransform,
+                                    OutputTransform sensorToViewFactory = outputTransformFactory;
+                                    final CoordinateTransform coordinateTransform =
+                                            new CoordinateTransform(mCoordinateTransform,
                                                     sensorToViewFactory);
                                     CameraEnhancer.this.mCoordinateTransform = coordinateTransform;
                                     mCameraView.setCoordinateTransform(coordinateTransform);
@@ -726,40 +712,40 @@ public class CameraEnhancer extends CameraController implements ImageSource {
             // The transform is rebuilt when the display rotation differs from the analysis target
             // rotation, or when no transform exists yet, which is the case after open,
             // setCameraView, reopen or initCameraXParam.
-            if (mCameraView != null && (mImageAnalysis.i() != mCurrentRotation || mCoordinateTransform == null)) {
+            if (mCameraView != null && (mImageAnalysis.getTargetRotation() != mCurrentRotation || mCoordinateTransform == null)) {
                 // An empty crop rect, Rect(0,0,0,0), cannot be mapped, so the frame is processed
                 // without updating the rotation or the transform.
                 if (mCameraView != null && !image.getCropRect().equals(new Rect())) {
-                    mImageAnalysis.J(mCurrentRotation);
+                    mImageAnalysis.setTargetRotation(mCurrentRotation);
                     mRotation = mCurrentRotation;
                     int mRotation = mCurrentRotation;
-                    mImageAnalysis.J(mRotation);
-                    if (mCameraProvider.e(mPreview)) {
+                    mImageAnalysis.setTargetRotation(mRotation);
+                    if (mCameraProvider.isBound(mPreview)) {
                         RectF imageRect = new RectF(0, 0, image.getWidth(), image.getHeight());
 
-                        RectF rotatedImageRect = b0_2.c(0) ? new RectF(0, 0, imageRect.height(), imageRect.width()) : new RectF(imageRect);
-                        Matrix transformA2u = b0_2.b(imageRect, rotatedImageRect, 0);
+                        RectF rotatedImageRect = TransformUtils.is90or270(0) ? new RectF(0, 0, imageRect.height(), imageRect.width()) : new RectF(imageRect);
+                        Matrix transformA2u = TransformUtils.getRectToRect(imageRect, rotatedImageRect, 0);
                         Rect rect = image.getCropRect();
                         RectF rcectF = new RectF(rect);
                         Matrix transformC2u = new Matrix();
-                        transformC2u.setRectToRect(b0_2.a_4, rcectF, Matrix.ScaleToFit.FILL);
+                        transformC2u.setRectToRect(TransformUtils.NORMALIZED_RECT, rcectF, Matrix.ScaleToFit.FILL);
                         transformA2u.preConcat(transformC2u);
                         Rect bounds = image.getCropRect();
                         Size rotatedCrop = new Size(bounds.width(), bounds.height());
                         Matrix imageTransform = new Matrix(transformA2u);
-                        final b mCoordinateTransform = new b(imageTransform, mResolution);
+                        final OutputTransform mCoordinateTransform = new OutputTransform(imageTransform, mResolution);
 
                         UIHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                b outputTransformFactory = null;
+                                OutputTransform outputTransformFactory = null;
                                 if (mCameraView != null && mCameraView.mPreviewView != null) {
                                     outputTransformFactory = mCameraView.mPreviewView.getOutputTransform();
                                 }
                                 if (outputTransformFactory != null) {
-                                    b sensorToViewFactory = outputTransformFactory;
-                                    final a coordinateTransform =
-                                            new a(mCoordinateTransform,
+                                    OutputTransform sensorToViewFactory = outputTransformFactory;
+                                    final CoordinateTransform coordinateTransform =
+                                            new CoordinateTransform(mCoordinateTransform,
                                                     sensorToViewFactory);
                                     CameraEnhancer.this.mCoordinateTransform = coordinateTransform;
                                     mCameraView.setCoordinateTransform(coordinateTransform);
@@ -771,31 +757,31 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                 }
             }
 
-            ByteBuffer buffer0 = ((i1.a) image.i()[0]).a();
-            int rowStride0 = ((i1.a) image.i()[0]).c();
-            int pixelStride0 = ((i1.a) image.i()[0]).b();
+            ByteBuffer buffer0 = image.getPlanes()[0].getBuffer();
+            int rowStride0 = image.getPlanes()[0].getRowStride();
+            int pixelStride0 = image.getPlanes()[0].getPixelStride();
             // The stride in pixels is the row stride divided by the pixel stride. For example, a
             // chroma plane with rowStride 1280 and pixelStride 2 gives 640.
             int stride0 = rowStride0 / pixelStride0;
-            ByteBuffer buffer1 = ((i1.a) image.i()[1]).a();
-            int rowStride1 = ((i1.a) image.i()[1]).c();
-            int pixelStride1 = ((i1.a) image.i()[1]).b();
+            ByteBuffer buffer1 = image.getPlanes()[1].getBuffer();
+            int rowStride1 = image.getPlanes()[1].getRowStride();
+            int pixelStride1 = image.getPlanes()[1].getPixelStride();
             int stride1 = rowStride1 / pixelStride1;
-            ByteBuffer buffer2 = ((i1.a) image.i()[2]).a();
-            int rowStride2 = ((i1.a) image.i()[2]).c();
-            int pixelStride2 = ((i1.a) image.i()[2]).b();
+            ByteBuffer buffer2 = image.getPlanes()[2].getBuffer();
+            int rowStride2 = image.getPlanes()[2].getRowStride();
+            int pixelStride2 = image.getPlanes()[2].getPixelStride();
             int stride2 = rowStride2 / pixelStride2;
 
             // This is the padding of a single row. For example, width 1080 with rowStride 1088
             // gives 8, and an unpadded plane gives 0.
-            int planePadding0 = (((i1.a) image.i()[0]).c() - image.getWidth());
+            int planePadding0 = (image.getPlanes()[0].getRowStride() - image.getWidth());
 
-            int planePadding1 = (((i1.a) image.i()[1]).c() - image.getWidth() * ((i1.a) image.i()[1]).b() / 2);
-            int planePadding2 = (((i1.a) image.i()[2]).c() - image.getWidth() * ((i1.a) image.i()[1]).b() / 2);
+            int planePadding1 = (image.getPlanes()[1].getRowStride() - image.getWidth() * image.getPlanes()[1].getPixelStride() / 2);
+            int planePadding2 = (image.getPlanes()[2].getRowStride() - image.getWidth() * image.getPlanes()[1].getPixelStride() / 2);
 
             // A pixel stride of 2 means the chroma planes are interleaved. The buffer then holds Y
             // followed by one interleaved chroma block.
-            if (((i1.a) image.i()[1]).b() == 2) {
+            if (image.getPlanes()[1].getPixelStride() == 2) {
                 // The +1 reserves room for the single plane-2 byte that is written in front of the
                 // whole of plane 1.
                 int totalLength = buffer0.limit() + buffer1.limit() + 1 + planePadding0 + planePadding1;
@@ -810,7 +796,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                 buffer2.get(mImageBytesData, buffer0.limit() + planePadding0, 1);
                 buffer1.get(mImageBytesData, buffer0.limit() + planePadding0 + 1, buffer1.limit());
                 buffer0.get(mImageBytesData, 0, buffer0.limit());
-            } else if (((i1.a) image.i()[1]).b() == 1) {
+            } else if (image.getPlanes()[1].getPixelStride() == 1) {
                 // Planar chroma (pixel stride 1) is stored as Y, then plane 1, then plane 2, each
                 // placed after the previous plane's one-row padding.
                 int totalLength = buffer0.limit() + buffer1.limit() + buffer2.limit() + planePadding0 + planePadding1 + planePadding2;
@@ -837,7 +823,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                 mDCEFrame.setCropRegion(null);
                 mDCEFrame.setQuality(2);
             }
-            int rotation = image.o().d();
+            int rotation = image.getImageInfo().getRotationDegrees();
             mDCEFrame.setOrientation(rotation);
         } finally {
             // The image is closed before processing continues. By this point all of its data has
@@ -860,7 +846,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
         // Brightness is sampled at most once every 200 ms, and only with a valid license.
         if (mIfUseSmartTorch && mCameraView != null && (now - mLastBrightnessDetectTime > 200) && mErrorCode == 0) {
             mLastBrightnessDetectTime = now;
-            boolean isTorchOn = (mCamera.a().f().d() != null) && ((Integer) mCamera.a().f().d()) == 1;
+            boolean isTorchOn = (mCamera.getCameraInfo().getTorchState().getValue() != null) && ((Integer) mCamera.getCameraInfo().getTorchState().getValue()) == 1;
             // No sample is taken while the torch is on, nor on the first check after it went off,
             // so torch light never counts as a bright scene.
             if (!isTorchOn && !mIsTorchOnLastDetect) {
@@ -897,7 +883,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                 // centerArea spans the middle 40% of the view's width and 70% of its height. On a
                 // 1080x1920 view that is x 324–756 and y 288–1632.
                 RectF regionInView = new RectF(region);
-                mCoordinateTransform.a.mapRect(regionInView);
+                mCoordinateTransform.mapRect(regionInView);
                 // When it is reached, intersect() shrinks centerArea to the overlap. The
                 // contains() test below can then succeed only if the region already lay inside the
                 // original area, so a partial overlap yields state 2.
@@ -948,49 +934,49 @@ public class CameraEnhancer extends CameraController implements ImageSource {
 
             if (mCamera == null) return;
 
-            d1 mImagePreviewRequestBuilder = d1.C();
+            CaptureRequestOptions.Builder mImagePreviewRequestBuilder = new CaptureRequestOptions.Builder();
             if (mFrameRateValue > 0) {
                 // A single-value range pins the rate. For example, 30 gives [30,30].
                 Range<Integer> fpsRange = new Range<>(mFrameRateValue, mFrameRateValue);
-                mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE), d1.A, fpsRange);
+                mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, fpsRange);
             }
 
             // Manual focus at the configured focal length.
             if (mFocalLength > 0) {
                 // With AF off, the value goes to LENS_FOCUS_DISTANCE, which is measured in
                 // diopters; a value of 0 or less leaves autofocus in charge.
-                mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.CONTROL_AF_MODE), d1.A, CaptureRequest.CONTROL_AF_MODE_OFF);
-                mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.LENS_FOCUS_DISTANCE), d1.A, mFocalLength);
+                mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_OFF);
+                mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.LENS_FOCUS_DISTANCE, mFocalLength);
             }
 
             if (mExposureTime > 0 || mISO > 0) {
                 // With AE off, the camera needs both exposure time and sensitivity, so whichever
                 // one was not set gets a default.
-                mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.CONTROL_AE_MODE), d1.A, CaptureRequest.CONTROL_AE_MODE_OFF);
+                mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
                 if (mExposureTime > 0) {
-                    mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.SENSOR_EXPOSURE_TIME), d1.A, mExposureTime);
+                    mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.SENSOR_EXPOSURE_TIME, mExposureTime);
                     if (mISO < 0) {
                         // ISO 100 is used when only the exposure time was given.
-                        mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.SENSOR_SENSITIVITY), d1.A, 100);
+                        mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.SENSOR_SENSITIVITY, 100);
                     }
                 }
                 if (mISO > 0) {
-                    mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.SENSOR_SENSITIVITY), d1.A, mISO);
+                    mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.SENSOR_SENSITIVITY, mISO);
                     if (mExposureTime < 0) {
                         // 33333333 ns is 1/30 s, the exposure used when only the ISO was given.
-                        mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.SENSOR_EXPOSURE_TIME), d1.A, 33333333L);
+                        mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.SENSOR_EXPOSURE_TIME, 33333333L);
                     }
                 }
             }
 
-            l mImagePreviewRequest = new l(g1.A(mImagePreviewRequestBuilder));
-            j.b(mCamera.e()).m(mImagePreviewRequest);
+            CaptureRequestOptions mImagePreviewRequest = mImagePreviewRequestBuilder.build();
+            Camera2CameraControl.from(mCamera.getCameraControl()).setCaptureRequestOptions(mImagePreviewRequest);
 
-            mCamera.e().l(mIfTorchOn);
+            mCamera.getCameraControl().enableTorch(mIfTorchOn);
 
             // A zoom ratio of 0 or less is never sent, so whatever zoom the camera holds remains.
             if (mZoomRatio > 0) {
-                mCamera.e().h(mZoomRatio);
+                mCamera.getCameraControl().setZoomRatio(mZoomRatio);
             }
         }
 
@@ -1038,7 +1024,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     private void setExposureTime(long exposure) {
         mExposureTime = exposure;
         if (mCamera != null) {
-            d1 mImagePreviewRequestBuilder = d1.C();
+            CaptureRequestOptions.Builder mImagePreviewRequestBuilder = new CaptureRequestOptions.Builder();
             if (exposure > 0) {
                 try {
                     CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(mCameraId);
@@ -1050,24 +1036,24 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                 } catch (CameraAccessException e) {
                     e.printStackTrace();
                 }
-                mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.CONTROL_AE_MODE), d1.A, CaptureRequest.CONTROL_AE_MODE_OFF);
-                mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.SENSOR_EXPOSURE_TIME), d1.A, exposure);
+                mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+                mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.SENSOR_EXPOSURE_TIME, exposure);
                 // With AE off, the last ISO reported by mCaptureCallback is carried over so that
                 // brightness does not jump.
                 if (mISO < 0) {
                     if (mCurrentISO != null) {
-                        mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.SENSOR_SENSITIVITY), d1.A, mCurrentISO);
+                        mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.SENSOR_SENSITIVITY, mCurrentISO);
                     }
                 }
             } else {
                 // Auto exposure comes back on only if no manual ISO is set; otherwise AE stays off
                 // with that ISO.
                 if (mISO < 0) {
-                    mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.CONTROL_AE_MODE), d1.A, CaptureRequest.CONTROL_AE_MODE_ON);
+                    mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
                 }
             }
-            l mImagePreviewRequest = new l(g1.A(mImagePreviewRequestBuilder));
-            j.b(mCamera.e()).m(mImagePreviewRequest);
+            CaptureRequestOptions mImagePreviewRequest = mImagePreviewRequestBuilder.build();
+            Camera2CameraControl.from(mCamera.getCameraControl()).setCaptureRequestOptions(mImagePreviewRequest);
         }
     }
 
@@ -1077,11 +1063,11 @@ public class CameraEnhancer extends CameraController implements ImageSource {
         mIfUseFocalLength = focalLength >= 0;
         mFocalLength = focalLength;
         if (mCamera != null && mIfUseFocalLength) {
-            d1 mImagePreviewRequestBuilder = d1.C();
-            mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.CONTROL_AF_MODE), d1.A, CaptureRequest.CONTROL_AF_MODE_OFF);
-            mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.LENS_FOCUS_DISTANCE), d1.A, focalLength);
-            l mImagePreviewRequest = new l(g1.A(mImagePreviewRequestBuilder));
-            j.b(mCamera.e()).m(mImagePreviewRequest);
+            CaptureRequestOptions.Builder mImagePreviewRequestBuilder = new CaptureRequestOptions.Builder();
+            mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_OFF);
+            mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.LENS_FOCUS_DISTANCE, focalLength);
+            CaptureRequestOptions mImagePreviewRequest = mImagePreviewRequestBuilder.build();
+            Camera2CameraControl.from(mCamera.getCameraControl()).setCaptureRequestOptions(mImagePreviewRequest);
         }
     }
 
@@ -1089,7 +1075,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
         // This mirrors setExposureTime with the roles of ISO and exposure time swapped.
         mISO = sensitivity;
         if (mCamera != null) {
-            d1 mImagePreviewRequestBuilder = d1.C();
+            CaptureRequestOptions.Builder mImagePreviewRequestBuilder = new CaptureRequestOptions.Builder();
             if (sensitivity > 0) {
                 try {
                     CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(mCameraId);
@@ -1098,29 +1084,29 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                 } catch (CameraAccessException e) {
                     e.printStackTrace();
                 }
-                mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.CONTROL_AE_MODE), d1.A, CaptureRequest.CONTROL_AE_MODE_OFF);
-                mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.SENSOR_SENSITIVITY), d1.A, sensitivity);
+                mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+                mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.SENSOR_SENSITIVITY, sensitivity);
                 if (mExposureTime < 0) {
                     if (mCurrentExpsureTime != null) {
                         // With AE off, the last exposure time reported by the capture callback is
                         // carried over alongside the manual ISO.
-                        mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.SENSOR_EXPOSURE_TIME), d1.A, (Long) mCurrentExpsureTime);
+                        mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.SENSOR_EXPOSURE_TIME, (Long) mCurrentExpsureTime);
                     }
                 }
             } else {
                 if (mExposureTime < 0) {
-                    mImagePreviewRequestBuilder.E(a0.e.a.a.a.A(CaptureRequest.CONTROL_AE_MODE), d1.A, CaptureRequest.CONTROL_AE_MODE_ON);
+                    mImagePreviewRequestBuilder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
                 }
             }
-            l mImagePreviewRequest = new l(g1.A(mImagePreviewRequestBuilder));
-            j.b(mCamera.e()).m(mImagePreviewRequest);
+            CaptureRequestOptions mImagePreviewRequest = mImagePreviewRequestBuilder.build();
+            Camera2CameraControl.from(mCamera.getCameraControl()).setCaptureRequestOptions(mImagePreviewRequest);
         }
 
     }
 
     public final MyGlSurfaceProvider mSurfaceProvider = new MyGlSurfaceProvider();
 
-    public class MyGlSurfaceProvider implements u2.d {
+    public class MyGlSurfaceProvider implements Preview.SurfaceProvider {
 
         private MyGlSurfaceProvider() {
 
@@ -1160,9 +1146,9 @@ public class CameraEnhancer extends CameraController implements ImageSource {
 
     }
 
-    public final f2.a mImageAnalyzer = new f2.a() {
+    public final ImageAnalysis.Analyzer mImageAnalyzer = new ImageAnalysis.Analyzer() {
         @Override
-        public void analyze(@NonNull m2 image) {
+        public void analyze(@NonNull ImageProxy image) {
             processImageProxy(image);
         }
 
@@ -1270,17 +1256,17 @@ public class CameraEnhancer extends CameraController implements ImageSource {
      * Every call runs initWithContext again, replacing APPLICATION, the lifecycle and the
      * algorithm object and starting camera creation anew.
      */
-    static public CameraEnhancer getInstance(Activity activity, g appComponent) {
+    static public CameraEnhancer getInstance(Activity activity, LifecycleOwner appComponent) {
         CameraEnhancerHolder.dceInstance.initWithContext(activity, appComponent);
         return CameraEnhancerHolder.dceInstance;
     }
 
-    private void initWithContext(Activity activity, @Nullable g appComponent) {
+    private void initWithContext(Activity activity, @Nullable LifecycleOwner appComponent) {
         APPLICATION = (Application) activity.getApplicationContext();
         CameraEnhancerAlgorithm.setArg(APPLICATION.getExternalFilesDir("").getAbsolutePath(), null, null, APPLICATION.getPackageName(), new CameraLicenseUtil());
         // When no appComponent is given, the activity itself must be a g.
         if (appComponent == null) {
-            appComponent = (g) activity;
+            appComponent = (LifecycleOwner) activity;
         }
         Lifecycle cameraLifecycle = appComponent.getLifecycle();
         mCameraLifecycle = new CameraLifecycle();
@@ -1343,7 +1329,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     @SuppressLint("RestrictedApi")
     @Override
     public EnumCameraPosition getCameraPosition() {
-        return EnumCameraPosition.fromValue(mCameraSelector.c());
+        return EnumCameraPosition.fromValue(mCameraSelector.getLensFacing());
     }
 
     /**
@@ -1486,25 +1472,16 @@ public class CameraEnhancer extends CameraController implements ImageSource {
 
         if (mImageCapture != null) {
             int rotation = mRotation;
-            int oldRotation = mImageCapture.i();
-            if (mImageCapture.z(rotation) && mImageCapture.r != null) {
-                int rotationDegrees = h.e1(oldRotation);
-
-                int newRotationDegrees = h.e1(rotation);
-                mImageCapture.r =
-                        h.h0(
-                                Math.abs(rotationDegrees - newRotationDegrees),
-                                mImageCapture.r);
-            }
+            mImageCapture.setTargetRotation(rotation);
 
             if (mImageCapturedCallback == null) {
-                mImageCapturedCallback = new j2.i() {
+                mImageCapturedCallback = new ImageCapture.OnImageCapturedCallback() {
                     @Override
-                    public void onCaptureSuccess(@NonNull m2 image) {
+                    public void onCaptureSuccess(@NonNull ImageProxy image) {
                         super.onCaptureSuccess(image);
                         try {
                             if (listener != null) {
-                                ByteBuffer buffer = ((i1.a) image.i()[0]).a();
+                                ByteBuffer buffer = image.getPlanes()[0].getBuffer();
                                 byte[] bytes = new byte[buffer.capacity()];
                                 buffer.get(bytes, 0, bytes.length);
                                 listener.photoOutputCallback(bytes);
@@ -1516,9 +1493,9 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        mCameraProvider.i(mImageCapture);
-                                        mCameraProvider.i(mImageAnalysis);
-                                        mCamera = mCameraProvider.c(mCameraLifecycle, mCameraSelector, mImageAnalysis);
+                                        mCameraProvider.unbind(mImageCapture);
+                                        mCameraProvider.unbind(mImageAnalysis);
+                                        mCamera = mCameraProvider.bindToLifecycle(mCameraLifecycle, mCameraSelector, mImageAnalysis);
                                     }
                                 });
                     }
@@ -1530,10 +1507,10 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                     new Runnable() {
                         @Override
                         public void run() {
-                            mCameraProvider.i(mImageAnalysis);
-                            mCamera = mCameraProvider.c(mCameraLifecycle, mCameraSelector, mImageCapture);
+                            mCameraProvider.unbind(mImageAnalysis);
+                            mCamera = mCameraProvider.bindToLifecycle(mCameraLifecycle, mCameraSelector, mImageCapture);
 
-                            mImageCapture.Y(h.n0(), mImageCapturedCallback);
+                            mImageCapture.takePicture(ContextCompat.getMainExecutor(APPLICATION), mImageCapturedCallback);
                         }
                     });
         }
@@ -1861,14 +1838,14 @@ public class CameraEnhancer extends CameraController implements ImageSource {
         // selected.
         boolean cameraChange = false;
         if (position == null || position == EnumCameraPosition.CP_BACK) {
-            if (!mCameraSelector.equals(w1.c)) {
-                mCameraSelector = w1.c;
+            if (!mCameraSelector.equals(CameraSelector.DEFAULT_BACK_CAMERA)) {
+                mCameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
                 cameraChange = true;
                 mCameraId = "0";
             }
         } else {
-            if (!mCameraSelector.equals(w1.b)) {
-                mCameraSelector = w1.b;
+            if (!mCameraSelector.equals(CameraSelector.DEFAULT_FRONT_CAMERA)) {
+                mCameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
                 cameraChange = true;
                 mCameraId = "1";
             }
@@ -1909,12 +1886,12 @@ public class CameraEnhancer extends CameraController implements ImageSource {
             UIHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    mCameraProvider.j();
+                    mCameraProvider.unbindAll();
                     if (mCameraView != null && mCameraView.mTextureView.isAvailable()) {
-                        mCamera = mCameraProvider.c(mCameraLifecycle, mCameraSelector, mPreview);
-                        mPreview.H(mSurfaceProvider);
+                        mCamera = mCameraProvider.bindToLifecycle(mCameraLifecycle, mCameraSelector, mPreview);
+                        mPreview.setSurfaceProvider(mSurfaceProvider);
                     }
-                    mCamera = mCameraProvider.b(mCameraLifecycle, mCameraSelector, mUseCaseGroup.a, mUseCaseGroup.b.toArray(new UseCase[0]));
+                    mCamera = mCameraProvider.bindToLifecycle(mCameraLifecycle, mCameraSelector, mUseCaseGroup);
                 }
             });
         }
@@ -1922,8 +1899,8 @@ public class CameraEnhancer extends CameraController implements ImageSource {
 
     final void requestPermissions(Activity activity) {
         try {
-            if (a0.k.f.a.a(activity, "android.permission.CAMERA") != 0) {
-                a0.k.e.a.o(activity, new String[]{"android.permission.CAMERA"}, 1);
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1997,7 +1974,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
 
         // When mCameraSelector.c() gives null, the position comes from the "FACING_FRONT_CAMERA_"
         // prefix added by getAllCameras, with 0 standing for front.
-        Integer cameraPosition = mCameraSelector.c();
+        Integer cameraPosition = mCameraSelector.getLensFacing();
         if (cameraPosition == null) {
             if (mCamerasList == null) {
                 mCamerasList = getAllCameras();
@@ -2040,8 +2017,8 @@ public class CameraEnhancer extends CameraController implements ImageSource {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 if (mCameraProvider != null) {
-                    mCamera = mCameraProvider.c(mCameraLifecycle, mCameraSelector, mPreview);
-                    mPreview.H(mSurfaceProvider);
+                    mCamera = mCameraProvider.bindToLifecycle(mCameraLifecycle, mCameraSelector, mPreview);
+                    mPreview.setSurfaceProvider(mSurfaceProvider);
                 }
             }
 
@@ -2059,11 +2036,11 @@ public class CameraEnhancer extends CameraController implements ImageSource {
             public void onSurfaceTextureUpdated(SurfaceTexture surface) {
                 // Every texture update rebinds the preview, so a recreated surface is picked up.
                 if (mCameraProvider != null) {
-                    if (mCameraProvider.e(mPreview)) {
-                        mCameraProvider.i(mPreview);
+                    if (mCameraProvider.isBound(mPreview)) {
+                        mCameraProvider.unbind(mPreview);
                     }
-                    mCamera = mCameraProvider.c(mCameraLifecycle, mCameraSelector, mPreview);
-                    mPreview.H(mSurfaceProvider);
+                    mCamera = mCameraProvider.bindToLifecycle(mCameraLifecycle, mCameraSelector, mPreview);
+                    mPreview.setSurfaceProvider(mSurfaceProvider);
                 }
             }
         });
@@ -2072,8 +2049,8 @@ public class CameraEnhancer extends CameraController implements ImageSource {
             UIHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    mCamera = mCameraProvider.c(mCameraLifecycle, mCameraSelector, mPreview);
-                    mPreview.H(mSurfaceProvider);
+                    mCamera = mCameraProvider.bindToLifecycle(mCameraLifecycle, mCameraSelector, mPreview);
+                    mPreview.setSurfaceProvider(mSurfaceProvider);
                 }
             });
         }
@@ -2089,9 +2066,9 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                 // A tap is mapped through the preview view's metering point factory. setFocus, by
                 // contrast, passes its coordinates through unchanged.
                 if (mCamera != null && mCameraView != null && mCameraView.mPreviewView != null) {
-                    r2 mLastAutoFocusPointOfInterest = mCameraView.mPreviewView.getMeteringPointFactory().createPoint(e.getX(), e.getY());
-                    b2 mLastFocusAction = new b2(new b2.a(mLastAutoFocusPointOfInterest, 7));
-                    mCamera.e().k(mLastFocusAction);
+                    MeteringPoint mLastAutoFocusPointOfInterest = mCameraView.mPreviewView.getMeteringPointFactory().createPoint(e.getX(), e.getY());
+                    FocusMeteringAction mLastFocusAction = new FocusMeteringAction.Builder(mLastAutoFocusPointOfInterest, 7).build();
+                    mCamera.getCameraControl().startFocusAndMetering(mLastFocusAction);
                 }
                 return false;
             }
@@ -2403,7 +2380,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
         mZoomRatio = value;
 
         if (mCamera != null && mZoomRatio > 0) {
-            mCamera.e().h(mZoomRatio);
+            mCamera.getCameraControl().setZoomRatio(mZoomRatio);
         }
 
     }
@@ -2413,7 +2390,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
         // The stored flag is what onConfigured reapplies and what the torch button toggles on.
         mIfTorchOn = false;
         if (mCamera != null) {
-            mCamera.e().l(false);
+            mCamera.getCameraControl().enableTorch(false);
         }
         if (mCameraView != null) {
             // The button background is changed on the UI thread, because this method may be called
@@ -2431,7 +2408,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     public void turnOnTorch() {
         mIfTorchOn = true;
         if (mCamera != null) {
-            mCamera.e().l(true);
+            mCamera.getCameraControl().enableTorch(true);
         }
         if (mCameraView != null) {
             UIHandler.getInstance().post(new Runnable() {
@@ -2601,25 +2578,24 @@ public class CameraEnhancer extends CameraController implements ImageSource {
      * Drives the camera use cases through its own lifecycle, so that open, close, pause and resume
      * map to lifecycle events.
      */
-    public static class CameraLifecycle implements g {
+    public static class CameraLifecycle implements LifecycleOwner {
 
-        public final a0.s.h lifecycleRegistry;
+        public final LifecycleRegistry lifecycleRegistry;
 
         public CameraLifecycle() {
-            lifecycleRegistry = new a0.s.h(this);
+            lifecycleRegistry = new LifecycleRegistry(this);
         }
 
         private void handleLifecycleEvent(final Lifecycle.Event event) {
             // LifecycleRegistry must be driven on the main thread, so events from other threads
             // are posted to the UI handler.
             if (isMainThread()) {
-                lifecycleRegistry.c("handleLifecycleEvent");
-                lifecycleRegistry.f(event.b());
+                lifecycleRegistry.handleLifecycleEvent(event);
             } else {
                 UIHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        lifecycleRegistry.d(event);
+                        lifecycleRegistry.handleLifecycleEvent(event);
                     }
                 });
             }

@@ -1,6 +1,6 @@
 package com.talreren.dce;
 
-import a0.e.d.d0.a;
+import androidx.camera.view.transform.CoordinateTransform;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -37,7 +37,7 @@ public class DCECameraView extends FrameLayout {
      * This transform is shared with mLayerCanvas by setCoordinateTransform. It is null until that
      * call, and items converted while it is null are left for the canvas to convert.
      */
-    public a mTransformForOverlay;
+    public CoordinateTransform mTransformForOverlay;
     /**
      * Only setOverlayVisible changes this flag, so it is false until then.
      */
@@ -280,7 +280,7 @@ public class DCECameraView extends FrameLayout {
      *
      * @param transform the transform from image coordinates to view coordinates
      */
-    public void setCoordinateTransform(a transform) {
+    public void setCoordinateTransform(CoordinateTransform transform) {
         mTransformForOverlay = transform;
         mLayerCanvas.setCoordinateTransform(mTransformForOverlay);
     }
@@ -582,7 +582,7 @@ public class DCECameraView extends FrameLayout {
                                     PointF[] drawingArea = new PointF[4];
                                     for (int i = 0; i < 4; i++) {
                                         drawingArea[i] = new PointF(pixel[i]);
-                                        mTransformForOverlay.a(drawingArea[i]);
+                                        mTransformForOverlay.mapPoint(drawingArea[i]);
                                     }
                                     item.setDrawingAreaForCameraView(drawingArea);
                                 } else {
@@ -594,7 +594,7 @@ public class DCECameraView extends FrameLayout {
                                     }
                                     // RectF预览区域存一下用于画
                                     RectF drawingArea = new RectF((Rect) coord);
-                                    mTransformForOverlay.a.mapRect(drawingArea);
+                                    mTransformForOverlay.mapRect(drawingArea);
                                     item.setDrawingAreaForCameraView(drawingArea);
                                 }
                             }

@@ -1,6 +1,6 @@
 package com.talreren.dce;
 
-import a0.e.d.d0.a;
+import androidx.camera.view.transform.CoordinateTransform;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class DCECameraViewCanvas extends FrameLayout {
 
     public Map<Integer, DCEDrawingLayer> mLayers = null;
-    public a mTransform;
+    public CoordinateTransform mTransform;
     public final Path mPath = new Path();
     public final TextRect mTextRect = new TextRect();
     public boolean mIfContain;
@@ -81,7 +81,7 @@ public class DCECameraViewCanvas extends FrameLayout {
                         drawingArea = new PointF[4];
                         for (int j = 0; j < 4; j++) {
                             drawingArea[j] = new PointF(pixel[j]);
-                            mTransform.a(drawingArea[j]);
+                            mTransform.mapPoint(drawingArea[j]);
                         }
                         item.setDrawingAreaForCameraView(drawingArea);
                     }
@@ -102,7 +102,7 @@ public class DCECameraViewCanvas extends FrameLayout {
                     // Rectangles get the same late conversion, from the stored Rect.
                     if (drawingArea == null && mTransform != null && item.getPreAreaForCameraView() != null) {
                         drawingArea = new RectF((Rect) item.getPreAreaForCameraView());
-                        mTransform.a.mapRect(drawingArea);
+                        mTransform.mapRect(drawingArea);
                     }
                     if (drawingArea == null) {
                         continue;
@@ -113,7 +113,7 @@ public class DCECameraViewCanvas extends FrameLayout {
                     RectF drawingArea = (RectF) item.getDrawingAreaForCameraView();
                     if (drawingArea == null && mTransform != null && item.getPreAreaForCameraView() != null) {
                         drawingArea = new RectF((Rect) item.getPreAreaForCameraView());
-                        mTransform.a.mapRect(drawingArea);
+                        mTransform.mapRect(drawingArea);
                     }
                     if (drawingArea == null) {
                         continue;
@@ -143,7 +143,7 @@ public class DCECameraViewCanvas extends FrameLayout {
      * Items that already have a view-space area keep it; only items converted after this call use
      * the new transform.
      */
-    public void setCoordinateTransform(a transform) {
+    public void setCoordinateTransform(CoordinateTransform transform) {
         mTransform = transform;
     }
 }

@@ -11,7 +11,7 @@ import com.talreren.dce.CameraEnhancer;
 import com.talreren.dce.DCECameraView;
 import com.talreren.dce.DCEFrame;
 import com.talreren.dce.DrawingItem;
-import com.talreren.dce.DrawingLayer;
+import com.talreren.dce.DCEDrawingLayer;
 import com.talreren.dce.QuadDrawingItem;
 
 import java.nio.ByteBuffer;
@@ -256,7 +256,7 @@ public class DocumentNormalizer {
                         if (cameraView != null) {
                             // Layer 1 gets the current frame's quads, replacing the previous
                             // frame's items.
-                            DrawingLayer drawingLayer = cameraView.getDrawingLayer(1);
+                            DCEDrawingLayer drawingLayer = cameraView.getDrawingLayer(1);
                             // Frames from a CameraEnhancer are cast to DCEFrame for their crop
                             // region and frame id.
                             Rect cropRegion = ((DCEFrame) frame).getCropRegion();

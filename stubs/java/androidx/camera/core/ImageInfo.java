@@ -1,0 +1,8 @@
+// Stand-in for CameraX (androidx.camera, not served here): only the members com.talreren.dce calls.
+package androidx.camera.core;
+
+public interface ImageInfo {
+    long getTimestamp();
+
+    int getRotationDegrees();
+}

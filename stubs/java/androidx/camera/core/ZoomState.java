@@ -1,0 +1,12 @@
+// Stand-in for CameraX (androidx.camera, not served here): only the members com.talreren.dce calls.
+package androidx.camera.core;
+
+public interface ZoomState {
+    float getZoomRatio();
+
+    float getMaxZoomRatio();
+
+    float getMinZoomRatio();
+
+    float getLinearZoom();
+}
