@@ -87,6 +87,7 @@ public class BackendServer {
         server.setExecutor(executor);
         server.createContext("/api/", this::handleApi);
         server.createContext("/storage/", this::handleStorage);
+        server.createContext("/licence/", this::handleLicence);
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes a free port. */
@@ -108,6 +109,11 @@ public class BackendServer {
     /** The base URL to put in the system property "mylab.api.url". */
     public String url() {
         return "http://127.0.0.1:" + port() + "/api/";
+    }
+
+    /** The licence server stand-in (the document library asks it at licenceUrl() + "/auth/?ext=..."). */
+    public String licenceUrl() {
+        return "http://127.0.0.1:" + port() + "/licence";
     }
 
     /** Where uploaded files go: PUT/POST url + key stores, GET url + key reads. */
@@ -227,6 +233,21 @@ public class BackendServer {
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** Licence server stand-in: no licence is ever granted, every request is refused (-10003). */
+    private void handleLicence(HttpExchange ex) throws IOException {
+        try {
+            synchronized (this) {
+                JsonObject info = new JsonObject();
+                info.addProperty("path", ex.getRequestURI().getRawPath());
+                received.add(new Received("licence", info));
+            }
+            send(ex, 403, "application/json",
+                    "{\"errorCode\":-10003,\"message\":\"License is invalid.\"}".getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }

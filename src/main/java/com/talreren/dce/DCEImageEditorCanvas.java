@@ -732,7 +732,7 @@ public class DCEImageEditorCanvas extends FrameLayout {
                 float[] res = {linkPoints[p].x, linkPoints[p].y};
                 inverse.mapPoints(res);
 
-                linkPointsInCanvas[p] = new Point((int) res[0], (int) res[1]);
+                linkPointsInCanvas[p] = new Point(Math.round(res[0]), Math.round(res[1]));
                 // The corner with the smallest x + y, the one closest to the top-left, becomes the
                 // first point. The strict < keeps the earlier corner on a tie.
                 if (linkPointsInCanvas[p].x + linkPointsInCanvas[p].y < min) {

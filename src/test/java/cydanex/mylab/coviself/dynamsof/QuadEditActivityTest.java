@@ -1,0 +1,124 @@
+package cydanex.mylab.coviself.dynamsof;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talreren.core.ImageData;
+import com.talreren.core.Quadrilateral;
+import com.talreren.dce.DrawingItem;
+import com.talreren.dce.QuadDrawingItem;
+import com.talreren.ddn.DetectedQuadResult;
+import com.talreren.ddn.DocumentNormalizer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuadEditActivityTest {
+
+    /** What the scanning screen leaves: a 40x60 ARGB photo and the two quads detected on it. */
+    @Before
+    public void leaveScanResults() {
+        ImageData image = new ImageData();
+        image.width = 40;
+        image.height = 60;
+        image.stride = 160;
+        image.format = 10;
+        image.bytes = new byte[160 * 60];
+        java.util.Arrays.fill(image.bytes, (byte) 0x7f);
+        TalrerenMainActivity.originalImage = image;
+        TalrerenMainActivity.detectedQuads = new DetectedQuadResult[]{
+                quad(2, 2, 18, 2, 2, 28, 18, 28), quad(20, 30, 38, 30, 20, 58, 38, 58)};
+        TalrerenMainActivity.documentNormalizer = null;
+        QuadEditActivity.normalizedResult = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("MY_lAB", Context.MODE_PRIVATE).edit().putString("QR_CODE", "KIT42").commit();
+    }
+
+    @After
+    public void clear() {
+        TalrerenMainActivity.originalImage = null;
+        TalrerenMainActivity.detectedQuads = null;
+    }
+
+    private static DetectedQuadResult quad(int... xy) {
+        DetectedQuadResult result = new DetectedQuadResult();
+        result.location = new Quadrilateral(new Point(xy[0], xy[1]), new Point(xy[2], xy[3]), new Point(xy[4], xy[5]), new Point(xy[6], xy[7]));
+        return result;
+    }
+
+    /** The button under the editor (it has no id). */
+    private static View normalizeButton(QuadEditActivity activity) {
+        return ((ViewGroup) activity.editorView.getParent()).getChildAt(1);
+    }
+
+    private static Point[] points(Quadrilateral quad) {
+        return quad.points;
+    }
+
+    @Test
+    public void showsThePhotoWithTheDetectedQuadsToEdit() {
+        QuadEditActivity activity = Robolectric.buildActivity(QuadEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap shown = ((BitmapDrawable) activity.editorView.mImageView.getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(60, shown.getHeight());
+
+        ArrayList<DrawingItem> items = activity.editorView.getDrawingLayer(1).getDrawingItems();
+        assertEquals(2, items.size());
+        assertArrayEquals(points(TalrerenMainActivity.detectedQuads[1].location), points(((QuadDrawingItem) items.get(1)).getQuad()));
+
+        // The user touches the second outline: it becomes the selected item, in image coordinates.
+        PointF[] area = (PointF[]) items.get(1).getDrawingAreaForEditorView();
+        float x = (area[0].x + area[3].x) / 2, y = (area[0].y + area[3].y) / 2;
+        long now = SystemClock.uptimeMillis();
+        activity.editorView.mLayerCanvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.editorView.mLayerCanvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Quadrilateral selected = ((QuadDrawingItem) activity.editorView.getSelectedDrawingItem()).getQuad();
+        assertEquals(TalrerenMainActivity.detectedQuads[1].location.getBoundingRect(), selected.getBoundingRect());
+    }
+
+    /**
+     * The normalizer is native ("TalrerenDocumentNormalizer"), which this device does not have, so
+     * none can be made; the normalize button then stops the app, and nothing is saved or opened.
+     */
+    @Test
+    public void normalizeWithoutTheNativeNormalizerStopsTheApp() {
+        assertThrows(LinkageError.class, DocumentNormalizer::new);
+
+        QuadEditActivity activity = Robolectric.buildActivity(QuadEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        IllegalStateException crash = assertThrows(IllegalStateException.class,
+                () -> normalizeButton(activity).performClick());
+        Throwable cause = crash;
+        while (cause.getCause() != null) cause = cause.getCause();
+        assertTrue(cause instanceof NullPointerException);
+
+        assertNull(QuadEditActivity.normalizedResult);
+        assertTrue(!new File(activity.getDir("imageDir", Context.MODE_PRIVATE), "KIT42_my@lab.jpg").exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
