@@ -18,12 +18,11 @@ public class LicenseManagerTest {
 
     /** The licence core is native ("TalrerenCore"): initLicense cannot start and grants nothing. */
     @Test
-    public void initLicenseFailsWithoutTheNativeCore() throws Exception {
+    public void initLicenseFailsWithoutTheNativeCore() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "5f2b6a0c9d1e3a47");
         List<Boolean> answers = new ArrayList<>();
         assertThrows(LinkageError.class, () -> LicenseManager.initLicense("any-key", RuntimeEnvironment.getApplication(),
                 (isSuccess, error) -> answers.add(isSuccess)));
-        Thread.sleep(200);
         assertTrue(answers.isEmpty());
     }
 }

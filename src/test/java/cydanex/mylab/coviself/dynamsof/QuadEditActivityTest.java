@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -118,7 +119,7 @@ public class QuadEditActivityTest {
         assertTrue(cause instanceof NullPointerException);
 
         assertNull(QuadEditActivity.normalizedResult);
-        assertTrue(!new File(activity.getDir("imageDir", Context.MODE_PRIVATE), "KIT42_my@lab.jpg").exists());
+        assertFalse(new File(activity.getDir("imageDir", Context.MODE_PRIVATE), "KIT42_my@lab.jpg").exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
