@@ -168,7 +168,7 @@ public final class BarcodeCameraPresenter extends Presenter<BarcodeCameraContrac
         BarcodeCameraContract.State state3 = (BarcodeCameraContract.State) this.state;
         if (state3 != null) {
             // Every camera opening re-checks the camera permission
-            this.disposables.add(state3.cameraOpened.map(new Function() {
+            this.disposables.add(state3.cameraOpened.switchMap(new Function() {
                 @Override // io.reactivex.functions.Function
                 public final Object apply(Object obj) {
                     Intrinsics.checkNotNullParameter((Holder) obj, "it");
