@@ -7,11 +7,15 @@ import android.os.AsyncTask;
 
 import app.blob2.BlobManager;
 import app.blob2.BlobResolver;
+import app.di.AppModule2;
 import app.di.ServiceComponent;
 import app.blob.Blob;
 import app.ocr.pipeline.OcrSettings;
 import app.log.Logger;
+import app.license.SapInitializer;
 import app.log.LoggerHolder;
+import app.processing.ProcessorConfig;
+import detection.config.DetectorConfig;
 
 import io.gallero.sdk.blob.BlobType;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
@@ -44,6 +48,25 @@ public final class ScannerConfig {
 
 
     public static boolean enabled;
+
+    /**
+     * First initialization of the SDK: sets up the licence core from the key in the preferences or
+     * the manifest, hands the chosen processor, detector and OCR settings to the SDK graph, marks
+     * the SDK enabled and builds its component. Screens opened before this fail with "Gallero SDK
+     * is not initialized".
+     */
+    public final void initialize(Application application) {
+        SapInitializer.sapManager = SapInitializer.createSapManager(application);
+        ProcessorConfig.Builder processorBuilder = new ProcessorConfig.Builder();
+        processorBuilder.type = imageFilterType;
+        AppModule2.nativeLibrary = new ProcessorConfig(processorBuilder, null);
+        DetectorConfig.DetectorConfigBuilder detectorBuilder = new DetectorConfig.DetectorConfigBuilder();
+        detectorBuilder.type = contourType;
+        AppModule2.visionLibrary = new DetectorConfig(detectorBuilder, null);
+        AppModule2.ocrResources = detectorPipeline;
+        enabled = true;
+        new SdkInitializer(application);
+    }
 
 
     /**
