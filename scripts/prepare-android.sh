@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 set -f; excludes=(${1:-}); set +f
 
-rm -rf $T/src $T/generated-sources/r && mkdir -p $T/src $T/classes $T/generated-sources/r
+rm -rf $T/src && mkdir -p $T/src $T/classes $T/generated-sources/r
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
   for p in "${excludes[@]}"; do [[ $f == $p ]] && continue 2; done
   mkdir -p "$T/src/$(dirname "$f")" && cp "src/main/java/$f" "$T/src/$f"
@@ -25,7 +25,9 @@ for aar in $T/aar/*.aar; do
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 # Packages of ours whose code imports their own R get one too.
-pkgs+=($(grep -rhoE '^import [a-z0-9_.]+\.R(\.[a-z]+)?( as [A-Za-z]+)?;?\s*$' $T/src | sed -E 's/^import ([a-z0-9_.]+)\.R.*/\1/' | grep -vx cydanex.mylab.coviself | sort -u || true))
+pkgs+=($(grep -rhoE '^import [a-z0-9_.]+\.R(\.[a-z]+)?( as [A-Za-z]+)?(;|[[:space:]]*$)' $T/src | sed -E 's/^import ([a-z0-9_.]+)\.R.*/\1/' | grep -vx cydanex.mylab.coviself | sort -u || true))
+# ... and packages whose code uses their own R without importing it (com.talreren.dce).
+pkgs+=($(grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' $T/src | xargs -r grep -LE '^import [a-z0-9_.]+\.R(;|\.| |$)' | xargs -r sed -n 's/^package \([a-z0-9_.]*\);*[[:space:]]*$/\1/p' | grep -vx cydanex.mylab.coviself | sort -u || true))
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
