@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 set -f; excludes=(${1:-}); set +f
 
-rm -rf $T/src && mkdir -p $T/src $T/classes $T/generated-sources/r
+rm -rf $T/src $T/generated-sources/r && mkdir -p $T/src $T/classes $T/generated-sources/r
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
   for p in "${excludes[@]}"; do [[ $f == $p ]] && continue 2; done
   mkdir -p "$T/src/$(dirname "$f")" && cp "src/main/java/$f" "$T/src/$f"

@@ -9,7 +9,7 @@ import app.presenter.holder.Holder;
 import app.scan.jobs.CameraPermissionChecker;
 import app.scan.jobs.CleanupScheduler;
 import app.scan.jobs.DraftSnapPageCreator;
-import app.scan.jobs.FinalizePagesTask;
+import app.scan.jobs.PageDirDeleteTask;
 import app.scan.jobs.PageProcessorHolder;
 import app.scan.jobs.StorageProcessorHolder;
 import app.navigation.event.EventHandler;
@@ -129,7 +129,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
     }
 
     /**
-     * Runs FinalizePagesTask over the current state's page list and does nothing while no state
+     * Runs PageDirDeleteTask over the current state's page list and does nothing while no state
      * exists. Success sends CloseSnapping; failure goes to SnapErrorHandler with the state
      * captured here.
      */
@@ -142,7 +142,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
         if (state != null) {
             StorageProcessorHolder holder = this.finalizePagesUseCase;
             List pages = state.snappedPages;
-            pagesFinalizationTask = Completable.fromAction(new FinalizePagesTask(holder, pages));
+            pagesFinalizationTask = Completable.fromCallable(new PageDirDeleteTask<>(holder, pages));
             pagesFinalizationTask
                 .subscribe(new Action() {
                     @Override

@@ -21,11 +21,11 @@ public final class CameraRestartTask implements Runnable {
             if (controller.listener == null) {
                 throw null;
             }
-            // On API 24 and above the flash is switched off, and below that it is switched on.
+            // On API 24 and above the picture is taken without autofocus, and below that with it.
             if (Build.VERSION.SDK_INT >= 24) {
-                controller.cameraView.setFlashEnabled(false);
+                controller.cameraView.takePicture(false);
             } else {
-                controller.cameraView.setFlashEnabled(true);
+                controller.cameraView.takePicture(true);
             }
         } else {
             // When focus is disabled, scheduled is cleared right away, so the next ResultDelayTask
