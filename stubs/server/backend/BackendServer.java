@@ -174,6 +174,11 @@ public class BackendServer {
         return newPatient(fields.deepCopy());
     }
 
+    /** Adds a test as if the app had saved it (for tests that start past registration); returns its id. */
+    public synchronized int addTest(JsonObject fields) {
+        return insertTest("insertPatientDetails", fields).get(0).getAsJsonObject().get("Retu_Value").getAsInt();
+    }
+
     // ---- HTTP ----
 
     private void handleApi(HttpExchange ex) throws IOException {
@@ -475,7 +480,8 @@ public class BackendServer {
             return status(0, "Invalid cassette id");
         }
         for (JsonObject t : tests) {
-            if (cassette(t).equalsIgnoreCase(cassetteId.trim())) {
+            // a cassette whose test is still pending may be taken up again to finish that test
+            if (cassette(t).equalsIgnoreCase(cassetteId.trim()) && !result(t).isEmpty() && !result(t).equalsIgnoreCase("Pending")) {
                 return status(0, "This cassette has already been used");
             }
         }

@@ -8,7 +8,10 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
 
+import app.callback.MainCancelDialogListener;
+import app.callback.MainExitDialogListener;
 import app.callback.ToolbarActivity;
 
 import butterknife.BindView;
@@ -162,6 +165,22 @@ public class MainActivity extends ToolbarActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back walks the pages first; on the first page it asks whether to cancel the test.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
+        ExitDialogHandler handler = new ExitDialogHandler(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(toastcancel);
+        builder.setCancelable(false);
+        builder.setPositiveButton(okk, new MainExitDialogListener(handler));
+        builder.setNegativeButton(tryagain, new MainCancelDialogListener(handler));
+        builder.create().show();
     }
 
     /** Holds the screen for the cancel-test dialog's listeners (MainExitDialogListener, MainCancelDialogListener). */
