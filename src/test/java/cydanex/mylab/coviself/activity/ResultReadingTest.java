@@ -12,12 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -33,6 +36,7 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 import cydanex.mylab.coviself.TestBackend;
+import cydanex.mylab.coviself.model.InsertPatientDetails;
 import io.gallero.sdk.ui.view.barcode.BarcodeScannerActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +54,12 @@ public class ResultReadingTest {
     @BeforeClass
     public static void openCv() {
         nu.pattern.OpenCV.loadLocally();
+    }
+
+    /** FileProvider keeps its roots across tests, and each test has its own files dir. */
+    @Before
+    public void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /**
@@ -156,6 +166,54 @@ public class ResultReadingTest {
         result.btn_done.performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", prefs().getString("FULL_NAME", ""));
+    }
+
+    @Test
+    public void negativePhotoOutsideIndiaIsSavedWithTheFormAndReported() throws Exception {
+        JsonObject p = new JsonObject();
+        p.addProperty("patient_name", "Siti Rahman");
+        p.addProperty("age", "36");
+        int patientId = TestBackend.server().addPatient(p);
+        // what PatientSymptomsActivity's skip path leaves
+        prefs().edit().putString("COUNTRY", "MY").putString("PATEINT_ID", "" + patientId).putString("QR_CODE", "CS10000008")
+                .putInt("Patient_test_id_new", patientId).putString("FULL_NAME", "Siti Rahman").putString("USER_AGE", "36").commit();
+        InsertPatientDetails.Request form = new InsertPatientDetails.Request();
+        form.setStatus("Asymptomatic");
+        form.setVaccine_recevied("No");
+        PatientSymptomsActivity.insertRequest = form;
+        File photo = cassettePhoto("CS10000008", true, false);
+
+        Intent in = new Intent(app, GalleRoImageUplaodOtherActivity.class).putExtra("page_image", photo.getPath());
+        GalleRoImageUplaodOtherActivity upload = Robolectric.buildActivity(GalleRoImageUplaodOtherActivity.class, in).setup().get();
+        upload.upload.performClick();
+        TestBackend.waitFor("the upload", 10000, () -> shadowOf(upload).peekNextStartedActivity() != null);
+        assertEquals(ShowImgActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        String url = prefs().getString("S3IMAGE_URL", "");
+        assertNotNull(TestBackend.server().storedFile(url.substring(url.indexOf("/storage/") + "/storage/".length())));
+
+        ShowImgActivity reading = Robolectric.buildActivity(ShowImgActivity.class).setup().get();
+        Intent eight = shadowOf(reading).getNextStartedActivity();
+        assertEquals("Negative", eight.getStringExtra("messageqr"));
+        MylabEightActivity end = Robolectric.buildActivity(MylabEightActivity.class, eight).setup().get();
+        end.img_nxt.performClick();
+        MylabOneActivity confirm = Robolectric.buildActivity(MylabOneActivity.class, shadowOf(end).getNextStartedActivity()).setup().get();
+        confirm.txt_next_negative.performClick();
+        Intent report = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(GetReportActivityMalay.class.getName(), report.getComponent().getClassName());
+
+        GetReportActivityMalay result = Robolectric.buildActivity(GetReportActivityMalay.class, report).setup().get();
+        TestBackend.waitFor("the result to be saved", 5000, () -> result.linear_layout.getVisibility() == View.VISIBLE);
+        JsonObject saved = TestBackend.server().tests().stream().filter(x -> x.get("patient_id").getAsInt() == patientId).findFirst().get();
+        assertEquals("insertMyLabPatientTestDetailsMalaysia", saved.get("endpoint").getAsString());
+        assertEquals("Antigen Negative", saved.get("patienttestresult").getAsString());
+        assertEquals("CS10000008", saved.get("CassetteId").getAsString());
+        assertEquals(url, saved.get("TestImageURL").getAsString());
+        assertEquals("Asymptomatic", saved.get("status").getAsString());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        result.shareBtn.performClick();
+        TestBackend.waitFor("the report", 5000, () -> shadowOf(result).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_SEND, shadowOf(result).getNextStartedActivity().getAction());
     }
 
     @Test
