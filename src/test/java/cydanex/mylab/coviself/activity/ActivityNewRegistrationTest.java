@@ -38,11 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNewRegistrationTest {
 
+    private static int nextMobile = 0;
+
     /** A signed-up patient, logged in as LoginCallback leaves it, and the row CreateAccountActivity passes on. */
     private GetRelativeData.Response loggedInPatient(String cassette, String result) {
         JsonObject p = new JsonObject();
         p.addProperty("patient_name", "Asha Rao");
-        p.addProperty("contact_number", "9800000001");
+        p.addProperty("contact_number", "98000000" + (10 + nextMobile++));
         p.addProperty("age", "34");
         p.addProperty("gender", "F");
         int id = TestBackend.server().addPatient(p);
@@ -173,6 +175,8 @@ public class ActivityNewRegistrationTest {
         assertEquals(reg.vaccineTypeList.get(1), saved.get("vaccine_type").getAsString());
         assertEquals("2021/6/1", saved.get("vaccine_dose_2").getAsString());
         assertEquals("Pending", saved.get("final_result_of_sample").getAsString());
+        // no Play services here, so no location fix: the coordinates stay at 0, as on such a device
+        assertEquals("0.0", saved.get("latitude").getAsString());
         assertEquals("CS10000001", reg.prefs.getString("QR_CODE", ""));
     }
 

@@ -104,6 +104,7 @@ public class ResultReadingTest {
     public void positivePhotoIsUploadedReadAndReported() throws Exception {
         JsonObject p = new JsonObject();
         p.addProperty("patient_name", "Ravi Kumar");
+        p.addProperty("contact_number", "9800000031");
         p.addProperty("age", "41");
         p.addProperty("gender", "M");
         int patientId = TestBackend.server().addPatient(p);
@@ -172,6 +173,7 @@ public class ResultReadingTest {
     public void negativePhotoOutsideIndiaIsSavedWithTheFormAndReported() throws Exception {
         JsonObject p = new JsonObject();
         p.addProperty("patient_name", "Siti Rahman");
+        p.addProperty("contact_number", "0120000032");
         p.addProperty("age", "36");
         int patientId = TestBackend.server().addPatient(p);
         // what PatientSymptomsActivity's skip path leaves
@@ -214,6 +216,28 @@ public class ResultReadingTest {
         result.shareBtn.performClick();
         TestBackend.waitFor("the report", 5000, () -> shadowOf(result).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_SEND, shadowOf(result).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void photoAfterTheTwentyMinuteAlarmIsInconclusive() {
+        // TIMEOUT as NotificationReceiverTimeout leaves it
+        prefs().edit().putString("COUNTRY", "IN").putString("TIMEOUT", "Y").commit();
+        Intent eight = new Intent(app, MylabEightActivity.class).putExtra("messageqr", "Positive");
+        MylabEightActivity end = Robolectric.buildActivity(MylabEightActivity.class, eight).setup().get();
+        end.img_nxt.performClick();
+        AlertDialog late = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You have captured the cassette after 20 minutes. Results after 20 minutes are invalid. Kindly redo the test with new cassette",
+                ((TextView) late.findViewById(android.R.id.message)).getText().toString());
+        late.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent report = shadowOf(end).getNextStartedActivity();
+        assertEquals(GetReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("Inconclusive", report.getStringExtra("messageqr"));
+        assertTrue(!prefs().contains("TIMEOUT"));
+        GetReportActivity result = Robolectric.buildActivity(GetReportActivity.class, report).setup().get();
+        assertTrue(result.ssnTd.getText().toString().startsWith("Antigen Inconclusive"));
+        assertEquals(View.GONE, result.statusTd.getVisibility());
     }
 
     @Test
