@@ -234,4 +234,16 @@ public class ActivityNewRegistrationTest {
         assertNull(shadowOf(reg).getNextStartedActivity());
         assertTrue(TestBackend.server().tests().stream().noneMatch(t -> t.get("cassetteid").getAsString().equals("CS10000003")));
     }
+    @Test
+    public void refusedTestShowsTheBackendMessageAndStays() {
+        GetRelativeData.Response row = loggedInPatient(null, null);
+        row.setPatient_id(99999);
+        ActivityNewRegistration reg = openFromInstruction(row);
+        fillShortForm(reg);
+        typeCassette(reg, "CS10000009");
+        TestBackend.waitFor("the cassette check", 5000, () -> reg.txt_signupbtn.getVisibility() == View.VISIBLE);
+        reg.txt_signupbtn.performClick();
+        TestBackend.waitFor("the refusal", 5000, () -> "Patient not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(reg).getNextStartedActivity());
+    }
 }
