@@ -87,6 +87,7 @@ public class BackendServer {
         server.setExecutor(executor);
         server.createContext("/api/", this::handleApi);
         server.createContext("/storage/", this::handleStorage);
+        server.createContext("/licence/", this::handleLicence);
     }
 
     /** Starts a server on 127.0.0.1; port 0 takes a free port. */
@@ -108,6 +109,11 @@ public class BackendServer {
     /** The base URL to put in the system property "mylab.api.url". */
     public String url() {
         return "http://127.0.0.1:" + port() + "/api/";
+    }
+
+    /** The licence server stand-in (the document library asks it at licenceUrl() + "/auth/?ext=..."). */
+    public String licenceUrl() {
+        return "http://127.0.0.1:" + port() + "/licence";
     }
 
     /** Where uploaded files go: PUT/POST url + key stores, GET url + key reads. */
@@ -174,9 +180,9 @@ public class BackendServer {
         return newPatient(fields.deepCopy());
     }
 
-    /** Adds a test as if the app had saved it (for tests that start past registration); returns its id. */
+    /** Adds a test as insertPatientDetails would (fields in its names); returns its patient_test_id. */
     public synchronized int addTest(JsonObject fields) {
-        return insertTest("insertPatientDetails", fields).get(0).getAsJsonObject().get("Retu_Value").getAsInt();
+        return insertTest("insertPatientDetails", fields.deepCopy()).get(0).getAsJsonObject().get("Retu_Value").getAsInt();
     }
 
     // ---- HTTP ----
@@ -232,6 +238,21 @@ public class BackendServer {
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** Licence server stand-in: no licence is ever granted, every request is refused (-10003). */
+    private void handleLicence(HttpExchange ex) throws IOException {
+        try {
+            synchronized (this) {
+                JsonObject info = new JsonObject();
+                info.addProperty("path", ex.getRequestURI().getRawPath());
+                received.add(new Received("licence", info));
+            }
+            send(ex, 403, "application/json",
+                    "{\"errorCode\":-10003,\"message\":\"License is invalid.\"}".getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -441,7 +462,7 @@ public class BackendServer {
         return one(indiaRow(p));
     }
 
-    /** The account's relatives, each with its newest test. */
+    /** The account's relatives, each with its newest test; none gives an empty list (the app prompts to add one). */
     private JsonArray relativeData(int parentId) {
         JsonArray out = new JsonArray();
         for (JsonObject p : patients) {
@@ -449,7 +470,7 @@ public class BackendServer {
                 out.add(indiaRow(p));
             }
         }
-        return out.size() > 0 ? out : status(0, "No record found");
+        return out;
     }
 
     private JsonArray selfDataMalaysia(JsonObject req) {
@@ -468,7 +489,7 @@ public class BackendServer {
                 out.add(malaysiaRow(p));
             }
         }
-        return out.size() > 0 ? out : one(noPatient());
+        return out;
     }
 
     private JsonArray validateCassette(String cassetteId) {
@@ -613,8 +634,10 @@ public class BackendServer {
             }
             row.addProperty("cassetteid", cassette(t));
             row.addProperty("final_result_of_sample", result(t));
-            row.addProperty("TestReportResult", result(t).isEmpty() ? "Pending" : result(t));
+            row.addProperty("TestReportResult", result(t));
             row.addProperty("TestDate", str(t, "createdon"));
+        } else {
+            row.addProperty("TestReportResult", "");
         }
         row.addProperty("patient_id", p.get("patient_id").getAsInt());
         row.addProperty("isactive1", 1);

@@ -1,10 +1,12 @@
 package unnamed;
 
+import app.presenter.holder.Holder;
+import cydanex.mylab.coviself.R;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import f0.h.b.f_2;
 
 import io.gallero.sdk.ui.FadeAnimationView;
 import io.gallero.sdk.ui.view.edit.EditPolygonView;
@@ -13,83 +15,83 @@ import io.gallero.sdk.ui.view.edit.EditPolygonView;
  * Kind 0 locks the editor: points are not draggable, controls are not clickable, the progress bar
  * is shown and the fade runs a(). Kind 1 undoes each step and runs b(). Any other kind throws.
  */
-public final class EditPolygonStateConsumer<T> implements f.b.r.d {
+public final class EditPolygonStateConsumer<T> implements io.reactivex.functions.Consumer {
 	public final Object owner;
 	public final int kind;
 
 	@Override
-	public void g(Object o) {
+	public void accept(Object o) {
 		if (kind != 0) {
 			if (kind != 1) throw null;
 
-			f.a.a.a.r.d.a state = (f.a.a.a.r.d.a) o;
+			Holder state = (Holder) o;
 
 
 			// This must re-enable every control that kind 0 disables, or the editor stays locked
 			// after the work ends.
-			EditPolygonView.d((EditPolygonView) owner).setPointsDraggable(true);
-			EditPolygonView.f((EditPolygonView) owner).setClickable(true);
-			EditPolygonView.c((EditPolygonView) owner).setClickable(true);
-			TextView cancelButton = ((EditPolygonView) owner).s;
+			EditPolygonView.getPolygonImageView((EditPolygonView) owner).setPointsDraggable(true);
+			EditPolygonView.getRotateButton((EditPolygonView) owner).setClickable(true);
+			EditPolygonView.getDetectButton((EditPolygonView) owner).setClickable(true);
+			TextView cancelButton = EditPolygonView.getCancelButton((EditPolygonView) owner);
 
 			// Views are checked in the order cancel, done, progress bar. The first null one is
 			// reported by name and a NullPointerException is thrown. Views handled earlier keep
 			// their new state.
 			if (cancelButton != null) {
 				cancelButton.setClickable(true);
-				EditPolygonView.e((EditPolygonView) owner).setClickable(true);
+				EditPolygonView.getResetButton((EditPolygonView) owner).setClickable(true);
 
-				TextView doneButton = ((EditPolygonView) owner).w;
+				TextView doneButton = EditPolygonView.getDoneButton((EditPolygonView) owner);
 				if (doneButton != null) {
 					doneButton.setClickable(true);
-					ProgressBar progressBar = ((EditPolygonView) owner).r;
+					ProgressBar progressBar = EditPolygonView.getProgressBar((EditPolygonView) owner);
 					if (progressBar != null) {
 						progressBar.setVisibility(View.GONE);
-						((FadeAnimationView) ((EditPolygonView) owner).b(f.a.a.e.fade_animation_view)).b();
+						((FadeAnimationView) ((EditPolygonView) owner).findViewById(R.id.fade_animation_view)).fadeOut();
 						return;
 					} else {
-						f_2.i("progressBar");
+						Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 						throw null;
 					}
 				} else {
-					f_2.i("done");
+					Intrinsics.throwUninitializedPropertyAccessException("done");
 					throw null;
 				}
 			} else {
-				f_2.i("cancel");
+				Intrinsics.throwUninitializedPropertyAccessException("cancel");
 				throw null;
 			}
 		}
 
-		f.a.a.a.r.d.a state = (f.a.a.a.r.d.a) o;
+		Holder state = (Holder) o;
 
 
-		EditPolygonView.d((EditPolygonView) owner).setPointsDraggable(false);
-		EditPolygonView.f((EditPolygonView) owner).setClickable(false);
-		EditPolygonView.c((EditPolygonView) owner).setClickable(false);
-		TextView cancelButton = ((EditPolygonView) owner).s;
+		EditPolygonView.getPolygonImageView((EditPolygonView) owner).setPointsDraggable(false);
+		EditPolygonView.getRotateButton((EditPolygonView) owner).setClickable(false);
+		EditPolygonView.getDetectButton((EditPolygonView) owner).setClickable(false);
+		TextView cancelButton = EditPolygonView.getCancelButton((EditPolygonView) owner);
 		if (cancelButton != null) {
 			cancelButton.setClickable(false);
-			EditPolygonView.e((EditPolygonView) owner).setClickable(false);
+			EditPolygonView.getResetButton((EditPolygonView) owner).setClickable(false);
 
-			TextView doneButton = ((EditPolygonView) owner).w;
+			TextView doneButton = EditPolygonView.getDoneButton((EditPolygonView) owner);
 			if (doneButton != null) {
 				doneButton.setClickable(false);
-				ProgressBar progressBar = ((EditPolygonView) owner).r;
+				ProgressBar progressBar = EditPolygonView.getProgressBar((EditPolygonView) owner);
 				if (progressBar != null) {
 					progressBar.setVisibility(View.VISIBLE);
-					((FadeAnimationView) ((EditPolygonView) owner).b(f.a.a.e.fade_animation_view)).a();
+					((FadeAnimationView) ((EditPolygonView) owner).findViewById(R.id.fade_animation_view)).fadeIn();
 					return;
 				} else {
-					f_2.i("progressBar");
+					Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 					throw null;
 				}
 			} else {
-				f_2.i("done");
+				Intrinsics.throwUninitializedPropertyAccessException("done");
 				throw null;
 			}
 		} else {
-			f_2.i("cancel");
+			Intrinsics.throwUninitializedPropertyAccessException("cancel");
 			throw null;
 		}
 	}

@@ -2,7 +2,7 @@ package app.blob2;
 
 import android.content.res.AssetManager;
 
-import common.util.SetUtils;
+import kotlin.collections.SetsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,6 +13,7 @@ import app.scan.storage.BlobFileStorage;
 import io.gallero.sdk.blob.BlobType;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
@@ -32,7 +33,7 @@ public final class BlobResolver {
      * fileName. Directory types expand to one Blob per asset entry, while file types give exactly
      * one Blob.
      */
-    public final Collection<Blob> listBlobs(BlobType blobType) {
+    public final Collection<Blob> listBlobs(BlobType blobType) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(blobType, "blobType");
             File blobRemotePathFile;
@@ -40,7 +41,7 @@ public final class BlobResolver {
                 String blobsUri = this.storage.blobsUri.toString();
                 blobRemotePathFile = new File(blobsUri);
             } else {
-                String blobRemotePath = blobType.fileName;
+                String blobRemotePath = blobType.getFileName();
                 blobRemotePathFile = new File("", blobRemotePath);
             }
 
@@ -48,7 +49,7 @@ public final class BlobResolver {
             File file = this.storeStrategy.getBlobFile(blobType);
             Set blobs;
 
-            if (blobType.isDirectory) {
+            if (blobType.isDirectory()) {
                 HashSet hashSet = new HashSet();
                 blobs = hashSet;
                 // A null or empty asset listing leaves the set empty. An IOException from list
@@ -77,7 +78,7 @@ public final class BlobResolver {
                 String path2 = file.getPath();
                 Intrinsics.checkNotNullExpressionValue(path2, "localFile.path");
                 Intrinsics.checkNotNullExpressionValue(blobRemotePathAbsoluteUri, "remotePath");
-                blobs = SetUtils.setOf(new Blob(path2, blobRemotePathAbsoluteUri));
+                blobs = SetsKt.setOf(new Blob(path2, blobRemotePathAbsoluteUri));
             }
             return blobs;
         } catch (Throwable throwable) {

@@ -15,7 +15,7 @@ import android.widget.CheckedTextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.di.component.AppComponent
-import app.di.component.DaggerPageComponent
+import app.di.component.PageComponentImpl
 import app.di.component.PageComponent
 import app.di.module.NavigableModule
 import app.navigation.event.ActivityEventHandler
@@ -29,13 +29,21 @@ import app.scan.jobs.DraftSnapPageCreator
 import app.scan.jobs.PageProcessorHolder
 import app.scan.jobs.StorageProcessorHolder
 import app.scanner.R
-import app.scanner.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import app.ui.component.BaseComponentFragment
 import io.gallero.sdk.ui.utils.CheckableImageButton
 import io.gallero.sdk.ui.utils.navigator.Nodes
+import io.gallero.sdk.ui.view.camera.ActivateCameraPermission
 import io.gallero.sdk.ui.view.camera.CameraView
+import io.gallero.sdk.ui.view.camera.CancelSnapping
+import io.gallero.sdk.ui.view.camera.CancelSnappingLicenseInvalid
+import io.gallero.sdk.ui.view.camera.CloseSnappingFilter
+import io.gallero.sdk.ui.view.camera.CloseSnappingResult
 import io.gallero.sdk.ui.view.camera.DocumentScannerActivity
+import io.gallero.sdk.ui.view.camera.RequestCameraPermission
 import io.gallero.sdk.ui.view.camera.configuration.DocumentScannerConfigurationParams
+import java.io.Serializable
+import unnamed.CameraConfigBinder
 
 class CameraFragment : BaseComponentFragment(), HandlerProvider {
     override fun getHandler(): EventHandler = navigator
@@ -44,7 +52,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
     /*
      * Presenter/View
      */
-    private lateinit var cameraPresenter: SnappingPresenter
+    lateinit var cameraPresenter: SnappingPresenter
     private lateinit var cameraView: CameraView
     lateinit var checkCameraPermissionUseCase: CameraPermissionChecker
 
@@ -60,7 +68,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
      */
     private val navigator = CameraNavigator()
 
-    private var customConfiguration: Map<String, Any> = HashMap()
+    internal var customConfiguration: Map<String, Any> = HashMap()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +94,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
         // the fragment is not attached to an activity.
         val view = activity?.layoutInflater?.inflate(R.layout.gallero_sdk_fragment_camera, container, false)!!
 
-        cameraView = view.findViewById(ViewIds.cameraView)
+        cameraView = view.findViewById<CameraView>(ViewIds.cameraView)!!
 
         // Each parameter has its own binder; the button colors are applied together
         DocumentScannerConfigurationParams.values().forEach {
@@ -160,12 +168,12 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
 
                     // These ids must exist inside cameraView's layout; a missing one yields null
                     // and the call throws.
-                    cameraView.findViewById<CheckableImageButton>(ViewIds.flash_icon).setColorFilter(colorStateList)
-                    cameraView.findViewById<CheckedTextView>(ViewIds.flash_text_view).setTextColor(colorStateList)
-                    cameraView.findViewById<CheckableImageButton>(ViewIds.automatic_icon).setColorFilter(colorStateList)
-                    cameraView.findViewById<CheckedTextView>(ViewIds.automatic_text).setTextColor(colorStateList)
-                    cameraView.findViewById<CheckableImageButton>(ViewIds.multi_page_icon).setColorFilter(colorStateList)
-                    cameraView.findViewById<CheckedTextView>(ViewIds.multi_page_text).setTextColor(colorStateList)
+                    cameraView.findViewById<CheckableImageButton>(ViewIds.flash_icon)!!.setColorFilter(colorStateList)
+                    cameraView.findViewById<CheckedTextView>(ViewIds.flash_text_view)!!.setTextColor(colorStateList)
+                    cameraView.findViewById<CheckableImageButton>(ViewIds.automatic_icon)!!.setColorFilter(colorStateList)
+                    cameraView.findViewById<CheckedTextView>(ViewIds.automatic_text)!!.setTextColor(colorStateList)
+                    cameraView.findViewById<CheckableImageButton>(ViewIds.multi_page_icon)!!.setColorFilter(colorStateList)
+                    cameraView.findViewById<CheckedTextView>(ViewIds.multi_page_text)!!.setTextColor(colorStateList)
                 }
                 35 -> invokeIfPresent(it, CameraConfigBinder(26, this,it) )
                 36 -> invokeIfPresent(it, CameraConfigBinder(27, this,it) )
@@ -213,9 +221,9 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
                     .filter { it.key == Manifest.permission.CAMERA }
                 val permission = permissions.values.find { i -> i == PackageManager.PERMISSION_GRANTED }
                 if (permission != null) {
-                    cameraPresenter.state?.cameraPermissionGranted?.d(true)
+                    cameraPresenter.state?.cameraPermissionGranted?.onNext(true)
                 } else {
-                    cameraPresenter.state?.cameraPermissionGranted?.d(false)
+                    cameraPresenter.state?.cameraPermissionGranted?.onNext(false)
                 }
             }
             else -> {
@@ -239,9 +247,9 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
     override fun onPause() {
         super.onPause()
         // The view is detached before subscriptions are disposed and imageSizeUseCase is cleared.
-        cameraPresenter.detachView()
-        cameraPresenter.state?.holderSubject?.d(Holder.instance)
-        cameraPresenter.disposables.d()
+        cameraPresenter.view = null
+        cameraPresenter.state?.cameraClosed?.onNext(Holder.INSTANCE)
+        cameraPresenter.disposables.clear()
         cameraPresenter.imageSizeUseCase = null
         navigator.detachActivity()
     }
@@ -259,7 +267,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
      */
     private fun injectDependencies() {
         val graph = this.getComponent(AppComponent::class.java)
-        this.cameraComponent = DaggerPageComponent.builder()
+        this.cameraComponent = PageComponentImpl.builder()
             .navigableModule(NavigableModule(this))
             .appComponent(graph)
             .build()
@@ -290,7 +298,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
      * Each handler runs its action on the attached DocumentScannerActivity when an event matches
      * its predicate.
      */
-    class CameraNavigator : NavigationController<DocumentScannerActivity>(
+    internal class CameraNavigator : NavigationController<DocumentScannerActivity>(
         listOf(
             cancelSnapping(),
             cancelSnappingLicenseInvalid(),
@@ -305,7 +313,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
              */
             fun cancelSnapping() = ActivityEventHandler<DocumentScannerActivity>(
                 Nodes.anyOf(listOf("NAVIGATE_CANCEL_SNAPPING")),
-                { activity -> activity.setResult(Activity.RESULT_CANCELED); activity.finish() },
+                CancelSnapping,
                 null, null, true
             )
 
@@ -314,28 +322,24 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
              */
             fun cancelSnappingLicenseInvalid() = ActivityEventHandler<DocumentScannerActivity>(
                 Nodes.anyOf(listOf("NAVIGATE_CANCEL_LICENSE_INVALID")),
-                { activity -> activity.setResult(Activity.RESULT_CANCELED); activity.finish() },
+                CancelSnappingLicenseInvalid,
                 null, null, true
             )
 
-            // Matches the events that carry a snapping result instead of a plain name
+            // Matches the CloseSnapping event, which carries the snapped pages as the result
             fun closeSnapping() = ActivityEventHandler<DocumentScannerActivity>(
-                { event -> event !is String },
-                { activity -> activity.setResult(Activity.RESULT_OK); activity.finish() },
+                CloseSnappingFilter,
+                CloseSnappingResult,
                 null, null, true
             )
 
             /**
-             * Opens this app's system details page, built from a "package" URI, where the camera
-             * permission can be changed.
+             * Asks for the camera permission again, or opens this app's settings where it can be
+             * changed.
              */
             fun activateCameraPermission() = ActivityEventHandler<DocumentScannerActivity>(
                 Nodes.anyOf(listOf("NAVIGATE_CAMERA_PERMISSION_SETTINGS")),
-                { activity ->
-                    activity.startActivity(
-                        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
-                    )
-                },
+                ActivateCameraPermission,
                 null, null, true
             )
 
@@ -344,7 +348,7 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
              */
             fun requestCameraPermission() = ActivityEventHandler<DocumentScannerActivity>(
                 Nodes.anyOf(listOf("NAVIGATE_REQUEST_CAMERA_PERMISSION")),
-                { activity -> ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 2727) },
+                RequestCameraPermission,
                 null, null, true
             )
         }
@@ -357,4 +361,19 @@ class CameraFragment : BaseComponentFragment(), HandlerProvider {
         get() = cameraPresenter
     val snappingView: CameraView
         get() = cameraView
+
+    companion object {
+        /**
+         * Builds the fragment with the configuration as the "CUSTOM_CONFIGURATION" bundle argument
+         * that onCreate reads.
+         */
+        @JvmStatic
+        fun newInstance(customConfiguration: Map<String, Serializable>): CameraFragment {
+            val configuration = Bundle()
+            customConfiguration.forEach { (key, value) -> configuration.putSerializable(key, value) }
+            return CameraFragment().apply {
+                arguments = Bundle().apply { putBundle("CUSTOM_CONFIGURATION", configuration) }
+            }
+        }
+    }
 }

@@ -1,19 +1,21 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import android.app.Application;
 import android.content.SharedPreferences;
 
 import app.scan.storage.BlobFileStorage;
 
-public final class BlobStoreStrategyFactory implements e0.a.a {
-  public final e0.a.a<Application> applicationProvider;
+public final class BlobStoreStrategyFactory implements Provider {
+  public final Provider<Application> applicationProvider;
 
-  public final e0.a.a<SharedPreferences> preferencesProvider;
+  public final Provider<SharedPreferences> preferencesProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
-  public BlobStoreStrategyFactory(AppComponent module, e0.a.a<Application> applicationProvider,
-      e0.a.a<SharedPreferences> preferencesProvider) {
+  public BlobStoreStrategyFactory(AppModule2 module, Provider<Application> applicationProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.preferencesProvider = preferencesProvider;
@@ -29,10 +31,10 @@ public final class BlobStoreStrategyFactory implements e0.a.a {
    * Static so the storage can be built from resolved values. It takes the Application rather than
    * a plain Context.
    */
-  public static BlobFileStorage provideBlobStoreStrategy(AppComponent instance,
+  public static BlobFileStorage provideBlobStoreStrategy(AppModule2 instance,
       Application application, SharedPreferences preferences) {
     BlobFileStorage blobStoreStrategy = new BlobFileStorage(application, preferences);
-    c0.f.a.c.h0.i.o(blobStoreStrategy);
+    Preconditions.checkNotNullFromProvides(blobStoreStrategy);
     return blobStoreStrategy;
   }
 }

@@ -1,7 +1,9 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.ocr.pipeline.PdfRenderer2;
-import app.scan.core.pages.composer.ComposerCache;
+import app.pages.compose.ComposerCache;
 import app.scan.storage.BlobFileStorage;
 import app.scan.storage.PreferencesStorage;
 import app.codec.BitmapCodec;
@@ -10,32 +12,32 @@ import io.gallero.sdk.persistence.PageFileStorage;
 /**
  * Builds a new PdfRenderer2 on each get() from six resolved dependencies.
  */
-public final class DocumentProcessorFactory implements e0.a.a {
-  public final e0.a.a<PageFileStorage> pageFileStorageProvider;
+public final class DocumentProcessorFactory implements Provider {
+  public final Provider<PageFileStorage> pageFileStorageProvider;
 
-  public final e0.a.a<PreferencesStorage> documentStoreStrategyProvider;
+  public final Provider<PreferencesStorage> documentStoreStrategyProvider;
 
-  public final e0.a.a<BlobFileStorage> blobStoreStrategyProvider;
+  public final Provider<BlobFileStorage> blobStoreStrategyProvider;
 
-  public final e0.a.a<BitmapCodec> fileIOProcessorProvider;
+  public final Provider<BitmapCodec> fileIOProcessorProvider;
 
-  public final e0.a.a<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider;
+  public final Provider<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider;
 
-  public final e0.a.a<ComposerCache> composerCacheProvider;
+  public final Provider<ComposerCache> composerCacheProvider;
 
-  public final AppComponent module;
+  public final AppModule2 module;
 
   /**
    * The parameter order differs from the renderer's argument order. Here the blob store comes
    * before the page file storage, but in the PdfRenderer2 call it comes after it.
    */
-  public DocumentProcessorFactory(AppComponent module,
-      e0.a.a<PreferencesStorage> documentStoreStrategyProvider,
-      e0.a.a<BlobFileStorage> blobStoreStrategyProvider,
-      e0.a.a<PageFileStorage> pageFileStorageProvider,
-      e0.a.a<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider,
-      e0.a.a<BitmapCodec> fileIOProcessorProvider,
-      e0.a.a<ComposerCache> composerCacheProvider) {
+  public DocumentProcessorFactory(AppModule2 module,
+      Provider<PreferencesStorage> documentStoreStrategyProvider,
+      Provider<BlobFileStorage> blobStoreStrategyProvider,
+      Provider<PageFileStorage> pageFileStorageProvider,
+      Provider<PdfRenderer2.BitmapBinarizer> bitmapBinarizerProvider,
+      Provider<BitmapCodec> fileIOProcessorProvider,
+      Provider<ComposerCache> composerCacheProvider) {
     this.module = module;
     this.documentStoreStrategyProvider = documentStoreStrategyProvider;
     this.blobStoreStrategyProvider = blobStoreStrategyProvider;
@@ -56,7 +58,7 @@ public final class DocumentProcessorFactory implements e0.a.a {
     BitmapCodec fileIOProcessor = fileIOProcessorProvider.get();
     ComposerCache composerCache = composerCacheProvider.get();
     PdfRenderer2 pdfRenderer = new PdfRenderer2(documentStoreStrategy, pageFileStorage, blobStoreStrategy, bitmapBinarizer, fileIOProcessor, composerCache);
-    c0.f.a.c.h0.i.o(pdfRenderer);
+    Preconditions.checkNotNullFromProvides(pdfRenderer);
     return pdfRenderer;
   }
 }

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import app.blob.Blob;
 import app.blob2.BlobManager;
 import app.processing.ProcessorConfig;
@@ -18,20 +19,20 @@ import javax.inject.Provider;
  * type is ML_BASED.
  */
 public final class ImageProcessorProvider implements Provider<ImageProcessor> {
-  public final AppComponent module;
+  public final AppModule2 module;
 
   public final Provider<BlobManager> blobManagerProvider;
 
   @Override
   public ImageProcessor get() {
-    AppComponent module = this.module;
+    AppModule2 module = this.module;
     BlobManager blobManager = blobManagerProvider.get();
     // The BlobManager is fetched before this check. A null module throws NullPointerException.
     if (module == null) {
         throw null;
     }
     // The config comes from the static field, not from the module instance.
-    final ProcessorConfig config = AppComponent.processorConfig;
+    final ProcessorConfig config = AppModule2.nativeLibrary;
 
     if (config == null) {
       throw new ImageProcessorConfigurationMissingException();
@@ -41,10 +42,10 @@ public final class ImageProcessorProvider implements Provider<ImageProcessor> {
     if (config.type == ImageProcessor.Type.ML_BASED) {
       try {
         final String imgProcessorModelsDir =
-          blobManager.blobStoreStrategy.getBlobDirectory(BlobType.IMAGE_PROCESSOR_MODELS).getPath();
+          blobManager.storeStrategy.getBlobFile(BlobType.IMAGE_PROCESSOR_MODELS).getPath();
         // Copy the model blobs into place when they are not stored yet
         if (!new File(imgProcessorModelsDir).exists()) {
-          for (final Blob blob : blobManager.blobsFactory.createBlobs(BlobType.IMAGE_PROCESSOR_MODELS)) {
+          for (final Blob blob : blobManager.blobFactory.listBlobs(BlobType.IMAGE_PROCESSOR_MODELS)) {
             blobManager.copyAssetBlob(blob);
           }
         }
@@ -57,11 +58,11 @@ public final class ImageProcessorProvider implements Provider<ImageProcessor> {
     }
 
     ImageProcessor imageProcessor = new ImageProcessor(config.type, blobManager);
-    c0.f.a.c.h0.i.o(imageProcessor);
+    Preconditions.checkNotNullFromProvides(imageProcessor);
     return imageProcessor;
   }
 
-  public ImageProcessorProvider(AppComponent module,
+  public ImageProcessorProvider(AppModule2 module,
                                 Provider<BlobManager> blobManagerProvider) {
     this.module = module;
     this.blobManagerProvider = blobManagerProvider;

@@ -1,24 +1,26 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.ocr.pipeline.OcrSettings;
 
-public final class OcrSettingsFactory implements e0.a.a {
-  public final AppComponent module;
+public final class OcrSettingsFactory implements Provider {
+  public final AppModule2 module;
 
-  public OcrSettingsFactory(AppComponent module) {
+  public OcrSettingsFactory(AppModule2 module) {
     this.module = module;
   }
 
   @Override
   public Object get() {
-    OcrSettings ocrSettings = AppComponent.ocrSettings;
+    OcrSettings ocrSettings = AppModule2.ocrResources;
     // If the static ocrSettings is null, builder defaults are used instead. That fallback is not
     // stored back, so each such call builds a new one.
     if (ocrSettings == null) {
-      OcrSettings.Builder builder = new OcrSettings.Builder();
+      OcrSettings.Options builder = new OcrSettings.Options();
       ocrSettings = new OcrSettings(builder, null);
     }
-    c0.f.a.c.h0.i.o(ocrSettings);
+    Preconditions.checkNotNullFromProvides(ocrSettings);
     return ocrSettings;
   }
 }

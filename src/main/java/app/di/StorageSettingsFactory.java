@@ -1,10 +1,12 @@
 package app.di;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import io.gallero.sdk.persistence.CameraImageFormat;
 
 import app.scan.storage.PageStorageSettings;
 
-public final class StorageSettingsFactory implements e0.a.a {
+public final class StorageSettingsFactory implements Provider {
   public final StorageModule appModule;
 
   public StorageSettingsFactory(StorageModule appModule) {
@@ -13,8 +15,8 @@ public final class StorageSettingsFactory implements e0.a.a {
 
   @Override
   public Object get() {
-    PageStorageSettings pageStorageSettings = new PageStorageSettings(80, CameraImageFormat.JPG, true, 1000, null);
-    c0.f.a.c.h0.i.o(pageStorageSettings);
+    PageStorageSettings pageStorageSettings = new PageStorageSettings(80, CameraImageFormat.JPG, true, 1000);
+    Preconditions.checkNotNullFromProvides(pageStorageSettings);
     return pageStorageSettings;
   }
 }

@@ -1,17 +1,21 @@
 package app.scanner;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import android.app.Application;
 import android.os.AsyncTask;
 
 import app.blob2.BlobManager;
 import app.blob2.BlobResolver;
+import app.di.AppModule2;
 import app.di.ServiceComponent;
 import app.blob.Blob;
 import app.ocr.pipeline.OcrSettings;
 import app.log.Logger;
+import app.license.SapInitializer;
 import app.log.LoggerHolder;
-
-import f0.h.b.f_2;
+import app.processing.ProcessorConfig;
+import detection.config.DetectorConfig;
 
 import io.gallero.sdk.blob.BlobType;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
@@ -45,6 +49,25 @@ public final class ScannerConfig {
 
     public static boolean enabled;
 
+    /**
+     * First initialization of the SDK: sets up the licence core from the key in the preferences or
+     * the manifest, hands the chosen processor, detector and OCR settings to the SDK graph, marks
+     * the SDK enabled and builds its component. Screens opened before this fail with "Gallero SDK
+     * is not initialized".
+     */
+    public final void initialize(Application application) {
+        SapInitializer.sapManager = SapInitializer.createSapManager(application);
+        ProcessorConfig.Builder processorBuilder = new ProcessorConfig.Builder();
+        processorBuilder.type = imageFilterType;
+        AppModule2.nativeLibrary = new ProcessorConfig(processorBuilder, null);
+        DetectorConfig.DetectorConfigBuilder detectorBuilder = new DetectorConfig.DetectorConfigBuilder();
+        detectorBuilder.type = contourType;
+        AppModule2.visionLibrary = new DetectorConfig(detectorBuilder, null);
+        AppModule2.ocrResources = detectorPipeline;
+        enabled = true;
+        new SdkInitializer(application);
+    }
+
 
     /**
      * Copies model blobs from the app assets before the scanner uses them. As an inner class, it
@@ -60,16 +83,16 @@ public final class ScannerConfig {
 
         @Override
         public Void doInBackground(Void... params) {
-            f_2.e(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
 
             // The new object is discarded; the component is then read from the static
             // SdkInitializer.sdkComponent field.
             new SdkInitializer(application);
             ServiceComponent sdkComponent = SdkInitializer.sdkComponent;
-            f_2.c(sdkComponent);
+            Intrinsics.checkNotNull(sdkComponent);
             BlobManager blobManager = sdkComponent.getBlobManager();
             ServiceComponent sdkComponent2 = SdkInitializer.sdkComponent;
-            f_2.c(sdkComponent2);
+            Intrinsics.checkNotNull(sdkComponent2);
             BlobResolver resolver = sdkComponent2.getBlobFactory();
             Logger logger = LoggerHolder.logger;
 
@@ -77,7 +100,7 @@ public final class ScannerConfig {
             // and the later types are still copied.
             if (ocrBlobs) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.h0(
+                    CollectionsKt.listOf(
                         new BlobType[] { BlobType.OCR_BLOBS, BlobType.PDF_FONT }
                     ),
                     resolver,
@@ -88,7 +111,7 @@ public final class ScannerConfig {
             
             if (mrzBlobs) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.h0(
+                    CollectionsKt.listOf(
                         new BlobType[] { BlobType.MRZ_CASCADE, BlobType.MRZ_TRAINEDDATA }
                     ),
                     resolver,
@@ -99,7 +122,7 @@ public final class ScannerConfig {
 
             if (chequeDigitBlobs) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.g0(BlobType.CHEQUE_DIGIT_RECOGNITION_MODEL),
+                    CollectionsKt.listOf(BlobType.CHEQUE_DIGIT_RECOGNITION_MODEL),
                     resolver,
                     blobManager,
                     logger
@@ -107,7 +130,7 @@ public final class ScannerConfig {
             }
             if (banksBlobs) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.g0(BlobType.BANKS_DATA),
+                    CollectionsKt.listOf(BlobType.BANKS_DATA),
                     resolver,
                     blobManager,
                     logger
@@ -115,7 +138,7 @@ public final class ScannerConfig {
             }
             if (blurBlobs) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.g0(BlobType.BLUR_ESTIMATOR_MODEL),
+                    CollectionsKt.listOf(BlobType.BLUR_ESTIMATOR_MODEL),
                     resolver,
                     blobManager,
                     logger
@@ -125,7 +148,7 @@ public final class ScannerConfig {
             // This model depends on the config's mrzEnabled, not on the task's mrzBlobs flag.
             if (mrzEnabled) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.g0(BlobType.FILTER_PREDICTION_MODEL),
+                    CollectionsKt.listOf(BlobType.FILTER_PREDICTION_MODEL),
                     resolver,
                     blobManager,
                     logger
@@ -134,7 +157,7 @@ public final class ScannerConfig {
 
             if (docDetectorEnabled) {
                 downloadBlobs(
-                    c0.f.a.c.h0.i.g0(BlobType.DC_FORM_MODELS),
+                    CollectionsKt.listOf(BlobType.DC_FORM_MODELS),
                     resolver,
                     blobManager,
                     logger
@@ -150,20 +173,20 @@ public final class ScannerConfig {
                 if (resolver == null) {
                     throw null;
                 }
-                f_2.e(type, "blobType");
+                Intrinsics.checkNotNullParameter(type, "blobType");
 
                 // the model must be bundled in the assets, either as a folder or as a single file
                 boolean exists;
                 try {
-                    if (type.isDirectory) {
+                    if (type.isDirectory()) {
                         // A directory type counts as present only if its folder lists at least one
                         // entry; an empty folder counts as missing.
-                        String[] files = resolver.assetManager.list(type.path);
+                        String[] files = resolver.assetManager.list(type.getFileName());
                         exists = files != null && files.length != 0;
                     } else {
                         // A single-file type is checked against the entries at the asset root.
                         String[] files = resolver.assetManager.list("");
-                        exists = files != null && c0.f.a.c.h0.i.x(files, type.path);
+                        exists = files != null && kotlin.collections.ArraysKt.contains(files, type.getFileName());
                     }
                 } catch (IOException e) {
                     exists = false;
@@ -175,7 +198,7 @@ public final class ScannerConfig {
 
                 downloadBlobs(
 
-                    c0.f.a.c.h0.i.g0(
+                    CollectionsKt.listOf(
                         BlobType.IMAGE_PROCESSOR_MODELS
                     ),
                     resolver,
@@ -228,9 +251,9 @@ public final class ScannerConfig {
             try {
  
                 if (dir) {
-                    k0.a.a.a.a.c(file);
+                    org.apache.commons.io.FileUtils.deleteDirectory(file);
                 } else {
-                    k0.a.a.a.a.d(file);
+                    org.apache.commons.io.FileUtils.forceDelete(file);
                 }
             } catch (IOException unused) {
             }
@@ -238,7 +261,7 @@ public final class ScannerConfig {
 
         public PrepareBlobsTask(Application application, boolean ocrBlobs, boolean mrzBlobs, boolean chequeDigitBlobs, boolean banksBlobs, boolean blurBlobs) {
             super();
-            f_2.e(application, "application");
+            Intrinsics.checkNotNullParameter(application, "application");
             this.application = application;
             this.ocrBlobs = ocrBlobs;
             this.mrzBlobs = mrzBlobs;

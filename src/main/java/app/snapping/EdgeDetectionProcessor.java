@@ -1,5 +1,6 @@
 package app.snapping;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -8,13 +9,11 @@ import android.graphics.RectF;
 
 import app.R;
 import app.camera2.FrameProcessor;
-import app.camera2.Result;
+import app.camera2.Result2;
 import app.license.SapInitializer;
 import app.util.PolygonRotator;
 import app.log.Logger;
 import app.log.LoggerHolder;
-
-import c0.f.a.c.h0.i;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -149,7 +148,7 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
 
       if (valid) {
          ContourDetector contourDetector = this.detector;
-         contourDetector.setAcceptedAngleScore(contourDetector.b, score);
+         contourDetector.setAcceptedAngleScore(contourDetector.getNativePtr(), score);
       } else {
          throw new IllegalArgumentException("Invalid acceptedAngleScore value.".toString());
       }
@@ -165,13 +164,13 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
 
       if (valid) {
          ContourDetector contourDetector = this.detector;
-         contourDetector.setAcceptedSizeScore(contourDetector.b, score);
+         contourDetector.setAcceptedSizeScore(contourDetector.getNativePtr(), score);
       } else {
          throw new IllegalArgumentException("Invalid acceptedSizeScore value.".toString());
       }
    }
 
-   public final boolean notifyListeners(Result<EdgeDetectionProcessor.DetectionOutput, SdkLicenseError> result) {
+   public final boolean notifyListeners(Result2<EdgeDetectionProcessor.DetectionOutput, SdkLicenseError> result) {
       Intrinsics.checkNotNullParameter(result, "result");
       boolean handled;
       synchronized(this.listeners) {
@@ -195,7 +194,7 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
    public final void rotateAspectRatios(int orientation) {
       if (!this.aspectRatios.isEmpty()) {
          Iterable ratios = (Iterable)this.aspectRatios;
-         Collection rotatedRatios = (Collection)(new ArrayList(i.v(ratios, 10)));
+         Collection rotatedRatios = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(ratios, 10)));
          Iterator iterator = ratios.iterator();
 
          while(iterator.hasNext()) {
@@ -209,15 +208,15 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
 
             PageAspectRatio rotatedRatio;
             if (upright) {
-               rotatedRatio = new PageAspectRatio(ratio.width, ratio.height);
+               rotatedRatio = new PageAspectRatio(ratio.getWidth(), ratio.getHeight());
             } else {
-               rotatedRatio = new PageAspectRatio(ratio.height, ratio.width);
+               rotatedRatio = new PageAspectRatio(ratio.getHeight(), ratio.getWidth());
             }
 
             rotatedRatios.add(rotatedRatio);
          }
 
-         this.detector.f((List)rotatedRatios);
+         this.detector.setRequiredPageRatios((List)rotatedRatios);
       }
 
    }
@@ -230,8 +229,8 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
       if (this.enabled) {
          // Without the edge detection license, listeners get a failure, but the method returns
          // false whatever they answer.
-         if (!this.sapManager.a(SdkFeature.EdgeDetection)) {
-            this.notifyListeners(new Result.Failure<>(new SdkLicenseError()));
+         if (!this.sapManager.checkFeature(SdkFeature.EdgeDetection)) {
+            this.notifyListeners(new Result2.Failure(new SdkLicenseError()));
          } else {
             this.rotateAspectRatios(previewFrame.orientation);
             RectF visibleRect = previewFrame.visibleRect;
@@ -242,10 +241,10 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
                // (0,0)-(0.5,1) becomes (0,0)-(1,0.5).
                matrix.setRotate((float)previewFrame.orientation, 0.5F, 0.5F);
                matrix.mapRect(rotatedRect);
-               this.detector.d(rotatedRect);
+               this.detector.applyRectOfInterest(rotatedRect);
             }
 
-            DetectionResult detected = this.detector.a(previewFrame.data, previewFrame.width, previewFrame.height);
+            DetectionResult detected = this.detector.detectFrame(previewFrame.data, previewFrame.width, previewFrame.height);
             DetectionResult result = detected;
             // A null status counts as nothing detected, and a null polygon becomes an empty list.
             // Validation and listeners therefore never see null.
@@ -253,15 +252,15 @@ public final class EdgeDetectionProcessor implements FrameProcessor {
                result = DetectionResult.ERROR_NOTHING_DETECTED;
             }
 
-            List detectedPolygon = this.detector.c();
+            List detectedPolygon = this.detector.polygon();
             List polygon = detectedPolygon;
             if (detectedPolygon == null) {
                polygon = (List)EmptyList.INSTANCE;
             }
 
             result = this.validateDetection(previewFrame, result, polygon);
-            DetectionOutput output = new DetectionOutput(result, polygon, previewFrame.orientation, previewFrame.width, previewFrame.height, this.detector.b(), previewFrame.finderRect, this.aspectRatios);
-            handled = this.notifyListeners(new Result.Success<>(output));
+            DetectionOutput output = new DetectionOutput(result, polygon, previewFrame.orientation, previewFrame.width, previewFrame.height, this.detector.detectionScore(), previewFrame.finderRect, this.aspectRatios);
+            handled = this.notifyListeners(new Result2.Success(output));
          }
       }
 

@@ -1,5 +1,8 @@
 package app.barcode.camera;
 
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import cydanex.mylab.coviself.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,26 +13,26 @@ import app.scanner.SdkInitializer;
 import app.barcode.scan.BarcodeDetector;
 import app.scan.storage.BarcodeImageFolder;
 import app.codec.ImageCodec;
-import app.sdk.core.ui.di.component.AppComponent;
-import app.sdk.core.ui.di.component.DaggerBarcodeCameraComponent;
+import app.di.component.AppComponent;
+import app.di.component.DetectionComponentImpl;
 import app.di.component.DetectionComponent;
 import app.di.module.BarcodeSessionModule;
 import app.di.module.NavigableModule;
 import app.navigation.event.EventHandler;
-import app.sdk.core.ui.res.ViewIds;
 import app.barcode.camera.config.BarcodeConfigApplier;
 import app.scan.jobs.BarcodeStorageHolder;
 import app.scan.jobs.CameraPermissionChecker;
 import app.scan.jobs.RotationStorageHolder;
 
 import io.gallero.sdk.ui.view.barcode.BarcodeCameraView;
+import io.gallero.sdk.ui.view.barcode.InternalBarcodeCameraFragment;
 import io.gallero.sdk.ui.view.barcode.configuration.BarcodeScannerConfigurationParams;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class BarcodeScannerFragment extends BarcodeCameraFragment {
+public final class BarcodeScannerFragment extends InternalBarcodeCameraFragment {
 
     public DetectionComponent component;
 
@@ -39,41 +42,41 @@ public final class BarcodeScannerFragment extends BarcodeCameraFragment {
      * applier.
      */
     @Override
-    public void C(Bundle bundle) {
-        super.C(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         AppComponent appComponent = this.getComponent(AppComponent.class);
         NavigableModule navigableModule = new NavigableModule(this);
         BarcodeScanningSession session = new BarcodeScanningSession();
         BarcodeSessionModule sessionModule = new BarcodeSessionModule(session);
         // Builder requirements of the generated component
-        c0.f.a.c.h0.i.k(navigableModule, NavigableModule.class);
-        c0.f.a.c.h0.i.k(sessionModule, BarcodeSessionModule.class);
-        c0.f.a.c.h0.i.k(appComponent, AppComponent.class);
-        DaggerBarcodeCameraComponent barcodeCameraComponent =
-                new DaggerBarcodeCameraComponent(navigableModule, sessionModule, appComponent, null);
-            f0.h.b.f_2.d(barcodeCameraComponent, "DaggerBarcodeCameraCompo\u2026\n                .build()");
+        Preconditions.checkBuilderRequirement(navigableModule, NavigableModule.class);
+        Preconditions.checkBuilderRequirement(sessionModule, BarcodeSessionModule.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+        DetectionComponentImpl barcodeCameraComponent =
+                new DetectionComponentImpl(navigableModule, sessionModule, appComponent, null);
+            Intrinsics.checkNotNullExpressionValue(barcodeCameraComponent, "DaggerBarcodeCameraCompo\u2026\n                .build()");
             this.component = barcodeCameraComponent;
-            Context context = barcodeCameraComponent.appComponent.context();
-            c0.f.a.c.h0.i.n(context);
+            Context context = barcodeCameraComponent.parent.provideContext();
+            Preconditions.checkNotNullFromComponent(context);
             // This checker is kept in a field. The presenter gets its own separate instance,
             // created just below.
             this.checkCameraPermissionUseCase = new CameraPermissionChecker(context);
-            Context permissionContext = barcodeCameraComponent.appComponent.context();
-            c0.f.a.c.h0.i.n(permissionContext);
+            Context permissionContext = barcodeCameraComponent.parent.provideContext();
+            Preconditions.checkNotNullFromComponent(permissionContext);
             CameraPermissionChecker permissionChecker = new CameraPermissionChecker(permissionContext);
             // Each storage holder gets its own calls to barcodeImages() and imageCodec() on the
             // app component.
-            BarcodeImageFolder folderImage = barcodeCameraComponent.appComponent.barcodeImages();
-            c0.f.a.c.h0.i.n(folderImage);
-            ImageCodec imageCodec = barcodeCameraComponent.appComponent.imageCodec();
-            c0.f.a.c.h0.i.n(imageCodec);
+            BarcodeImageFolder folderImage = barcodeCameraComponent.parent.provideDatabase();
+            Preconditions.checkNotNullFromComponent(folderImage);
+            ImageCodec imageCodec = barcodeCameraComponent.parent.provideRepository();
+            Preconditions.checkNotNullFromComponent(imageCodec);
             RotationStorageHolder storageHolder = new RotationStorageHolder(folderImage, imageCodec);
-            BarcodeImageFolder folderImage2 = barcodeCameraComponent.appComponent.barcodeImages();
-            c0.f.a.c.h0.i.n(folderImage2);
-            imageCodec = barcodeCameraComponent.appComponent.imageCodec();
-            c0.f.a.c.h0.i.n(imageCodec);
-            barcodeCameraPresenter = new BarcodeCameraPresenter(permissionChecker, storageHolder, new BarcodeStorageHolder(folderImage2, imageCodec), barcodeCameraComponent.barcodeScanningSessionProvider.get(), barcodeCameraComponent.eventHandlerProvider.get());
-        Bundle arguments = this.s;
+            BarcodeImageFolder folderImage2 = barcodeCameraComponent.parent.provideDatabase();
+            Preconditions.checkNotNullFromComponent(folderImage2);
+            imageCodec = barcodeCameraComponent.parent.provideRepository();
+            Preconditions.checkNotNullFromComponent(imageCodec);
+            barcodeCameraPresenter = new BarcodeCameraPresenter(permissionChecker, storageHolder, new BarcodeStorageHolder(folderImage2, imageCodec), barcodeCameraComponent.detectorProvider.get(), barcodeCameraComponent.resultProvider.get());
+        Bundle arguments = getArguments();
         // Without arguments or without a "CUSTOM_CONFIGURATION" bundle, the applier's values are
         // left untouched.
         if (arguments != null) {
@@ -88,20 +91,20 @@ public final class BarcodeScannerFragment extends BarcodeCameraFragment {
                 // other keys in the bundle are ignored. If none match, the map stays empty and
                 // still replaces the applier's values.
                 for(BarcodeScannerConfigurationParams configParams: allParams) {
-                    if (customConfiguration.containsKey(configParams.key)) {
+                    if (customConfiguration.containsKey(configParams.getKey())) {
                         presentParams.add(configParams);
                     }
                 }
 
                 for(BarcodeScannerConfigurationParams it: presentParams) {
-                    String key = it.key;
+                    String key = it.getKey();
                     Serializable serializable = customConfiguration.getSerializable(key);
-                    f0.h.b.f_2.c(serializable);
-                    f0.h.b.f_2.d(serializable, "getSerializable(it.key)!!");
+                    Intrinsics.checkNotNull(serializable);
+                    Intrinsics.checkNotNullExpressionValue(serializable, "getSerializable(it.getKey())!!");
                     map.put(key, serializable);
                 }
 
-                f0.h.b.f_2.e(map, "map");
+                Intrinsics.checkNotNullParameter(map, "map");
                 BarcodeConfigApplier configApplier = this.scanSoundSettings;
                 // throw null raises a NullPointerException, so a missing applier aborts here
                 // before any values change.
@@ -109,9 +112,9 @@ public final class BarcodeScannerFragment extends BarcodeCameraFragment {
                     throw null;
                 }
 
-                f0.h.b.f_2.e(map, "map");
+                Intrinsics.checkNotNullParameter(map, "map");
                 // Replaces the applier's whole map rather than merging into it.
-                configApplier.values = map;
+                configApplier.setWidgetConfiguration(map);
             }
         }
     }
@@ -120,22 +123,22 @@ public final class BarcodeScannerFragment extends BarcodeCameraFragment {
     public void startCamera() {}
 
     public BarcodeScannerFragment() {
-        d0(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f0.h.b.f_2.e(inflater, "inflater");
-        View v = super.D(inflater, container, savedInstanceState);
-        Context context = this.k();
-        f0.h.b.f_2.c(context);
-        f0.h.b.f_2.d(context, "context!!");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        Context context = getContext();
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNullExpressionValue(context, "context!!");
         Context cntxt = context.getApplicationContext();
-        f0.h.b.f_2.d(cntxt, "context!!.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(cntxt, "context!!.applicationContext");
         // A new SdkInitializer is created from the application context on every call.
         SdkInitializer sdkInitializer = new SdkInitializer(cntxt);
         BarcodeDetector detector = sdkInitializer.getCameraManager();
-        BarcodeCameraView cameraView = (BarcodeCameraView)v.findViewById(ViewIds.barcodeCameraView);
+        BarcodeCameraView cameraView = (BarcodeCameraView)v.findViewById(R.id.barcodeCameraView);
         // If the layout has no view with this id, the detector is never attached and the view is
         // returned as is.
         if (cameraView != null) {
@@ -145,7 +148,7 @@ public final class BarcodeScannerFragment extends BarcodeCameraFragment {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

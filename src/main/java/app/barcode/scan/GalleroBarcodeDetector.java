@@ -10,7 +10,7 @@ import app.barcode.result.BarcodeScannerConfigBuilder;
 import app.camera.view.support.YuvBitmapConverter;
 import app.license.SapInitializer;
 
-import common.support.core.shared.internal.Utils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -59,7 +59,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
         // Config is assigned first because the scanner is built from it.
         this.config = new BarcodeScannerConfig2(null, null, false, false, false, null, 63);
         this.active = new AtomicBoolean(true);
-        this.scanner = new BarcodeScanner(Utils.toScannerConfig(config));
+        this.scanner = new BarcodeScanner(ScannerConfigs.toScannerConfig(config));
         this.sapManager = SapInitializer.getSapManager();
     }
 
@@ -73,7 +73,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
      */
     @Override
     public BarcodeItemBatch detect(byte[] nv21, int width, int height, int orientation) {
-        kotlin.jvm.internal.Intrinsics.e(nv21, "nv21");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
         // A null area means the whole image is searched.
         return detectInArea(nv21, width, height, orientation, null);
     }
@@ -90,7 +90,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
     @Override
     public BarcodeItemBatch detectInArea(byte[] nv21, int width, int height, int orientation, Rect areaRect) {
         BarcodeItemBatch batch;
-        kotlin.jvm.internal.Intrinsics.e(nv21, "nv21");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
         // This succeeds only when active is false and leaves it false. An inactive detector
         // therefore returns null.
         if (active.compareAndSet(false, false)) {
@@ -98,7 +98,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
         }
         BarcodeScannerResult result;
         // A failed check returns null, which looks the same as finding nothing.
-        if (!this.sapManager.a(SdkFeature.Barcode)) {
+        if (!this.sapManager.checkFeature(SdkFeature.Barcode)) {
             return null;
         }
         if (areaRect != null) {
@@ -106,16 +106,16 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
             // Recognition and configure lock the same scanner, so the scanner's config is never
             // replaced while a recognition is running.
             synchronized (scanner) {
-                kotlin.jvm.internal.Intrinsics.e(nv21, "nv21");
-                kotlin.jvm.internal.Intrinsics.e(areaRect, "areaRect");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(areaRect, "areaRect");
                 // The area is passed as left, top, width and height.
-                result = scanner.recognizeInArea(scanner.a, nv21, width, height, areaRect.left, areaRect.top, areaRect.width(), areaRect.height(), orientation);
+                result = scanner.recognizeInArea(scanner.getNativeHandle(), nv21, width, height, areaRect.left, areaRect.top, areaRect.width(), areaRect.height(), orientation);
             }
         } else {
             BarcodeScanner scanner = this.scanner;
             synchronized (scanner) {
-                kotlin.jvm.internal.Intrinsics.e(nv21, "nv21");
-                result = scanner.recognize(scanner.a, nv21, width, height, orientation);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nv21, "nv21");
+                result = scanner.recognize(scanner.getNativeHandle(), nv21, width, height, orientation);
             }
         }
         // A null or unsuccessful result gives a null batch, the same as finding no barcodes.
@@ -178,7 +178,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
                             }
                             BarCodeFormattedResult formattedResult = item.getFormattedResult();
                             // A barcode with no formatted result never matches a non-empty filter.
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(documentFormatName_, formattedResult != null ? formattedResult.documentFormat : null)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(documentFormatName_, formattedResult != null ? formattedResult.getDocumentFormat() : null)) {
                                 matched = true;
                                 break;
                             }
@@ -190,7 +190,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
                 }
             }
             ArrayList<BarcodeItem> filteredItems = filtered;
-            int capacity = Utils.collectionSizeOrDefault(filteredItems, 10);
+            int capacity = CollectionsKt.collectionSizeOrDefault(filteredItems, 10);
             ArrayList<BarcodeItem2> items = new ArrayList<>(capacity);
             for (BarcodeItem item : filteredItems) {
                 String rawString = item.getRawString();
@@ -255,14 +255,14 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
                 }
                 BarCodeFormattedResult formattedResult = item.getFormattedResult();
                 Bitmap image = item.getImage();
-                kotlin.jvm.internal.Intrinsics.e(rawString, "text");
-                kotlin.jvm.internal.Intrinsics.e(rawBytes, "rawBytes");
-                kotlin.jvm.internal.Intrinsics.e(format, "format");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawString, "text");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawBytes, "rawBytes");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format, "format");
                 // Counts eight bits per raw byte, so 12 bytes give 96.
                 int bitLength = rawBytes.length * 8;
-                kotlin.jvm.internal.Intrinsics.e(rawString, "text");
-                kotlin.jvm.internal.Intrinsics.e(rawBytes, "rawBytes");
-                kotlin.jvm.internal.Intrinsics.e(format, "barcodeFormat");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawString, "text");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawBytes, "rawBytes");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format, "barcodeFormat");
                 BarcodeItem2 barcodeItem = new BarcodeItem2(rawString, rawBytes, bitLength, null, format, formattedResult, null);
                 barcodeItem.bitmap = image;
                 items.add(barcodeItem);
@@ -276,7 +276,7 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
                     Bitmap bitmap = YuvBitmapConverter.nv21ToBitmap(nv21, width, height, orientation);
                     // The batch timestamp is wall-clock time at detection.
                     long currentTimeMillis = System.currentTimeMillis();
-                    kotlin.jvm.internal.Intrinsics.e(items, "barcodeItems");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "barcodeItems");
                     batch = new BarcodeItemBatch(items, currentTimeMillis);
                     batch.bitmap = bitmap;
                 } else {
@@ -296,21 +296,21 @@ public final class GalleroBarcodeDetector implements BarcodeDetector {
      */
     @Override
     public void configure(Function1<? super BarcodeScannerConfigBuilder, Unit> mutatingFunc) {
-        kotlin.jvm.internal.Intrinsics.e(mutatingFunc, "mutatingFunc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutatingFunc, "mutatingFunc");
 
         // The builder starts from the current config, so settings the function leaves untouched
         // are kept. If the function throws, neither the scanner nor config changes.
         BarcodeScannerConfigBuilder builder = new BarcodeScannerConfigBuilder(this.config);
         mutatingFunc.invoke(builder);
         BarcodeScannerConfig2 config = builder.config;
-        kotlin.jvm.internal.Intrinsics.e(config, "config");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "config");
         BarcodeScanner scanner = this.scanner;
-        BarcodeScannerConfig sdkConfig = Utils.toScannerConfig(config);
+        BarcodeScannerConfig sdkConfig = ScannerConfigs.toScannerConfig(config);
         // The new config is applied to the scanner under the same lock as recognition.
         synchronized (scanner) {
-            kotlin.jvm.internal.Intrinsics.e(sdkConfig, "config");
-            scanner.b = sdkConfig;
-            scanner.a();
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkConfig, "config");
+            scanner.setConfig(sdkConfig);
+            scanner.applyConfig();
         }
         // Config is updated after the scanner and outside the lock. A detection that overlaps this
         // call may filter with the previous config.

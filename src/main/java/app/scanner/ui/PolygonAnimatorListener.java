@@ -1,10 +1,8 @@
 package app.scanner.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
-
-import app.scanner.core.animation.Animations;
-
-import f0.h.b.f_2;
+import android.animation.AnimatorListenerAdapter;
 
 import io.gallero.sdk.ui.EditPolygonImageView;
 import io.gallero.sdk.ui.MagnifierView;
@@ -13,13 +11,13 @@ import io.gallero.sdk.ui.MagnifierView;
  * When the animation ends, the magnifier's rotation is matched to the view, then the end listener
  * is notified and the view is redrawn. A null magnifier or listener is skipped.
  */
-public final class PolygonAnimatorListener extends Animations.NoOpAnimatorListener {
+public final class PolygonAnimatorListener extends AnimatorListenerAdapter {
 
     public final EditPolygonImageView view;
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        f_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         MagnifierView magnifier = view.magnifier;
         if (magnifier != null) {
             magnifier.setImageRotation(view.getRotation());

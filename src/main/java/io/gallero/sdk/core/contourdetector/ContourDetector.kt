@@ -46,7 +46,7 @@ class ContourDetector(contourDetectorType: Type) : Disposable {
      * The native handle is created once per instance, and every external call below takes it. 0
      * means creation failed.
      */
-    private val nativePtr = ctor(contourDetectorType == Type.ML_BASED)
+    val nativePtr = ctor(contourDetectorType == Type.ML_BASED)
 
     /**
      * dispose() frees the native handle through this holder, which calls dtor via
@@ -81,6 +81,13 @@ class ContourDetector(contourDetectorType: Type) : Disposable {
     }
 
     /**
+     * Scans the given image
+     */
+    fun detect(image: Bitmap): DetectionResult {
+        return detect(nativePtr, image)
+    }
+
+    /**
      * Returns the score of the most-recently-detected page polygon.
      */
     fun detectionScore(): Double {
@@ -102,7 +109,7 @@ class ContourDetector(contourDetectorType: Type) : Disposable {
     }
 
     override fun dispose() {
-        resourceHolder.release()
+        resourceHolder.dispose()
     }
 
     /**

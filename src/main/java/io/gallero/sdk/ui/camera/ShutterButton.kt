@@ -16,8 +16,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import app.resources.IdResources
-import lib.scan.app.resources.LayoutResources
-import lib.scan.app.resources.StyleableResources
+import cydanex.mylab.coviself.R.layout as LayoutResources
+import cydanex.mylab.coviself.R.styleable as StyleableResources
 
 /**
  * Shutter button with auto and manual modes. The mode decides which of the two inner buttons is
@@ -39,15 +39,15 @@ class ShutterButton : FrameLayout {
      * The initializer writes the field directly without the setter. Visibility is first applied
      * when the constructor assigns mode, after the buttons are looked up.
      */
-    private var mode: Mode = DEFAULT_MODE
+    internal var mode: Mode = DEFAULT_MODE
         set(value) {
             field = value
             updateButtonVisibility()
         }
 
-    private val innerRotationAnimator: ObjectAnimator
+    internal val innerRotationAnimator: ObjectAnimator
 
-    private val outerRotationAnimator: ObjectAnimator
+    internal val outerRotationAnimator: ObjectAnimator
 
     enum class Mode(internal val attrValue: Int) {
         Auto(0), Manual(1)
@@ -56,11 +56,11 @@ class ShutterButton : FrameLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
 
         LayoutInflater.from(context).inflate(LayoutResources.shutter_button, this, true)
-        autoOuterImage = findViewById(IdResources.take_picture_auto_outer)
-        autoInnerImage = findViewById(IdResources.take_picture_auto_inner)
-        manualImage = findViewById(IdResources.take_picture_manual)
-        autoButton = findViewById(IdResources.takePictureAutoBtn)
-        manualButton = findViewById(IdResources.takePictureManualBtn)
+        autoOuterImage = findViewById<ImageView>(IdResources.take_picture_auto_outer)!!
+        autoInnerImage = findViewById<ImageView>(IdResources.take_picture_auto_inner)!!
+        manualImage = findViewById<ImageView>(IdResources.take_picture_manual)!!
+        autoButton = findViewById<View>(IdResources.takePictureAutoBtn)!!
+        manualButton = findViewById<View>(IdResources.takePictureManualBtn)!!
 
         val a = context.theme.obtainStyledAttributes(attrs, StyleableResources.ShutterButton, 0, 0)
         try {
@@ -125,7 +125,7 @@ class ShutterButton : FrameLayout {
         (outlineProvider as ShutterOutline).outlineHeight = h
     }
 
-    private fun updateButtonVisibility() {
+    internal fun updateButtonVisibility() {
         when (mode) {
             Mode.Auto -> {
                 this.manualButton.visibility = View.GONE

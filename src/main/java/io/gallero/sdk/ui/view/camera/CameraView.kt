@@ -18,9 +18,9 @@ import app.camera.CameraPermissionConsumer
 import app.camera.CameraRefreshConsumer
 import app.camera.CameraSetup
 import app.camera.SnappedCountConsumer
-import app.camera.SnappingView
-import app.camera.SnappingView.SnappingState
-import app.camera.SnappingView.SnappingViewListener
+import app.camera.ScannerView
+import app.camera.ScannerView.ScannerState
+import app.camera.ScannerView.ScannerListener
 import app.camera2.Result2
 import app.scanner.R
 import app.scanner.SdkInitializer
@@ -40,18 +40,17 @@ import io.gallero.sdk.ui.PolygonView
 import io.gallero.sdk.ui.camera.ShutterButton
 import io.gallero.sdk.ui.utils.CheckableFrameLayout
 import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
-import kotlinx.android.synthetic.main.scanbot_sdk_camera_view.view.*
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), SnappingView {
+class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), ScannerView {
     private val frameHandler: EdgeDetectionProcessor
-    private val cameraController: EdgeDetectionFeature
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    @JvmField internal val cameraController: EdgeDetectionFeature
+    internal val disposables: CompositeDisposable = CompositeDisposable()
 
-    private var listener: SnappingViewListener = SnappingViewListener.ScannerListeners.NO_OP_LISTENER
+    internal var listener: ScannerListener = ScannerListener.ScannerListeners.NO_OP_LISTENER
 
-    private val cameraStarted = AtomicBoolean()
+    internal val cameraStarted = AtomicBoolean()
 
     private var lastDetectionResult: DetectionResult? = null
     /**
@@ -70,7 +69,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     var ignoreBadAspectRatio: Boolean = false
         set(value) {
             field = value
-            cameraController.polygonAutoSnapping.ignoreBadAspectRatio = value
+            cameraController.stableFilter.acceptBadAspectRatio = value
         }
 
     /**
@@ -78,12 +77,12 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
      * replaced whenever onStateChanged runs.
      */
     @JvmField
-    internal var state = SnappingState()
+    internal var state = ScannerState(null, null, null, null, null, null, null, null, null, null, null, 2047)
 
     /**
      * Snapping state changed
      */
-    override fun onStateChanged(newState: SnappingState) {
+    override fun render(newState: ScannerState) {
         state = newState
 
         // Each state change adds three more subscriptions. Those from earlier states stay in
@@ -92,17 +91,17 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                CameraPermissionConsumer(this@CameraView)
+                CameraPermissionConsumer<Any>(this@CameraView)
             ))
 
         disposables.add(state.cameraClosed.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            CameraRefreshConsumer(
+            CameraRefreshConsumer<Any>(
                 this@CameraView
             )
         ))
 
         disposables.add(state.snappedPagesCount.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            SnappedCountConsumer(
+            SnappedCountConsumer<Any>(
                 this@CameraView
             )
         ))
@@ -119,7 +118,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     fun release() {
         cameraStarted.set(false)
         galleroCameraView.stopCamera()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDetachedFromWindow() {
@@ -160,7 +159,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         galleroCameraView.setPreviewMode(cameraPreviewMode)
     }
 
-    override fun setListener(listener: SnappingViewListener) {
+    override fun setListener(listener: ScannerListener) {
         this.listener = listener
     }
 
@@ -172,7 +171,18 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
      * the layout is inflated.
      */
     private val galleroCameraView: GalleroCameraView
-        get() = findViewById(R.id.galleroCameraView)
+        get() = findViewById<GalleroCameraView>(R.id.galleroCameraView)!!
+
+    // The other views of the layout, looked up the same way.
+    private val hint: TextView get() = findViewById<TextView>(R.id.hint)!!
+    private val progressView: View get() = findViewById<View>(R.id.progressView)!!
+    private val flashBtn: CheckableFrameLayout get() = findViewById<CheckableFrameLayout>(R.id.flashBtn)!!
+    private val draraRoBtn: CheckableFrameLayout get() = findViewById<CheckableFrameLayout>(R.id.draraRoBtn)!!
+    private val multiPageBtn: CheckableFrameLayout get() = findViewById<CheckableFrameLayout>(R.id.multiPageBtn)!!
+    private val polygonView: PolygonView get() = findViewById<PolygonView>(R.id.polygonView)!!
+    private val shutterBtn: ShutterButton get() = findViewById<ShutterButton>(R.id.shutterBtn)!!
+    private val cameraTopToolbar: View get() = findViewById<View>(R.id.cameraTopToolbar)!!
+    private val cameraPermissionView: View get() = findViewById<View>(R.id.cameraPermissionView)!!
 
     private fun createAutoSnappingController(
         cameraView: GalleroCameraView,
@@ -182,7 +192,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         // created only if none is found.
         val frameHandler = cameraView.findFrameHandler(EdgeDetectionProcessor::class.java)
             ?: EdgeDetectionProcessor(cameraView.context, contourDetector)
-        cameraView.addFrameHandler(frameHandler)
+        cameraView.setFrameHandler(frameHandler)
         return EdgeDetectionFeature(cameraView, frameHandler, true, null)
     }
 
@@ -201,11 +211,12 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     var hintDontMove=""
 
     val contourDetectorResultHandler: EdgeDetectionProcessor.ResultListener = object : EdgeDetectionProcessor.ResultListener {
-        override fun onResult(result: Result2<EdgeDetectionProcessor.DetectionOutput, SdkLicenseError>): Boolean {
-            if (result is Result2.Success) {
+        override fun onResult(result: Result2<out EdgeDetectionProcessor.DetectionOutput, out SdkLicenseError>): Boolean {
+            if (result is Result2.Success<*>) {
+                val detection = result.value as EdgeDetectionProcessor.DetectionOutput
                 // View.post queues the block on the UI thread, whichever thread delivered the
                 // result.
-                findViewById<TextView>(R.id.hint).post(Runnable {
+                findViewById<TextView>(R.id.hint)!!.post(Runnable {
 
                     fun post(text: String, @AttrRes attr: Int) {
                         setHintText(this@CameraView, text, attr)
@@ -221,10 +232,10 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                     // Hints change only when the detection result differs from the one last shown,
                     // so a steady result does not restart the hint or its five-second timer.
                     // Clearing the handler drops the pending hide for the previous hint.
-                    if (lastDetectionResult != result.value.detectionResult) {
+                    if (lastDetectionResult != detection.detectionResult) {
                         handler.removeCallbacksAndMessages(null)
 
-                        when (result.value.detectionResult) {
+                        when (detection.detectionResult) {
                             DetectionResult.OK -> {
                                 post(hintDontMove, R.attr.dont_move_hint)
                             }
@@ -263,11 +274,11 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                                 return@Runnable
                             }
                         }
-                        lastDetectionResult = result.value.detectionResult
+                        lastDetectionResult = detection.detectionResult
                     }
                 })
             } else {
-                if (result is Result2.Failure) {
+                if (result is Result2.Failure<*>) {
                     listener.onPageSnapped()
                 }
             }
@@ -287,27 +298,27 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         val galleroCameraView: GalleroCameraView = galleroCameraView
         frameHandler = galleroCameraView.findFrameHandler(EdgeDetectionProcessor::class.java)
             ?: EdgeDetectionProcessor(galleroCameraView.context, contourDetector)
-        galleroCameraView.addFrameHandler(frameHandler)
+        galleroCameraView.setFrameHandler(frameHandler)
 
         cameraController = createAutoSnappingController(galleroCameraView, contourDetector)
         findViewById<PolygonView>(R.id.polygonView).apply {
             cameraController.stabilityChecker.listener = this
         }
 
-        findViewById<TextView>(R.id.cancelBtn).setOnClickListener(ButtonClickListener(0, this))
-        findViewById<TextView>(R.id.saveBtn).setOnClickListener(ButtonClickListener(1, this))
-        findViewById<CheckableFrameLayout>(R.id.draraRoBtn).setOnClickListener(ButtonClickListener(2, this))
-        findViewById<CheckableFrameLayout>(R.id.multiPageBtn).setOnClickListener(ButtonClickListener(3, this))
-        findViewById<CheckableFrameLayout>(R.id.flashBtn).setOnClickListener(ButtonClickListener(4, this))
-        findViewById<Button>(R.id.enableCameraBtn).setOnClickListener(
+        findViewById<TextView>(R.id.cancelBtn)!!.setOnClickListener(ButtonClickListener(1, this))
+        findViewById<TextView>(R.id.saveBtn)!!.setOnClickListener(ButtonClickListener(0, this))
+        findViewById<CheckableFrameLayout>(R.id.draraRoBtn)!!.setOnClickListener(ButtonClickListener(5, this))
+        findViewById<CheckableFrameLayout>(R.id.multiPageBtn)!!.setOnClickListener(ButtonClickListener(2, this))
+        findViewById<CheckableFrameLayout>(R.id.flashBtn)!!.setOnClickListener(ButtonClickListener(3, this))
+        findViewById<Button>(R.id.enableCameraBtn)!!.setOnClickListener(
             ButtonClickListener(
-                5,
+                4,
                 this
             )
         )
 
         // Hide flash button if the device has no camera flash
-        findViewById<CheckableFrameLayout>(R.id.flashBtn).visibility =
+        findViewById<CheckableFrameLayout>(R.id.flashBtn)!!.visibility =
             if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) View.VISIBLE else View.GONE
 
         galleroCameraView.setPreviewMode(CameraPreviewMode.FILL_IN)
@@ -320,7 +331,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         setAcceptedAngleScore(75.0)
         setAcceptedSizeScore(80.0)
 
-        frameHandler.addListener(findViewById<PolygonView>(R.id.polygonView).detectionListener)
+        frameHandler.addListener(findViewById<PolygonView>(R.id.polygonView)!!.detectionListener)
         frameHandler.addListener(contourDetectorResultHandler)
 
         cameraController.enabled = false
@@ -330,7 +341,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
     // Uses the custom text if set, otherwise the text resource from the given theme attribute
     private fun setHintText(cameraView: CameraView, text: String, @AttrRes attr: Int) {
-        with(cameraView.findViewById<TextView>(R.id.hint)) {
+        with(cameraView.findViewById<TextView>(R.id.hint)!!) {
             if (text != ""){
                 this.text = text
             }else{
@@ -378,14 +389,14 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             cameraView.flashBtn.isEnabled = !pictureProcessing
             cameraView.draraRoBtn.isEnabled = !pictureProcessing
             cameraView.multiPageBtn.isEnabled = !pictureProcessing
-            cameraView.findViewById<ShutterButton>(R.id.shutterBtn).isEnabled = !pictureProcessing
-            cameraView.findViewById<TextView>(R.id.saveBtn).isEnabled = !pictureProcessing
+            cameraView.findViewById<ShutterButton>(R.id.shutterBtn)!!.isEnabled = !pictureProcessing
+            cameraView.findViewById<TextView>(R.id.saveBtn)!!.isEnabled = !pictureProcessing
             if (pictureProcessing) {
                 cameraView.apply {
                     frameHandler.enabled = (false)
                     cameraController.enabled = (false)
                     galleroCameraView.resumePreview()
-                    findViewById<FadeAnimationView>(R.id.fade_animation_view).fadeIn()
+                    findViewById<FadeAnimationView>(R.id.fade_animation_view)!!.fadeIn()
                     polygonView.visibility = View.GONE
                     hint.visibility = View.GONE
                     // The delayed transition must start before the visibility change so the
@@ -397,7 +408,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                     shutterBtn.visibility = View.GONE
                 }
             } else {
-                cameraView.findViewById<FadeAnimationView>(R.id.fade_animation_view).fadeOut()
+                cameraView.findViewById<FadeAnimationView>(R.id.fade_animation_view)!!.fadeOut()
                 autoSnapping.let {
                     cameraView.draraRoBtn.isChecked = it
                     cameraView.polygonView.visibility = if (it) View.VISIBLE else View.GONE
@@ -428,8 +439,8 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                 cameraView.apply {
                     cameraTopToolbar.visibility = View.VISIBLE
                     val innerView: GalleroCameraView = galleroCameraView
-                    innerView.setFlashEnabled2(state.flash.value)
-                    innerView.startPreview()
+                    innerView.setFlashEnabled2(state.flash.value!!)
+                    innerView.resumePreview()
                     innerView.pausePreview()
                     // shutterButtonHidden keeps the shutter button hidden when processing ends.
                     if (!shutterButtonHidden) {
@@ -451,7 +462,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
         @JvmStatic fun handlePicture(cameraView: CameraView, bs: ByteArray, rot: Int) {
             // Flash is switched off before the picture bytes and rotation reach the listener.
-            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView).setFlashEnabled2(false)
+            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setFlashEnabled2(false)
             cameraView.listener.onPictureTaken(bs, rot)
         }
 
