@@ -501,7 +501,8 @@ public class BackendServer {
             return status(0, "Invalid cassette id");
         }
         for (JsonObject t : tests) {
-            if (cassette(t).equalsIgnoreCase(cassetteId.trim())) {
+            // a cassette whose test is still pending may be taken up again to finish that test
+            if (cassette(t).equalsIgnoreCase(cassetteId.trim()) && !result(t).isEmpty() && !result(t).equalsIgnoreCase("Pending")) {
                 return status(0, "This cassette has already been used");
             }
         }
