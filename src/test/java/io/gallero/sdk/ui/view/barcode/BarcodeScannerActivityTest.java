@@ -1,0 +1,149 @@
+package io.gallero.sdk.ui.view.barcode;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.time.Duration;
+
+import app.barcode.camera.config.BarcodeScannerConfig2;
+import app.camera2.CameraView2;
+import cydanex.mylab.coviself.R;
+import cydanex.mylab.coviself.TestBackend;
+import io.gallero.sdk.camera.GalleroCameraView;
+import io.gallero.sdk.ui.view.barcode.configuration.BarcodeImageGenerationType;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeScannerActivityTest {
+
+    private static final String HINT = "Please align the QR-/Barcode in the frame above to scan it.";
+
+    /** The intent the app's kit-QR buttons build (ActivityNewRegistration, ActivitySymptoms...). */
+    private static Intent appIntent() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        BarcodeScannerConfig2 config = new BarcodeScannerConfig2();
+        config.setTopBarButtonsColor(ContextCompat.getColor(app, android.R.color.white));
+        config.setTopBarBackgroundColor(ContextCompat.getColor(app, R.color.colorPrimaryDark));
+        config.setFinderTextHint(HINT);
+        config.setImageGenerationType(BarcodeImageGenerationType.NONE);
+        return BarcodeScannerActivity.createIntent(app, config);
+    }
+
+    private static BarcodeScannerActivity open(boolean cameraGranted) {
+        if (cameraGranted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            Camera.CameraInfo back = new Camera.CameraInfo();
+            back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            ShadowCamera.addCameraInfo(0, back);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        }
+        BarcodeScannerActivity activity = Robolectric.buildActivity(BarcodeScannerActivity.class, appIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void opensTheCameraFragmentAndCancelReturnsCanceled() {
+        BarcodeScannerActivity activity = open(true);
+
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(fragment instanceof InternalBarcodeCameraFragment);
+        assertEquals("BarcodeCameraFragmentTAG", fragment.getTag());
+        View view = fragment.getView();
+        assertTrue(view.findViewById(R.id.barcodeCameraView) instanceof BarcodeCameraView);
+        assertTrue(view.findViewById(R.id.galleroCameraView) instanceof GalleroCameraView);
+        assertEquals(HINT, ((TextView) view.findViewById(R.id.finder_description)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.cameraPermissionView).getVisibility());
+
+        view.findViewById(R.id.cancelBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void missingPermissionIsRequestedAndRefusalShowsTheEnableCameraView() {
+        BarcodeScannerActivity activity = open(false);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        // The fragment asked: the activity's code carries the fragment's 2728 in its low 16 bits.
+        assertEquals(2728, request.requestCode & 0xffff);
+
+        activity.onRequestPermissionsResult(request.requestCode, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        View permissionView = activity.findViewById(R.id.cameraPermissionView);
+        assertEquals(View.VISIBLE, permissionView.getVisibility());
+        assertFalse(activity.isFinishing());
+
+        // "Enable camera": no rationale is due, so the app's settings page opens.
+        activity.findViewById(R.id.enableCameraBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void anUnlicensedCameraFrameEndsWith503() {
+        BarcodeScannerActivity activity = open(true);
+        GalleroCameraView galleroCameraView = activity.findViewById(R.id.galleroCameraView);
+        CameraView2 cameraView = findChild(galleroCameraView, CameraView2.class);
+        TextureView preview = findChild(cameraView, TextureView.class);
+        // The device hands the preview its surface; the camera view then starts the preview.
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull("camera opened", cameraView.camera);
+        assertFalse(activity.isFinishing());
+
+        ShadowCamera camera = shadowOf(cameraView.camera);
+        byte[] frame = camera.getAddedCallbackBuffers().get(0);
+        camera.invokePreviewCallback(frame);
+        TestBackend.waitFor("the licence cancel", 5000, activity::isFinishing);
+        assertEquals(503, shadowOf(activity).getResultCode());
+    }
+
+    private static <T extends View> T findChild(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findChild(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

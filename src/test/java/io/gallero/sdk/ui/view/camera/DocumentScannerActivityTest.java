@@ -1,0 +1,119 @@
+package io.gallero.sdk.ui.view.camera;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.time.Duration;
+
+import app.camera.CameraFragment;
+import app.camera2.CameraView2;
+import cydanex.mylab.coviself.R;
+import cydanex.mylab.coviself.TestBackend;
+import cydanex.mylab.coviself.activity.Showimageactivity;
+import io.gallero.sdk.camera.GalleroCameraView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocumentScannerActivityTest {
+
+    /** Showimageactivity's capture button, as the app reaches it (Malay, so its own cancel title). */
+    private static ShadowActivity.IntentForResult captureFromShowimage() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MY_lAB", Context.MODE_PRIVATE).edit()
+                .putString("LANG", "ms").putString("COUNTRY", "MY").commit();
+        Showimageactivity showimage = Robolectric.buildActivity(Showimageactivity.class).setup().get();
+        showimage.findViewById(R.id.activity_capture).performClick();
+        return shadowOf(showimage).getNextStartedActivityForResult();
+    }
+
+    private static DocumentScannerActivity open(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        DocumentScannerActivity activity = Robolectric.buildActivity(DocumentScannerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void showimageStartsTheScannerWhichOpensTheCameraAndCancelReturnsCanceled() {
+        ShadowActivity.IntentForResult started = captureFromShowimage();
+        assertEquals(DocumentScannerActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1111, started.requestCode);
+        assertNotNull(started.intent.getBundleExtra("CUSTOM_CONFIGURATION"));
+
+        DocumentScannerActivity activity = open(started.intent);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(fragment instanceof CameraFragment);
+        assertEquals("CameraFragmentTAG", fragment.getTag());
+        View view = fragment.getView();
+        assertTrue(view.findViewById(R.id.cameraView) instanceof CameraView);
+        assertTrue(view.findViewById(R.id.galleroCameraView) instanceof GalleroCameraView);
+        TextView cancel = view.findViewById(R.id.cancelBtn);
+        assertEquals("Batalkan", cancel.getText().toString());
+
+        cancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anUnlicensedCameraFrameEndsWith502() {
+        DocumentScannerActivity activity = open(captureFromShowimage().intent);
+        GalleroCameraView galleroCameraView = activity.findViewById(R.id.galleroCameraView);
+        CameraView2 cameraView = findChild(galleroCameraView, CameraView2.class);
+        TextureView preview = findChild(cameraView, TextureView.class);
+        // The device hands the preview its surface; the camera view then starts the preview.
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNotNull("camera opened", cameraView.camera);
+        assertFalse(activity.isFinishing());
+
+        ShadowCamera camera = shadowOf(cameraView.camera);
+        camera.invokePreviewCallback(camera.getAddedCallbackBuffers().get(0));
+        TestBackend.waitFor("the licence cancel", 5000, activity::isFinishing);
+        assertEquals(502, shadowOf(activity).getResultCode());
+    }
+
+    private static <T extends View> T findChild(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findChild(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
