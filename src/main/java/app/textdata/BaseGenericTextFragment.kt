@@ -21,7 +21,7 @@ import text.scanner.lookup.ParamsLookup
 import app.ui.component.BaseComponentFragment
 import io.gallero.sdk.ui.utils.CheckableImageButton
 import io.gallero.sdk.ui.view.generictext.TextDataScannerView
-import io.gallero.sdk.ui.view.generictext.configuration.`TextDataScannerConfigurationHelper$applyConfigurationValue$4`
+import io.gallero.sdk.ui.view.generictext.configuration.ApplyTopBarColor
 import io.gallero.sdk.ui.view.generictext.configuration.TextDataScannerConfigurationParams
 import unnamed.TextDataScannerBinder
 
@@ -100,7 +100,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                 // The stored value must be a Boolean or the cast throws.
                 0 -> {
                     if (configurationHolder.entries.containsKey(p.key)) {
-                        textDataScannerPresenter.configurationFlag = configurationHolder.entries[p.key] as Boolean
+                        textDataScannerPresenter.flashEnabled = configurationHolder.entries[p.key] as Boolean
                     }
                 }
                 1 -> {
@@ -113,7 +113,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 2 -> {
                     val accept = TextDataScannerBinder(
@@ -123,7 +123,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 // Both ordinals run the same code, which reads both colour entries itself, so the
                 // colours are applied twice with the same result.
@@ -153,20 +153,20 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         barButtonInactiveColor
                     ))
 
-                    genericTextCameraView.findViewById<CheckableImageButton>(R.id.flash_icon).apply {
+                    genericTextCameraView.findViewById<CheckableImageButton>(R.id.flash_icon)!!.apply {
                         setColorFilter(colorStateList)
                     }
                     // These controls use only the active colour.
-                    genericTextCameraView.findViewById<TextView>(R.id.cancelBtn).setTextColor(barButtonActiveColor)
-                    genericTextCameraView.findViewById<TextView>(R.id.camera_permission_description).setTextColor(barButtonActiveColor)
-                    genericTextCameraView.findViewById<Button>(R.id.enableCameraBtn).setTextColor(barButtonActiveColor)
-                    genericTextCameraView.findViewById<ImageView>(R.id.camera_permission_icon).setColorFilter(barButtonActiveColor)
+                    genericTextCameraView.findViewById<TextView>(R.id.cancelBtn)!!.setTextColor(barButtonActiveColor)
+                    genericTextCameraView.findViewById<TextView>(R.id.camera_permission_description)!!.setTextColor(barButtonActiveColor)
+                    genericTextCameraView.findViewById<Button>(R.id.enableCameraBtn)!!.setTextColor(barButtonActiveColor)
+                    genericTextCameraView.findViewById<ImageView>(R.id.camera_permission_icon)!!.setColorFilter(barButtonActiveColor)
                 }
                 4 -> {
                     // Ordinal 4 is the only one that is given the context.
-                    val accept = `TextDataScannerConfigurationHelper$applyConfigurationValue$4`(configurationHolder, p, context, genericTextCameraView)
+                    val accept = ApplyTopBarColor(configurationHolder, p, context, genericTextCameraView)
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 6 -> {
                     val accept = TextDataScannerBinder(
@@ -176,7 +176,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 7 -> {
                     val accept = TextDataScannerBinder(
@@ -186,7 +186,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 8 -> {
                     val accept = TextDataScannerBinder(
@@ -196,7 +196,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 9 -> {
                     val accept = TextDataScannerBinder(
@@ -206,7 +206,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 10 -> {
                     val accept = TextDataScannerBinder(
@@ -216,7 +216,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 11 -> {
                     val accept = TextDataScannerBinder(
@@ -226,7 +226,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 12 -> {
                     val accept = TextDataScannerBinder(
@@ -236,7 +236,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 13 -> {
                     val accept = TextDataScannerBinder(
@@ -246,7 +246,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 14 -> {
                     val accept = TextDataScannerBinder(
@@ -256,7 +256,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 15 -> {
                     val accept = TextDataScannerBinder(
@@ -266,7 +266,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 16 -> {
                     val accept = TextDataScannerBinder(
@@ -276,7 +276,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 17 -> {
                     val accept = TextDataScannerBinder(
@@ -286,7 +286,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 18 -> {
                     val accept = TextDataScannerBinder(
@@ -296,7 +296,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         p
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
                 19 -> {
                     val accept = TextDataScannerBinder(
@@ -306,7 +306,7 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
                         genericTextCameraView
                     )
 
-                    configurationHolder.register(p, accept)
+                    configurationHolder.lookup(p, accept)
                 }
             }
         }
@@ -335,17 +335,17 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
             .firstOrNull { it == PackageManager.PERMISSION_GRANTED }
         if (cameraGranted != null) {
             // If the presenter has no state, the result is dropped.
-            textDataScannerPresenter.state?.cameraPermissionGranted?.d(true)
+            textDataScannerPresenter.state?.cameraPermissionGranted?.onNext(true)
         } else {
-            textDataScannerPresenter.state?.cameraPermissionGranted?.d(false)
+            textDataScannerPresenter.state?.cameraPermissionGranted?.onNext(false)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        activity?.let { cameraPermissionHelper.attach(it) }
+        activity?.let { cameraPermissionHelper.attachActivity(it) }
         // Cleared again in onStop, so the checker is only set between start and stop.
-        textDataScannerPresenter.resultFormatter = checkCameraPermissionUseCase
+        textDataScannerPresenter.cameraPermissionChecker = checkCameraPermissionUseCase
         textDataScannerPresenter.attachView(genericTextCameraView)
     }
 
@@ -354,12 +354,11 @@ abstract class BaseGenericTextFragment : BaseComponentFragment(), HandlerProvide
         // Reverses onStart: the view is detached, the camera closing is signalled, and the
         // presenter's disposables and the permission helper are released.
         textDataScannerPresenter.view = null
-        textDataScannerPresenter.state?.cameraClosed?.d(Holder.instance)
-        textDataScannerPresenter.disposables.d()
-        textDataScannerPresenter.resultFormatter = null
-        cameraPermissionHelper.detach()
+        textDataScannerPresenter.state?.cameraClosed?.onNext(Holder.INSTANCE)
+        textDataScannerPresenter.disposables.clear()
+        textDataScannerPresenter.cameraPermissionChecker = null
+        cameraPermissionHelper.detachActivity()
     }
 
-    override val handler: EventHandler?
-        get() = cameraPermissionHelper
+    override fun getHandler(): EventHandler = cameraPermissionHelper
 }

@@ -24,56 +24,56 @@ class CameraStartTask(val scannerView: TextDataScannerView) : Action {
         scanner.cameraOpened.set(true)
 
         // The setup runs 300 ms later on the camera view's queue, which is the main thread.
-        scanner.findViewById<io.gallero.sdk.camera.GalleroCameraView>(R.id.galleroCameraView)
+        scanner.findViewById<io.gallero.sdk.camera.GalleroCameraView>(R.id.galleroCameraView)!!
             .postDelayed({
                 // Without a recognizer no frame handler is attached, but the camera and flash
                 // setup below still run.
                 scanner.genericTextRecognizer?.let { recognizer ->
-                    val cameraView = scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)
+                    val cameraView = scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!
                     val frameHandler = GenericTextRecognizerFrameHandler(recognizer)
-                    cameraView.d(frameHandler)
+                    cameraView.setFrameHandler(frameHandler)
                     scanner.frameHandler = frameHandler
                     // The scanner view receives the recognition results
-                    synchronized(scanner.frameHandler.resultHandlers) {
-                        scanner.frameHandler.resultHandlers.add(scanner)
+                    synchronized(scanner.frameHandler.listeners) {
+                        scanner.frameHandler.listeners.add(scanner)
                     }
                 }
 
-                scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)
+                scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!
                     .setShutterSound(false)
-                scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)
-                    .b()
+                scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!
+                    .cancelFocus()
 
                 val state = scanner.state
 
-                scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)
-                    .p(state.flash.value)
+                scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!
+                    .setFlashEnabled2(state.flash.value!!)
 
                 // Added to scanner.disposables so the subscription is released together with the
                 // view's others.
-                scanner.disposables.c(state.flash
-                    .w(AndroidSchedulers.mainThread())
-                    .s(AndroidSchedulers.mainThread())
+                scanner.disposables.add(state.flash
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         if (scanner.cameraOpened.get()) {
-                            scanner.findViewById<CheckableFrameLayout>(R.id.flashBtn).setChecked(it)
-                            scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)
-                                .p(it)
+                            scanner.findViewById<CheckableFrameLayout>(R.id.flashBtn)!!.setChecked(it)
+                            scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!
+                                .setFlashEnabled2(it)
                         }
                     })
 
-                scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)
-                    .d(object : FrameProcessor {
+                scanner.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!
+                    .setFrameHandler(object : FrameProcessor {
                         override fun processFrame(previewFrame: FrameProcessor.Frame): Boolean {
 
                             // Keeps the wordbox overlay matched to each preview frame's width,
                             // height and orientation.
-                            scanner.findViewById<WordboxPreviewView>(R.id.wordbox_preview)
-                                .setFrameWidth(previewFrame.width)
-                            scanner.findViewById<WordboxPreviewView>(R.id.wordbox_preview)
-                                .setFrameHeight(previewFrame.height)
-                            scanner.findViewById<WordboxPreviewView>(R.id.wordbox_preview)
-                                .setFrameOrientation(previewFrame.orientation)
+                            scanner.findViewById<WordboxPreviewView>(R.id.wordbox_preview)!!
+                                .frameWidth = previewFrame.width
+                            scanner.findViewById<WordboxPreviewView>(R.id.wordbox_preview)!!
+                                .frameHeight = previewFrame.height
+                            scanner.findViewById<WordboxPreviewView>(R.id.wordbox_preview)!!
+                                .frameOrientation = previewFrame.orientation
 
 
                             return false

@@ -22,7 +22,7 @@ public final class PermissionObserver<T> implements Consumer<Boolean> {
         // A null value, such as when there is no checker, throws a NullPointerException on
         // unboxing.
         if (!granted) {
-            this.presenter.navigator.handleEvent("NAVIGATE_REQUEST_CAMERA_PERMISSION");
+            this.presenter.navigator.handle("NAVIGATE_REQUEST_CAMERA_PERMISSION");
         }
         BehaviorProcessor<Boolean> behaviorProcessor = this.state.cameraPermissionGranted;
         behaviorProcessor.onNext(granted);

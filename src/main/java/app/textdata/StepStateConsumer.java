@@ -7,9 +7,9 @@ import android.widget.TextView;
 import app.generictext.recognition.GenericTextRecognizer;
 import text.scanner.step.TextDataScannerStep;
 import app.ui.R;
-import app.util.Utils;
 
 import io.reactivex.functions.Consumer;
+import java.util.Collections;
 import io.gallero.sdk.ui.camera.FinderOverlayView;
 import io.gallero.sdk.ui.camera.ZoomFinderOverlayView;
 import io.gallero.sdk.ui.view.generictext.TextDataScannerView;
@@ -32,15 +32,15 @@ public final class StepStateConsumer<T> implements Consumer<TextDataScannerStep>
         if (recognizer != null) {
             if (step != null) {
                 // Reset the recognizer and the finder before the new step is shown.
-                recognizer.setEnabled(false);
-                recognizer.setValidator(null, null);
-                recognizer.setWhitelist(null);
-                recognizer.setPattern(null);
+                recognizer.setCorrectionEnabled(false);
+                recognizer.addValidator(null, null);
+                recognizer.setAllowedCharacters(null);
+                recognizer.setTextProcessor(null);
                 recognizer.setLanguages(null);
                 TextDataScannerView textDataScannerView = this.view;
                 // The throttle's last timestamp goes back to 0 together with the rest of the
                 // per-step state.
-                textDataScannerView.resultThrottle.lastTimestamp = 0L;
+                textDataScannerView.elapsedTimer.lastTimestamp = 0L;
                 TextView descriptionView = (TextView) textDataScannerView.findViewCached(R.id.finder_description);
                 descriptionView.setText(null);
                 ((ZoomFinderOverlayView) this.view.findViewCached(R.id.finder_overlay)).setZoomLevel(0.0f);
@@ -48,7 +48,7 @@ public final class StepStateConsumer<T> implements Consumer<TextDataScannerStep>
                 Resources resources = this.view.getResources();
                 // Unit 1 is COMPLEX_UNIT_DIP. 0 dp converts to 0 px at any screen density.
                 finderOverlayView.setFixedFinderHeight((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()));
-                ((ZoomFinderOverlayView) this.view.findViewCached(R.id.finder_overlay)).setRequiredAspectRatios(Utils.listOf(null));
+                ((ZoomFinderOverlayView) this.view.findViewCached(R.id.finder_overlay)).setRequiredAspectRatios(Collections.singletonList(null));
                 return;
             }
             // A null step with a recognizer present raises a NullPointerException here.

@@ -13,7 +13,7 @@ import app.navigation.event.EventHandler;
 import app.scan.jobs.CameraPermissionChecker;
 import text.scanner.step.TextDataScannerStep;
 import text.scanner.step.TextScannerSteps;
-import app.util.Utils;
+import dagger.internal.Preconditions;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -26,28 +26,28 @@ public final class TextDataScannerFragment extends BaseGenericTextFragment {
     public ReviewComponent component;
 
     @Override
-    public void C(Bundle bundle) {
-        super.C(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         AppComponent component2 = getComponent(AppComponent.class);
         NavigableModule navigableModule = new NavigableModule(this);
-        Utils.checkBuilderRequirement(navigableModule, NavigableModule.class);
-        Utils.checkBuilderRequirement(component2, AppComponent.class);
-        ScreenComponentImpl component3 = new ScreenComponentImpl(navigableModule, component2, null);
+        Preconditions.checkBuilderRequirement(navigableModule, NavigableModule.class);
+        Preconditions.checkBuilderRequirement(component2, AppComponent.class);
+        ScreenComponentImpl component3 = new ScreenComponentImpl(navigableModule, component2);
         this.component = component3;
-        Context context = component3.appComponent.getContext();
-        Utils.checkNotNullFromComponent(context);
+        Context context = component3.component.provideContext();
+        Preconditions.checkNotNullFromComponent(context);
         // This checker is kept by the fragment. The presenter gets its own separate instance
         // below.
         this.checkCameraPermissionUseCase = new CameraPermissionChecker(context);
-        GenericTextRecognizer genericTextRecognizer = component3.appComponent.getGenericTextRecognizer();
-        Utils.checkNotNullFromComponent(genericTextRecognizer);
+        GenericTextRecognizer genericTextRecognizer = component3.component.provideSettings();
+        Preconditions.checkNotNullFromComponent(genericTextRecognizer);
         this.genericTextRecognizer = genericTextRecognizer;
-        Context presenterContext = component3.appComponent.getContext();
-        Utils.checkNotNullFromComponent(presenterContext);
+        Context presenterContext = component3.component.provideContext();
+        Preconditions.checkNotNullFromComponent(presenterContext);
         CameraPermissionChecker cameraPermissionChecker = new CameraPermissionChecker(presenterContext);
         EventHandler navigator = component3.navigatorProvider.get();
         this.textDataScannerPresenter = new TextDataScannerPresenter(cameraPermissionChecker, navigator);
-        TextScannerSteps textScannerSteps = TextScannerSteps.instance;
+        TextScannerSteps textScannerSteps = TextScannerSteps.INSTANCE;
         // The first entry of the shared step list becomes the presenter's starting step. If the
         // list is empty, the hosting activity is finished instead and the presenter keeps a null
         // step.
@@ -61,22 +61,22 @@ public final class TextDataScannerFragment extends BaseGenericTextFragment {
             // Throwing null raises a NullPointerException. The presenter was assigned just above.
             throw null;
         }
-        Activity activity = g();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }
     }
 
     @Override
-    public void E() {
-        this.Q = true;
-        TextScannerSteps textScannerSteps = TextScannerSteps.instance;
+    public void onDestroy() {
+        super.onDestroy();
+        TextScannerSteps textScannerSteps = TextScannerSteps.INSTANCE;
         EmptyList emptyList = EmptyList.INSTANCE;
         TextScannerSteps.steps = emptyList;
     }
 
     @Override
-    public void F() {
-        this.Q = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -10,6 +10,7 @@ import app.scan.jobs.CameraPermissionChecker;
 import text.scanner.step.TextDataScannerStep;
 import text.scanner.step.TextDataScannerStepResult;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
@@ -25,7 +26,7 @@ import kotlin.text.StringsKt;
  */
 public final class TextDataScannerPresenter extends Presenter<TextDataScannerContract.State, TextDataScannerContract> implements TextDataScannerContract.Listener {
     public TextDataScannerStep currentStep;
-    public final f.b.q.a disposables;
+    public final CompositeDisposable disposables;
     public final EventHandler navigator;
     /**
      * When null, flash keeps the State default of false on first attach.
@@ -71,7 +72,7 @@ public final class TextDataScannerPresenter extends Presenter<TextDataScannerCon
     public TextDataScannerPresenter(CameraPermissionChecker cameraPermissionChecker, EventHandler navigator) {
         this.cameraPermissionChecker = cameraPermissionChecker;
         this.navigator = navigator;
-        this.disposables = new f.b.q.a();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -91,7 +92,7 @@ public final class TextDataScannerPresenter extends Presenter<TextDataScannerCon
             if (presenterView != null) {
                 // The view gets the State before the initial values are pushed. The
                 // BehaviorProcessors keep the latest value, so later subscribers still receive it.
-                presenterView.updateState(state);
+                presenterView.render(state);
             }
             Boolean bool = this.flashEnabled;
             if (bool != null) {
@@ -113,23 +114,23 @@ public final class TextDataScannerPresenter extends Presenter<TextDataScannerCon
         TextDataScannerContract.State state4 = (TextDataScannerContract.State) this.state;
         if (state4 != null) {
             // Every camera-opened event re-checks the camera permission.
-            this.disposables.c(state4.cameraOpened.map(new Function<Holder, Boolean>() {
+            this.disposables.add(state4.cameraOpened.map(new Function<Holder, Boolean>() {
                 @Override
                 public Boolean apply(Holder it) {
                     CameraPermissionChecker checker = TextDataScannerPresenter.this.cameraPermissionChecker;
-                    return checker != null ? checker.isGranted() : null;
+                    return checker != null ? androidx.core.content.ContextCompat.checkSelfPermission(checker.context, "android.permission.CAMERA") == 0 : null;
                 }
             }).subscribe(new PermissionObserver<>(state4, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
             // Pushes one event at once so the permission check runs on attach without waiting for
             // a real camera-opened event.
-            state4.cameraOpened.onNext(Holder.instance);
+            state4.cameraOpened.onNext(Holder.INSTANCE);
         }
     }
 
     @Override 
     public void onCancelSnapping() {
-        this.disposables.d();
-        this.navigator.handleEvent("NAVIGATE_CANCEL_SNAPPING");
+        this.disposables.clear();
+        this.navigator.handle("NAVIGATE_CANCEL_SNAPPING");
     }
 
     @Override 
@@ -145,7 +146,7 @@ public final class TextDataScannerPresenter extends Presenter<TextDataScannerCon
 
     @Override 
     public void onOpenPermissionSettings() {
-        this.navigator.handleEvent("NAVIGATE_CAMERA_PERMISSION_SETTINGS");
+        this.navigator.handle("NAVIGATE_CAMERA_PERMISSION_SETTINGS");
     }
 
     @Override 
@@ -154,7 +155,7 @@ public final class TextDataScannerPresenter extends Presenter<TextDataScannerCon
             GenericTextRecognitionResult recognitionResult = (GenericTextRecognitionResult) ((Result2.Success) result).value;
             // Only a valid result whose raw text is not blank gets through. Empty or
             // whitespace-only text is ignored.
-            if (recognitionResult != null && recognitionResult.valid && !StringsKt.isBlank(recognitionResult.rawText)) {
+            if (recognitionResult != null && recognitionResult.validationSuccessful && !StringsKt.isBlank(recognitionResult.rawText)) {
                 TextDataScannerContract.State state = (TextDataScannerContract.State) this.state;
                 if (state != null) {
                     BehaviorProcessor<TextDataScannerStep> behaviorProcessor = state.currentStep;
@@ -165,8 +166,8 @@ public final class TextDataScannerPresenter extends Presenter<TextDataScannerCon
                 }
             }
         } else if (result instanceof Result2.Failure) {
-            this.disposables.d();
-            this.navigator.handleEvent("NAVIGATE_CANCEL_LICENSE_INVALID");
+            this.disposables.clear();
+            this.navigator.handle("NAVIGATE_CANCEL_LICENSE_INVALID");
         }
     }
 }

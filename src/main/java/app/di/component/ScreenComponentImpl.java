@@ -1,6 +1,8 @@
 package app.di.component;
 
 import app.di.module.NavigableModule;
+import app.di.module.NavigatorProvider;
+import dagger.internal.DoubleCheck;
 import app.navigation.event.EventHandler;
 
 import javax.inject.Provider;
@@ -20,7 +22,7 @@ public final class ScreenComponentImpl implements ReviewComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final NavigableModule navigableModule) {
-        this.navigatorProvider = c0.a.b.a.a.p(navigableModule);
+        this.navigatorProvider = DoubleCheck.provider(new NavigatorProvider(navigableModule));
     }
 
 }

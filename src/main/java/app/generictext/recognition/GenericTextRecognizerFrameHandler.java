@@ -42,7 +42,7 @@ public final class GenericTextRecognizerFrameHandler implements FrameProcessor {
         }
         // The license is checked on every frame. Without it, listeners get a license error and
         // recognition is skipped.
-        if (!this.sapManager.a(SdkFeature.TextLineRecognition)) {
+        if (!this.sapManager.checkFeature(SdkFeature.TextLineRecognition)) {
             notifyListeners(new Result2.Failure<>(new SdkLicenseError()));
             return false;
         }

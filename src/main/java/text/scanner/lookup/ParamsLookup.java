@@ -16,7 +16,7 @@ public final class ParamsLookup {
      * otherwise returns {@code null} without calling the callback.
      */
     public final Boolean lookup(TextDataScannerConfigurationParams param, Function1<Object, Unit> callback) {
-        Boolean contained = entries.containsKey(param.key);
+        Boolean contained = entries.containsKey(param.getKey());
         Boolean result = null;
         // A missing key becomes null rather than false, so the callback only ever receives true
         // and callers must test the result for null, not false.

@@ -1,7 +1,7 @@
 package text.scanner.step;
 
-import app.generictext.recognition.TextProcessor;
-import app.generictext.recognition.Validator;
+import app.generictext.recognition.GenericTextRecognizer.TextProcessor;
+import app.generictext.recognition.GenericTextRecognizer.Validator;
 
 import io.gallero.sdk.generictext.TextFilterStrategy;
 import io.gallero.sdk.ui.camera.FinderAspectRatio;

@@ -39,7 +39,7 @@ class WordboxPreviewView(context: Context, attrs: AttributeSet?) : View(context,
         paint.isAntiAlias = true
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.let {
 
@@ -66,7 +66,7 @@ class WordboxPreviewView(context: Context, attrs: AttributeSet?) : View(context,
 
 
                 // Luminosity value correlates with scan result quality. Color correspondingly.
-                val luminosityAlpha = wordBox.confidence * wordBox.confidence / (100 * 100)
+                val luminosityAlpha = wordBox.confidenceValue * wordBox.confidenceValue / (100 * 100)
                 // Alpha grows with the square of confidence. At full confidence of 100 it reaches
                 // 50 of 255, so boxes stay translucent over the preview.
                 paint.alpha = (luminosityAlpha * 50).toInt()

@@ -41,48 +41,48 @@ import java.util.concurrent.atomic.AtomicBoolean
 class TextDataScannerView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs),
   TextDataScannerContract, GenericTextRecognizerFrameHandler.Listener {
 
-  private lateinit var state: TextDataScannerContract.State
+  lateinit var state: TextDataScannerContract.State
   private lateinit var listener: TextDataScannerContract.Listener
-  private lateinit var genericTextRecognizer: GenericTextRecognizer
-  private lateinit var frameHandler: GenericTextRecognizerFrameHandler
-  private val cameraOpened = AtomicBoolean(false)
-  private val disposables = CompositeDisposable()
+  @JvmField var genericTextRecognizer: GenericTextRecognizer? = null
+  lateinit var frameHandler: GenericTextRecognizerFrameHandler
+  val cameraOpened = AtomicBoolean(false)
+  val disposables = CompositeDisposable()
 
-  private val elapsedTimer = ElapsedTimer(context)
+  @JvmField val elapsedTimer = ElapsedTimer(context)
 
   init {
     // The no-op listener means taps or results that come before setListener are ignored.
-    listener = TextDataScannerContract.Listener.NO_OP_LISTENER
+    listener = TextDataScannerContract.Listener.Companion.NO_OP_LISTENER
 
     LayoutInflater.from(context)
       .inflate(R.layout.gallero_sdk_generic_text_camera_view, this, true)
 
     // Indices 0, 1 and 2 select cancel, flash and permission settings in ButtonClickListener.
-    findViewById<TextView>(R.id.cancelBtn).setOnClickListener(
+    findViewById<TextView>(R.id.cancelBtn)!!.setOnClickListener(
       TextDataScannerView.ButtonClickListener(
         0,
         this
       )
     )
-    findViewById<CheckableFrameLayout>(R.id.flashBtn).setOnClickListener(
+    findViewById<CheckableFrameLayout>(R.id.flashBtn)!!.setOnClickListener(
       TextDataScannerView.ButtonClickListener(
         1,
         this
       )
     )
-    findViewById<Button>(R.id.enableCameraBtn).setOnClickListener(
+    findViewById<Button>(R.id.enableCameraBtn)!!.setOnClickListener(
       ButtonClickListener(2, this)
     )
 
-    findViewById<ZoomFinderOverlayView>(R.id.finder_overlay).apply {
-      setZoomLevel(1.4f)
+    findViewById<ZoomFinderOverlayView>(R.id.finder_overlay)!!.apply {
+      zoomLevel = 1.4f
       // A 40dp height converted to pixels, e.g. 80 px at display density 2.0.
       setFixedFinderHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, resources.displayMetrics).toInt())
       setRequiredAspectRatios(listOf(FOUR_TO_ONE_ASPECT_RATIO))
 
     }
 
-    findViewById<CheckableFrameLayout>(R.id.flashBtn).apply {
+    findViewById<CheckableFrameLayout>(R.id.flashBtn)!!.apply {
       visibility = when {
         // INVISIBLE hides the button but keeps its space in the layout.
         !context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) -> View.INVISIBLE
@@ -90,13 +90,13 @@ class TextDataScannerView(context: Context, attrs: AttributeSet) : FrameLayout(c
       }
     }
 
-    findViewById<GalleroCameraView>(R.id.galleroCameraView).apply {
+    findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.apply {
       setPreviewMode(CameraPreviewMode.FILL_IN)
       setCameraOpenCallback(CameraStartTask(this@TextDataScannerView))
     }
   }
 
-  override fun setState(state: TextDataScannerContract.State) {
+  override fun render(state: TextDataScannerContract.State) {
     this.state = state
 
     // Each setState call adds subscriptions; only stopCapture clears them.
@@ -104,19 +104,19 @@ class TextDataScannerView(context: Context, attrs: AttributeSet) : FrameLayout(c
       state.cameraPermissionGranted
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(AndroidSchedulers.mainThread())
-        .subscribe(PermissionGrantedConsumer(this))
+        .subscribe(PermissionGrantedConsumer<Any>(this))
     )
     disposables.add(
       state.cameraClosed
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(AndroidSchedulers.mainThread())
-        .subscribe(ResetConsumer(this))
+        .subscribe(ResetConsumer<Any>(this))
     )
     disposables.add(
       state.currentStep
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(AndroidSchedulers.mainThread())
-        .subscribe(StepStateConsumer(this))
+        .subscribe(StepStateConsumer<Any>(this))
     )
   }
 
@@ -124,19 +124,21 @@ class TextDataScannerView(context: Context, attrs: AttributeSet) : FrameLayout(c
     this.listener = listener
   }
 
-  override fun onResult(result: Result2<GenericTextRecognitionResult, SdkLicenseError>): Boolean {
+  @Suppress("UNCHECKED_CAST")
+  override fun onResult(result: Result2<out GenericTextRecognitionResult, out SdkLicenseError>): Boolean {
     // A result is handled only when elapsedTimer reports a timeout; all others are dropped.
     if (elapsedTimer.isTimedOut()) {
-        listener.onResult(result)
-      if (result is Result2.Success) {
+        listener.onResult(result as Result2<GenericTextRecognitionResult, SdkLicenseError>)
+      if (result is Result2.Success<*>) {
+        val value = result.value as GenericTextRecognitionResult
         // Only the next line depends on validation; word boxes are drawn for every successful
         // result.
-        if (result.value.validationSuccessful)
+        if (value.validationSuccessful)
           this.frameHandler.enabled = false
         // post runs the overlay update on the view's UI thread.
         post {
-          findViewById<WordboxPreviewView>(R.id.wordbox_preview).apply {
-            wordBoxes = result.value.wordBoxes
+          findViewById<WordboxPreviewView>(R.id.wordbox_preview)!!.apply {
+            wordBoxes = value.wordBoxes
             invalidate()
           }
         }
@@ -149,7 +151,7 @@ class TextDataScannerView(context: Context, attrs: AttributeSet) : FrameLayout(c
     super.onAttachedToWindow()
     // Registered here and unregistered in onDetachedFromWindow, so the sensor is live only while
     // attached.
-    elapsedTimer.sensor.setListener(elapsedTimer.listener)
+    elapsedTimer.sensor.start(elapsedTimer.listener)
   }
 
   override fun onDetachedFromWindow() {
@@ -160,33 +162,48 @@ class TextDataScannerView(context: Context, attrs: AttributeSet) : FrameLayout(c
     // Unregister the sensor listener of elapsedTimer
     val sensor = elapsedTimer.sensor
     // The callback is cleared before unregistering, so a late sensor event reaches no handler.
-    sensor.callback = null
-    sensor.sensorManager?.unregisterListener(sensor)
+    sensor.listener = null
+    sensor.sensorManager.unregisterListener(sensor)
   }
 
   fun stopCapture() {
     cameraOpened.set(false)
-    findViewById<GalleroCameraView>(R.id.galleroCameraView).stopCamera()
+    findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.stopCamera()
     disposables.clear()
   }
 
   fun setCameraModule(cameraModule: CameraModule) {
-    findViewById<GalleroCameraView>(R.id.galleroCameraView).setCameraModule(cameraModule)
+    findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setCameraModule(cameraModule)
   }
 
   fun setCameraOrientationMode(cameraOrientationMode: CameraOrientationMode) {
     // Any other mode leaves the camera orientation unlocked.
     when (cameraOrientationMode) {
       CameraOrientationMode.PORTRAIT -> {
-        findViewById<GalleroCameraView>(R.id.galleroCameraView).lockPortrait(true)
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.lockPortrait(true)
       }
       CameraOrientationMode.LANDSCAPE -> {
-        findViewById<GalleroCameraView>(R.id.galleroCameraView).lockLandscape(true)
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.lockLandscape(true)
       }
       else -> {
       }
     }
   }
+
+  /**
+   * Views are looked up by id once and cached. An id with no match is looked up again on the next
+   * call.
+   */
+  fun findViewCached(id: Int): View? {
+    var v = viewCache[id]
+    if (v == null) {
+      v = findViewById(id)
+      viewCache[id] = v
+    }
+    return v
+  }
+
+  private val viewCache = hashMapOf<Int, View?>()
 
   fun setGenericTextRecognizer(recognizer: GenericTextRecognizer) {
     genericTextRecognizer = recognizer
@@ -213,7 +230,7 @@ class TextDataScannerView(context: Context, attrs: AttributeSet) : FrameLayout(c
     @JvmStatic
     fun updatePermissionView(view: TextDataScannerView, permissionGranted: Boolean) {
       // GONE hides the permission panel without keeping its space.
-      view.findViewById<LinearLayout>(R.id.cameraPermissionView).visibility =
+      view.findViewById<LinearLayout>(R.id.cameraPermissionView)!!.visibility =
         if (permissionGranted) View.GONE
         else View.VISIBLE
     }

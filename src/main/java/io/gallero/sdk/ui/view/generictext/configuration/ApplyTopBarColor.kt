@@ -22,7 +22,7 @@ class ApplyTopBarColor(
     override operator fun invoke(receiver: Any) {
         // The value under params.key must be an Int colour. A missing or non-Int value makes this
         // cast throw.
-        val colorValue = configValues.values[params.key] as Int
+        val colorValue = configValues.entries[params.key] as Int
         // The context must be an Activity, or this cast throws.
         val window = (context as Activity).window
         val statusBarColor = colorValue
@@ -40,9 +40,9 @@ class ApplyTopBarColor(
                 decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }
-        view.findViewById<Toolbar>(R.id.cameraTopToolbar)
+        view.findViewById<Toolbar>(R.id.cameraTopToolbar)!!
             .setBackgroundColor(colorValue)
-        view.findViewById<LinearLayout>(R.id.cameraPermissionView)
+        view.findViewById<LinearLayout>(R.id.cameraPermissionView)!!
             .setBackgroundColor(colorValue)
     }
 }
