@@ -118,21 +118,21 @@ public class MainActivity extends ToolbarActivity {
                 if (menuItem.getItemId() == R.id.action_one) {
                     FragmentOne fragment = new FragmentOne();
                     FragmentManager manager = MainActivity.this.getSupportFragmentManager();
-                    manager.getBackStackEntryCount();
+                    manager.executePendingTransactions();
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.frame_container, fragment);
                     transaction.commit();
                 } else if (menuItem.getItemId() == R.id.action_two) {
                     FragmentTwo fragment = new FragmentTwo();
                     FragmentManager manager = MainActivity.this.getSupportFragmentManager();
-                    manager.getBackStackEntryCount();
+                    manager.executePendingTransactions();
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.frame_container, fragment);
                     transaction.commit();
                 } else if (menuItem.getItemId() == R.id.action_three) {
                     FragmentThree fragment = new FragmentThree();
                     FragmentManager manager = MainActivity.this.getSupportFragmentManager();
-                    manager.getBackStackEntryCount();
+                    manager.executePendingTransactions();
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.frame_container, fragment);
                     transaction.commit();
@@ -141,7 +141,7 @@ public class MainActivity extends ToolbarActivity {
                 } else {
                     FragmentFour fragment = new FragmentFour();
                     FragmentManager manager = MainActivity.this.getSupportFragmentManager();
-                    manager.getBackStackEntryCount();
+                    manager.executePendingTransactions();
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.frame_container, fragment);
                     transaction.commit();
@@ -159,7 +159,7 @@ public class MainActivity extends ToolbarActivity {
             // The home button goes through onBackPressed and consumes the event. Other items go to
             // the superclass.
             case android.R.id.home:
-                getSupportFragmentManager().getBackStackEntryCount();
+                getSupportFragmentManager().executePendingTransactions();
                 String fragmentTag = getSupportFragmentManager().findFragmentById(R.id.frame_container).getTag();
                 onBackPressed();
                 return true;
