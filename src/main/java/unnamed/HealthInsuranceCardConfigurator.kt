@@ -39,70 +39,70 @@ internal class HealthInsuranceCardConfigurator(
         when (id) {
             0 -> {
                 // Customize the invalid detection status message
-                view.cameraView.setDetectionStatusFailedValidationText(view.configuration.get(params.key) as String)
+                view.healthInsuranceCardCameraView.detectionStatusFailedValidationText = view.scannerConfiguration.get(params.key) as String
             }
 
             1 -> {
                 // Customize the valid detection status message
-                view.cameraView.setDetectionStatusSuccessText(view.configuration.get(params.key) as String)
+                view.healthInsuranceCardCameraView.detectionStatusSuccessText = view.scannerConfiguration.get(params.key) as String
             }
 
             2 -> {
-                view.cameraView.findViewById<AdaptiveFinderOverlayView>(R.id.finder_overlay).setStrokeWidth(view.configuration.get(params.key) as Int)
+                view.healthInsuranceCardCameraView.findViewById<AdaptiveFinderOverlayView>(R.id.finder_overlay)!!.setStrokeWidth(view.scannerConfiguration.get(params.key) as Int)
             }
 
             3 -> {
                 // Setting title for cancel button
-                view.cameraView.findViewById<TextView>(R.id.cancelBtn).text = view.configuration.get(params.key) as String
+                view.healthInsuranceCardCameraView.findViewById<TextView>(R.id.cancelBtn)!!.text = view.scannerConfiguration.get(params.key) as String
             }
 
             // One string serves as both the viewfinder label and the default detection status
             // text.
             4 -> {
                 // Customize the label in the center of the viewfinder
-                view.cameraView.findViewById<TextView>(R.id.finder_description).text = view.configuration.get(params.key) as String
+                view.healthInsuranceCardCameraView.findViewById<TextView>(R.id.finder_description)!!.text = view.scannerConfiguration.get(params.key) as String
                 // Customize the default detection status message
-                view.cameraView.setDetectionStatusDefaultText(view.configuration.get(params.key) as String)
+                view.healthInsuranceCardCameraView.detectionStatusDefaultText = view.scannerConfiguration.get(params.key) as String
             }
 
             5 -> {
-                view.cameraView.findViewById<TextView>(R.id.camera_permission_description).text = view.configuration.get(params.key) as String
+                view.healthInsuranceCardCameraView.findViewById<TextView>(R.id.camera_permission_description)!!.text = view.scannerConfiguration.get(params.key) as String
             }
 
             6 -> {
                 // Setting title for button request permission
-                view.cameraView.findViewById<Button>(R.id.enableCameraBtn).text = view.configuration.get(params.key) as String
+                view.healthInsuranceCardCameraView.findViewById<Button>(R.id.enableCameraBtn)!!.text = view.scannerConfiguration.get(params.key) as String
             }
 
             7 -> {
                 //Setting all caps for cancel button and for button request permission
-                val allCaps = view.configuration.get(params.key) as Boolean
-                view.cameraView.findViewById<TextView>(R.id.cancelBtn).isAllCaps = allCaps
-                view.cameraView.findViewById<Button>(R.id.enableCameraBtn).isAllCaps = allCaps
+                val allCaps = view.scannerConfiguration.get(params.key) as Boolean
+                view.healthInsuranceCardCameraView.findViewById<TextView>(R.id.cancelBtn)!!.isAllCaps = allCaps
+                view.healthInsuranceCardCameraView.findViewById<Button>(R.id.enableCameraBtn)!!.isAllCaps = allCaps
             }
 
             8 -> {
                 view.healthInsuranceCardScanner
                         .setValidationType(
-                                view.configuration.get(params.key) as HealthInsuranceCardValidationType
+                                view.scannerConfiguration.get(params.key) as HealthInsuranceCardValidationType
                         )
             }
 
             9 -> {
                 view.healthInsuranceCardCameraPresenter
-                        .pendingFlash = view.configuration.get(params.key) as Boolean
+                        .pendingFlash = view.scannerConfiguration.get(params.key) as Boolean
             }
 
             10 -> {
-                view.cameraView.setCameraOrientationMode(view.configuration.get(params.key) as CameraOrientationMode)
+                view.healthInsuranceCardCameraView.setCameraOrientationMode(view.scannerConfiguration.get(params.key) as CameraOrientationMode)
             }
 
             11 -> {
-                view.cameraView.setCameraModule(view.configuration.get(params.key) as CameraModule)
+                view.healthInsuranceCardCameraView.setCameraModule(view.scannerConfiguration.get(params.key) as CameraModule)
             }
 
             12 -> {
-                val statusBarColor = view.configuration.get(params.key) as Int
+                val statusBarColor = view.scannerConfiguration.get(params.key) as Int
                 // view.context must be an Activity, otherwise this cast throws.
                 val activity = view.context as Activity
                 val window = activity.window
@@ -119,26 +119,26 @@ internal class HealthInsuranceCardConfigurator(
                     window.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
                 // The top toolbar and the permission view take the same color as the status bar.
-                view.cameraView.findViewById<Toolbar>(R.id.cameraTopToolbar)
+                view.healthInsuranceCardCameraView.findViewById<Toolbar>(R.id.cameraTopToolbar)!!
                         .setBackgroundColor(statusBarColor)
-                view.cameraView.findViewById<LinearLayout>(R.id.cameraPermissionView).setBackgroundColor(statusBarColor)
+                view.healthInsuranceCardCameraView.findViewById<LinearLayout>(R.id.cameraPermissionView)!!.setBackgroundColor(statusBarColor)
             }
 
             13 -> {
-                view.cameraView.findViewById<AdaptiveFinderOverlayView>(R.id.finder_overlay).setOverlayColor(view.configuration.get(params.key) as Int)
+                view.healthInsuranceCardCameraView.findViewById<AdaptiveFinderOverlayView>(R.id.finder_overlay)!!.setOverlayColor(view.scannerConfiguration.get(params.key) as Int)
             }
 
             14 -> {
-                view.cameraView.findViewById<AdaptiveFinderOverlayView>(R.id.finder_overlay).setStrokeColor(view.configuration.get(params.key) as Int)
+                view.healthInsuranceCardCameraView.findViewById<AdaptiveFinderOverlayView>(R.id.finder_overlay)!!.setStrokeColor(view.scannerConfiguration.get(params.key) as Int)
             }
 
             15 -> {
                 // Customize the label color in the center of the viewfinder
-                view.cameraView.findViewById<TextView>(R.id.finder_description).setTextColor(view.configuration.get(params.key) as Int)
+                view.healthInsuranceCardCameraView.findViewById<TextView>(R.id.finder_description)!!.setTextColor(view.scannerConfiguration.get(params.key) as Int)
             }
 
             16 -> {
-                view.cameraView.setDetectionStatusFailedDetectionText(view.configuration.get(params.key) as String)
+                view.healthInsuranceCardCameraView.detectionStatusFailedDetectionText = view.scannerConfiguration.get(params.key) as String
             }
 
             else -> throw NullPointerException()

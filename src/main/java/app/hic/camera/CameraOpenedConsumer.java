@@ -14,7 +14,7 @@ public final class CameraOpenedConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         Holder it = (Holder)o;
-        HealthInsuranceCardCameraView.stopViewScanning(this.view);
+        this.view.stopViewScanning(this.view);
     }
 
     public CameraOpenedConsumer(HealthInsuranceCardCameraView view) {

@@ -20,11 +20,11 @@ public final class CameraPermissionConsumer<T> implements Consumer {
         Boolean granted = (Boolean)o;
         Intrinsics.checkNotNullExpressionValue(granted, "granted");
         if (granted) {
-            GalleroCameraView cameraView = (GalleroCameraView)this.view.findCachedView(R.id.galleroCameraView);
+            GalleroCameraView cameraView = (GalleroCameraView)this.view.findViewById(R.id.galleroCameraView);
             cameraView.startCamera();
         }
 
-        HealthInsuranceCardCameraView.updatePermissionView(this.view, granted);
+        this.view.updatePermissionView(this.view, granted);
     }
 
     public CameraPermissionConsumer(HealthInsuranceCardCameraView view) {

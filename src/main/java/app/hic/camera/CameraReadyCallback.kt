@@ -20,7 +20,7 @@ class CameraReadyCallback(
         cameraView.cameraActive.set(true)
         // With no scanner set, nothing is scheduled.
         cameraView.hicScanner?.also { scanner ->
-            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView).postDelayed(
+            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.postDelayed(
                 CameraStartRunnable(scanner = scanner, handler = this), 300L
             )
         }
@@ -32,7 +32,7 @@ class CameraReadyCallback(
     ) : Runnable {
         override fun run() {
             val cameraView = handler.cameraView
-            val v = cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)
+            val v = cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!
             // Reuses a frame handler of this type already registered on the camera view instead of
             // creating a second one.
             val frameHandler = v.findFrameHandler(HealthInsuranceCardFrameHandler::class.java) ?: HealthInsuranceCardFrameHandler(
@@ -42,16 +42,16 @@ class CameraReadyCallback(
             cameraView.healthInsuranceCardScannerFrameHandler = frameHandler
             cameraView.healthInsuranceCardScannerFrameHandler.add(cameraView)
             v.setShutterSound(false)
-            v.configure()
-            v.setFlashEnabled2(cameraView.state.flash.value)
+            v.cancelFocus()
+            v.setFlashEnabled2(cameraView.state.flash.value!!)
             cameraView.listener.onCameraClosed()
-            cameraView.disposables.c(
+            cameraView.disposables.add(
                 cameraView.state.flash
-                    .w(AndroidSchedulers.mainThread())
-                    .s(AndroidSchedulers.mainThread()).subscribe { flashEnabled ->
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe { flashEnabled ->
                         if (cameraView.cameraActive.get()) {
-                            cameraView.findViewById<CheckableFrameLayout>(R.id.flashBtn).setChecked(flashEnabled)
-                            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView).setFlashEnabled2(
+                            cameraView.findViewById<CheckableFrameLayout>(R.id.flashBtn)!!.setChecked(flashEnabled)
+                            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setFlashEnabled2(
                                 flashEnabled
                             )
                         }

@@ -20,6 +20,11 @@ import app.scan.jobs.CameraPermissionChecker
 import io.gallero.sdk.ui.utils.CheckableImageButton
 import io.gallero.sdk.ui.utils.navigator.Nodes
 import io.gallero.sdk.ui.view.hic.HealthInsuranceCardCameraView
+import io.gallero.sdk.ui.view.hic.ActivateCameraPermissionAction
+import io.gallero.sdk.ui.view.hic.CancelSnappingAction
+import io.gallero.sdk.ui.view.hic.CancelSnappingLicenseInvalidAction
+import io.gallero.sdk.ui.view.hic.HicScannedNavigationAction
+import io.gallero.sdk.ui.view.hic.RequestCameraPermissionAction
 import io.gallero.sdk.ui.view.hic.configuration.HealthInsuranceCardScannerConfigurationParams
 import f.a.a.ehic.HealthInsuranceCardScanner
 import unnamed.HealthInsuranceCardConfigurator
@@ -31,7 +36,7 @@ import unnamed.HealthInsuranceCardConfigurator
 abstract class HealthInsuranceCardCameraFragment : BaseComponentFragment(), HandlerProvider {
 
     init {
-        d0(true)
+        retainInstance = true
     }
 
     val navigator = HicCameraNavigator()
@@ -65,7 +70,7 @@ abstract class HealthInsuranceCardCameraFragment : BaseComponentFragment(), Hand
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         activity?.layoutInflater?.inflate(R.layout.gallero_sdk_fragment_hic_camera, container, false)!!.also {
-            healthInsuranceCardCameraView = it.findViewById(R.id.hicCameraView)
+            healthInsuranceCardCameraView = it.findViewById<HealthInsuranceCardCameraView>(R.id.hicCameraView)!!
 
             // Reads a lateinit property, so healthInsuranceCardScanner must be assigned before the
             // view is created.
@@ -79,19 +84,19 @@ abstract class HealthInsuranceCardCameraFragment : BaseComponentFragment(), Hand
                 // Branches follow the declaration order of the configuration params
                 when (confParam.ordinal) {
                     0 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 9, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 9, view = this, params = confParam)
                     )
                     1 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 8, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 8, view = this, params = confParam)
                     )
                     2 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 10, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 10, view = this, params = confParam)
                     )
                     3 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 11, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 11, view = this, params = confParam)
                     )
                     4 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 12, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 12, view = this, params = confParam)
                     )
                     5 -> {
                         // Ordinal 5 is applied inline. It falls back to the accent color, so the
@@ -102,52 +107,52 @@ abstract class HealthInsuranceCardCameraFragment : BaseComponentFragment(), Hand
                             scannerConfiguration[HealthInsuranceCardScannerConfigurationParams.TOP_BAR_BUTTONS_COLOR.key] as Int
                         } else ContextCompat.getColor(context!!, R.color.gallero_sdk_colorAccent)
 
-                        healthInsuranceCardCameraView.findViewById<CheckableImageButton>(R.id.flash_icon)
+                        healthInsuranceCardCameraView.findViewById<CheckableImageButton>(R.id.flash_icon)!!
                             .setColorFilter(paramColor)
-                        healthInsuranceCardCameraView.findViewById<TextView>(R.id.cancelBtn)
+                        healthInsuranceCardCameraView.findViewById<TextView>(R.id.cancelBtn)!!
                             .setTextColor(paramColor)
-                        healthInsuranceCardCameraView.findViewById<TextView>(R.id.camera_permission_description)
+                        healthInsuranceCardCameraView.findViewById<TextView>(R.id.camera_permission_description)!!
                             .setTextColor(paramColor)
-                        healthInsuranceCardCameraView.findViewById<Button>(R.id.enableCameraBtn)
+                        healthInsuranceCardCameraView.findViewById<Button>(R.id.enableCameraBtn)!!
                             .setTextColor(paramColor)
-                        healthInsuranceCardCameraView.findViewById<ImageView>(R.id.camera_permission_icon)
+                        healthInsuranceCardCameraView.findViewById<ImageView>(R.id.camera_permission_icon)!!
                             .setColorFilter(paramColor)
                     }
                     6 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 13, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 13, view = this, params = confParam)
                     )
                     7 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 2, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 2, view = this, params = confParam)
                     )
                     8 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 14, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 14, view = this, params = confParam)
                     )
                     9 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 15, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 15, view = this, params = confParam)
                     )
                     10 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 3, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 3, view = this, params = confParam)
                     )
                     11 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 4, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 4, view = this, params = confParam)
                     )
                     12 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 5, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 5, view = this, params = confParam)
                     )
                     13 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 6, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 6, view = this, params = confParam)
                     )
                     14 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 16, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 16, view = this, params = confParam)
                     )
                     15 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 0, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 0, view = this, params = confParam)
                     )
                     16 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 1, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 1, view = this, params = confParam)
                     )
                     17 -> applyConfigurationParam(
-                        confParam, HealthInsuranceCardConfigurator(id = 7, fragment = this, paramKey = confParam)
+                        confParam, HealthInsuranceCardConfigurator(id = 7, view = this, params = confParam)
                     )
                 }
             }
@@ -172,7 +177,7 @@ abstract class HealthInsuranceCardCameraFragment : BaseComponentFragment(), Hand
                 val result =  permissionMap.filter { it.key == Manifest.permission.CAMERA }
                 // True only if CAMERA was reported as PERMISSION_GRANTED.
                 val cameraPermissionGranted = result.values.find { it == PackageManager.PERMISSION_GRANTED } != null
-                healthInsuranceCardCameraPresenter.state?.cameraPermissionGranted?.d(cameraPermissionGranted)
+                healthInsuranceCardCameraPresenter.state?.cameraPermissionGranted?.onNext(cameraPermissionGranted)
             }
         }
     }
@@ -182,7 +187,7 @@ abstract class HealthInsuranceCardCameraFragment : BaseComponentFragment(), Hand
         activity?.also { navigator.attachActivity(it) }
         // Set before attachView and cleared in onPause, so the presenter holds the checker only
         // while the fragment is resumed.
-        healthInsuranceCardCameraPresenter.cardDataSource = checkCameraPermissionUseCase
+        healthInsuranceCardCameraPresenter.checkCameraPermissionUseCase = checkCameraPermissionUseCase
         healthInsuranceCardCameraPresenter.attachView(healthInsuranceCardCameraView)
     }
 
@@ -192,9 +197,9 @@ abstract class HealthInsuranceCardCameraFragment : BaseComponentFragment(), Hand
         // Teardown runs in reverse of onResume. The view is detached before the camera-closed
         // signal, so that signal cannot reach a detached view.
         healthInsuranceCardCameraPresenter.view = null
-        healthInsuranceCardCameraPresenter.state?.cameraClosed?.d(Holder.instance)
-        healthInsuranceCardCameraPresenter.disposables.d()
-        healthInsuranceCardCameraPresenter.cardDataSource = null
+        healthInsuranceCardCameraPresenter.state?.cameraClosed?.onNext(Holder.INSTANCE)
+        healthInsuranceCardCameraPresenter.disposables.clear()
+        healthInsuranceCardCameraPresenter.checkCameraPermissionUseCase = null
         navigator.detachActivity()
     }
 
@@ -216,28 +221,28 @@ abstract class HealthInsuranceCardCameraFragment : BaseComponentFragment(), Hand
         listOf(
             ActivityEventHandler(
                 Nodes.anyOf(listOf("NAVIGATE_CANCEL_SNAPPING")),
-                HealthInsuranceCardCameraActivity::cancelSnapping,
+                CancelSnappingAction,
                 null, null, true
             ),
             ActivityEventHandler(
                 Nodes.anyOf(listOf("NAVIGATE_CANCEL_LICENSE_INVALID")),
-                HealthInsuranceCardCameraActivity::cancelSnappingLicenseInvalid,
+                CancelSnappingLicenseInvalidAction,
                 null, null, true
             ),
             ActivityEventHandler(
                 Nodes.anyOf(listOf("NAVIGATE_CAMERA_PERMISSION_SETTINGS")),
-                HealthInsuranceCardCameraActivity::activateCameraPermission,
+                ActivateCameraPermissionAction,
                 null, null, true
             ),
             ActivityEventHandler(
                 Nodes.anyOf(listOf("NAVIGATE_REQUEST_CAMERA_PERMISSION")),
-                HealthInsuranceCardCameraActivity::requestCameraPermission,
+                RequestCameraPermissionAction,
                 null, null, true
             ),
             ActivityEventHandler(
                 // the scan result is the only event that is not a plain navigation string
                 { event: Any -> event !is String },
-                HealthInsuranceCardCameraActivity::hicScanned,
+                { activity: HealthInsuranceCardCameraActivity, event: Any -> HicScannedNavigationAction(activity, event as HealthInsuranceCardPresenter.HealthInsuranceCardScanned) },
                 null, null, true
             )
         )

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.di.component.AppComponent;
-import app.di.component.DaggerHealthInsuranceCardCameraComponent;
+import app.di.component.ReviewComponentImpl;
 import app.di.component.ViewComponent;
 import app.di.module.NavigableModule;
 import f.a.a.ehic.HealthInsuranceCardScanner;
 import app.navigation.event.EventHandler;
 import app.scan.jobs.CameraPermissionChecker;
 
-import c0.f.a.c.h0.i;
+import dagger.internal.Preconditions;
 
 import io.reactivex.Scheduler;
 
@@ -25,38 +25,38 @@ public final class HealthInsuranceCardFragment extends HealthInsuranceCardCamera
 
   public ViewComponent component;
 
-  @Override public void C(final Bundle savedInstanceState) {
-    super.C(savedInstanceState);
+  @Override public void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     final AppComponent appComponent = getComponent(AppComponent.class);
     final NavigableModule navigableModule = new NavigableModule(this);
-    i.k(navigableModule, NavigableModule.class);
-    i.k(appComponent, AppComponent.class);
-    final DaggerHealthInsuranceCardCameraComponent daggerComponent =
-        new DaggerHealthInsuranceCardCameraComponent(navigableModule, appComponent, null);
+    Preconditions.checkBuilderRequirement(navigableModule, NavigableModule.class);
+    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+    final ReviewComponentImpl daggerComponent =
+        new ReviewComponentImpl(navigableModule, appComponent, null);
     Intrinsics.checkNotNullExpressionValue(daggerComponent, "DaggerHealthInsuranceCar\u2026\n                .build()");
     component = daggerComponent;
 
-    final Context context = daggerComponent.appComponent.getApplicationContext();
-    i.n(context);
+    final Context context = daggerComponent.parent.provideContext();
+    Preconditions.checkNotNullFromComponent(context);
     // This checker belongs to the fragment; the presenter below gets a second, separate instance
     // built from the same application context.
     this.checkCameraPermissionUseCase = new CameraPermissionChecker(context);
-    final HealthInsuranceCardScanner scanner = daggerComponent.appComponent.getHealthInsuranceCardScanner();
-    i.n(scanner);
+    final HealthInsuranceCardScanner scanner = daggerComponent.parent.provideEventBus();
+    Preconditions.checkNotNullFromComponent(scanner);
     healthInsuranceCardScanner = scanner;
-    final Context presenterContext = daggerComponent.appComponent.getApplicationContext();
-    i.n(presenterContext);
+    final Context presenterContext = daggerComponent.parent.provideContext();
+    Preconditions.checkNotNullFromComponent(presenterContext);
     final CameraPermissionChecker permissionChecker = new CameraPermissionChecker(presenterContext);
     // The navigator comes from this component's own provider, not from the app component.
-    final EventHandler navigator = daggerComponent.navigatorProvider.get();
-    final Scheduler backgroundTaskScheduler = daggerComponent.appComponent.getBackgroundTaskScheduler();
-    i.n(backgroundTaskScheduler);
+    final EventHandler navigator = daggerComponent.resultProvider.get();
+    final Scheduler backgroundTaskScheduler = daggerComponent.parent.provideIoScheduler();
+    Preconditions.checkNotNullFromComponent(backgroundTaskScheduler);
     healthInsuranceCardCameraPresenter =
         new HealthInsuranceCardPresenter(permissionChecker, navigator, backgroundTaskScheduler);
   }
 
-  @Override public void F() {
-    Q = true;
+  @Override public void onDestroyView() {
+    super.onDestroyView();
   }
 }

@@ -58,7 +58,7 @@ public final class HealthInsuranceCardPresenter
             this.state = newState;
             PresenterView attachedView = this.view;
             if (attachedView != null) {
-                attachedView.updateState(newState);
+                attachedView.render(newState);
             }
 
             // pendingFlash is applied only when the state is first created.
@@ -67,7 +67,7 @@ public final class HealthInsuranceCardPresenter
                 boolean flashOn = pendingFlashLocal;
                 Object currentState = this.state;
                 Intrinsics.checkNotNull(currentState);
-                ((HealthInsuranceCardView.ViewState) currentState).flash.d(flashOn);
+                ((HealthInsuranceCardView.ViewState) currentState).flash.onNext(flashOn);
             }
         }
 
@@ -77,7 +77,7 @@ public final class HealthInsuranceCardPresenter
             // Each attach adds a subscription that maps every cameraOpened signal to the current
             // checker's permission stream. Errors go to Functions.ON_ERROR_MISSING, which reports
             // them to RxJavaPlugins, and RequestMax puts no limit on demand.
-            disposables.c(state.cameraOpened.s(backgroundTaskScheduler).p(
+            disposables.add(state.cameraOpened.observeOn(backgroundTaskScheduler).switchMap(
                             new Function() {
                                 @Override
                                 public Object apply(Object it) {
@@ -94,7 +94,7 @@ public final class HealthInsuranceCardPresenter
 
             // cameraOpened is a PublishProcessor, which passes nothing sent before a subscription,
             // so this comes after subscribing above.
-            state.cameraOpened.d(Holder.instance);
+            state.cameraOpened.onNext(Holder.INSTANCE);
         }
 
     }
@@ -108,7 +108,7 @@ public final class HealthInsuranceCardPresenter
             BehaviorProcessor<Boolean> flash = state.flash;
             // flash starts with default false, so getValue() is non-null here and the first toggle
             // turns it on.
-            flash.d(!flash.getValue().booleanValue());
+            flash.onNext(!flash.getValue().booleanValue());
         }
 
     }
@@ -119,13 +119,13 @@ public final class HealthInsuranceCardPresenter
         // screen as is.
         if (result instanceof Result2.Success) {
             final HealthInsuranceCardRecognitionResult cardResult = (HealthInsuranceCardRecognitionResult)((Result2.Success)result).value;
-            if (cardResult != null && cardResult.status == HealthInsuranceCardDetectionStatus.SUCCESS) {
+            if (cardResult != null && cardResult.getStatus() == HealthInsuranceCardDetectionStatus.SUCCESS) {
                 navigator.handle(new HealthInsuranceCardPresenter.HealthInsuranceCardScanned(cardResult));
             }
         } else if (result instanceof Result2.Failure) {
             // A license failure ends the screen via NAVIGATE_CANCEL_LICENSE_INVALID; a result that
             // is neither Success nor Failure is ignored.
-            disposables.d();
+            disposables.clear();
             navigator.handle("NAVIGATE_CANCEL_LICENSE_INVALID");
         }
     }
@@ -135,7 +135,7 @@ public final class HealthInsuranceCardPresenter
     }
 
     @Override public void onCancelRequested() {
-        disposables.d();
+        disposables.clear();
         navigator.handle("NAVIGATE_CANCEL_SNAPPING");
     }
 

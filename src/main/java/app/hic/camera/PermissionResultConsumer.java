@@ -19,7 +19,7 @@ public final class PermissionResultConsumer<T> implements Consumer {
         }
 
         BehaviorProcessor<Boolean> permissionGranted = state.cameraPermissionGranted;
-        permissionGranted.d(granted);
+        permissionGranted.onNext(granted);
     }
 
     public PermissionResultConsumer(final HealthInsuranceCardView.ViewState state, final HealthInsuranceCardPresenter presenter) {

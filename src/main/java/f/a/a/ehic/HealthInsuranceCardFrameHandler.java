@@ -45,7 +45,7 @@ public final class HealthInsuranceCardFrameHandler implements FrameProcessor {
         if (!enabled) return false;
         // When this check fails, listeners receive a Failure with SdkLicenseError, no recognition
         // runs, and false is returned.
-        if (!sapManager.a(SdkFeature.EHICRecognition)) {
+        if (!sapManager.checkFeature(SdkFeature.EHICRecognition)) {
             notifyListeners(new Failure<>(new SdkLicenseError()));
             return false;
         }
@@ -86,6 +86,13 @@ public final class HealthInsuranceCardFrameHandler implements FrameProcessor {
             }
         }
         return consumed;
+    }
+
+    /** Adds a listener under the set's lock, so it never races notifyListeners. */
+    public final void add(HealthInsuranceCardListener listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
     }
 
     public HealthInsuranceCardFrameHandler(HealthInsuranceCardScanner healthInsuranceCardScanner) {

@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.PointF
 import android.util.AttributeSet
 
-import lib.scan.app.camera2.Result
+import app.camera2.Result2
 import app.snapping.EdgeDetectionProcessor
 
 import io.gallero.sdk.camera.CameraPreviewMode
@@ -21,10 +21,10 @@ import kotlin.math.abs
 class AdaptiveFinderOverlayView : FinderOverlayView {
 
     private val detectionListener = EdgeDetectionProcessor.ResultListener { result ->
-        if (result is Result.Success) {
-            val detectionOutput = result.value
+        if (result is Result2.Success<*>) {
+            val detectionOutput = result.value as EdgeDetectionProcessor.DetectionOutput
             this@AdaptiveFinderOverlayView.applyDetectionResult(
-                detectionOutput.aspectRatios?.toList() ?: listOf(),
+                detectionOutput.aspectRatios?.map { FinderAspectRatio(it.width, it.height) } ?: listOf(),
                 detectionOutput.detectionResult,
                 detectionOutput.frameWidth,
                 detectionOutput.frameHeight,

@@ -39,18 +39,18 @@ import app.hic.camera.HealthInsuranceCardView.ViewState
 class HealthInsuranceCardCameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs), HealthInsuranceCardView, HealthInsuranceCardListener {
 
-    private val cameraActive = AtomicBoolean(false)
-    private val disposables = CompositeDisposable()
+    internal val cameraActive = AtomicBoolean(false)
+    internal val disposables = CompositeDisposable()
 
-    private var state: ViewState = ViewState();
+    internal var state: ViewState = ViewState();
     /**
      * The no-op default lets clicks and results arriving before setListener go nowhere instead of
      * failing.
      */
-    private var listener: HealthInsuranceCardViewListener = ListenerHolder.noOpListener
+    internal var listener: HealthInsuranceCardViewListener = ListenerHolder.noOpListener
 
-    private var hicScanner: HealthInsuranceCardScanner? = null
-    private var presenter: HealthInsuranceCardFrameHandler? = null
+    internal var hicScanner: HealthInsuranceCardScanner? = null
+    internal lateinit var healthInsuranceCardScannerFrameHandler: HealthInsuranceCardFrameHandler
 
     /**
      * An empty string means the themed attribute text is used instead. See
@@ -80,14 +80,14 @@ class HealthInsuranceCardCameraView @JvmOverloads constructor(context: Context, 
         LayoutInflater.from(context).inflate(R.layout.gallero_sdk_hic_camera_view, this, true)
 
         // The action codes 0, 1 and 2 must match the branches in ClickHandler.onClick.
-        findViewById<android.widget.TextView>(R.id.cancelBtn)
+        findViewById<android.widget.TextView>(R.id.cancelBtn)!!
             .setOnClickListener(ClickHandler(0, this))
-        findViewById<CheckableFrameLayout>(R.id.flashBtn)
+        findViewById<CheckableFrameLayout>(R.id.flashBtn)!!
             .setOnClickListener(ClickHandler(1, this))
-        findViewById<android.widget.Button>(R.id.enableCameraBtn)
+        findViewById<android.widget.Button>(R.id.enableCameraBtn)!!
             .setOnClickListener(ClickHandler(2, this))
 
-        val flashBtn = findViewById<CheckableFrameLayout>(R.id.flashBtn)
+        val flashBtn = findViewById<CheckableFrameLayout>(R.id.flashBtn)!!
         val pm = context.packageManager
         val hasFlash = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
         if (!hasFlash) {
@@ -99,8 +99,8 @@ class HealthInsuranceCardCameraView @JvmOverloads constructor(context: Context, 
         }
 
         // set FILL_IN as default preview mode
-        findViewById<GalleroCameraView>(R.id.galleroCameraView).apply {
-            previewMode = CameraPreviewMode.FILL_IN
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.apply {
+            setPreviewMode(CameraPreviewMode.FILL_IN)
             setCameraOpenCallback(
                 CameraReadyCallback(
                     this@HealthInsuranceCardCameraView
@@ -119,19 +119,19 @@ class HealthInsuranceCardCameraView @JvmOverloads constructor(context: Context, 
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    CameraPermissionConsumer(this@HealthInsuranceCardCameraView)
+                    CameraPermissionConsumer<Boolean>(this@HealthInsuranceCardCameraView)
                 )
         )
 
         disposables.add(
             state.cameraClosed.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CameraOpenedConsumer(this@HealthInsuranceCardCameraView))
+                .subscribe(CameraOpenedConsumer<Any>(this@HealthInsuranceCardCameraView))
         )
     }
 
-    private fun updatePermissionView(view: HealthInsuranceCardCameraView, cameraPermissionGranted : Boolean) {
-        val buttonsContainerView = view.findViewById<LinearLayout>(R.id.cameraPermissionView)
+    fun updatePermissionView(view: HealthInsuranceCardCameraView, cameraPermissionGranted : Boolean) {
+        val buttonsContainerView = view.findViewById<LinearLayout>(R.id.cameraPermissionView)!!
         // The permission view is shown only while the camera permission is missing.
         buttonsContainerView.visibility = when(cameraPermissionGranted) {
             true -> View.GONE
@@ -170,7 +170,7 @@ class HealthInsuranceCardCameraView @JvmOverloads constructor(context: Context, 
                 }
             }
 
-            val finderDescriptionView = view.findViewById<TextView>(R.id.finder_description)
+            val finderDescriptionView = view.findViewById<TextView>(R.id.finder_description)!!
             if (text == "") {
                 // no custom text set, fall back to the themed string resource
                 val typedArray = view.context.obtainStyledAttributes(intArrayOf(textIdAttr))
@@ -189,24 +189,25 @@ class HealthInsuranceCardCameraView @JvmOverloads constructor(context: Context, 
         }
     }
 
-    override fun onResult(result: Result2<HealthInsuranceCardRecognitionResult?, SdkLicenseError>): Boolean {
+    override fun onResult(result: Result2<out HealthInsuranceCardRecognitionResult?, out SdkLicenseError>): Boolean {
 
         when (result) {
-            is Result2.Success -> {
+            is Result2.Success<*> -> {
                 // post runs the view update on the UI thread, whatever thread delivered the
                 // result.
-                val runnable = Runnable { updateFinderDescription(this, result.value?.status) };
-                findViewById<TextView>(R.id.finder_description).post(runnable)
+                val runnable = Runnable { updateFinderDescription(this, (result.value as HealthInsuranceCardRecognitionResult?)?.status) };
+                findViewById<TextView>(R.id.finder_description)!!.post(runnable)
             }
 
-            is Result2.Failure -> {
+            is Result2.Failure<*> -> {
                 // With a null status nothing changes, so a failure keeps the last shown text.
                 val runnable = Runnable { updateFinderDescription(this, null) };
-                findViewById<TextView>(R.id.finder_description).post(runnable)
+                findViewById<TextView>(R.id.finder_description)!!.post(runnable)
             }
         }
 
-        listener.onResult(result)
+        @Suppress("UNCHECKED_CAST")
+        listener.onResult(result as Result2<HealthInsuranceCardRecognitionResult, SdkLicenseError>)
         return false
     }
 
@@ -234,12 +235,12 @@ class HealthInsuranceCardCameraView @JvmOverloads constructor(context: Context, 
      */
     fun stopScanning() {
         cameraActive.set(false)
-        findViewById<GalleroCameraView>(R.id.galleroCameraView).stopCamera()
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.stopCamera()
         // clear() rather than dispose() lets a later render add subscriptions again.
         disposables.clear()
     }
 
-    private fun stopViewScanning(view: HealthInsuranceCardCameraView) {
+    fun stopViewScanning(view: HealthInsuranceCardCameraView) {
         view.stopScanning()
     }
 
@@ -248,18 +249,18 @@ class HealthInsuranceCardCameraView @JvmOverloads constructor(context: Context, 
         stopScanning()
     }
 
-    override fun setCameraModule(cameraModule: CameraModule) {
-        findViewById<GalleroCameraView>(R.id.galleroCameraView).setCameraModule(cameraModule)
+    fun setCameraModule(cameraModule: CameraModule) {
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setCameraModule(cameraModule)
     }
 
-    override fun setCameraOrientationMode(cameraOrientationMode: CameraOrientationMode) {
+    fun setCameraOrientationMode(cameraOrientationMode: CameraOrientationMode) {
         // This depends on the CameraOrientationMode order: 0 locks portrait, 1 locks landscape.
         // Other modes leave the current lock untouched.
         when (cameraOrientationMode.ordinal) {
-            0 -> findViewById<GalleroCameraView>(R.id.galleroCameraView).lockPortrait(
+            0 -> findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.lockPortrait(
                 true
             )
-            1 -> findViewById<GalleroCameraView>(R.id.galleroCameraView).lockLandscape(
+            1 -> findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.lockLandscape(
                 true
             )
             else -> {

@@ -2,12 +2,12 @@ package io.gallero.sdk.ui.view.hic
 
 import app.scanner.SdkInitializer
 import app.inject.ComponentSupplier
-import core.scanning.sdk.ui.di.component.AppComponent
+import app.di.component.AppComponent
 import app.di.component.AppComponentImpl
 import app.di.module.WorkflowModule
 import app.hic.camera.HealthInsuranceCardCameraActivity
 
-internal class HealthInsuranceCardScannerActivity : HealthInsuranceCardCameraActivity(), ComponentSupplier {
+internal class HealthInsuranceCardScannerActivity : HealthInsuranceCardCameraActivity(), ComponentSupplier<AppComponent> {
 
     /**
      * SdkInitializer is constructed before SdkInitializer.sdkComponent is read, and the graph is

@@ -12,13 +12,13 @@ object HicScannedNavigationAction :
         val healthInsuranceCardFields = event.result
         // The result goes to the fragment's host activity. If the fragment has no activity, no
         // result is set and nothing is finished.
-        val activity = cameraActivity.healthInsuranceCardCameraFragment.activity
+        val activity = cameraActivity.fragment.activity
         if (activity != null) {
             val data = Intent()
             // Callers read the scanned fields under the "extractedFields" key.
             data.putExtra("extractedFields", healthInsuranceCardFields)
             activity.setResult(Activity.RESULT_OK, data)
         }
-        cameraActivity.healthInsuranceCardCameraFragment.activity?.finish()
+        cameraActivity.fragment.activity?.finish()
     }
 }
