@@ -31,7 +31,7 @@ class LicensePlateConfigBinder(val caseIndex: Int,val configBundle : Any,  val t
 
             // Each stored value must already have the exact type it is cast to; a missing or
             // mismatched value makes the cast throw before anything is set.
-            0 -> ((target as LicensePlateScannerView).findViewById(R.id.enableCameraBtn) as Button).text =
+            0 -> ((target as LicensePlateScannerView).findViewById<Button>(R.id.enableCameraBtn)!!).text =
                 (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as String
 
             // The value is passed as it is stored, with no check here against the maximum set in
@@ -47,8 +47,8 @@ class LicensePlateConfigBinder(val caseIndex: Int,val configBundle : Any,  val t
                 // view, the reverse of every other case, so callers must pass them in that order
                 // here.
                 val allCaps = (configBundle as LicensePlateParamsCache).values[(target as LicensePlateScannerConfigurationParams).key] as Boolean
-                ((param as LicensePlateScannerView).findViewById(R.id.enableCameraBtn) as Button).isAllCaps = allCaps
-                ((param as LicensePlateScannerView).findViewById(R.id.cancelBtn) as TextView).isAllCaps = allCaps
+                ((param as LicensePlateScannerView).findViewById<Button>(R.id.enableCameraBtn)!!).isAllCaps = allCaps
+                ((param as LicensePlateScannerView).findViewById<TextView>(R.id.cancelBtn)!!).isAllCaps = allCaps
             }
 
             4 -> (target as LicensePlateDialogConfig).dialogTitle =
@@ -75,42 +75,42 @@ class LicensePlateConfigBinder(val caseIndex: Int,val configBundle : Any,  val t
             11 -> (target as LicensePlateDialogConfig).filledButtonTextColor =
                 (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as Int
 
-            12 -> ((target as LicensePlateScannerView).findViewById(R.id.finder_description) as TextView).text =
+            12 -> ((target as LicensePlateScannerView).findViewById<TextView>(R.id.finder_description)!!).text =
                 (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as String
 
-            13 -> ((target as LicensePlateScannerView).findViewById(R.id.finder_description) as TextView).setTextColor(
+            13 -> ((target as LicensePlateScannerView).findViewById<TextView>(R.id.finder_description)!!).setTextColor(
                 (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as Int
             )
 
             14 -> (target as LicensePlateScanner).setStrategy((configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as LicensePlateScanStrategy)
 
-            15 -> (target as LicensePlateScannerView).significantShakeDelay =
-                (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as Long
+            15 -> (target as LicensePlateScannerView).setSignificantShakeDelay(
+                (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as Long)
 
 
-            16 -> (target as LicensePlateScannerView).cameraOrientationMode =
-                (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as CameraOrientationMode
+            16 -> (target as LicensePlateScannerView).setCameraOrientationMode(
+                (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as CameraOrientationMode)
 
             17 -> (target as LicensePlateScannerView).setCameraModule((configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as CameraModule)
 
             // Cases 18 to 20 all look up finder_overlay again, so each one works alone and they
             // can run in any order.
-            18 -> ((target as LicensePlateScannerView).findViewById(R.id.finder_overlay) as ZoomFinderOverlayView).setOverlayColor(
+            18 -> ((target as LicensePlateScannerView).findViewById<ZoomFinderOverlayView>(R.id.finder_overlay)!!).setOverlayColor(
                 (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as Int
             )
 
-            19 -> ((target as LicensePlateScannerView).findViewById(R.id.finder_overlay) as ZoomFinderOverlayView).setStrokeColor(
+            19 -> ((target as LicensePlateScannerView).findViewById<ZoomFinderOverlayView>(R.id.finder_overlay)!!).setStrokeColor(
                 (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as Int
             )
 
-            20 -> ((target as LicensePlateScannerView).findViewById(R.id.finder_overlay) as ZoomFinderOverlayView).setStrokeWidth(
+            20 -> ((target as LicensePlateScannerView).findViewById<ZoomFinderOverlayView>(R.id.finder_overlay)!!).setStrokeWidth(
                 (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as Int
             )
 
-            21 -> ((target as LicensePlateScannerView).findViewById(R.id.cancelBtn) as TextView).text =
+            21 -> ((target as LicensePlateScannerView).findViewById<TextView>(R.id.cancelBtn)!!).text =
                 (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as String
 
-            22 -> ((target as LicensePlateScannerView).findViewById(R.id.camera_permission_description) as TextView).text =
+            22 -> ((target as LicensePlateScannerView).findViewById<TextView>(R.id.camera_permission_description)!!).text =
                 (configBundle as LicensePlateParamsCache).values[(param as LicensePlateScannerConfigurationParams).key] as String
 
             else -> throw NullPointerException()

@@ -5,7 +5,7 @@ import app.camera2.ResultListener;
 import app.camera2.Result2;
 import app.license.SapInitializer;
 
-import f0.h.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sap.SapManager;
 import io.gallero.sap.SdkFeature;
@@ -27,10 +27,10 @@ public final class LicensePlateFrameProcessor implements FrameProcessor {
 
     @Override
     public synchronized boolean processFrame(final Frame previewFrame) {
-        Intrinsics.e(previewFrame, "previewFrame");
+        Intrinsics.checkNotNullParameter(previewFrame, "previewFrame");
         if (!this.enabled) {
             return false;
-        } else if (!sapManager.a(SdkFeature.FeatureLicensePlateScanning)) {
+        } else if (!sapManager.checkFeature(SdkFeature.FeatureLicensePlateScanning)) {
             this.notifyListeners(new Result2.Failure<>(new SdkLicenseError()));
             return false;
         } else {
@@ -58,7 +58,7 @@ public final class LicensePlateFrameProcessor implements FrameProcessor {
     }
 
     public LicensePlateFrameProcessor(LicensePlateScanner licensePlateScanner) {
-        Intrinsics.e(licensePlateScanner, "licensePlateScanner");
+        Intrinsics.checkNotNullParameter(licensePlateScanner, "licensePlateScanner");
         this.scanner = licensePlateScanner;
         this.enabled = true;
     }

@@ -14,20 +14,20 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.licenseplate.LicensePlateScanner
 import app.licenseplate.dialog.LicensePlateDialogConfig
-import app.licenseplate.params.LicensePlateScannerConfigurationHelper
+import app.licenseplate.params.LicensePlateParamsCache
 import app.navigation.event.EventHandler
 import app.navigation.event.HandlerProvider
 import app.presenter.holder.Holder
 import app.scan.jobs.CameraPermissionChecker
-import app.scanner.ui.AttrIds
-import app.scanner.ui.ColorIds
-import app.scanner.ui.LayoutIds
-import app.scanner.ui.LicensePlateScannerViewIds
-import app.scanner.ui.StringIds
+import cydanex.mylab.coviself.R.attr as AttrIds
+import cydanex.mylab.coviself.R.color as ColorIds
+import cydanex.mylab.coviself.R.layout as LayoutIds
+import cydanex.mylab.coviself.R.id as LicensePlateScannerViewIds
+import cydanex.mylab.coviself.R.string as StringIds
 import app.ui.component.BaseComponentFragment
 import io.gallero.sdk.ui.utils.CheckableImageButton
 import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerView
-import io.gallero.sdk.ui.view.licenseplate.configuration.`LicensePlateScannerConfigurationHelper$applyConfigurationValue$4`
+import io.gallero.sdk.ui.view.licenseplate.configuration.ApplyColorConfigurationAction
 import io.gallero.sdk.ui.view.licenseplate.configuration.LicensePlateScannerConfigurationParams
 import java.io.Serializable
 import unnamed.LicensePlateConfigBinder
@@ -38,11 +38,11 @@ import unnamed.LicensePlateConfigBinder
  */
 abstract class BaseLicensePlateScannerFragment : BaseComponentFragment(), HandlerProvider {
     init {
-        d0(true)
+        retainInstance = true
     }
 
     val permissionHelper = LicensePlateScannerNavigator()
-    val configurationHolder = LicensePlateScannerConfigurationHelper()
+    val configurationHolder = LicensePlateParamsCache()
 
     lateinit var checkCameraPermissionUseCase: CameraPermissionChecker
 
@@ -54,11 +54,11 @@ abstract class BaseLicensePlateScannerFragment : BaseComponentFragment(), Handle
 
     lateinit var confirmationDialogConfig: LicensePlateDialogConfig
 
-    override fun C(savedInstanceState: Bundle?) {
-        super.C(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Without a configuration bundle, configurationHolder.values is left unchanged.
-        s?.apply {
+        arguments?.apply {
             getBundle("CUSTOM_CONFIGURATION")?.let { customConfig ->
 
                 configurationHolder.values = hashMapOf<String, Serializable>().apply {
@@ -82,8 +82,8 @@ abstract class BaseLicensePlateScannerFragment : BaseComponentFragment(), Handle
     ): View? {
         val layout = inflater.inflate(LayoutIds.gallero_sdk_fragment_license_plate_camera, container, false)
         licensePlateCameraView =
-            layout.findViewById(LicensePlateScannerViewIds.licensePlateCameraView)
-        licensePlateCameraView.licensePlateScanner = licensePlateScanner
+            layout.findViewById<LicensePlateScannerView>(LicensePlateScannerViewIds.licensePlateCameraView)!!
+        licensePlateCameraView.setLicensePlateScanner(licensePlateScanner)
 
         licensePlateScanner.setValidationEnabled(false)
 
@@ -162,23 +162,23 @@ abstract class BaseLicensePlateScannerFragment : BaseComponentFragment(), Handle
                     )
                     val colorList = ColorStateList(states, colors)
 
-                    licensePlateCameraView.findViewById<CheckableImageButton>(LicensePlateScannerViewIds.flash_icon)
+                    licensePlateCameraView.findViewById<CheckableImageButton>(LicensePlateScannerViewIds.flash_icon)!!
                         .setColorFilter(colorList)
                     // The remaining elements use only the active color and never the inactive one.
-                    licensePlateCameraView.findViewById<TextView>(LicensePlateScannerViewIds.cancelBtn)
+                    licensePlateCameraView.findViewById<TextView>(LicensePlateScannerViewIds.cancelBtn)!!
                         .setTextColor(cancelActiveColor)
-                    licensePlateCameraView.findViewById<TextView>(LicensePlateScannerViewIds.camera_permission_description)
+                    licensePlateCameraView.findViewById<TextView>(LicensePlateScannerViewIds.camera_permission_description)!!
                         .setTextColor(cancelActiveColor)
-                    licensePlateCameraView.findViewById<Button>(LicensePlateScannerViewIds.enableCameraBtn)
+                    licensePlateCameraView.findViewById<Button>(LicensePlateScannerViewIds.enableCameraBtn)!!
                         .setTextColor(cancelActiveColor)
-                    licensePlateCameraView.findViewById<ImageView>(LicensePlateScannerViewIds.camera_permission_icon)
+                    licensePlateCameraView.findViewById<ImageView>(LicensePlateScannerViewIds.camera_permission_icon)!!
                         .setColorFilter(cancelActiveColor)
                 }
 
                 // This is the only binder here that also receives the context.
                 4 -> configurationHolder.notifyIfPresent(
                     it,
-                    `LicensePlateScannerConfigurationHelper$applyConfigurationValue$4`(
+                    ApplyColorConfigurationAction(
                         configurationHolder, it, context, licensePlateCameraView
                     )
                 )
@@ -275,8 +275,8 @@ abstract class BaseLicensePlateScannerFragment : BaseComponentFragment(), Handle
         return layout
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     /**
@@ -323,17 +323,17 @@ abstract class BaseLicensePlateScannerFragment : BaseComponentFragment(), Handle
                 }.isNotEmpty()
 
                 // Relay the permission request result to the presenter state.
-                (licensePlateScannerPresenter.state as LicensePlateScannerContract.State?)?.cameraPermissionGranted?.d(
+                (licensePlateScannerPresenter.state as LicensePlateScannerContract.State?)?.cameraPermissionGranted?.onNext(
                     isPermissionGranted
                 )
             }
         }
     }
 
-    override fun N() {
-        super.N()
-        // The activity is attached to permissionHelper only when g() is non-null.
-        g()?.apply {
+    override fun onStart() {
+        super.onStart()
+        // The activity is attached to permissionHelper only when activity is non-null.
+        activity?.apply {
             permissionHelper.attachActivity(this)
         }
         // The checker is assigned before attachView, so it is already in place when the view
@@ -342,18 +342,18 @@ abstract class BaseLicensePlateScannerFragment : BaseComponentFragment(), Handle
         licensePlateScannerPresenter.attachView(licensePlateCameraView)
     }
 
-    override fun O() {
-        super.O()
+    override fun onStop() {
+        super.onStop()
 
         // Detach the view.
         licensePlateScannerPresenter.view = null
 
-        (licensePlateScannerPresenter.state as LicensePlateScannerContract.State?)?.cameraClosed?.d(
-            Holder.instance
+        (licensePlateScannerPresenter.state as LicensePlateScannerContract.State?)?.cameraClosed?.onNext(
+            Holder.INSTANCE
         )
         // Teardown runs after cameraClosed is emitted, so that emission still reaches existing
         // subscribers.
-        licensePlateScannerPresenter.disposables.d()
+        licensePlateScannerPresenter.disposables.clear()
         licensePlateScannerPresenter.checkCameraPermissionUseCase = null
         permissionHelper.detachActivity()
     }

@@ -4,7 +4,7 @@ import app.presenter.holder.Holder;
 
 import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerView;
 
-public final class CameraOpenedConsumer<T> implements f.b.r.d {
+public final class CameraOpenedConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final LicensePlateScannerView view;
 
@@ -13,10 +13,10 @@ public final class CameraOpenedConsumer<T> implements f.b.r.d {
     }
 
     @Override
-    public void g(Object value) {
+    public void accept(Object value) {
         // The Holder carries no data; the presenter emits Holder.instance. Only the arrival of the
         // event matters here.
         Holder holder = (Holder) value;
-        LicensePlateScannerView.d(this.view);
+        this.view.stopScanning();
     }
 }

@@ -1,6 +1,6 @@
 package app.licenseplate.camera;
 
-public final class CameraPermissionConsumer<T> implements f.b.r.d {
+public final class CameraPermissionConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final LicensePlateScannerContract.State state;
 
@@ -12,13 +12,13 @@ public final class CameraPermissionConsumer<T> implements f.b.r.d {
     }
 
     @Override
-    public void g(Object value) {
+    public void accept(Object value) {
         Boolean granted = (Boolean) value;
         // When permission is denied, the request event is sent first. False is still published
         // afterwards, so cameraPermissionGranted subscribers see the denial.
         if (!granted.booleanValue()) {
             this.presenter.navigator.handle("NAVIGATE_REQUEST_CAMERA_PERMISSION");
         }
-        this.state.cameraPermissionGranted.d(granted);
+        this.state.cameraPermissionGranted.onNext(granted);
     }
 }

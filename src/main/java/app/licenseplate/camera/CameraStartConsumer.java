@@ -1,11 +1,11 @@
 package app.licenseplate.camera;
 
-import app.res.LicensePlateScannerViewIds;
+import cydanex.mylab.coviself.R;
 
 import io.gallero.sdk.camera.GalleroCameraView;
 import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerView;
 
-public final class CameraStartConsumer<T> implements f.b.r.d {
+public final class CameraStartConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final LicensePlateScannerView view;
 
@@ -14,14 +14,14 @@ public final class CameraStartConsumer<T> implements f.b.r.d {
     }
 
     @Override
-    public void g(Object value) {
+    public void accept(Object value) {
         Boolean granted = (Boolean) value;
-        f0.h.b.f_2.d(granted, "granted");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(granted, "granted");
         // The camera is started only when permission is granted. The flag is passed to the view in
         // both cases, so a denial reaches the view too.
         if (granted.booleanValue()) {
-            ((GalleroCameraView) this.view.c(LicensePlateScannerViewIds.galleroCameraView)).m();
+            ((GalleroCameraView) this.view.findViewById(R.id.galleroCameraView)).startCamera();
         }
-        LicensePlateScannerView.e(this.view, granted.booleanValue());
+        LicensePlateScannerView.Companion.updatePermissionView(this.view, granted.booleanValue());
     }
 }

@@ -1,6 +1,7 @@
 package app.licenseplate.camera;
 
-import a0.p.a.k;
+import androidx.fragment.app.FragmentManager;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
@@ -8,7 +9,7 @@ import app.licenseplate.LicensePlateScanner;
 import app.licenseplate.dialog.LicensePlateConfirmationDialog;
 import app.licenseplate.dialog.LicensePlateDialogConfig;
 import app.licenseplate.result.LicensePlateScannerResult;
-import app.res.LicensePlateScannerViewIds;
+import cydanex.mylab.coviself.R;
 
 import io.gallero.sdk.camera.GalleroCameraView;
 import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerView;
@@ -18,10 +19,10 @@ import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerView;
  * shown, so both steps run in that order on each call.
  */
 public final class ConfirmationDialogLauncher implements Runnable {
-    public final LicensePlateCameraFragment fragment;
+    public final BaseLicensePlateScannerFragment fragment;
     public final LicensePlateScannerResult result;
 
-    public ConfirmationDialogLauncher(LicensePlateCameraFragment fragment, LicensePlateScannerResult result) {
+    public ConfirmationDialogLauncher(BaseLicensePlateScannerFragment fragment, LicensePlateScannerResult result) {
         this.fragment = fragment;
         this.result = result;
     }
@@ -32,33 +33,33 @@ public final class ConfirmationDialogLauncher implements Runnable {
         // A missing camera view ends the run with a NullPointerException from throw null, so this
         // must only run after the fragment has set licensePlateCameraView.
         if (view == null) {
-            f0.h.b.f_2.i("licensePlateCameraView");
+            Intrinsics.throwUninitializedPropertyAccessException("licensePlateCameraView");
             throw null;
         }
-        ((GalleroCameraView) view.c(LicensePlateScannerViewIds.galleroCameraView)).o();
-        LicensePlateScanner scanner = view.p;
+        ((GalleroCameraView) view.findViewById(R.id.galleroCameraView)).pausePreview();
+        LicensePlateScanner scanner = view.getRecognizer();
         // A scanner that is not set is skipped rather than treated as an error.
         if (scanner != null) {
-            scanner.stopScanning();
+            scanner.clearQueue();
         }
         LicensePlateDialogConfig configuration = fragment.confirmationDialogConfig;
         // A missing dialog configuration also ends in throw null, before any dialog is built.
         if (configuration == null) {
-            f0.h.b.f_2.i("confirmationDialogConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("confirmationDialogConfig");
             throw null;
         }
         LicensePlateScannerResult licensePlateScannerResult = result;
-        f0.h.b.f_2.e(configuration, "configuration");
-        f0.h.b.f_2.e(licensePlateScannerResult, "result");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(licensePlateScannerResult, "result");
         // Both values go into the Bundle through putParcelable, so each type has to stay
         // Parcelable.
         Bundle bundle = new Bundle();
         bundle.putParcelable("CONFIGURATION", configuration);
         bundle.putParcelable("LICENSE_PLATE_RESULT", licensePlateScannerResult);
         LicensePlateConfirmationDialog licensePlateConfirmationDialog = new LicensePlateConfirmationDialog();
-        licensePlateConfirmationDialog.Z(bundle);
-        k fragmentManager = fragment.E;
-        f0.h.b.f_2.c(fragmentManager);
-        licensePlateConfirmationDialog.i0(fragmentManager, "LicensePlateConfirmationFragmentTAG");
+        licensePlateConfirmationDialog.setArguments(bundle);
+        FragmentManager fragmentManager = fragment.getFragmentManager();
+        Intrinsics.checkNotNull(fragmentManager);
+        licensePlateConfirmationDialog.show(fragmentManager, "LicensePlateConfirmationFragmentTAG");
     }
 }

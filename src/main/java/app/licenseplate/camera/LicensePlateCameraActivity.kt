@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import app.licenseplate.dialog.LicensePlateDialogListener
 import app.licenseplate.result.LicensePlateScannerResult
-import app.scanner.ui.LayoutIds
-import app.scanner.ui.LicensePlateScannerViewIds
+import cydanex.mylab.coviself.R.layout as LayoutIds
+import cydanex.mylab.coviself.R.id as LicensePlateScannerViewIds
 import app.ui.component.BaseActivity
 import io.gallero.sdk.camera.GalleroCameraView
 import io.gallero.sdk.ui.view.licenseplate.configuration.LicensePlateScannerConfigurationParams
@@ -23,7 +23,7 @@ abstract class LicensePlateCameraActivity : BaseActivity(), LicensePlateDialogLi
      */
     fun requestCameraPermission() {
         val fragment = licensePlateScannerFragment
-        if (fragment.g() != null) {
+        if (fragment.activity != null) {
             fragment.requestPermissions(arrayOf(Manifest.permission.CAMERA), 2726)
         }
     }
@@ -31,7 +31,7 @@ abstract class LicensePlateCameraActivity : BaseActivity(), LicensePlateDialogLi
     override fun dismiss() {
         // Continue
         licensePlateScannerFragment.licensePlateCameraView.apply {
-            findViewById<GalleroCameraView>(LicensePlateScannerViewIds.galleroCameraView).n()
+            findViewById<GalleroCameraView>(LicensePlateScannerViewIds.galleroCameraView)!!.resumePreview()
             // Frame handling is switched back on, so scanning resumes after the dialog closes.
             this.frameHandler.enabled = true
         }
@@ -75,12 +75,12 @@ abstract class LicensePlateCameraActivity : BaseActivity(), LicensePlateDialogLi
             }
             // This is always set, and is an empty bundle when no custom configuration was passed.
             args.putBundle("CUSTOM_CONFIGURATION", configBundle)
-            fragment.Z(args)
+            fragment.arguments = args
             licensePlateScannerFragment = fragment
             val fragmentContainer = LicensePlateScannerViewIds.fragmentContainer
             replaceFragment(fragmentContainer, licensePlateScannerFragment, "LicensePlateFragmentTAG")
         } else {
-            licensePlateScannerFragment = u().c(
+            licensePlateScannerFragment = supportFragmentManager.findFragmentByTag(
                 "LicensePlateFragmentTAG"
             ) as BaseLicensePlateScannerFragment
         }

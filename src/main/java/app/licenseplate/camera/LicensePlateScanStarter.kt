@@ -18,8 +18,8 @@ internal class LicensePlateScanStarter(private val scannerView: LicensePlateScan
         scannerView.scanning.set(true)
         // The camera setup runs 300 ms later on the UI thread. The view is looked up again when it
         // runs.
-        scannerView.findViewById<GalleroCameraView>(R.id.galleroCameraView).postDelayed({
-            scannerView.findViewById<GalleroCameraView>(R.id.galleroCameraView).apply {
+        scannerView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.postDelayed({
+            scannerView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.apply {
                 // With no recognizer, no frame processor is attached and no results reach the
                 // scanner view. The camera settings below are still applied.
                 scannerView.recognizer
@@ -29,16 +29,16 @@ internal class LicensePlateScanStarter(private val scannerView: LicensePlateScan
                                 setFrameHandler(this)
                                 scannerView.frameHandler = this
                                 // the scanner view receives the recognition results
-                                synchronized(scannerView.frameHandler.resultHandlers) {
-                                    scannerView.frameHandler.resultHandlers.add(scannerView)
+                                synchronized(scannerView.frameHandler.listeners) {
+                                    scannerView.frameHandler.listeners.add(scannerView)
                                 }
                             }
                     }
-                shutterSound = false
+                setShutterSound(false)
                 cancelFocus()
                 // Applies the current flash value once. The subscription then keeps the button and
                 // the torch in step.
-                setFlashEnabled(scannerView.state.flash.value)
+                setFlashEnabled2(scannerView.state.flash.value!!)
                 scannerView.disposables.add(
                     scannerView.state.flash
                         .observeOn(AndroidSchedulers.mainThread())
@@ -47,8 +47,8 @@ internal class LicensePlateScanStarter(private val scannerView: LicensePlateScan
                             if (scannerView.scanning.get()) {
                                 scannerView.findViewById<CheckableFrameLayout>(
                                     R.id.flashBtn
-                                ).isChecked = isFlashEnabled
-                                setFlashEnabled(isFlashEnabled)
+                                )!!.isChecked = isFlashEnabled
+                                setFlashEnabled2(isFlashEnabled)
                             }
                         }
                 )

@@ -1,6 +1,6 @@
 package app.licenseplate.camera;
 
-import app.camera2.Result;
+import app.camera2.Result2;
 import app.licenseplate.LicensePlateScanResult;
 import app.presenter.PresenterView;
 import app.presenter.holder.Holder;
@@ -40,15 +40,15 @@ public interface LicensePlateScannerContract extends PresenterView<LicensePlateS
             BehaviorProcessor flashProcessor = null;
             PublishProcessor<Holder> openedProcessor;
             if ((mask & 1) != 0) {
-                openedProcessor = new PublishProcessor<>();
-                f0.h.b.f_2.d(openedProcessor, "PublishProcessor.create()");
+                openedProcessor = PublishProcessor.create();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(openedProcessor, "PublishProcessor.create()");
             } else {
                 openedProcessor = null;
             }
             PublishProcessor<Holder> closedProcessor;
             if ((mask & 2) != 0) {
-                closedProcessor = new PublishProcessor<>();
-                f0.h.b.f_2.d(closedProcessor, "PublishProcessor.create()");
+                closedProcessor = PublishProcessor.create();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closedProcessor, "PublishProcessor.create()");
             } else {
                 closedProcessor = null;
             }
@@ -56,19 +56,19 @@ public interface LicensePlateScannerContract extends PresenterView<LicensePlateS
             if ((mask & 4) != 0) {
                 // Starts at false, so "not granted" is what subscribers see until a real
                 // permission result is published.
-                permissionProcessor = BehaviorProcessor.z(Boolean.FALSE);
-                f0.h.b.f_2.d(permissionProcessor, "BehaviorProcessor.createDefault(false)");
+                permissionProcessor = BehaviorProcessor.createDefault(Boolean.FALSE);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(permissionProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
                 permissionProcessor = null;
             }
             if ((mask & 8) != 0) {
-                flashProcessor = BehaviorProcessor.z(Boolean.FALSE);
-                f0.h.b.f_2.d(flashProcessor, "BehaviorProcessor.createDefault(false)");
+                flashProcessor = BehaviorProcessor.createDefault(Boolean.FALSE);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(flashProcessor, "BehaviorProcessor.createDefault(false)");
             }
-            f0.h.b.f_2.e(openedProcessor, "cameraOpened");
-            f0.h.b.f_2.e(closedProcessor, "cameraClosed");
-            f0.h.b.f_2.e(permissionProcessor, "cameraPermissionGranted");
-            f0.h.b.f_2.e(flashProcessor, "flash");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(openedProcessor, "cameraOpened");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closedProcessor, "cameraClosed");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionProcessor, "cameraPermissionGranted");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flashProcessor, "flash");
             this.cameraOpened = openedProcessor;
             this.cameraClosed = closedProcessor;
             this.cameraPermissionGranted = permissionProcessor;
@@ -106,7 +106,7 @@ public interface LicensePlateScannerContract extends PresenterView<LicensePlateS
                     State state = (State) other;
                     // Equality compares the same four fields as hashCode, which keeps the two
                     // consistent.
-                    if (!f0.h.b.f_2.a(this.cameraOpened, state.cameraOpened) || !f0.h.b.f_2.a(this.cameraClosed, state.cameraClosed) || !f0.h.b.f_2.a(this.cameraPermissionGranted, state.cameraPermissionGranted) || !f0.h.b.f_2.a(this.flash, state.flash)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cameraOpened, state.cameraOpened) || !kotlin.jvm.internal.Intrinsics.areEqual(this.cameraClosed, state.cameraClosed) || !kotlin.jvm.internal.Intrinsics.areEqual(this.cameraPermissionGranted, state.cameraPermissionGranted) || !kotlin.jvm.internal.Intrinsics.areEqual(this.flash, state.flash)) {
                         return false;
                     }
                 } else {
@@ -123,7 +123,7 @@ public interface LicensePlateScannerContract extends PresenterView<LicensePlateS
      * Callbacks from the view into the presenter.
      */
     interface Listener {
-        void onLicensePlateResult(Result<LicensePlateScanResult, SdkLicenseError> result);
+        void onLicensePlateResult(Result2<LicensePlateScanResult, SdkLicenseError> result);
 
         void onCancelSnapping();
 
@@ -140,8 +140,8 @@ public interface LicensePlateScannerContract extends PresenterView<LicensePlateS
              */
             public static final Listener noOpListener = new Listener() {
                 @Override
-                public void onLicensePlateResult(Result<LicensePlateScanResult, SdkLicenseError> result) {
-                    f0.h.b.f_2.e(result, "result");
+                public void onLicensePlateResult(Result2<LicensePlateScanResult, SdkLicenseError> result) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
                 }
 
                 @Override

@@ -10,35 +10,37 @@ import app.di.module.NavigableModule;
 import app.licenseplate.LicensePlateScanner;
 import app.navigation.event.EventHandler;
 import app.scan.jobs.CameraPermissionChecker;
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds its own dependency component in C and fills the permission checker, scanner and presenter
  * fields of the base fragment.
  */
-public final class LicensePlateScannerFragment extends LicensePlateCameraFragment {
+public final class LicensePlateScannerFragment extends BaseLicensePlateScannerFragment {
     public ReceiverComponent component;
 
     @Override
-    public void C(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // The superclass runs first. The fields below are set only after it returns.
-        super.C(bundle);
+        super.onCreate(bundle);
         AppComponent appComponent = getComponent(AppComponent.class);
         NavigableModule navigableModule = new NavigableModule(this);
-        c0.f.a.c.h0.i.k(navigableModule, NavigableModule.class);
-        c0.f.a.c.h0.i.k(appComponent, AppComponent.class);
+        Preconditions.checkBuilderRequirement(navigableModule, NavigableModule.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         SettingsComponentImpl daggerSettingsComponentImpl = new SettingsComponentImpl(navigableModule, appComponent, null);
-        f0.h.b.f_2.d(daggerSettingsComponentImpl, "DaggerLicensePlateScanne\u2026\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(daggerSettingsComponentImpl, "DaggerLicensePlateScanne\u2026\n                .build()");
         this.component = daggerSettingsComponentImpl;
-        Context context = daggerSettingsComponentImpl.appComponent.context();
-        c0.f.a.c.h0.i.n(context);
+        Context context = daggerSettingsComponentImpl.parent.provideContext();
+        Preconditions.checkNotNullFromComponent(context);
         // The fragment and the presenter each get their own CameraPermissionChecker built from the
         // same application context.
         this.checkCameraPermissionUseCase = new CameraPermissionChecker(context);
-        LicensePlateScanner scanner = daggerSettingsComponentImpl.appComponent.licensePlateScanner();
-        c0.f.a.c.h0.i.n(scanner);
+        LicensePlateScanner scanner = daggerSettingsComponentImpl.parent.provideTracker();
+        Preconditions.checkNotNullFromComponent(scanner);
         this.licensePlateScanner = scanner;
-        Context presenterContext = daggerSettingsComponentImpl.appComponent.context();
-        c0.f.a.c.h0.i.n(presenterContext);
+        Context presenterContext = daggerSettingsComponentImpl.parent.provideContext();
+        Preconditions.checkNotNullFromComponent(presenterContext);
         CameraPermissionChecker cameraPermissionChecker = new CameraPermissionChecker(presenterContext);
         EventHandler eventHandler = daggerSettingsComponentImpl.resultProvider.get();
         // The presenter is built last, after the component has supplied the event handler it
@@ -47,7 +49,7 @@ public final class LicensePlateScannerFragment extends LicensePlateCameraFragmen
     }
 
     @Override
-    public void F() {
-        this.Q = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -3,13 +3,17 @@ package app.licenseplate.camera;
 import app.navigation.event.ActivityEventHandler;
 import app.navigation.event.NavigationController;
 
-import io.gallero.sdk.ui.utils.navigator.Nodes$anyOf$1;
-import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerNavigator$Companion$activateCameraPermission$1;
-import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerNavigator$Companion$cancelSnapping$1;
-import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerNavigator$Companion$cancelSnappingLicenseInvalid$1;
-import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerNavigator$Companion$licensePlateScanned$1;
-import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerNavigator$Companion$licensePlateScanned$2;
-import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerNavigator$Companion$requestCameraPermission$1;
+import io.gallero.sdk.ui.utils.navigator.Nodes;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import io.gallero.sdk.ui.view.licenseplate.ActivateCameraPermission;
+import io.gallero.sdk.ui.view.licenseplate.CancelSnapping;
+import io.gallero.sdk.ui.view.licenseplate.CancelSnappingLicenseInvalid;
+import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannedCheck;
+import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannedAction;
+import io.gallero.sdk.ui.view.licenseplate.RequestCameraPermission;
 
 import java.util.List;
 
@@ -22,7 +26,7 @@ public final class LicensePlateScannerNavigator extends NavigationController<Lic
 
     public static final class Companion {
 
-        public Companion(f0.h.b.e marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -34,51 +38,51 @@ public final class LicensePlateScannerNavigator extends NavigationController<Lic
         // These names are the same literals that LicensePlateScannerPresenter and
         // CameraPermissionConsumer pass to handle. Changing only one side leaves that event
         // unmatched.
-        List cancelSnappingValues = c0.f.a.c.h0.i.g0("NAVIGATE_CANCEL_SNAPPING");
-        Nodes$anyOf$1 cancelSnappingMatcher = c0.a.b.a.a.v(cancelSnappingValues, "values", cancelSnappingValues);
-        LicensePlateScannerNavigator$Companion$cancelSnapping$1 cancelSnappingAction = LicensePlateScannerNavigator$Companion$cancelSnapping$1.n;
-        f0.h.b.f_2.e(cancelSnappingMatcher, "eventMatcher");
-        f0.h.b.f_2.e(cancelSnappingAction, "action");
-        f0.h.b.f_2.e(cancelSnappingMatcher, "handleEventWhen");
-        f0.h.b.f_2.e(cancelSnappingAction, "whenNavigateTo");
+        List cancelSnappingValues = CollectionsKt.listOf("NAVIGATE_CANCEL_SNAPPING");
+        Function1<Object, Boolean> cancelSnappingMatcher = Nodes.anyOf(cancelSnappingValues);
+        CancelSnapping cancelSnappingAction = CancelSnapping.INSTANCE;
+        Intrinsics.checkNotNullParameter(cancelSnappingMatcher, "eventMatcher");
+        Intrinsics.checkNotNullParameter(cancelSnappingAction, "action");
+        Intrinsics.checkNotNullParameter(cancelSnappingMatcher, "handleEventWhen");
+        Intrinsics.checkNotNullParameter(cancelSnappingAction, "whenNavigateTo");
         nodes[0] = new ActivityEventHandler<>(cancelSnappingMatcher, cancelSnappingAction, null, null, true);
-        List licenseInvalidValues = c0.f.a.c.h0.i.g0("NAVIGATE_CANCEL_LICENSE_INVALID");
-        Nodes$anyOf$1 licenseInvalidMatcher = c0.a.b.a.a.v(licenseInvalidValues, "values", licenseInvalidValues);
-        LicensePlateScannerNavigator$Companion$cancelSnappingLicenseInvalid$1 licenseInvalidAction = LicensePlateScannerNavigator$Companion$cancelSnappingLicenseInvalid$1.n;
-        f0.h.b.f_2.e(licenseInvalidMatcher, "eventMatcher");
-        f0.h.b.f_2.e(licenseInvalidAction, "action");
-        f0.h.b.f_2.e(licenseInvalidMatcher, "handleEventWhen");
-        f0.h.b.f_2.e(licenseInvalidAction, "whenNavigateTo");
+        List licenseInvalidValues = CollectionsKt.listOf("NAVIGATE_CANCEL_LICENSE_INVALID");
+        Function1<Object, Boolean> licenseInvalidMatcher = Nodes.anyOf(licenseInvalidValues);
+        CancelSnappingLicenseInvalid licenseInvalidAction = CancelSnappingLicenseInvalid.INSTANCE;
+        Intrinsics.checkNotNullParameter(licenseInvalidMatcher, "eventMatcher");
+        Intrinsics.checkNotNullParameter(licenseInvalidAction, "action");
+        Intrinsics.checkNotNullParameter(licenseInvalidMatcher, "handleEventWhen");
+        Intrinsics.checkNotNullParameter(licenseInvalidAction, "whenNavigateTo");
         nodes[1] = new ActivityEventHandler<>(licenseInvalidMatcher, licenseInvalidAction, null, null, true);
-        List permissionSettingsValues = c0.f.a.c.h0.i.g0("NAVIGATE_CAMERA_PERMISSION_SETTINGS");
-        Nodes$anyOf$1 permissionSettingsMatcher = c0.a.b.a.a.v(permissionSettingsValues, "values", permissionSettingsValues);
-        LicensePlateScannerNavigator$Companion$activateCameraPermission$1 permissionSettingsAction = LicensePlateScannerNavigator$Companion$activateCameraPermission$1.n;
-        f0.h.b.f_2.e(permissionSettingsMatcher, "eventMatcher");
-        f0.h.b.f_2.e(permissionSettingsAction, "action");
-        f0.h.b.f_2.e(permissionSettingsMatcher, "handleEventWhen");
-        f0.h.b.f_2.e(permissionSettingsAction, "whenNavigateTo");
+        List permissionSettingsValues = CollectionsKt.listOf("NAVIGATE_CAMERA_PERMISSION_SETTINGS");
+        Function1<Object, Boolean> permissionSettingsMatcher = Nodes.anyOf(permissionSettingsValues);
+        ActivateCameraPermission permissionSettingsAction = ActivateCameraPermission.INSTANCE;
+        Intrinsics.checkNotNullParameter(permissionSettingsMatcher, "eventMatcher");
+        Intrinsics.checkNotNullParameter(permissionSettingsAction, "action");
+        Intrinsics.checkNotNullParameter(permissionSettingsMatcher, "handleEventWhen");
+        Intrinsics.checkNotNullParameter(permissionSettingsAction, "whenNavigateTo");
         nodes[2] = new ActivityEventHandler<>(permissionSettingsMatcher, permissionSettingsAction, null, null, true);
-        List requestPermissionValues = c0.f.a.c.h0.i.g0("NAVIGATE_REQUEST_CAMERA_PERMISSION");
-        Nodes$anyOf$1 requestPermissionMatcher = c0.a.b.a.a.v(requestPermissionValues, "values", requestPermissionValues);
-        LicensePlateScannerNavigator$Companion$requestCameraPermission$1 requestPermissionAction = LicensePlateScannerNavigator$Companion$requestCameraPermission$1.n;
-        f0.h.b.f_2.e(requestPermissionMatcher, "eventMatcher");
-        f0.h.b.f_2.e(requestPermissionAction, "action");
-        f0.h.b.f_2.e(requestPermissionMatcher, "handleEventWhen");
-        f0.h.b.f_2.e(requestPermissionAction, "whenNavigateTo");
+        List requestPermissionValues = CollectionsKt.listOf("NAVIGATE_REQUEST_CAMERA_PERMISSION");
+        Function1<Object, Boolean> requestPermissionMatcher = Nodes.anyOf(requestPermissionValues);
+        RequestCameraPermission requestPermissionAction = RequestCameraPermission.INSTANCE;
+        Intrinsics.checkNotNullParameter(requestPermissionMatcher, "eventMatcher");
+        Intrinsics.checkNotNullParameter(requestPermissionAction, "action");
+        Intrinsics.checkNotNullParameter(requestPermissionMatcher, "handleEventWhen");
+        Intrinsics.checkNotNullParameter(requestPermissionAction, "whenNavigateTo");
         nodes[3] = new ActivityEventHandler<>(requestPermissionMatcher, requestPermissionAction, null, null, true);
         // Unlike the first four nodes, this one has no name list. The presenter sends a
         // LicensePlateScanned object here, not a string.
-        LicensePlateScannerNavigator$Companion$licensePlateScanned$1 scannedMatcher = LicensePlateScannerNavigator$Companion$licensePlateScanned$1.n;
-        LicensePlateScannerNavigator$Companion$licensePlateScanned$2 scannedAction = LicensePlateScannerNavigator$Companion$licensePlateScanned$2.n;
-        f0.h.b.f_2.e(scannedMatcher, "eventMatcher");
-        f0.h.b.f_2.e(scannedAction, "action");
-        f0.h.b.f_2.e(scannedMatcher, "handleEventWhen");
-        f0.h.b.f_2.e(scannedAction, "whenNavigateTo");
+        LicensePlateScannedCheck scannedMatcher = LicensePlateScannedCheck.INSTANCE;
+        LicensePlateScannedAction scannedAction = LicensePlateScannedAction.INSTANCE;
+        Intrinsics.checkNotNullParameter(scannedMatcher, "eventMatcher");
+        Intrinsics.checkNotNullParameter(scannedAction, "action");
+        Intrinsics.checkNotNullParameter(scannedMatcher, "handleEventWhen");
+        Intrinsics.checkNotNullParameter(scannedAction, "whenNavigateTo");
         nodes[4] = new ActivityEventHandler<>(scannedMatcher, scannedAction, null, null, true);
         return nodes;
     }
 
     public LicensePlateScannerNavigator() {
-        super(c0.f.a.c.h0.i.h0(createNodes()));
+        super((java.util.List) CollectionsKt.listOf(createNodes()));
     }
 }

@@ -1,6 +1,6 @@
 package app.licenseplate.camera;
 
-import app.camera2.Result;
+import app.camera2.Result2;
 import app.licenseplate.LicensePlateScanResult;
 import app.licenseplate.result.LicensePlateScannerResult;
 import app.navigation.event.EventHandler;
@@ -9,7 +9,12 @@ import app.presenter.PresenterView;
 import app.presenter.holder.Holder;
 import app.scan.jobs.CameraPermissionChecker;
 
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper$RequestMax;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import io.reactivex.processors.BehaviorProcessor;
 import io.gallero.sdk.SdkLicenseError;
 
@@ -18,11 +23,8 @@ import io.gallero.sdk.SdkLicenseError;
  * results and cancels into navigation events.
  */
 public final class LicensePlateScannerPresenter extends Presenter<LicensePlateScannerContract.State, LicensePlateScannerContract> implements LicensePlateScannerContract.Listener {
-    /**
-     * Despite its name, this holds the CameraPermissionChecker passed to the constructor.
-     */
-    public CameraPermissionChecker licensePlateScanner;
-    public final f.b.q.a disposables;
+    public CameraPermissionChecker checkCameraPermissionUseCase;
+    public final CompositeDisposable disposables;
     public final EventHandler navigator;
     /**
      * Applied to the flash stream only when a new State is created. Null leaves flash at its
@@ -32,8 +34,8 @@ public final class LicensePlateScannerPresenter extends Presenter<LicensePlateSc
 
     public void attachView(LicensePlateScannerContract view) {
         BehaviorProcessor<Boolean> behaviorProcessor;
-        f0.h.b.f_2.e(view, "view");
-        super.bindView(view);
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.attachView(view);
         view.setListener(this);
         // The State is created only on the first attach. Later attaches keep the same streams and
         // their last values.
@@ -42,14 +44,14 @@ public final class LicensePlateScannerPresenter extends Presenter<LicensePlateSc
             this.state = state;
             PresenterView presenterView = this.view;
             if (presenterView != null) {
-                presenterView.updateState(state);
+                presenterView.render(state);
             }
             Boolean bool = this.flashOn;
             if (bool != null) {
                 boolean booleanValue = bool.booleanValue();
                 LicensePlateScannerContract.State state2 = (LicensePlateScannerContract.State) this.state;
                 if (!(state2 == null || (behaviorProcessor = state2.flash) == null)) {
-                    behaviorProcessor.d(booleanValue);
+                    behaviorProcessor.onNext(booleanValue);
                 }
             }
         }
@@ -58,20 +60,20 @@ public final class LicensePlateScannerPresenter extends Presenter<LicensePlateSc
             // Each cameraOpened event is mapped to the checker's observeCameraPermission stream,
             // and CameraPermissionConsumer receives the result. The subscription is kept in
             // disposables.
-            this.disposables.c(state3.cameraOpened.p(new f.b.r.g() {
+            this.disposables.add(state3.cameraOpened.switchMap(new Function() {
                 @Override
-                public Object a(Object o) {
-                    f0.h.b.f_2.e((Holder) o, "it");
-                    CameraPermissionChecker cameraPermissionChecker = LicensePlateScannerPresenter.this.licensePlateScanner;
+                public Object apply(Object o) {
+                    Intrinsics.checkNotNullParameter((Holder) o, "it");
+                    CameraPermissionChecker cameraPermissionChecker = LicensePlateScannerPresenter.this.checkCameraPermissionUseCase;
                     if (cameraPermissionChecker != null) {
                         return cameraPermissionChecker.observeCameraPermission();
                     }
                     return null;
                 }
-            }).t(new CameraPermissionConsumer<>(state3, this), f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper$RequestMax.INSTANCE));
+            }).subscribe(new CameraPermissionConsumer<>(state3, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
             // This is emitted after subscribing because a PublishProcessor does not replay.
             // Emitting it first would lose the event, and no permission check would run.
-            state3.cameraOpened.d(Holder.instance);
+            state3.cameraOpened.onNext(Holder.INSTANCE);
         }
     }
 
@@ -84,7 +86,7 @@ public final class LicensePlateScannerPresenter extends Presenter<LicensePlateSc
     public void onCancelSnapping() {
         // Cancel and a failed result both call disposables.d() before sending their navigation
         // event.
-        this.disposables.d();
+        this.disposables.clear();
         this.navigator.handle("NAVIGATE_CANCEL_SNAPPING");
     }
 
@@ -94,32 +96,32 @@ public final class LicensePlateScannerPresenter extends Presenter<LicensePlateSc
         if (state != null) {
             // Flips the current flash value. This relies on flash always holding a value, which
             // its default of false gives.
-            state.flash.d(!state.flash.A().booleanValue());
+            state.flash.onNext(!state.flash.getValue().booleanValue());
         }
     }
 
     @Override
-    public void onLicensePlateResult(Result<LicensePlateScanResult, SdkLicenseError> result) {
-        f0.h.b.f_2.e(result, "result");
-        if (result instanceof Result.Success) {
-            LicensePlateScanResult licensePlateScanResult = (LicensePlateScanResult) ((Result.Success) result).value;
+    public void onLicensePlateResult(Result2<LicensePlateScanResult, SdkLicenseError> result) {
+        Intrinsics.checkNotNullParameter(result, "result");
+        if (result instanceof Result2.Success) {
+            LicensePlateScanResult licensePlateScanResult = (LicensePlateScanResult) ((Result2.Success) result).value;
             // A success only navigates if validation passed and the raw string does not pass the
             // f0.m.b.e check. Otherwise no event is sent, including for a null value.
-            if (licensePlateScanResult != null && licensePlateScanResult.validationSuccessful && !f0.m.b.e(licensePlateScanResult.rawString)) {
+            if (licensePlateScanResult != null && licensePlateScanResult.validationSuccessful && !StringsKt.isBlank(licensePlateScanResult.rawString)) {
                 this.navigator.handle(new LicensePlateScanned(new LicensePlateScannerResult(licensePlateScanResult.rawString, licensePlateScanResult.countryCode, licensePlateScanResult.licensePlate, licensePlateScanResult.confidenceValue)));
             }
-        } else if (result instanceof Result.Failure) {
+        } else if (result instanceof Result2.Failure) {
             // A failure drops the subscriptions and then leaves with the license-invalid event.
-            this.disposables.d();
+            this.disposables.clear();
             this.navigator.handle("NAVIGATE_CANCEL_LICENSE_INVALID");
         }
     }
 
     public LicensePlateScannerPresenter(CameraPermissionChecker cameraPermissionChecker, EventHandler eventHandler) {
-        f0.h.b.f_2.e(eventHandler, "navigator");
-        this.licensePlateScanner = cameraPermissionChecker;
+        Intrinsics.checkNotNullParameter(eventHandler, "navigator");
+        this.checkCameraPermissionUseCase = cameraPermissionChecker;
         this.navigator = eventHandler;
-        this.disposables = new f.b.q.a();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -130,7 +132,7 @@ public final class LicensePlateScannerPresenter extends Presenter<LicensePlateSc
         public final LicensePlateScannerResult result;
 
         public LicensePlateScanned(LicensePlateScannerResult licensePlateScannerResult) {
-            f0.h.b.f_2.e(licensePlateScannerResult, "result");
+            Intrinsics.checkNotNullParameter(licensePlateScannerResult, "result");
             this.result = licensePlateScannerResult;
         }
 
@@ -148,7 +150,7 @@ public final class LicensePlateScannerPresenter extends Presenter<LicensePlateSc
             if (this != obj) {
                 if (obj instanceof LicensePlateScanned) {
                     LicensePlateScanned licensePlateScanned = (LicensePlateScanned) obj;
-                    if (!f0.h.b.f_2.a(this.result, licensePlateScanned.result)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.result, licensePlateScanned.result)) {
                         return false;
                     }
                 } else {
@@ -160,7 +162,7 @@ public final class LicensePlateScannerPresenter extends Presenter<LicensePlateSc
 
         @Override
         public String toString() {
-            StringBuilder builder = c0.a.b.a.a.k("LicensePlateScanned(result=");
+            StringBuilder builder = new StringBuilder("LicensePlateScanned(result=");
             builder.append(this.result);
             builder.append(")");
             return builder.toString();

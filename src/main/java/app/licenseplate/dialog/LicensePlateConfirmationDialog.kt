@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.licenseplate.result.LicensePlateScannerResult
 import app.ui.R
+import app.licenseplate.dialog.LicensePlateDialogListener as LicensePlateConfirmationDialogInterface
 
 /**
  * The host activity must implement LicensePlateConfirmationDialogInterface, or the casts throw
@@ -37,15 +38,15 @@ class LicensePlateConfirmationDialog : DialogFragment() {
 
         dialogView.findViewById<TextView>(
             R.id.gallero_sdk_view_license_plate_country
-        ).text = result.countryCode
+        )!!.text = result.countryCode
 
         dialogView.findViewById<TextView>(
             R.id.gallero_sdk_view_license_plate_text
-        ).text = result.licensePlate
+        )!!.text = result.licensePlate
 
         val retryButton = dialogView.findViewById<Button>(
             R.id.gallero_sdk_view_license_plate_retry_button
-        ).apply {
+        )!!.apply {
             text = config.retryButtonText
             setOnClickListener {
                 (activity as LicensePlateConfirmationDialogInterface).dismiss()
@@ -55,7 +56,7 @@ class LicensePlateConfirmationDialog : DialogFragment() {
 
         dialogView.findViewById<Button>(
             R.id.gallero_sdk_view_license_plate_confirm_button
-        ).apply {
+        )!!.apply {
             text = config.confirmButtonText
             setOnClickListener {
                 // Set before dismissing, because dismissing triggers onDismiss, which reads this
@@ -72,7 +73,7 @@ class LicensePlateConfirmationDialog : DialogFragment() {
                 // The unfilled style uses the theme's selectableItemBackground, with the text in
                 // the accent color.
                 val outValue = TypedValue()
-                context.theme.resolveAttribute(
+                context!!.theme.resolveAttribute(
                     android.R.attr.selectableItemBackground,
                     outValue,
                     true

@@ -3,7 +3,7 @@ package app.licenseplate.dialog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text and colour settings for a dialog, carried as a Parcelable; equality and hashing use all
@@ -21,10 +21,10 @@ public final class LicensePlateDialogConfig implements Parcelable {
     public int filledButtonTextColor;
 
     public LicensePlateDialogConfig(String dialogTitle, String dialogMessage, String confirmButtonText, String retryButtonText, int accentColor, boolean isButtonFilled, int filledButtonTextColor) {
-        f_2.e(dialogTitle, "dialogTitle");
-        f_2.e(dialogMessage, "dialogMessage");
-        f_2.e(confirmButtonText, "confirmButtonText");
-        f_2.e(retryButtonText, "retryButtonText");
+        Intrinsics.checkNotNullParameter(dialogTitle, "dialogTitle");
+        Intrinsics.checkNotNullParameter(dialogMessage, "dialogMessage");
+        Intrinsics.checkNotNullParameter(confirmButtonText, "confirmButtonText");
+        Intrinsics.checkNotNullParameter(retryButtonText, "retryButtonText");
         this.dialogTitle = dialogTitle;
         this.dialogMessage = dialogMessage;
         this.confirmButtonText = confirmButtonText;
@@ -49,7 +49,7 @@ public final class LicensePlateDialogConfig implements Parcelable {
         if (this != other) {
             if (other instanceof LicensePlateDialogConfig) {
                 LicensePlateDialogConfig config = (LicensePlateDialogConfig)other;
-                if (!f_2.a(this.dialogTitle, config.dialogTitle) || !f_2.a(this.dialogMessage, config.dialogMessage) || !f_2.a(this.confirmButtonText, config.confirmButtonText) || !f_2.a(this.retryButtonText, config.retryButtonText) || this.accentColor != config.accentColor || this.isButtonFilled != config.isButtonFilled || this.filledButtonTextColor != config.filledButtonTextColor) {
+                if (!Intrinsics.areEqual(this.dialogTitle, config.dialogTitle) || !Intrinsics.areEqual(this.dialogMessage, config.dialogMessage) || !Intrinsics.areEqual(this.confirmButtonText, config.confirmButtonText) || !Intrinsics.areEqual(this.retryButtonText, config.retryButtonText) || this.accentColor != config.accentColor || this.isButtonFilled != config.isButtonFilled || this.filledButtonTextColor != config.filledButtonTextColor) {
                     return false;
                 }
 
@@ -118,7 +118,7 @@ public final class LicensePlateDialogConfig implements Parcelable {
      * adding, removing or reordering a field means changing both together.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        f_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.dialogTitle);
         parcel.writeString(this.dialogMessage);
         parcel.writeString(this.confirmButtonText);
@@ -131,7 +131,7 @@ public final class LicensePlateDialogConfig implements Parcelable {
 
     public static final class DialogConfigCreator implements Creator {
         public Object createFromParcel(Parcel in) {
-            f_2.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             String dialogTitle = in.readString();
             String dialogMessage = in.readString();
             String confirmButtonText = in.readString();

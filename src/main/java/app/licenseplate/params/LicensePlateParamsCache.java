@@ -1,7 +1,6 @@
 package app.licenseplate.params;
 
-import f0.d;
-import f0.h.a.l;
+import kotlin.jvm.functions.Function1;
 
 import io.gallero.sdk.ui.view.licenseplate.configuration.LicensePlateScannerConfigurationParams;
 
@@ -15,13 +14,13 @@ public final class LicensePlateParamsCache {
      * Calls the callback and returns TRUE only when the param's key is in values; otherwise
      * returns null and never calls it.
      */
-    public final Boolean notifyIfPresent(LicensePlateScannerConfigurationParams param, l<Object, d> callback) {
+    public final Boolean notifyIfPresent(LicensePlateScannerConfigurationParams param, Function1<Object, ?> callback) {
 
         // Only reports whether the key is present, not its stored value
-        Boolean value = this.values.containsKey(param.key) ? Boolean.TRUE : null;
+        Boolean value = this.values.containsKey(param.getKey()) ? Boolean.TRUE : null;
 
         if(value == null)return null;
-        callback.c(value);
+        callback.invoke(value);
         return value;
     }
 }

@@ -3,7 +3,7 @@ package app.licenseplate.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable recognition result holding the raw text, country code, plate and confidence; it is
@@ -18,9 +18,9 @@ public final class LicensePlateScannerResult implements Parcelable {
     public final double confidence;
 
     public LicensePlateScannerResult(String rawText, String countryCode, String licensePlate, double confidence) {
-        f_2.e(rawText, "rawText");
-        f_2.e(countryCode, "countryCode");
-        f_2.e(licensePlate, "licensePlate");
+        Intrinsics.checkNotNullParameter(rawText, "rawText");
+        Intrinsics.checkNotNullParameter(countryCode, "countryCode");
+        Intrinsics.checkNotNullParameter(licensePlate, "licensePlate");
 
 
         this.rawText = rawText;
@@ -39,7 +39,7 @@ public final class LicensePlateScannerResult implements Parcelable {
                 LicensePlateScannerResult result = (LicensePlateScannerResult)other;
                 // Confidence is compared with Double.compare, so NaN equals NaN and 0.0 differs
                 // from -0.0, consistent with Double.hashCode below.
-                if (!f_2.a(this.rawText, result.rawText) || !f_2.a(this.countryCode, result.countryCode) || !f_2.a(this.licensePlate, result.licensePlate) || Double.compare(this.confidence, result.confidence) != 0) {
+                if (!Intrinsics.areEqual(this.rawText, result.rawText) || !Intrinsics.areEqual(this.countryCode, result.countryCode) || !Intrinsics.areEqual(this.licensePlate, result.licensePlate) || Double.compare(this.confidence, result.confidence) != 0) {
                     return false;
                 }
 
@@ -87,7 +87,7 @@ public final class LicensePlateScannerResult implements Parcelable {
      * ScannerResultCreator exactly.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        f_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.rawText);
         parcel.writeString(this.countryCode);
         parcel.writeString(this.licensePlate);
@@ -96,7 +96,7 @@ public final class LicensePlateScannerResult implements Parcelable {
 
     public static final class ScannerResultCreator implements Creator {
         public Object createFromParcel(Parcel in) {
-            f_2.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             String rawText = in.readString();
             String countryCode = in.readString();
             String licensePlate = in.readString();

@@ -29,6 +29,17 @@ public final class ElapsedTimer {
         return !enabled || SystemClock.elapsedRealtime() - lastTimestamp > timeoutMillis;
     }
 
+    /** Watches for shakes while the owner is attached; each shake restarts the window. */
+    public final void onAttached() {
+        sensor.start(listener);
+    }
+
+    /** Stops watching for shakes. */
+    public final void onDetached() {
+        sensor.getSensorManager().unregisterListener(sensor);
+        sensor.setListener(null);
+    }
+
     public ElapsedTimer(Context context) {
         // The window starts at construction, so a new timer is not timed out before its first
         // reset.

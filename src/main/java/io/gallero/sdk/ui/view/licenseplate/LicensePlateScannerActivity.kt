@@ -10,7 +10,7 @@ import app.scanner.SdkInitializer
 /**
  * Displays a full-screen UI component for license plate scanning.
  * */
-class LicensePlateScannerActivity : LicensePlateCameraActivity(), ComponentSupplier {
+class LicensePlateScannerActivity : LicensePlateCameraActivity(), ComponentSupplier<AppComponent> {
 
     /**
      * Built on first access and then reused, so every getComponent call returns the same component
@@ -19,7 +19,7 @@ class LicensePlateScannerActivity : LicensePlateCameraActivity(), ComponentSuppl
     private val sdkUIComponent by lazy {
         AppComponentImpl.builder()
             .module(WorkflowModule())
-            .setDependencies(SdkInitializer(application).sdkComponent)
+            .setDependencies(SdkInitializer(application).let { SdkInitializer.sdkComponent })
             .build()
     }
 

@@ -17,7 +17,14 @@ import app.licenseplate.camera.CameraStartConsumer
 import app.licenseplate.camera.LicensePlateScanStarter
 import app.licenseplate.camera.LicensePlateScannerContract
 import app.scan.jobs.ElapsedTimer
-import app.scanner.ui.ids.LayoutIds
+import cydanex.mylab.coviself.R.layout as LayoutIds
+import cydanex.mylab.coviself.R.id as ViewIds
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import io.gallero.sdk.camera.GalleroCameraView
+import io.gallero.sdk.ui.camera.ZoomFinderOverlayView
+import io.gallero.sdk.ui.utils.CheckableFrameLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.gallero.sdk.SdkLicenseError
@@ -25,7 +32,6 @@ import io.gallero.sdk.camera.CameraModule
 import io.gallero.sdk.camera.CameraPreviewMode
 import io.gallero.sdk.ui.camera.FinderAspectRatio
 import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
-import kotlinx.android.synthetic.main.scanbot_sdk_license_plate_camera_view.view.*
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -41,10 +47,17 @@ class LicensePlateScannerView(context: Context, attrs: AttributeSet) :
     /**
      * A listener for [LicensePlateScannerView] notifications.
      */
-    internal var listener: LicensePlateScannerContract.Listener = LicensePlateScannerContract.Listener.noOpListener
+    internal var listener: LicensePlateScannerContract.Listener = LicensePlateScannerContract.Listener.ListenerCompanion.noOpListener
 
-    private val scanning = AtomicBoolean(false)
-    private val disposables = CompositeDisposable()
+    private val galleroCameraView: GalleroCameraView get() = findViewById<GalleroCameraView>(ViewIds.galleroCameraView)!!
+    private val cancelBtn: TextView get() = findViewById<TextView>(ViewIds.cancelBtn)!!
+    private val flashBtn: CheckableFrameLayout get() = findViewById<CheckableFrameLayout>(ViewIds.flashBtn)!!
+    private val enableCameraBtn: Button get() = findViewById<Button>(ViewIds.enableCameraBtn)!!
+    private val finder_overlay: ZoomFinderOverlayView get() = findViewById<ZoomFinderOverlayView>(ViewIds.finder_overlay)!!
+    private val cameraPermissionView: LinearLayout get() = findViewById<LinearLayout>(ViewIds.cameraPermissionView)!!
+
+    internal val scanning = AtomicBoolean(false)
+    internal val disposables = CompositeDisposable()
     /**
      * Gates results. onResult forwards nothing until this timer reports isTimedOut, which takes
      * 1000 ms unless changed.
@@ -66,7 +79,7 @@ class LicensePlateScannerView(context: Context, attrs: AttributeSet) :
         // The flag is cleared first, then the camera view is stopped. clear() rather than
         // dispose() keeps the container usable, so bindState can add subscriptions again.
         scanning.set(false)
-        galleroCameraView.l()
+        galleroCameraView.stopCamera()
         disposables.clear()
     }
 
@@ -74,9 +87,9 @@ class LicensePlateScannerView(context: Context, attrs: AttributeSet) :
         galleroCameraView.setCameraModule(cameraModule)
     }
 
-    private lateinit var state: LicensePlateScannerContract.State
+    internal lateinit var state: LicensePlateScannerContract.State
 
-    private var recognizer: LicensePlateScanner? = null
+    var recognizer: LicensePlateScanner? = null
 
     internal lateinit var frameHandler: LicensePlateFrameProcessor
 
@@ -105,8 +118,8 @@ class LicensePlateScannerView(context: Context, attrs: AttributeSet) :
     fun setCameraOrientationMode(cameraOrientationMode: CameraOrientationMode) {
         // Only PORTRAIT and LANDSCAPE change the camera view. Any other mode leaves it unchanged.
         when (cameraOrientationMode) {
-            CameraOrientationMode.PORTRAIT -> galleroCameraView.k(true)
-            CameraOrientationMode.LANDSCAPE -> galleroCameraView.j(true)
+            CameraOrientationMode.PORTRAIT -> galleroCameraView.lockPortrait(true)
+            CameraOrientationMode.LANDSCAPE -> galleroCameraView.lockLandscape(true)
             else -> {}
         }
     }
@@ -115,19 +128,19 @@ class LicensePlateScannerView(context: Context, attrs: AttributeSet) :
      * Replaces the stored state. Subscriptions from an earlier call stay in disposables until
      * stopScanning clears them. Both consumers run on the main thread.
      */
-    override fun bindState(newState: LicensePlateScannerContract.State) {
+    override fun render(newState: LicensePlateScannerContract.State) {
         this.state = newState
         disposables.add(
             this.state.cameraPermissionGranted
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(CameraStartConsumer(this))
+                .subscribe(CameraStartConsumer<Any>(this))
         )
         disposables.add(
             this.state.cameraClosed
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(CameraOpenedConsumer(this))
+                .subscribe(CameraOpenedConsumer<Any>(this))
         )
     }
 
@@ -135,15 +148,16 @@ class LicensePlateScannerView(context: Context, attrs: AttributeSet) :
         this.recognizer = recognizer
     }
 
-    override fun onResult(result: Result2<LicensePlateScanResult, SdkLicenseError?>): Boolean {
+    override fun onResult(result: Result2<out LicensePlateScanResult, out SdkLicenseError>): Boolean {
         // Results arriving before the timer has elapsed are dropped without reaching the listener.
         if (shakeDetector.isTimedOut) {
-            listener.onLicensePlateResult(result)
+            @Suppress("UNCHECKED_CAST")
+            listener.onLicensePlateResult(result as Result2<LicensePlateScanResult, SdkLicenseError>)
 
             // Only a successful, validated result disables the frame processor. Failures,
             // including license errors, leave frames flowing.
-            if (result is Result2.Success) {
-                if (result.value.validationSuccessful) {
+            if (result is Result2.Success<*>) {
+                if ((result.value as LicensePlateScanResult).validationSuccessful) {
                     frameHandler.apply { enabled = false }
                 }
             }
@@ -177,7 +191,7 @@ class LicensePlateScannerView(context: Context, attrs: AttributeSet) :
          */
         private val plateAspectRatio = FinderAspectRatio(LICENSE_PLATE_ASPECT_RATIO_WIDTH.toDouble(), LICENSE_PLATE_ASPECT_RATIO_HEIGHT.toDouble())
 
-        internal fun LicensePlateScannerView.updatePermissionView(hasPermission: Boolean) {
+        fun LicensePlateScannerView.updatePermissionView(hasPermission: Boolean) {
             // GONE when granted, so the permission hint takes no layout space.
             cameraPermissionView.visibility = if (hasPermission) View.GONE else View.VISIBLE
         }
@@ -190,7 +204,7 @@ class LicensePlateScannerView(context: Context, attrs: AttributeSet) :
         flashBtn.setOnClickListener(ClickHandler(1, this))
         enableCameraBtn.setOnClickListener(ClickHandler(2, this))
 
-        finder_overlay.setZoomLevel(ZOOM_LEVEL.toFloat())
+        finder_overlay.zoomLevel = ZOOM_LEVEL.toFloat()
         // The 70 dp height is converted to pixels for this display. For example, at density 2.0 it
         // becomes 140 px. toInt truncates any fraction.
         finder_overlay.setFixedFinderHeight(

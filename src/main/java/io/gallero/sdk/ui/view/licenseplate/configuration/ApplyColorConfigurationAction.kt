@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
-import app.sdk.scanner.ui.licenseplateresources.LicensePlateScannerViewIds
+import cydanex.mylab.coviself.R.id as LicensePlateScannerViewIds
 import app.licenseplate.params.LicensePlateParamsCache
 import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerView
 
@@ -38,7 +38,7 @@ class ApplyColorConfigurationAction(
             decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
-        view.findViewById<Toolbar>(LicensePlateScannerViewIds.cameraTopToolbar).setBackgroundColor(color)
-        view.findViewById<LinearLayout>(LicensePlateScannerViewIds.cameraPermissionView).setBackgroundColor(color)
+        view.findViewById<Toolbar>(LicensePlateScannerViewIds.cameraTopToolbar)!!.setBackgroundColor(color)
+        view.findViewById<LinearLayout>(LicensePlateScannerViewIds.cameraPermissionView)!!.setBackgroundColor(color)
     }
 }
