@@ -4,30 +4,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import io.gallero.sdk.ui.view.ScreenCamera;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 
-import java.time.Duration;
 
 import app.barcode.camera.config.BarcodeScannerConfig2;
-import app.camera2.CameraView2;
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.TestBackend;
 import io.gallero.sdk.camera.GalleroCameraView;
@@ -58,9 +52,7 @@ public class BarcodeScannerActivityTest {
     private static BarcodeScannerActivity open(boolean cameraGranted) {
         if (cameraGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            Camera.CameraInfo back = new Camera.CameraInfo();
-            back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-            ShadowCamera.addCameraInfo(0, back);
+            ScreenCamera.giveBackCamera();
         } else {
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         }
@@ -115,35 +107,9 @@ public class BarcodeScannerActivityTest {
     @Test
     public void anUnlicensedCameraFrameEndsWith503() {
         BarcodeScannerActivity activity = open(true);
-        GalleroCameraView galleroCameraView = activity.findViewById(R.id.galleroCameraView);
-        CameraView2 cameraView = findChild(galleroCameraView, CameraView2.class);
-        TextureView preview = findChild(cameraView, TextureView.class);
-        // The device hands the preview its surface; the camera view then starts the preview.
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNotNull("camera opened", cameraView.camera);
-        assertFalse(activity.isFinishing());
-
-        ShadowCamera camera = shadowOf(cameraView.camera);
-        byte[] frame = camera.getAddedCallbackBuffers().get(0);
-        camera.invokePreviewCallback(frame);
+        ScreenCamera.sendFrame(activity);
         TestBackend.waitFor("the licence cancel", 5000, activity::isFinishing);
         assertEquals(503, shadowOf(activity).getResultCode());
     }
 
-    private static <T extends View> T findChild(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findChild(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -5,29 +5,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import io.gallero.sdk.ui.view.ScreenCamera;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 
-import java.time.Duration;
 
 import app.camera.CameraFragment;
-import app.camera2.CameraView2;
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.TestBackend;
 import cydanex.mylab.coviself.activity.Showimageactivity;
@@ -54,9 +48,7 @@ public class DocumentScannerActivityTest {
 
     private static DocumentScannerActivity open(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        ScreenCamera.giveBackCamera();
         DocumentScannerActivity activity = Robolectric.buildActivity(DocumentScannerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -112,34 +104,9 @@ public class DocumentScannerActivityTest {
     @Test
     public void anUnlicensedCameraFrameEndsWith502() {
         DocumentScannerActivity activity = open(captureFromShowimage().intent);
-        GalleroCameraView galleroCameraView = activity.findViewById(R.id.galleroCameraView);
-        CameraView2 cameraView = findChild(galleroCameraView, CameraView2.class);
-        TextureView preview = findChild(cameraView, TextureView.class);
-        // The device hands the preview its surface; the camera view then starts the preview.
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertNotNull("camera opened", cameraView.camera);
-        assertFalse(activity.isFinishing());
-
-        ShadowCamera camera = shadowOf(cameraView.camera);
-        camera.invokePreviewCallback(camera.getAddedCallbackBuffers().get(0));
+        ScreenCamera.sendFrame(activity);
         TestBackend.waitFor("the licence cancel", 5000, activity::isFinishing);
         assertEquals(502, shadowOf(activity).getResultCode());
     }
 
-    private static <T extends View> T findChild(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findChild(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
