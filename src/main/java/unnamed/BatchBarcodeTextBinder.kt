@@ -2,7 +2,7 @@ package unnamed
 
 import android.widget.Button
 import android.widget.TextView
-import app.scanner.sdk.ui.barcode.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import app.barcode.batch.BatchBarcodeCameraFragment
 import io.gallero.sdk.ui.view.barcode.batch.configuration.BatchBarcodeScannerConfigurationParams
 
@@ -28,15 +28,15 @@ class BatchBarcodeTextBinder(
             0 -> {
                 // The stored value is cast straight to the setter's type. A missing key or a value
                 // of another type throws instead of being skipped.
-                batchListView.batchBarcodeListView.findViewById<Button>(ViewIds.batch_barcode_clear_button)
+                batchListView.batchBarcodeListView.findViewById<Button>(ViewIds.batch_barcode_clear_button)!!
                     .text = configValues[configParams.key] as String
             }
             1 -> {
-                batchListView.batchBarcodeListView.findViewById<TextView>(ViewIds.batch_barcode_vertical_empty_view)
+                batchListView.batchBarcodeListView.findViewById<TextView>(ViewIds.batch_barcode_vertical_empty_view)!!
                     .text = configValues[configParams.key] as String
             }
             2 -> {
-                batchListView.batchBarcodeListView.findViewById<Button>(ViewIds.batch_barcode_submit_button)
+                batchListView.batchBarcodeListView.findViewById<Button>(ViewIds.batch_barcode_submit_button)!!
                     .text = configValues[configParams.key] as String
             }
             3 -> {
@@ -53,9 +53,9 @@ class BatchBarcodeTextBinder(
                 // The value is read once and set on both the clear and submit buttons, so their
                 // all-caps style always matches.
                 val allCaps = configValues[configParams.key] as Boolean
-                batchListView.batchBarcodeListView.findViewById<Button>(ViewIds.batch_barcode_clear_button)
+                batchListView.batchBarcodeListView.findViewById<Button>(ViewIds.batch_barcode_clear_button)!!
                     .isAllCaps = allCaps
-                batchListView.batchBarcodeListView.findViewById<Button>(ViewIds.batch_barcode_submit_button)
+                batchListView.batchBarcodeListView.findViewById<Button>(ViewIds.batch_barcode_submit_button)!!
                     .isAllCaps = allCaps
             }
             else -> throw NullPointerException()

@@ -13,9 +13,9 @@ import java.io.Serializable
  * Back first collapses the result list sheet; the screen closes only when the sheet is already
  * collapsed.
  */
-abstract class BatchBarcodeCameraActivity : BarcodeCameraFragmentHolder<InternalBatchBarcodeCameraFragment>() {
+abstract class BatchBarcodeCameraActivity : BarcodeCameraFragmentHolder<BatchBarcodeCameraFragment>() {
 
-    override fun requestCameraPermission() {
+    fun requestCameraPermission() {
         // Asks only while the fragment is attached; requesting permissions from a detached
         // fragment throws.
         if (fragment.activity != null) {
@@ -24,7 +24,7 @@ abstract class BatchBarcodeCameraActivity : BarcodeCameraFragmentHolder<Internal
     }
 
     override fun onBackPressed() {
-        val sheetBehavior = fragment.batchBarcodeListView.sheetBehavior
+        val sheetBehavior = fragment.batchBarcodeListView.bottomSheetBehavior
         // Any state other than collapsed, such as expanded or dragging, is collapsed instead of
         // leaving.
         if (sheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
@@ -73,7 +73,7 @@ abstract class BatchBarcodeCameraActivity : BarcodeCameraFragmentHolder<Internal
             // This tag must match the lookup below, or recreation cannot find the fragment.
             fragment.also { replaceFragment(R.id.fragmentContainer, it, "BarcodeCameraFragmentTAG") }
         } else {
-            fragment = supportFragmentManager.findFragmentByTag("BarcodeCameraFragmentTAG") as InternalBatchBarcodeCameraFragment
+            fragment = supportFragmentManager.findFragmentByTag("BarcodeCameraFragmentTAG") as BatchBarcodeCameraFragment
         }
     }
 }

@@ -15,34 +15,45 @@ import androidx.core.content.ContextCompat;
 
 import app.barcode.camera.BarcodeCameraFragmentBase;
 import app.barcode.camera.BarcodeCameraPresenter;
+import app.barcode.camera.BarcodeScanningSession;
+import app.di.component.AppComponent;
+import app.di.component.BarcodeComponentImpl;
+import app.di.module.BarcodeMapperModule;
+import app.di.module.NavigableModule;
+import app.scan.jobs.BarcodeStorageHolder;
+import app.scanner.SdkInitializer;
+import app.scan.jobs.CameraPermissionChecker;
+import app.scan.jobs.RotationStorageHolder;
+import io.gallero.sdk.barcode.entity.FormattedBarcodeDataMapper;
+import io.reactivex.schedulers.Schedulers;
 import app.barcode.camera.config.BarcodeConfigApplier;
 import app.navigation.event.ActivityEventHandler;
 import app.navigation.event.HandlerProvider;
 import app.navigation.event.NavigationController;
-import app.res.AttrIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import cydanex.mylab.coviself.R;
 
-import io.gallero.sdk.ui.utils.navigator.Nodes$anyOf$1;
+import io.gallero.sdk.ui.utils.navigator.Nodes;
 import io.gallero.sdk.ui.view.barcode.BarcodeCameraView;
 import io.gallero.sdk.ui.view.barcode.batch.BatchBarcodeListPresenter;
 import io.gallero.sdk.ui.view.barcode.batch.BatchBarcodeListView;
-import io.gallero.sdk.ui.view.barcode.batch.InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$activateCameraPermission$1;
-import io.gallero.sdk.ui.view.barcode.batch.InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodeProcessed$1;
-import io.gallero.sdk.ui.view.barcode.batch.InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodeProcessed$2;
-import io.gallero.sdk.ui.view.barcode.batch.InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodeScanned$1;
-import io.gallero.sdk.ui.view.barcode.batch.InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodeScanned$2;
-import io.gallero.sdk.ui.view.barcode.batch.InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodesScanFinished$1;
-import io.gallero.sdk.ui.view.barcode.batch.InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodesScanFinished$2;
-import io.gallero.sdk.ui.view.barcode.batch.InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$cancelSnapping$1;
-import io.gallero.sdk.ui.view.barcode.batch.InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$cancelSnappingLicenseInvalid$1;
-import io.gallero.sdk.ui.view.barcode.batch.InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$requestCameraPermission$1;
-import io.gallero.sdk.ui.view.barcode.batch.InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$snappingTimeout$1;
+import io.gallero.sdk.ui.view.barcode.batch.ActivateCameraPermissionAction;
+import io.gallero.sdk.ui.view.barcode.batch.BarcodeProcessedAction;
+import io.gallero.sdk.ui.view.barcode.batch.BarcodeProcessedFilter;
+import io.gallero.sdk.ui.view.barcode.batch.BarcodeScannedAction;
+import io.gallero.sdk.ui.view.barcode.batch.BarcodeScannedFilter;
+import io.gallero.sdk.ui.view.barcode.batch.BarcodesScanFinishedAction;
+import io.gallero.sdk.ui.view.barcode.batch.BarcodesScanFinishedFilter;
+import io.gallero.sdk.ui.view.barcode.batch.CancelSnappingAction;
+import io.gallero.sdk.ui.view.barcode.batch.CancelSnappingLicenseInvalidAction;
+import io.gallero.sdk.ui.view.barcode.batch.RequestCameraPermissionAction;
+import io.gallero.sdk.ui.view.barcode.batch.SnappingTimeoutAction;
 import io.gallero.sdk.ui.view.barcode.batch.configuration.BatchBarcodeScannerConfigurationParams;
 import io.gallero.sdk.ui.view.barcode.configuration.BarcodeScannerConfigurationParams;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,9 +73,18 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Builds the component from the mapper class in the arguments, then wires the permission
+        // checker and both presenters from it.
+        AppComponent appComponent = this.getComponent(AppComponent.class);
+        Bundle arguments = getArguments();
+        BarcodeScanningSession session = new BarcodeScanningSession();
+        BarcodeComponentImpl component = new BarcodeComponentImpl(new NavigableModule(this), new BarcodeMapperModule(arguments != null ? (Class<? extends FormattedBarcodeDataMapper>) arguments.getSerializable("FORMATTED_DATA_MAPPER") : null, session), appComponent, null);
+        this.checkCameraPermissionUseCase = new CameraPermissionChecker(component.parent.provideContext());
+        this.barcodeCameraPresenter = new BarcodeCameraPresenter(new CameraPermissionChecker(component.parent.provideContext()), new RotationStorageHolder(component.parent.provideDatabase(), component.parent.provideRepository()), new BarcodeStorageHolder(component.parent.provideDatabase(), component.parent.provideRepository()), component.detectorProvider.get(), component.resultProvider.get());
+        this.batchBarcodeListPresenter = new BatchBarcodeListPresenter(component.resultProvider.get(), component.barcodeMapperProvider.get(), component.detectorProvider.get(), Schedulers.io());
         // With no bundle or no CUSTOM_CONFIGURATION entry, scanSoundSettings.values is left as it
         // was.
-        Bundle bundle = this.s;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             Bundle bundle2 = bundle.getBundle("CUSTOM_CONFIGURATION");
             if (bundle2 != null) {
@@ -74,12 +94,12 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
                 // Only keys that match a parameter constant are copied, so unknown extras in the
                 // bundle are ignored.
                 for (BatchBarcodeScannerConfigurationParams batchBarcodeScannerConfigurationParams : values) {
-                    if (bundle2.containsKey(batchBarcodeScannerConfigurationParams.key)) {
+                    if (bundle2.containsKey(batchBarcodeScannerConfigurationParams.getKey())) {
                         arrayList.add(batchBarcodeScannerConfigurationParams);
                     }
                 }
                 for (BatchBarcodeScannerConfigurationParams batchBarcodeScannerConfigurationParams2 : arrayList) {
-                    String key = batchBarcodeScannerConfigurationParams2.key;
+                    String key = batchBarcodeScannerConfigurationParams2.getKey();
                     Serializable serializable = bundle2.getSerializable(key);
                     // A key that is present but maps to null, or to a value that is not
                     // Serializable, fails here instead of storing null.
@@ -88,7 +108,7 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
                 }
                 // This replaces the map as a whole; entries from before this call are not merged
                 // in.
-                this.scanSoundSettings.values = arrayMap;
+                this.scanSoundSettings.setWidgetConfiguration(arrayMap);
             }
         }
     }
@@ -98,7 +118,7 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
         return new BarcodeCameraRoutes();
     }
 
-    public static final class BarcodeCameraRoutes extends NavigationController<BarcodeCameraFragmentBase> {
+    public static final class BarcodeCameraRoutes extends NavigationController<BatchBarcodeCameraActivity> {
         public static final Companion Companion = new Companion(null);
 
         public static final class Companion {
@@ -112,25 +132,15 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
          */
         private static List createNodes() {
             NavigationController.NavigationNode[] nodes = new NavigationController.NavigationNode[8];
-            List values = c0.f.a.c.h0.i.g0("NAVIGATE_CANCEL_SNAPPING");
-            Nodes$anyOf$1 eventMatcher = c0.a.b.a.a.v(values, "values", values);
-            nodes[0] = new ActivityEventHandler<>(eventMatcher, InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$cancelSnapping$1.INSTANCE, null, null, true);
-            values = c0.f.a.c.h0.i.g0("NAVIGATE_CANCEL_LICENSE_INVALID");
-            eventMatcher = c0.a.b.a.a.v(values, "values", values);
-            nodes[1] = new ActivityEventHandler<>(eventMatcher, InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$cancelSnappingLicenseInvalid$1.INSTANCE, null, null, true);
-            values = c0.f.a.c.h0.i.g0("NAVIGATE_SNAPPING_TIMEOUT");
-            eventMatcher = c0.a.b.a.a.v(values, "values", values);
-            nodes[2] = new ActivityEventHandler<>(eventMatcher, InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$snappingTimeout$1.INSTANCE, null, null, true);
-            values = c0.f.a.c.h0.i.g0("NAVIGATE_CAMERA_PERMISSION_SETTINGS");
-            eventMatcher = c0.a.b.a.a.v(values, "values", values);
-            nodes[3] = new ActivityEventHandler<>(eventMatcher, InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$activateCameraPermission$1.INSTANCE, null, null, true);
-            values = c0.f.a.c.h0.i.g0("NAVIGATE_REQUEST_CAMERA_PERMISSION");
-            eventMatcher = c0.a.b.a.a.v(values, "values", values);
-            nodes[4] = new ActivityEventHandler<>(eventMatcher, InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$requestCameraPermission$1.INSTANCE, null, null, true);
-            nodes[5] = new ActivityEventHandler<>(InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodeScanned$1.INSTANCE, InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodeScanned$2.INSTANCE, null, null, true);
-            nodes[6] = new ActivityEventHandler<>(InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodeProcessed$1.INSTANCE, InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodeProcessed$2.INSTANCE, null, null, true);
-            nodes[7] = new ActivityEventHandler<>(InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodesScanFinished$1.INSTANCE, InternalBatchBarcodeCameraFragment$BarcodeCameraNavigator$Companion$barcodesScanFinished$2.INSTANCE, null, null, true);
-            return c0.f.a.c.h0.i.h0(nodes);
+            nodes[0] = new ActivityEventHandler<>(Nodes.anyOf(Collections.singletonList("NAVIGATE_CANCEL_SNAPPING")), CancelSnappingAction.INSTANCE, null, null, true);
+            nodes[1] = new ActivityEventHandler<>(Nodes.anyOf(Collections.singletonList("NAVIGATE_CANCEL_LICENSE_INVALID")), CancelSnappingLicenseInvalidAction.INSTANCE, null, null, true);
+            nodes[2] = new ActivityEventHandler<>(Nodes.anyOf(Collections.singletonList("NAVIGATE_SNAPPING_TIMEOUT")), SnappingTimeoutAction.INSTANCE, null, null, true);
+            nodes[3] = new ActivityEventHandler<>(Nodes.anyOf(Collections.singletonList("NAVIGATE_CAMERA_PERMISSION_SETTINGS")), ActivateCameraPermissionAction.INSTANCE, null, null, true);
+            nodes[4] = new ActivityEventHandler<>(Nodes.anyOf(Collections.singletonList("NAVIGATE_REQUEST_CAMERA_PERMISSION")), RequestCameraPermissionAction.INSTANCE, null, null, true);
+            nodes[5] = new ActivityEventHandler<>(BarcodeScannedFilter.INSTANCE, BarcodeScannedAction.INSTANCE, null, null, true);
+            nodes[6] = new ActivityEventHandler<>(BarcodeProcessedFilter.INSTANCE, BarcodeProcessedAction.INSTANCE, null, null, true);
+            nodes[7] = new ActivityEventHandler<>(BarcodesScanFinishedFilter.INSTANCE, BarcodesScanFinishedAction.INSTANCE, null, null, true);
+            return Arrays.asList(nodes);
         }
 
         public BarcodeCameraRoutes() {
@@ -158,21 +168,23 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
         // The activity's inflater is used, not the one passed in; with no activity attached,
         // inflate stays null and the next check throws.
         if (activity != null && (layoutInflater2 = activity.getLayoutInflater()) != null) {
-            inflate = layoutInflater2.inflate(LayoutIds.gallero_sdk_fragment_batch_barcode_camera, viewGroup, false);
+            inflate = layoutInflater2.inflate(R.layout.gallero_sdk_fragment_batch_barcode_camera, viewGroup, false);
         } else {
             inflate = null;
         }
         Intrinsics.checkNotNull(inflate);
-        View findViewById = inflate.findViewById(ViewIds.barcodeCameraView);
+        View findViewById = inflate.findViewById(R.id.barcodeCameraView);
         // Both lookups cast without checking, so the layout must hold a BarcodeCameraView and a
         // BatchBarcodeListView under these ids or ClassCastException follows.
         BarcodeCameraView barcodeCameraView = (BarcodeCameraView) findViewById;
         this.barcodeCameraView = barcodeCameraView;
-        findViewById = inflate.findViewById(ViewIds.batchBarcodeListView);
+        // The camera view gets the SDK's barcode detector before the camera opens.
+        barcodeCameraView.setBarcodeDetector(new SdkInitializer(getContext().getApplicationContext()).getCameraManager());
+        findViewById = inflate.findViewById(R.id.batchBarcodeListView);
         this.batchBarcodeListView = (BatchBarcodeListView) findViewById;
         // This is the map stored by onCreate, or whatever scanSoundSettings already held when no
         // custom configuration was passed.
-        Map map = this.scanSoundSettings.values;
+        Map map = this.scanSoundSettings.getWidgetConfiguration();
         // One variable is shared by the color cases; each branch assigns it before use, so the
         // initial 0 is never applied.
         int i = 0;
@@ -182,10 +194,10 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
             // contains check below.
             List<String> barcodeKeys = new ArrayList<>(barcodeParams.length);
             for (BarcodeScannerConfigurationParams barcodeParam : barcodeParams) {
-                barcodeKeys.add(barcodeParam.key);
+                barcodeKeys.add(barcodeParam.getKey());
             }
             // Parameters that the barcode scanner configuration also knows are applied to the camera
-            if (barcodeKeys.contains(batchBarcodeScannerConfigurationParams.key)) {
+            if (barcodeKeys.contains(batchBarcodeScannerConfigurationParams.getKey())) {
                 // The camera parameter is applied before the switch, so a key known to both enums
                 // reaches the camera even when the switch only hits default.
                 BarcodeConfigApplier configApplier = this.scanSoundSettings;
@@ -199,7 +211,7 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
                         throw new NoSuchElementException("Array contains no element matching the predicate.");
                     }
                     BarcodeScannerConfigurationParams candidate = candidates[index];
-                    if (Intrinsics.areEqual(candidate.key, batchBarcodeScannerConfigurationParams.key)) {
+                    if (Intrinsics.areEqual(candidate.getKey(), batchBarcodeScannerConfigurationParams.getKey())) {
                         BarcodeCameraPresenter presenter = getBarcodeCameraPresenter();
                         BarcodeCameraView cameraView = this.barcodeCameraView;
                         if (cameraView == null) {
@@ -208,7 +220,7 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
                         }
                         Context context = getContext();
                         Intrinsics.checkNotNull(context);
-                        configApplier.applyParameter(candidate, presenter, cameraView, context);
+                        configApplier.apply(candidate, presenter, cameraView, context);
                         break;
                     }
                     index++;
@@ -234,13 +246,13 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
                 // to a theme color, and a stored value that is not an Integer throws
                 // ClassCastException.
                 case 3: {
-                    Integer num = (Integer) map.get(batchBarcodeScannerConfigurationParams.key);
+                    Integer num = (Integer) map.get(batchBarcodeScannerConfigurationParams.getKey());
                     if (num != null) {
                         i = num.intValue();
                     } else {
                         Context context = getContext();
                         Intrinsics.checkNotNull(context);
-                        i = resolveThemeColor(context, AttrIds.details_color_background);
+                        i = resolveThemeColor(context, R.attr.details_color_background);
                     }
                     BatchBarcodeListView batchBarcodeListView = this.batchBarcodeListView;
                     if (batchBarcodeListView == null) {
@@ -251,13 +263,13 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
                     break;
                 }
                 case 4: {
-                    Integer num2 = (Integer) map.get(batchBarcodeScannerConfigurationParams.key);
+                    Integer num2 = (Integer) map.get(batchBarcodeScannerConfigurationParams.getKey());
                     if (num2 != null) {
                         i = num2.intValue();
                     } else {
                         Context context = getContext();
                         Intrinsics.checkNotNull(context);
-                        i = resolveThemeColor(context, AttrIds.details_color_primary);
+                        i = resolveThemeColor(context, R.attr.details_color_primary);
                     }
                     BatchBarcodeListView batchBarcodeListView2 = this.batchBarcodeListView;
                     if (batchBarcodeListView2 != null) {
@@ -268,13 +280,13 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
                     throw null;
                 }
                 case 5: {
-                    Integer num3 = (Integer) map.get(batchBarcodeScannerConfigurationParams.key);
+                    Integer num3 = (Integer) map.get(batchBarcodeScannerConfigurationParams.getKey());
                     if (num3 != null) {
                         i = num3.intValue();
                     } else {
                         Context context = getContext();
                         Intrinsics.checkNotNull(context);
-                        i = resolveThemeColor(context, AttrIds.details_color_accent);
+                        i = resolveThemeColor(context, R.attr.details_color_accent);
                     }
                     BatchBarcodeListView batchBarcodeListView3 = this.batchBarcodeListView;
                     // The first state set is checked before the empty one, which matches every
@@ -282,7 +294,7 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
                     // plain color covers the rest. Alpha 100 of 255 is about 39% opacity, so
                     // 0xFF2196F3 gives 0x642196F3 in that state.
                     if (batchBarcodeListView3 != null) {
-                        ((Button) batchBarcodeListView3.findCachedViewById(ViewIds.batch_barcode_submit_button)).setTextColor(new ColorStateList(new int[][]{new int[]{-16842910}, new int[0]}, new int[]{Color.argb(100, Color.red(i), Color.green(i), Color.blue(i)), i}));
+                        ((Button) batchBarcodeListView3.findViewById(R.id.batch_barcode_submit_button)).setTextColor(new ColorStateList(new int[][]{new int[]{-16842910}, new int[0]}, new int[]{Color.argb(100, Color.red(i), Color.green(i), Color.blue(i)), i}));
                         break;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("batchBarcodeListView");
@@ -308,8 +320,8 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
         // batchBarcodeListPresenter is never assigned in this class, so it must be set from
         // outside before this runs or it throws.
         BatchBarcodeListPresenter batchBarcodeListPresenter = this.batchBarcodeListPresenter;
@@ -317,7 +329,7 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
             // The view reference is cleared before the disposables are disposed, which stops the
             // presenter from calling back into a detached view.
             batchBarcodeListPresenter.view = null;
-            batchBarcodeListPresenter.disposables.d();
+            batchBarcodeListPresenter.getDisposables().clear();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("batchBarcodeListPresenter");
             throw null;
@@ -325,8 +337,8 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStart() {
+        super.onStart();
         // Both the presenter and the list view must be set, so onCreateView has to have run first.
         BatchBarcodeListPresenter batchBarcodeListPresenter = this.batchBarcodeListPresenter;
         if (batchBarcodeListPresenter != null) {
@@ -344,8 +356,8 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroyView() {
+        super.onDestroyView();
         // startCamera is empty in this class, so this call does nothing unless a subclass
         // overrides it.
         startCamera();
@@ -374,7 +386,7 @@ public class BatchBarcodeCameraFragment extends BarcodeCameraFragmentBase implem
     public final Boolean observeConfigParam(BatchBarcodeScannerConfigurationParams batchBarcodeScannerConfigurationParams, Function1<Object, Unit> paramAction) {
         // The check is on the key alone, so a parameter stored with any value counts as
         // configured.
-        Boolean configured = this.scanSoundSettings.values.containsKey(batchBarcodeScannerConfigurationParams.key);
+        Boolean configured = this.scanSoundSettings.getWidgetConfiguration().containsKey(batchBarcodeScannerConfigurationParams.getKey());
         Boolean result = null;
         if (!configured) {
             configured = null;

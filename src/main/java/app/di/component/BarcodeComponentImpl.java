@@ -1,10 +1,13 @@
 package app.di.component;
 
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 import app.barcode.camera.BarcodeScanningSession;
 import app.di.module.BarcodeMapperModule;
 import app.di.module.BarcodeMapperProvider;
 import app.di.module.BarcodeMapperSessionProvider;
 import app.di.module.NavigableModule;
+import app.di.module.NavigatorProvider;
 import app.navigation.event.EventHandler;
 
 import io.gallero.sdk.barcode.entity.FormattedBarcodeDataMapper;
@@ -12,9 +15,9 @@ import io.gallero.sdk.barcode.entity.FormattedBarcodeDataMapper;
 public final class BarcodeComponentImpl implements BarcodeComponent
 {
     public final AppComponent parent;
-    public e0.a.a<EventHandler> resultProvider;
-    public e0.a.a<FormattedBarcodeDataMapper> barcodeMapperProvider;
-    public e0.a.a<BarcodeScanningSession> detectorProvider;
+    public Provider<EventHandler> resultProvider;
+    public Provider<FormattedBarcodeDataMapper> barcodeMapperProvider;
+    public Provider<BarcodeScanningSession> detectorProvider;
 
     public BarcodeComponentImpl(NavigableModule navModule,
             final BarcodeMapperModule detectorModule,
@@ -28,8 +31,14 @@ public final class BarcodeComponentImpl implements BarcodeComponent
             final BarcodeMapperModule detectorModule) {
         // The session and mapper providers both come from the same BarcodeMapperModule, so that
         // one module has to supply both of them.
-        this.detectorProvider = d0.b.a.b(new BarcodeMapperSessionProvider(detectorModule));
-        this.resultProvider = c0.a.b.a.a.p(navModule);
-        this.barcodeMapperProvider = d0.b.a.b(new BarcodeMapperProvider(detectorModule));
+        this.detectorProvider = DoubleCheck.provider(new BarcodeMapperSessionProvider(detectorModule));
+        this.resultProvider = DoubleCheck.provider(new NavigatorProvider(navModule));
+        this.barcodeMapperProvider = DoubleCheck.provider(new BarcodeMapperProvider(detectorModule));
+    }
+
+    /**
+     * The component is built directly through its constructor, so the builder carries nothing.
+     */
+    public static final class Builder {
     }
 }

@@ -1,7 +1,7 @@
 package app.di.module;
 
 import app.barcode.camera.BarcodeScanningSession;
-import c0.f.a.c.h0.i;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ public final class BarcodeMapperSessionProvider implements Provider {
     @Override
     public Object get() {
         BarcodeScanningSession session = this.module.session;
-        i.o(session);
+        Preconditions.checkNotNullFromProvides(session);
         return session;
     }
 }

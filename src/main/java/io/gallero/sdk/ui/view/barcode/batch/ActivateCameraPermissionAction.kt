@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui.view.barcode.batch
 
-import a0.k.e.a
+import androidx.core.app.ActivityCompat
 import android.Manifest
 import app.barcode.batch.BatchBarcodeCameraActivity
 
@@ -8,7 +8,7 @@ internal object ActivateCameraPermissionAction : (BatchBarcodeCameraActivity, An
 
     override fun invoke(activity: BatchBarcodeCameraActivity, unused: Any) {
         // A true a.p result requests the permission again; false sends the user to app settings.
-        if (a.p(activity, Manifest.permission.CAMERA)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
             activity.requestCameraPermission()
         } else {
             activity.openAppSettings()

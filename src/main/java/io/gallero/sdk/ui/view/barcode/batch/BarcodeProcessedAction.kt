@@ -8,7 +8,7 @@ object BarcodeProcessedAction : (BatchBarcodeCameraActivity, Any) -> Unit {
     override fun invoke(activity: BatchBarcodeCameraActivity, data: Any) {
         val fragment = activity.fragment as BatchBarcodeCameraFragment
         // Beeps only when sound is enabled; a null beepPlayer means no sound.
-        if (fragment.scanSoundSettings.enabled) {
+        if (fragment.scanSoundSettings.overlayEnabled) {
             fragment.beepPlayer?.start()
         }
     }

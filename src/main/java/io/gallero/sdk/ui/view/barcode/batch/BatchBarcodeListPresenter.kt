@@ -1,12 +1,12 @@
 package io.gallero.sdk.ui.view.barcode.batch
 
 import app.barcode.result.BarcodeFormattedData
-import app.sdk.core.barcode.entity.BarcodeItem
+import app.barcode.result.BarcodeItem2 as BarcodeItem
 import app.presenter.Presenter
 import app.navigation.event.EventHandler
 import app.barcode.camera.BarcodeScanningSession
 import app.barcode.batch.BatchBarcodeListContract
-import app.barcode.batch.BatchBarcodeListContract.BatchBarcodeListState
+import app.barcode.batch.BatchBarcodeListContract.State as BatchBarcodeListState
 import app.barcode.batch.BatchBarcodeUpdateTask
 import app.log.LoggerHolder
 import io.reactivex.Completable
@@ -23,7 +23,7 @@ class BatchBarcodeListPresenter(
 
     private var paused: Boolean = false
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun attachView(view: BatchBarcodeListContract) {
         super.attachView(view)
@@ -32,7 +32,7 @@ class BatchBarcodeListPresenter(
         if (state == null) {
             val newState = BatchBarcodeListState()
             state = newState
-            stateView?.render(newState)
+            view?.render(newState)
         }
         barcodeScanningSession.results
             .filter {
@@ -41,7 +41,7 @@ class BatchBarcodeListPresenter(
             .map {
                 it.barcodeItems
             }
-            .subscribe(::processBarcodes, LoggerHolder.logger::logException)
+            .subscribe(::processBarcodes, LoggerHolder.logger::logThrowable)
             .let {
                 disposables.add(it)
             }
@@ -58,8 +58,8 @@ class BatchBarcodeListPresenter(
             // Skip barcodes already in the list (same type and raw bytes)
             barcodesToAdd = barcodesToAdd
                 .filter { barcodeItem ->
-                    !it.barcodes.value.any { addedItem ->
-                        addedItem.type == barcodeItem.type && addedItem.rawBytes.contentEquals(barcodeItem.rawBytes)
+                    !it.barcodes.value!!.any { addedItem ->
+                        addedItem.format == barcodeItem.format && addedItem.rawBytes.contentEquals(barcodeItem.rawBytes)
                     }
                 }
             // When nothing is new, no ProcessingCompleted event is sent.
@@ -72,19 +72,19 @@ class BatchBarcodeListPresenter(
             if (barcodesFilter == null) {
                 barcodesToAdd.forEach { barcodeItem ->
                     val formattedData = BarcodeFormattedData(
-                        barcodeItem.type.name,
+                        barcodeItem.format.name,
                         barcodeItem.text
                     )
                     val itemFiltered = BarcodeItem(
                         barcodeItem,
                         formattedData
                     )
-                    state?.let { it.barcodes.onNext(it.barcodes.value + itemFiltered) }
+                    state?.let { it.barcodes.onNext(it.barcodes.value!! + itemFiltered) }
                 }
             } else {
                 // Raw items are shown at once, and the task then runs on the background scheduler
                 // with this state and listener.
-                it.barcodes.onNext(it.barcodes.value + barcodesToAdd)
+                it.barcodes.onNext(it.barcodes.value!! + barcodesToAdd)
                 val task = BatchBarcodeUpdateTask(
                     it,
                     this,
@@ -97,7 +97,7 @@ class BatchBarcodeListPresenter(
                     .subscribeOn(backgroundTaskScheduler)
                     .subscribe(
                         { },
-                        LoggerHolder.logger::logException
+                        LoggerHolder.logger::logThrowable
                     ).let { disposable ->
                         disposables.add(disposable)
                     }
@@ -114,7 +114,7 @@ class BatchBarcodeListPresenter(
 
     override fun onBackClicked() {
         state?.let {
-            navigator.handle(BarcodesScanFinished(it.barcodes.value))
+            navigator.handle(BarcodesScanFinished(it.barcodes.value!!))
         }
     }
 
@@ -125,7 +125,7 @@ class BatchBarcodeListPresenter(
         state?.let {
             var deleted = false
             it.barcodes.onNext(
-                it.barcodes.value.filter { item ->
+                it.barcodes.value!!.filter { item ->
                     if (!deleted && item == barcodeItem) {
                         deleted = true
                         false

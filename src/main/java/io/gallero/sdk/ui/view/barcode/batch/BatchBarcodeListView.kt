@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.barcode.batch.BatchBarcodeListContract
 import app.barcode.batch.BatchBarcodeListUpdater
-import app.barcode.result.BarcodeItem
-import app.scanner.ui.resources.LayoutIds
-import app.scanner.ui.resources.StringIds
-import app.scanner.ui.resources.ViewIds
+import app.barcode.result.BarcodeItem2 as BarcodeItem
+import cydanex.mylab.coviself.R.layout as LayoutIds
+import cydanex.mylab.coviself.R.string as StringIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -42,21 +42,21 @@ class BatchBarcodeListView(context: Context, attrs: AttributeSet) : FrameLayout(
     private var listener: BatchBarcodeListContract.Listener = BatchBarcodeListContract.Listener.NO_OP_LISTENER
     private val disposables = CompositeDisposable()
     private var state: BatchBarcodeListContract.State = BatchBarcodeListContract.State()
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     private var items = emptyList<BarcodeItem>()
 
     init {
         LayoutInflater.from(context).inflate(LayoutIds.gallero_sdk_batch_barcode_list_view, this, true)
 
-        findViewById<Button>(ViewIds.batch_barcode_clear_button).setOnClickListener {
+        findViewById<Button>(ViewIds.batch_barcode_clear_button)!!.setOnClickListener {
             listener.onClearClicked()
         }
 
-        findViewById<Button>(ViewIds.batch_barcode_submit_button).setOnClickListener {
+        findViewById<Button>(ViewIds.batch_barcode_submit_button)!!.setOnClickListener {
             listener.onSubmitClicked()
         }
 
-        val verticalRecyclerView = findViewById<RecyclerView>(ViewIds.batch_barcode_vertical_recycler_view)
+        val verticalRecyclerView = findViewById<RecyclerView>(ViewIds.batch_barcode_vertical_recycler_view)!!
         verticalRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         adapter = VerticalBarcodeAdapter(context)
@@ -116,7 +116,7 @@ class BatchBarcodeListView(context: Context, attrs: AttributeSet) : FrameLayout(
         })
 
 
-        findViewById<View>(ViewIds.batch_barcode_bottom_sheet).run {
+        findViewById<View>(ViewIds.batch_barcode_bottom_sheet)!!.run {
             // This throws if the sheet's parent is not a CoordinatorLayout or its behavior is not
             // a BottomSheetBehavior.
             bottomSheetBehavior = (layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<View>
@@ -166,7 +166,7 @@ class BatchBarcodeListView(context: Context, attrs: AttributeSet) : FrameLayout(
     }
 
     fun setItemsCountTextColor(color: Int) {
-        val itemsCountTextView = findViewById<TextView>(ViewIds.batch_barcode_codes_count)
+        val itemsCountTextView = findViewById<TextView>(ViewIds.batch_barcode_codes_count)!!
         itemsCountTextView.setTextColor(color)
     }
 
@@ -175,7 +175,7 @@ class BatchBarcodeListView(context: Context, attrs: AttributeSet) : FrameLayout(
     }
 
     fun setBottomSheetPrimaryColor(color: Int) {
-        val clearButton = findViewById<Button>(ViewIds.batch_barcode_clear_button)
+        val clearButton = findViewById<Button>(ViewIds.batch_barcode_clear_button)!!
         // The first matching state wins. The empty state set matches everything, so it must stay
         // last. Disabled uses alpha 100/255, about 39%.
         val buttonColors = ColorStateList(
@@ -190,10 +190,10 @@ class BatchBarcodeListView(context: Context, attrs: AttributeSet) : FrameLayout(
         )
         clearButton.setTextColor(buttonColors)
 
-        val markerView = findViewById<ImageView>(ViewIds.batch_barcode_bottom_sheet_peek_arrow)
+        val markerView = findViewById<ImageView>(ViewIds.batch_barcode_bottom_sheet_peek_arrow)!!
         markerView.imageTintList = ColorStateList.valueOf(color)
 
-        val placeholderView = findViewById<TextView>(ViewIds.batch_barcode_vertical_empty_view)
+        val placeholderView = findViewById<TextView>(ViewIds.batch_barcode_vertical_empty_view)!!
         placeholderView.setTextColor(color)
 
         // The adapter applies colors only in onCreateViewHolder.
@@ -203,7 +203,7 @@ class BatchBarcodeListView(context: Context, attrs: AttributeSet) : FrameLayout(
     }
 
     fun setBottomSheetBackgroundColor(color: Int) {
-        val bottomSheet = findViewById<LinearLayout>(ViewIds.batch_barcode_bottom_sheet)
+        val bottomSheet = findViewById<LinearLayout>(ViewIds.batch_barcode_bottom_sheet)!!
         bottomSheet.backgroundTintList = ColorStateList.valueOf(color)
 
         adapter.setBackgroundColor(color)
@@ -304,11 +304,11 @@ class BatchBarcodeListView(context: Context, attrs: AttributeSet) : FrameLayout(
         /**
          * A non-null type on findViewById makes construction throw if the layout lacks this view.
          */
-        val swipeableView: View = itemView.findViewById(ViewIds.batch_barcode_swipeable)
+        val swipeableView: View = itemView.findViewById(ViewIds.batch_barcode_swipeable)!!
     }
 
     class BarcodeItemViewHolder(itemView: View) : SwipeableViewHolder(itemView) {
-        val barcodeImage: ImageView = itemView.findViewById(ViewIds.gallero_barcode_image)
+        val barcodeImage: ImageView = itemView.findViewById(ViewIds.gallero_barcode_image)!!
         /**
          * Title, subtitle and progress are nullable, so layouts may omit them. The image is
          * required.

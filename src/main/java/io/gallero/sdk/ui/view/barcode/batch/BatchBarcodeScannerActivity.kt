@@ -7,19 +7,19 @@ import app.di.module.WorkflowModule
 import app.inject.ComponentSupplier
 import app.scanner.SdkInitializer
 
-class BatchBarcodeScannerActivity : BatchBarcodeCameraActivity(), ComponentSupplier {
+class BatchBarcodeScannerActivity : BatchBarcodeCameraActivity(), ComponentSupplier<AppComponent> {
     /**
      * Built lazily on first getComponent, by which time application is set.
      */
-    private val component: AppComponent by lazy {
+    private val uiComponent: AppComponent by lazy {
         AppComponentImpl.builder()
             .module(WorkflowModule())
-            .also { builder -> builder.setDependencies(SdkInitializer(application).sdkComponent) }
+            .also { builder -> SdkInitializer(application); builder.setDependencies(SdkInitializer.sdkComponent) }
             .build()
     }
 
 
-    override fun getComponent() = component
+    override fun getComponent() = uiComponent
 
 
 }

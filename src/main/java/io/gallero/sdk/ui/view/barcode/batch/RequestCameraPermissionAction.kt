@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui.view.barcode.batch
 
-import a0.k.e.a
+import androidx.core.app.ActivityCompat
 import android.Manifest
 import app.barcode.batch.BatchBarcodeCameraActivity
 
@@ -9,7 +9,7 @@ internal object RequestCameraPermissionAction : (BatchBarcodeCameraActivity, Any
     override fun invoke(activity: BatchBarcodeCameraActivity, data: Any) {
         // This is the opposite check to ActivateCameraPermissionAction, so a true a.p result does
         // nothing here.
-        if (!a.p(activity, Manifest.permission.CAMERA)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
             activity.requestCameraPermission()
         }
     }
