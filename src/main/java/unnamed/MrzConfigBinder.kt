@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
-import app.scanner.ui.view.res.CameraViewIds
-import app.mrz.camera.MrzCameraFragment
+import cydanex.mylab.coviself.R.id as CameraViewIds
+import app.mrz.camera.BaseMRZCameraFragment as MrzCameraFragment
 import io.gallero.sdk.camera.CameraModule
 import io.gallero.sdk.ui.camera.FinderOverlayView
 import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
@@ -34,28 +34,28 @@ class MrzConfigBinder(
      */
     override fun invoke(p1: Any) {
         when (mode) {
-            0 -> (screen.mrzCameraView.c(CameraViewIds.cancelBtn) as TextView).text =
+            0 -> (screen.mrzCameraView.findViewById<View>(CameraViewIds.cancelBtn) as TextView).text =
                     screen.scannerConfiguration[configParam.key] as String
-            1 -> (screen.mrzCameraView.c(CameraViewIds.finder_description) as TextView).text =
+            1 -> (screen.mrzCameraView.findViewById<View>(CameraViewIds.finder_description) as TextView).text =
                     screen.scannerConfiguration[configParam.key] as String
-            2 -> (screen.mrzCameraView.c(CameraViewIds.camera_permission_description) as TextView).text =
+            2 -> (screen.mrzCameraView.findViewById<View>(CameraViewIds.camera_permission_description) as TextView).text =
                     screen.scannerConfiguration[configParam.key] as String
-            3 -> (screen.mrzCameraView.c(CameraViewIds.enableCameraBtn) as Button).text =
+            3 -> (screen.mrzCameraView.findViewById<View>(CameraViewIds.enableCameraBtn) as Button).text =
                     screen.scannerConfiguration[configParam.key] as String
             4 -> {
                 // One flag sets caps on both the enable-camera button and the cancel button, so
                 // the two stay consistent.
                 val allCaps = screen.scannerConfiguration[configParam.key] as Boolean
-                (screen.mrzCameraView.c(CameraViewIds.enableCameraBtn) as Button).isAllCaps = allCaps
-                (screen.mrzCameraView.c(CameraViewIds.cancelBtn) as TextView).isAllCaps = allCaps
+                (screen.mrzCameraView.findViewById<View>(CameraViewIds.enableCameraBtn) as Button).isAllCaps = allCaps
+                (screen.mrzCameraView.findViewById<View>(CameraViewIds.cancelBtn) as TextView).isAllCaps = allCaps
             }
             5 -> screen.mrzCameraPresenter.flashEnabled =
                     screen.scannerConfiguration[configParam.key] as Boolean
             6 -> screen.playBleep = screen.scannerConfiguration[configParam.key] as Boolean
-            7 -> screen.mrzCameraView.cameraOrientationMode =
-                    screen.scannerConfiguration[configParam.key] as CameraOrientationMode
-            8 -> screen.mrzCameraView.cameraModule =
-                    screen.scannerConfiguration[configParam.key] as CameraModule
+            7 -> screen.mrzCameraView.setCameraOrientationMode(
+                    screen.scannerConfiguration[configParam.key] as CameraOrientationMode)
+            8 -> screen.mrzCameraView.setCameraModule(
+                    screen.scannerConfiguration[configParam.key] as CameraModule)
             9 -> {
                 val statusBarColor = screen.scannerConfiguration[configParam.key] as Int
                 // The fragment's context must be an Activity, otherwise this cast throws.
@@ -73,19 +73,19 @@ class MrzConfigBinder(
                     window.decorView?.systemUiVisibility =
                             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
-                (screen.mrzCameraView.c(CameraViewIds.cameraTopToolbar) as Toolbar).
+                (screen.mrzCameraView.findViewById<View>(CameraViewIds.cameraTopToolbar) as Toolbar).
                         setBackgroundColor(statusBarColor)
-                (screen.mrzCameraView.c(CameraViewIds.cameraPermissionView) as LinearLayout).
+                (screen.mrzCameraView.findViewById<View>(CameraViewIds.cameraPermissionView) as LinearLayout).
                         setBackgroundColor(statusBarColor)
             }
             // Modes 10, 11 and 13 all act on the same finder_overlay view.
-            10 -> (screen.mrzCameraView.c(CameraViewIds.finder_overlay) as FinderOverlayView).
+            10 -> (screen.mrzCameraView.findViewById<View>(CameraViewIds.finder_overlay) as FinderOverlayView).
                     setOverlayColor(screen.scannerConfiguration[configParam.key] as Int)
-            11 -> (screen.mrzCameraView.c(CameraViewIds.finder_overlay) as FinderOverlayView).
+            11 -> (screen.mrzCameraView.findViewById<View>(CameraViewIds.finder_overlay) as FinderOverlayView).
                     setStrokeColor(screen.scannerConfiguration[configParam.key] as Int)
-            12 -> (screen.mrzCameraView.c(CameraViewIds.finder_description) as TextView).
+            12 -> (screen.mrzCameraView.findViewById<View>(CameraViewIds.finder_description) as TextView).
                     setTextColor(screen.scannerConfiguration[configParam.key] as Int)
-            13 -> (screen.mrzCameraView.c(CameraViewIds.finder_overlay) as FinderOverlayView).
+            13 -> (screen.mrzCameraView.findViewById<View>(CameraViewIds.finder_overlay) as FinderOverlayView).
                     setStrokeWidth(screen.scannerConfiguration[configParam.key] as Int)
             else -> throw NullPointerException()
         }

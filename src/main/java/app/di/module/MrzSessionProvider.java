@@ -1,7 +1,7 @@
 package app.di.module;
 
 import app.mrz.camera.MrzScanningSession;
-import c0.f.a.c.h0.i;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ public final class MrzSessionProvider implements Provider {
     @Override
     public Object get() {
         MrzScanningSession session = this.module.session;
-        i.o(session);
+        Preconditions.checkNotNullFromProvides(session);
         return session;
     }
 }

@@ -22,9 +22,18 @@ import app.navigation.event.NavigationController
 import app.navigation.event.EventHandler
 import app.scan.jobs.CameraPermissionChecker
 import app.ui.component.BaseComponentFragment
-import io.gallero.sdk.ui.utils.CheckableImageButton
+import io.gallero.sdk.ui.utils.CheckableFrameLayout
+import io.gallero.sdk.ui.view.mrz.ApplyFinderAspectRatioAction
+import unnamed.MrzConfigBinder
+import cydanex.mylab.coviself.R
 import io.gallero.sdk.ui.utils.navigator.Nodes
 import io.gallero.sdk.ui.view.mrz.MRZCameraView
+import io.gallero.sdk.ui.view.mrz.ActivateCameraPermissionAction
+import io.gallero.sdk.ui.view.mrz.CancelSnappingAction
+import io.gallero.sdk.ui.view.mrz.CancelSnappingLicenseInvalidAction
+import io.gallero.sdk.ui.view.mrz.MrzCodeScannedAction
+import io.gallero.sdk.ui.view.mrz.MrzCodeScannedPredicate
+import io.gallero.sdk.ui.view.mrz.RequestCameraPermissionAction
 import io.gallero.sdk.ui.view.mrz.configuration.MRZScannerConfigurationParams
 
 /**
@@ -52,7 +61,7 @@ abstract class BaseMRZCameraFragment : BaseComponentFragment(), HandlerProvider 
     var bleepPlayer: MediaPlayer? = null
 
     init {
-        d0(true)
+        retainInstance = true
     }
 
     private val navigator = MRZCameraNavigator()
@@ -61,15 +70,14 @@ abstract class BaseMRZCameraFragment : BaseComponentFragment(), HandlerProvider 
      * Holds only keys that were present in the argument bundle. A missing key means the view keeps
      * its own default.
      */
-    private var scannerConfiguration: Map<String, Any> = emptyMap()
+    var scannerConfiguration: Map<String, Any> = emptyMap()
 
     /**
      * Gates both creating and releasing bleepPlayer, which keeps the two paired.
      */
-    private var playBleep = true
+    var playBleep = true
 
-    override val handler: EventHandler
-        get() = navigator
+    override fun getHandler(): EventHandler = navigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +99,7 @@ abstract class BaseMRZCameraFragment : BaseComponentFragment(), HandlerProvider 
         // Requires an attached activity. With a null activity the view is null, and the next line
         // throws.
         val view = activity?.layoutInflater?.inflate(R.layout.gallero_sdk_fragment_mrz_camera, container, false)
-        mrzCameraView = view!!.findViewById(R.id.mrzCameraView)
+        mrzCameraView = view!!.findViewById(R.id.mrzCameraView)!!
         // MrzCameraStarter later reads the scanner from the view, so it must be set before the
         // camera starts.
         mrzCameraView.mrzScanner = mrzScanner
@@ -101,99 +109,35 @@ abstract class BaseMRZCameraFragment : BaseComponentFragment(), HandlerProvider 
         // type, for example an Int stored under SCANNER_TITLE.
         MRZScannerConfigurationParams.values().forEach { param ->
             when (param) {
-                MRZScannerConfigurationParams.SCANNER_TITLE -> applyConfigurationValue(
-                    param
-                ) { mrzCameraView.titleText = scannerConfiguration[param.key] as String }
-
-                MRZScannerConfigurationParams.SCANNER_DESCRIPTION -> applyConfigurationValue(
-                    param
-                ) { mrzCameraView.descriptionText = scannerConfiguration[param.key] as String }
-
-                MRZScannerConfigurationParams.FRONTLIGHT_BUTTON_HIDDEN -> applyConfigurationValue(
-                    param
-                ) {
-                    // A true value hides the flash button and false shows it.
-                    mrzCameraView.findView<CheckableImageButton>(R.id.flash_icon).visibility =
-                        if (scannerConfiguration[param.key] as Boolean) View.GONE else View.VISIBLE
-                }
-
-                MRZScannerConfigurationParams.AUTOSNAPPING_ENABLED -> applyConfigurationValue(
-                    param
-                ) { mrzCameraView.setAutoSnappingEnabled(scannerConfiguration[param.key] as Boolean) }
-
-                MRZScannerConfigurationParams.SCANNER_DESCRIPTION_TEXT_COLOR -> applyConfigurationValue(
-                    param
-                ) {
-                    mrzCameraView.descriptionTextColor = scannerConfiguration[param.key] as Int
-                }
+                MRZScannerConfigurationParams.CANCEL_BUTTON_TITLE -> applyConfigurationValue(param, MrzConfigBinder(0, this, param))
+                MRZScannerConfigurationParams.FINDER_TEXT_HINT -> applyConfigurationValue(param, MrzConfigBinder(1, this, param))
+                MRZScannerConfigurationParams.ENABLE_CAMERA_EXPLANATION_TEXT -> applyConfigurationValue(param, MrzConfigBinder(2, this, param))
+                MRZScannerConfigurationParams.ENABLE_CAMERA_BUTTON_TITLE -> applyConfigurationValue(param, MrzConfigBinder(3, this, param))
+                MRZScannerConfigurationParams.USE_BUTTONS_ALL_CAPS -> applyConfigurationValue(param, MrzConfigBinder(4, this, param))
+                MRZScannerConfigurationParams.FLASH_ENABLED -> applyConfigurationValue(param, MrzConfigBinder(5, this, param))
+                MRZScannerConfigurationParams.SUCCESS_BEEP_ENABLED -> applyConfigurationValue(param, MrzConfigBinder(6, this, param))
+                MRZScannerConfigurationParams.ORIENTATION_LOCK_MODE -> applyConfigurationValue(param, MrzConfigBinder(7, this, param))
+                MRZScannerConfigurationParams.CAMERA_MODULE -> applyConfigurationValue(param, MrzConfigBinder(8, this, param))
+                MRZScannerConfigurationParams.TOP_BAR_BACKGROUND_COLOR -> applyConfigurationValue(param, MrzConfigBinder(9, this, param))
+                MRZScannerConfigurationParams.CAMERA_OVERLAY_COLOR -> applyConfigurationValue(param, MrzConfigBinder(10, this, param))
+                MRZScannerConfigurationParams.FINDER_LINE_COLOR -> applyConfigurationValue(param, MrzConfigBinder(11, this, param))
+                MRZScannerConfigurationParams.FINDER_TEXT_HINT_COLOR -> applyConfigurationValue(param, MrzConfigBinder(12, this, param))
+                MRZScannerConfigurationParams.FINDER_LINE_WIDTH -> applyConfigurationValue(param, MrzConfigBinder(13, this, param))
+                MRZScannerConfigurationParams.FINDER_ASPECT_RATIO -> applyConfigurationValue(param, ApplyFinderAspectRatioAction(this))
 
                 // This branch bypasses applyConfigurationValue, so a color is always applied to
-                // all five controls.
+                // the top bar's controls.
                 MRZScannerConfigurationParams.TOP_BAR_BUTTONS_COLOR -> {
                     // Falls back to the accent color when no color was configured
                     val color = scannerConfiguration.getOrElse(param.key) {
                         ContextCompat.getColor(context!!, R.color.gallero_sdk_colorAccent)
                     } as Int
-                    mrzCameraView.findView<CheckableImageButton>(R.id.flash_icon).setColorFilter(color)
-                    mrzCameraView.findView<TextView>(R.id.cancelBtn).setTextColor(color)
-                    mrzCameraView.findView<TextView>(R.id.camera_permission_description).setTextColor(
-                        color
-                    )
-                    mrzCameraView.findView<Button>(R.id.enableCameraBtn).setTextColor(color)
-                    mrzCameraView.findView<ImageView>(R.id.camera_permission_icon).setColorFilter(color)
+                    mrzCameraView.findViewById<ImageView>(R.id.flash_icon)!!.setColorFilter(color)
+                    mrzCameraView.findViewById<TextView>(R.id.cancelBtn)!!.setTextColor(color)
+                    mrzCameraView.findViewById<TextView>(R.id.camera_permission_description)!!.setTextColor(color)
+                    mrzCameraView.findViewById<Button>(R.id.enableCameraBtn)!!.setTextColor(color)
+                    mrzCameraView.findViewById<ImageView>(R.id.camera_permission_icon)!!.setColorFilter(color)
                 }
-
-                MRZScannerConfigurationParams.CAMERA_PREVIEW_PADDING -> applyConfigurationValue(
-                    param
-                ) {
-                    mrzCameraView.setPreviewPadding(
-                        scannerConfiguration[param.key] as Int
-                    )
-                }
-
-                MRZScannerConfigurationParams.CAMERA_PREVIEW_PADDING_COLOR -> applyConfigurationValue(
-                    param
-                ) {
-                    mrzCameraView.setPreviewPaddingColor(
-                        scannerConfiguration[MRZScannerConfigurationParams.CAMERA_PREVIEW_PADDING_COLOR.key] as Int
-                    )
-                }
-
-                MRZScannerConfigurationParams.FINDER_LINE_COLOR -> applyConfigurationValue(param) {
-                    mrzCameraView.finderLineColor = scannerConfiguration[param.key] as Int
-                }
-
-                MRZScannerConfigurationParams.FINDER_LINE_WIDTH -> applyConfigurationValue(param) {
-                    mrzCameraView.finderLineWidth = scannerConfiguration[param.key] as Int
-                }
-
-                MRZScannerConfigurationParams.FINDER_RECT_HORIZONTAL_PADDING -> applyConfigurationValue(
-                    param
-                ) {
-                    mrzCameraView.finderRectHorizontalPadding = scannerConfiguration[param.key] as Int
-                }
-
-                MRZScannerConfigurationParams.FINDER_RECT_VERTICAL_PADDING -> applyConfigurationValue(
-                    param
-                ) {
-                    mrzCameraView.finderRectVerticalPadding = scannerConfiguration[param.key] as Int
-                }
-
-                MRZScannerConfigurationParams.FINDER_OVERLAY_COLOR -> applyConfigurationValue(param) {
-                    mrzCameraView.finderOverlayColor = scannerConfiguration[param.key] as Int
-                }
-
-                MRZScannerConfigurationParams.SHOW_DEBUG_INFOS -> applyConfigurationValue(
-                    param
-                ) { mrzCameraView.setDebugText(scannerConfiguration[param.key] as String) }
-
-                MRZScannerConfigurationParams.INDICATOR_LINE_COLOR_BAD -> applyConfigurationValue(
-                    param
-                ) { mrzCameraView.setIndicatorLineColorBad(scannerConfiguration[param.key] as Int) }
-
-                MRZScannerConfigurationParams.INDICATOR_LINE_COLOR_GOOD -> applyConfigurationValue(
-                    param
-                ) { mrzCameraView.setIndicatorLineColorGood(scannerConfiguration[param.key] as Int) }
             }
         }
 
@@ -233,11 +177,11 @@ abstract class BaseMRZCameraFragment : BaseComponentFragment(), HandlerProvider 
                     .filterKeys { it == android.Manifest.permission.CAMERA }
                     .values.firstOrNull { it == PackageManager.PERMISSION_GRANTED }
                     ?.let {
-                        mrzCameraPresenter.state?.cameraPermissionGranted?.d(
+                        mrzCameraPresenter.state?.cameraPermissionGranted?.onNext(
                             true
                         )
                     } ?: run {
-                    mrzCameraPresenter.state?.cameraPermissionGranted?.d(
+                    mrzCameraPresenter.state?.cameraPermissionGranted?.onNext(
                         false
                     )
                 }
@@ -255,7 +199,7 @@ abstract class BaseMRZCameraFragment : BaseComponentFragment(), HandlerProvider 
         // nothing to act on.
         activity?.let { navigator.attachActivity(it) }
 
-        mrzCameraPresenter.mrzScanningSession = checkCameraPermissionUseCase
+        mrzCameraPresenter.licenseChecker = checkCameraPermissionUseCase
         mrzCameraPresenter.attachView(mrzCameraView)
     }
 
@@ -287,49 +231,16 @@ abstract class BaseMRZCameraFragment : BaseComponentFragment(), HandlerProvider 
     }
 
     /**
-     * Cancel events finish the activity. The settings event opens this app's details page in
-     * system settings. Any Parcelable event counts as a result: RESULT_OK with no data intent,
-     * then finish.
+     * Cancel finishes with RESULT_CANCELED, an invalid licence with 501; the settings event opens
+     * the permission rationale or this app's details page; a scanned code is the result.
      */
     class MRZCameraNavigator : NavigationController<MrzCameraActivity>(
         listOf(
-            ActivityEventHandler<MrzCameraActivity>(
-                Nodes.anyOf(listOf("NAVIGATE_CANCEL_SNAPPING")),
-                { activity, _ -> activity.finish() },
-                null, null, true
-            ),
-            ActivityEventHandler<MrzCameraActivity>(
-                Nodes.anyOf(listOf("NAVIGATE_CANCEL_LICENSE_INVALID")),
-                { activity, _ -> activity.finish() },
-                null, null, true
-            ),
-            ActivityEventHandler<MrzCameraActivity>(
-                Nodes.anyOf(listOf("NAVIGATE_CAMERA_PERMISSION_SETTINGS")),
-                { activity, _ ->
-                    activity.startActivity(
-                        Intent(
-                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                            Uri.fromParts("package", activity.packageName, null)
-                        )
-                    )
-                },
-                null, null, true
-            ),
-            ActivityEventHandler<MrzCameraActivity>(
-                Nodes.anyOf(listOf("NAVIGATE_REQUEST_CAMERA_PERMISSION")),
-                { activity, _ -> activity.requestCameraPermission() },
-                null, null, true
-            ),
-            ActivityEventHandler<MrzCameraActivity>(
-                { event -> event is Parcelable },
-                { activity, _ ->
-                    activity.setResult(Activity.RESULT_OK)
-                    // setResult must come before finish, or the result is not delivered to the
-                    // caller.
-                    activity.finish()
-                },
-                null, null, true
-            )
+            ActivityEventHandler<MrzCameraActivity>(Nodes.anyOf(listOf("NAVIGATE_CANCEL_SNAPPING")), CancelSnappingAction, null, null, true),
+            ActivityEventHandler<MrzCameraActivity>(Nodes.anyOf(listOf("NAVIGATE_CANCEL_LICENSE_INVALID")), CancelSnappingLicenseInvalidAction, null, null, true),
+            ActivityEventHandler<MrzCameraActivity>(Nodes.anyOf(listOf("NAVIGATE_CAMERA_PERMISSION_SETTINGS")), ActivateCameraPermissionAction, null, null, true),
+            ActivityEventHandler<MrzCameraActivity>(Nodes.anyOf(listOf("NAVIGATE_REQUEST_CAMERA_PERMISSION")), RequestCameraPermissionAction, null, null, true),
+            ActivityEventHandler<MrzCameraActivity>(MrzCodeScannedPredicate, MrzCodeScannedAction, null, null, true)
         ))
 
     companion object {

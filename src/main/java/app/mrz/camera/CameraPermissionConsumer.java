@@ -1,8 +1,10 @@
 package app.mrz.camera;
 
-import app.camera.ids.CameraViewIds;
+import io.reactivex.functions.Consumer;
 
-import f0.h.b.f_2;
+import cydanex.mylab.coviself.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sdk.camera.GalleroCameraView;
 import io.gallero.sdk.ui.view.mrz.MRZCameraView;
@@ -11,15 +13,15 @@ import io.gallero.sdk.ui.view.mrz.MRZCameraView;
  * Starts the Gallero camera view only when granted is true; in both cases the flag is then passed
  * to setPermissionViewVisible.
  */
-public final class CameraPermissionConsumer<T> implements f.b.r.d {
+public final class CameraPermissionConsumer<T> implements Consumer<Object> {
     public final MRZCameraView view;
 
     @Override
-    public void g(Object value) {
+    public void accept(Object value) {
         Boolean granted = (Boolean) value;
-        f_2.d(granted, "granted");
+        Intrinsics.checkNotNullExpressionValue(granted, "granted");
         if (granted.booleanValue()) {
-            GalleroCameraView galleroCameraView = (GalleroCameraView) view.findView(CameraViewIds.galleroCameraView);
+            GalleroCameraView galleroCameraView = (GalleroCameraView) view.findViewById(R.id.galleroCameraView);
             galleroCameraView.startCamera();
         }
 

@@ -11,7 +11,7 @@ import java.io.Serializable
  * into the fragment's arguments.
  */
 abstract class MrzCameraActivity : BaseActivity() {
-    private lateinit var mrzCameraFragment: BaseMRZCameraFragment
+    lateinit var mrzCameraFragment: BaseMRZCameraFragment
 
     /**
      * The request goes through the fragment, so its onRequestPermissionsResult receives the
@@ -40,7 +40,7 @@ abstract class MrzCameraActivity : BaseActivity() {
                         }
                     }.toMap()
             } else emptyMap()
-            mrzCameraFragment = MrzCameraFragment().apply {
+            mrzCameraFragment = MrzScannerFragment().apply {
                 arguments = Bundle().apply {
                     putBundle(CUSTOM_CONFIGURATION_KEY, Bundle().apply {
                         mrzConfiguration.forEach { (key: String, value: Serializable) ->

@@ -1,7 +1,8 @@
 package app.mrz.camera
 
-import app.mrz.MrzFrameHandler
+import app.mrz.MrzFrameProcessor as MrzFrameHandler
 import app.camera2.Action
+import cydanex.mylab.coviself.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax
@@ -19,11 +20,11 @@ internal class MrzCameraStarter(private val cameraView: MRZCameraView) : Action 
         // Set before the delay, so the flash subscription below already sees scanning as active.
         cameraView.scanning.set(true)
 
-        cameraView.findView<GalleroCameraView>(R.id.galleroCameraView).postDelayed({
+        cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.postDelayed({
             // With no scanner, frame handling is skipped, but the camera settings below still
             // apply.
             cameraView.mrzScanner?.let { mrzScanner ->
-                val galleroCameraView = cameraView.findView<GalleroCameraView>(R.id.galleroCameraView)
+                val galleroCameraView = cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!
                 // Reuses a handler already registered on the camera view. A new one is created
                 // only when none is found.
                 var frameHandler = galleroCameraView.findFrameHandler(MrzFrameHandler::class.java)
@@ -32,7 +33,7 @@ internal class MrzCameraStarter(private val cameraView: MRZCameraView) : Action 
                     frameHandler = MrzFrameHandler(mrzScanner)
                 }
 
-                galleroCameraView.addFrameHandler(frameHandler)
+                galleroCameraView.setFrameHandler(frameHandler)
                 cameraView.mrzScannerFrameHandler = frameHandler
 
                 val frameHandlerListeners = cameraView.mrzScannerFrameHandler.listeners
@@ -40,11 +41,11 @@ internal class MrzCameraStarter(private val cameraView: MRZCameraView) : Action 
                     frameHandlerListeners.add(cameraView)
                 }
             }
-            cameraView.findView<GalleroCameraView>(R.id.galleroCameraView).setShutterSound(false)
-            cameraView.findView<GalleroCameraView>(R.id.galleroCameraView).continuousFocus()
+            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setShutterSound(false)
+            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.cancelFocus()
             // The current flash state is applied once here. Later changes arrive through the
             // subscription below.
-            cameraView.findView<GalleroCameraView>(R.id.galleroCameraView).setFlashEnabled2(cameraView.state.flash.value)
+            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setFlashEnabled2(cameraView.state.flash.value!!)
 
             cameraView.listener.onCameraClosed()
 
@@ -52,14 +53,14 @@ internal class MrzCameraStarter(private val cameraView: MRZCameraView) : Action 
             // disposables lets the subscription be disposed with the view's others.
             cameraView.disposables.add(
                 cameraView.state.flash
-                    .w(AndroidSchedulers.mainThread())
-                    .s(AndroidSchedulers.mainThread())
-                    .t({ isFlashOn ->
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ isFlashOn ->
                         if (cameraView.scanning.get()) {
-                            cameraView.findView<CheckableFrameLayout>(R.id.flashBtn).setChecked(
+                            cameraView.findViewById<CheckableFrameLayout>(R.id.flashBtn)!!.setChecked(
                                 isFlashOn
                             )
-                            cameraView.findView<GalleroCameraView>(R.id.galleroCameraView).setFlashEnabled2(isFlashOn)
+                            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setFlashEnabled2(isFlashOn)
                         }
                     }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMax.INSTANCE)
             )

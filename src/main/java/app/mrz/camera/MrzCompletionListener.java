@@ -12,12 +12,12 @@ import io.gallero.mrzscanner.model.MRZRecognitionResult;
  */
 public final class MrzCompletionListener implements MediaPlayer.OnCompletionListener {
     public final MRZRecognitionResult mrzResult;
-    public final MrzCameraFragment owner;
+    public final BaseMRZCameraFragment owner;
 
     public final void onCompletion(MediaPlayer mp) {
-        Activity activity = this.owner.g();
+        Activity activity = this.owner.getActivity();
         if (activity != null) {
-            MrzCameraFragment fragment = this.owner;
+            BaseMRZCameraFragment fragment = this.owner;
             MRZRecognitionResult result = this.mrzResult;
             if (fragment == null) {
                 throw null;
@@ -32,14 +32,14 @@ public final class MrzCompletionListener implements MediaPlayer.OnCompletionList
 
         // The activity is looked up again rather than reused, so finish runs whenever this second
         // lookup returns one.
-        activity = this.owner.g();
+        activity = this.owner.getActivity();
         if (activity != null) {
             activity.finish();
         }
 
     }
 
-    public MrzCompletionListener(MrzCameraFragment owner, MRZRecognitionResult mrzResult) {
+    public MrzCompletionListener(BaseMRZCameraFragment owner, MRZRecognitionResult mrzResult) {
         this.owner = owner;
         this.mrzResult = mrzResult;
     }

@@ -4,7 +4,7 @@ import app.camera2.Result2;
 import app.presenter.PresenterView;
 import app.presenter.holder.Holder;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.PublishProcessor;
@@ -54,7 +54,7 @@ public interface MrzScannerContract extends PresenterView<MrzScannerContract.Mrz
                     }
 
                     public void onScanResult(Result2<MRZRecognitionResult, SdkLicenseError> result) {
-                        f_2.e(result, "result");
+                        Intrinsics.checkNotNullParameter(result, "result");
                     }
                 };
 
@@ -87,7 +87,7 @@ public interface MrzScannerContract extends PresenterView<MrzScannerContract.Mrz
             if (this != other) {
                 if (other instanceof MrzScannerContract.MrzScannerState) {
                     MrzScannerContract.MrzScannerState state = (MrzScannerContract.MrzScannerState)other;
-                    if (!f_2.a(this.cameraOpened, state.cameraOpened) || !f_2.a(this.cameraClosed, state.cameraClosed) || !f_2.a(this.cameraPermissionGranted, state.cameraPermissionGranted) || !f_2.a(this.flash, state.flash)) {
+                    if (!Intrinsics.areEqual(this.cameraOpened, state.cameraOpened) || !Intrinsics.areEqual(this.cameraClosed, state.cameraClosed) || !Intrinsics.areEqual(this.cameraPermissionGranted, state.cameraPermissionGranted) || !Intrinsics.areEqual(this.flash, state.flash)) {
                         return false;
                     }
 
@@ -146,37 +146,37 @@ public interface MrzScannerContract extends PresenterView<MrzScannerContract.Mrz
             // flash. Mask 5 creates only cameraOpened and cameraPermissionGranted and leaves the
             // other two null.
             if ((mask & 1) != 0) {
-                cameraOpened = new PublishProcessor();
-                f_2.d(cameraOpened, "PublishProcessor.create<Signal>()");
+                cameraOpened = PublishProcessor.create();
+                Intrinsics.checkNotNullExpressionValue(cameraOpened, "PublishProcessor.create<Signal>()");
             } else {
                 cameraOpened = null;
             }
 
             if ((mask & 2) != 0) {
-                cameraClosed = new PublishProcessor();
-                f_2.d(cameraClosed, "PublishProcessor.create<Signal>()");
+                cameraClosed = PublishProcessor.create();
+                Intrinsics.checkNotNullExpressionValue(cameraClosed, "PublishProcessor.create<Signal>()");
             } else {
                 cameraClosed = null;
             }
 
             if ((mask & 4) != 0) {
-                cameraPermissionGranted = BehaviorProcessor.z(false);
-                f_2.d(cameraPermissionGranted, "BehaviorProcessor.createDefault(false)");
+                cameraPermissionGranted = BehaviorProcessor.createDefault(false);
+                Intrinsics.checkNotNullExpressionValue(cameraPermissionGranted, "BehaviorProcessor.createDefault(false)");
             } else {
                 cameraPermissionGranted = null;
             }
 
             if ((mask & 8) != 0) {
-                flash = BehaviorProcessor.z(false);
-                f_2.d(flash, "BehaviorProcessor.createDefault(false)");
+                flash = BehaviorProcessor.createDefault(false);
+                Intrinsics.checkNotNullExpressionValue(flash, "BehaviorProcessor.createDefault(false)");
             } else {
                 flash = null;
             }
 
-            f_2.e(cameraOpened, "cameraOpened");
-            f_2.e(cameraClosed, "cameraClosed");
-            f_2.e(cameraPermissionGranted, "cameraPermissionGranted");
-            f_2.e(flash, "flash");
+            Intrinsics.checkNotNullParameter(cameraOpened, "cameraOpened");
+            Intrinsics.checkNotNullParameter(cameraClosed, "cameraClosed");
+            Intrinsics.checkNotNullParameter(cameraPermissionGranted, "cameraPermissionGranted");
+            Intrinsics.checkNotNullParameter(flash, "flash");
             this.cameraOpened = cameraOpened;
             this.cameraClosed = cameraClosed;
             this.cameraPermissionGranted = cameraPermissionGranted;

@@ -7,7 +7,11 @@ import app.presenter.PresenterView;
 import app.presenter.holder.Holder;
 import app.scan.jobs.CameraPermissionChecker;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
 
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.processors.BehaviorProcessor;
@@ -24,7 +28,7 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
     public CameraPermissionChecker licenseChecker;
 
     public final EventHandler navigator;
-    public final f.b.q.a disposables;
+    public final CompositeDisposable disposables;
     public final MrzScanningSession mrzScanningSession;
     public Boolean flashEnabled;
 
@@ -38,19 +42,19 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
         if (currentState != null) {
             PublishProcessor<Holder> closed = currentState.cameraClosed;
             if (closed != null) {
-                closed.d(Holder.instance);
+                closed.onNext(Holder.INSTANCE);
             }
         }
 
-        this.disposables.d();
+        this.disposables.clear();
         // With licenseChecker null, the mapping in attachView returns null for any later
         // cameraOpened signal.
         this.licenseChecker = null;
     }
 
     public void attachView(MrzScannerContract view) {
-        f_2.e(view, "view");
-        super.setView(view);
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.attachView(view);
         view.setListener((MrzScannerContract.MrzScannerListener)this);
         // Only a newly created state is sent to the view via updateState; re-attaching keeps the
         // existing state and processors and does not resend them.
@@ -59,15 +63,15 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
             this.state = newState;
             PresenterView view1 = this.view;
             if (view1 != null) {
-                view1.updateState(newState);
+                view1.render(newState);
             }
 
             Boolean flash = this.flashEnabled;
             if (flash != null) {
                 boolean flashOn = flash;
                 Object currentState = this.state;
-                f_2.c(currentState);
-                ((MrzScannerContract.MrzScannerState)currentState).flash.d(flashOn);
+                Intrinsics.checkNotNull(currentState);
+                ((MrzScannerContract.MrzScannerState)currentState).flash.onNext(flashOn);
             }
         }
 
@@ -75,17 +79,17 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
         if (this.state != null && (state = (MrzScannerContract.MrzScannerState)this.state) != null) {
             // Each attach adds another subscription to disposables; releaseResources,
             // onCancelSnapping and a license failure clear them.
-            this.disposables.c(state.cameraOpened
-                    .p(new f.b.r.g() {
+            this.disposables.add(state.cameraOpened
+                    .switchMap(new Function() {
                         @Override
-                        public Object a(Object it) {
-                            f_2.e((Holder) it, "it");
+                        public Object apply(Object it) {
+                            Intrinsics.checkNotNullParameter((Holder) it, "it");
                             CameraPermissionChecker checker = licenseChecker;
                             return checker != null ? checker.observeCameraPermission() : null;
                         }
-                    }).t(new f.b.r.d() {
+                    }).subscribe(new Consumer() {
                         @Override
-                        public void g(Object value) {
+                        public void accept(Object value) {
                             Boolean granted = (Boolean) value;
                             // A denied permission triggers the permission request navigation
                             // before the value reaches cameraPermissionGranted.
@@ -93,12 +97,12 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
                                 navigator.handle("NAVIGATE_REQUEST_CAMERA_PERMISSION");
                             }
 
-                            state.cameraPermissionGranted.d(granted);
+                            state.cameraPermissionGranted.onNext(granted);
                         }
-                    }, f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE));
+                    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
             // This call must come after the subscription above, because a PublishProcessor
             // delivers nothing to subscribers that arrive later.
-            state.cameraOpened.d(Holder.instance);
+            state.cameraOpened.onNext(Holder.INSTANCE);
         }
 
     }
@@ -110,7 +114,7 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
         MrzScannerContract.MrzScannerState currentState = (MrzScannerContract.MrzScannerState)this.state;
         if (currentState != null) {
             BehaviorProcessor<Boolean> flash = currentState.flash;
-            flash.d(!flash.A().booleanValue());
+            flash.onNext(!flash.getValue().booleanValue());
         }
 
     }
@@ -120,7 +124,7 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
     }
 
     public void onCancelSnapping() {
-        this.disposables.d();
+        this.disposables.clear();
         this.navigator.handle("NAVIGATE_CANCEL_SNAPPING");
     }
 
@@ -133,7 +137,7 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
      * the invalid-license event.
      */
     public void onScanResult(Result2<MRZRecognitionResult, SdkLicenseError> result) {
-        f_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
 
         if (result instanceof Result2.Success) {
             MRZRecognitionResult mrzRecognitionResult = (MRZRecognitionResult)((Result2.Success)result).value;
@@ -143,14 +147,14 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
                     throw null;
                 }
 
-                f_2.e(mrzRecognitionResult, "mrzScanningResult");
+                Intrinsics.checkNotNullParameter(mrzRecognitionResult, "mrzScanningResult");
 
                 // The result reaches the session before MrzCodeScanned is handed to the navigator.
-                session.scanResults.d(mrzRecognitionResult);
+                session.scanResults.onNext(mrzRecognitionResult);
                 this.navigator.handle(new MrzCodeScanned(mrzRecognitionResult));
             }
         } else if (result instanceof Result2.Failure) {
-            this.disposables.d();
+            this.disposables.clear();
             this.navigator.handle("NAVIGATE_CANCEL_LICENSE_INVALID");
         }
     }
@@ -161,14 +165,14 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
     public MrzScannerPresenter(CameraPermissionChecker checker, EventHandler navigator, MrzScanningSession mrzScanningSession) {
         super();
 
-        f_2.e(navigator, "navigator");
-        f_2.e(mrzScanningSession, "mrzScanningSession");
+        Intrinsics.checkNotNullParameter(navigator, "navigator");
+        Intrinsics.checkNotNullParameter(mrzScanningSession, "mrzScanningSession");
 
 
         licenseChecker = checker;
         this.navigator = navigator;
         this.mrzScanningSession = mrzScanningSession;
-        this.disposables = new f.b.q.a();
+        this.disposables = new CompositeDisposable();
 
     }
 
@@ -181,7 +185,7 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
         public final MRZRecognitionResult mrzRecognitionResult;
 
         public MrzCodeScanned(MRZRecognitionResult mrzRecognitionResult) {
-            f_2.e(mrzRecognitionResult, "mrzRecognitionResult");
+            Intrinsics.checkNotNullParameter(mrzRecognitionResult, "mrzRecognitionResult");
             this.mrzRecognitionResult = mrzRecognitionResult;
         }
 
@@ -189,7 +193,7 @@ public final class MrzScannerPresenter extends Presenter<MrzScannerContract.MrzS
             if (this != other) {
                 if (other instanceof MrzScannerPresenter.MrzCodeScanned) {
                     MrzScannerPresenter.MrzCodeScanned scanned = (MrzScannerPresenter.MrzCodeScanned)other;
-                    if (!f_2.a(this.mrzRecognitionResult, scanned.mrzRecognitionResult)) {
+                    if (!Intrinsics.areEqual(this.mrzRecognitionResult, scanned.mrzRecognitionResult)) {
                         return false;
                     }
 

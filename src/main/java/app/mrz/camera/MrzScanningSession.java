@@ -1,6 +1,6 @@
 package app.mrz.camera;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.subjects.PublishSubject;
 import io.gallero.mrzscanner.model.MRZRecognitionResult;
@@ -14,8 +14,8 @@ public final class MrzScanningSession {
     public final PublishSubject<MRZRecognitionResult> scanResults;
 
     public MrzScanningSession() {
-        PublishSubject<MRZRecognitionResult> publishSubject = new PublishSubject<>();
-        f_2.d(publishSubject, "PublishSubject.create()");
+        PublishSubject<MRZRecognitionResult> publishSubject = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(publishSubject, "PublishSubject.create()");
         this.scanResults = publishSubject;
     }
 }

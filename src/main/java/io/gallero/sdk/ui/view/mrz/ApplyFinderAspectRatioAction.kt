@@ -1,7 +1,7 @@
 package io.gallero.sdk.ui.view.mrz
 
-import app.sdk.scanner.ui.cameraresources.CameraViewIds
-import app.mrz.camera.MrzCameraFragment
+import cydanex.mylab.coviself.R.id as CameraViewIds
+import app.mrz.camera.BaseMRZCameraFragment as MrzCameraFragment
 import io.gallero.sdk.ui.camera.FinderAspectRatio
 import io.gallero.sdk.ui.camera.FinderOverlayView
 import io.gallero.sdk.ui.view.mrz.configuration.MRZScannerConfigurationParams
@@ -12,11 +12,11 @@ class ApplyFinderAspectRatioAction(
     override fun invoke(receiver: Any) {
         // Zero clears the fixed finder width and height, leaving the aspect ratio to size the
         // finder.
-        fragment.mrzCameraView.findViewById<FinderOverlayView>(CameraViewIds.finder_overlay).setFixedFinderWidth(0)
-        fragment.mrzCameraView.findViewById<FinderOverlayView>(CameraViewIds.finder_overlay).setFixedFinderHeight(0)
+        fragment.mrzCameraView.findViewById<FinderOverlayView>(CameraViewIds.finder_overlay)!!.setFixedFinderWidth(0)
+        fragment.mrzCameraView.findViewById<FinderOverlayView>(CameraViewIds.finder_overlay)!!.setFixedFinderHeight(0)
         // Throws unless the configuration holds a FinderAspectRatio under FINDER_ASPECT_RATIO.key.
         // Only this single ratio is allowed.
-        fragment.mrzCameraView.findViewById<FinderOverlayView>(CameraViewIds.finder_overlay)
+        fragment.mrzCameraView.findViewById<FinderOverlayView>(CameraViewIds.finder_overlay)!!
             .setRequiredAspectRatios(listOf(fragment.scannerConfiguration[MRZScannerConfigurationParams.FINDER_ASPECT_RATIO.key] as FinderAspectRatio))
     }
 }

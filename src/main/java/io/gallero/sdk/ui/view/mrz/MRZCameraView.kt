@@ -12,8 +12,8 @@ import android.widget.TextView
 import app.mrz.MrzFrameProcessor
 import app.mrz.MrzRecognizer
 import app.camera2.Result2
-import app.sdk.scanner.ui.cameraresources.CameraViewIds
-import app.sdk.scanner.ui.cameraresources.CameraViewLayouts
+import cydanex.mylab.coviself.R.id as CameraViewIds
+import cydanex.mylab.coviself.R.layout as CameraViewLayouts
 import app.mrz.camera.CameraPermissionConsumer
 import app.mrz.camera.MrzCameraStarter
 import app.mrz.camera.MrzScannerContract
@@ -44,7 +44,7 @@ open class MRZCameraView @JvmOverloads constructor(
     /**
      * Starts as DEFAULTS, so clicks and results have a target before setListener is called.
      */
-    private var listener: MrzScannerContract.MrzScannerListener = MrzScannerListener.DEFAULTS
+    internal var listener: MrzScannerContract.MrzScannerListener = MrzScannerListener.MrzScannerListenerDefaults.NO_OP_LISTENER
 
     /**
      * Must be assigned before the first successful result in single-code mode, or onResult throws
@@ -54,8 +54,8 @@ open class MRZCameraView @JvmOverloads constructor(
     lateinit var mrzScanner: MrzRecognizer
     var state: MrzScannerState = MrzScannerState()
 
-    private val scanning: AtomicBoolean = AtomicBoolean(false)
-    private val disposables = CompositeDisposable()
+    val scanning: AtomicBoolean = AtomicBoolean(false)
+    val disposables = CompositeDisposable()
 
     /**
      * When true, the frame processor is disabled after the first successful recognition.
@@ -76,31 +76,31 @@ open class MRZCameraView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(layoutRes, this, true)
 
-        findViewById<TextView>(CameraViewIds.cancelBtn).setOnClickListener {
+        findViewById<TextView>(CameraViewIds.cancelBtn)!!.setOnClickListener {
             listener.onCancelSnapping()
         }
 
-        findViewById<CheckableFrameLayout>(CameraViewIds.flashBtn).setOnClickListener {
+        findViewById<CheckableFrameLayout>(CameraViewIds.flashBtn)!!.setOnClickListener {
             listener.toggleFlash()
         }
 
-        findViewById<Button>(CameraViewIds.enableCameraBtn).setOnClickListener {
+        findViewById<Button>(CameraViewIds.enableCameraBtn)!!.setOnClickListener {
             listener.onPermissionSettingsRequested()
         }
 
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        findViewById<CheckableFrameLayout>(CameraViewIds.flashBtn).visibility =
+        findViewById<CheckableFrameLayout>(CameraViewIds.flashBtn)!!.visibility =
             if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) View.VISIBLE else View.INVISIBLE
 
-        findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView).setPreviewMode(CameraPreviewMode.FILL_IN)
+        findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView)!!.setPreviewMode(CameraPreviewMode.FILL_IN)
 
-        findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView).setCameraOpenCallback(MrzCameraStarter(this))
+        findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView)!!.setCameraOpenCallback(MrzCameraStarter(this))
     }
 
     /**
      * Subscriptions accumulate across calls until releaseCamera clears the disposables.
      */
-    override fun onStateChanged(newState: MrzScannerState) {
+    override fun render(newState: MrzScannerState) {
         this.state = newState
 
         // Consumers run on the main thread. Errors go to RxJavaPlugins.onError through
@@ -108,19 +108,20 @@ open class MRZCameraView @JvmOverloads constructor(
         this@MRZCameraView.disposables.add(newState.cameraPermissionGranted
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CameraPermissionConsumer(this), Functions.ERROR_CONSUMER))
+            .subscribe(CameraPermissionConsumer<Any>(this), Functions.ERROR_CONSUMER))
 
         this@MRZCameraView.disposables.add(this.state.cameraClosed
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(PreviewClosedConsumer(this), Functions.ERROR_CONSUMER))
+            .subscribe(PreviewClosedConsumer<Any>(this), Functions.ERROR_CONSUMER))
     }
 
     /**
      * The listener sees every result, including failures and license errors. Always returns false.
      */
-    override fun onResult(result: Result2<MRZRecognitionResult?, SdkLicenseError?>): Boolean {
-        listener.onScanResult(result)
+    override fun onResult(result: Result2<out MRZRecognitionResult?, out SdkLicenseError?>): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        listener.onScanResult(result as Result2<MRZRecognitionResult, SdkLicenseError>)
         // A Success whose value is null or unsuccessful keeps scanning.
         if (singleCodeScanningMode && result is Result2.Success<*>) {
             val recognitionResult = result.value as MRZRecognitionResult?
@@ -137,12 +138,12 @@ open class MRZCameraView @JvmOverloads constructor(
      */
     fun releaseCamera() {
         scanning.set(false)
-        findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView).stopCamera()
+        findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView)!!.stopCamera()
         disposables.clear()
     }
 
     open fun setPermissionViewVisible(visible: Boolean) {
-        findViewById<LinearLayout>(CameraViewIds.cameraPermissionView).visibility = if (visible) View.GONE else View.VISIBLE
+        findViewById<LinearLayout>(CameraViewIds.cameraPermissionView)!!.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
     /**
@@ -158,7 +159,7 @@ open class MRZCameraView @JvmOverloads constructor(
      * @param cameraModule
      */
     open fun setCameraModule(cameraModule: CameraModule) {
-        findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView).setCameraModule(cameraModule)
+        findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView)!!.setCameraModule(cameraModule)
     }
 
     /**
@@ -168,8 +169,8 @@ open class MRZCameraView @JvmOverloads constructor(
     open fun setCameraOrientationMode(cameraOrientationMode: CameraOrientationMode) {
         // Any other mode leaves the camera orientation lock as it is.
         when (cameraOrientationMode) {
-            CameraOrientationMode.PORTRAIT -> findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView).lockPortrait(true)
-            CameraOrientationMode.LANDSCAPE -> findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView).lockLandscape(true)
+            CameraOrientationMode.PORTRAIT -> findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView)!!.lockPortrait(true)
+            CameraOrientationMode.LANDSCAPE -> findViewById<GalleroCameraView>(CameraViewIds.galleroCameraView)!!.lockLandscape(true)
         }
     }
 

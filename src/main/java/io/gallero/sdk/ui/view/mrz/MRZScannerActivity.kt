@@ -2,12 +2,12 @@ package io.gallero.sdk.ui.view.mrz
 
 import app.scanner.SdkInitializer
 import app.inject.ComponentSupplier
-import app.sdk.scanner.ui.di.component.AppComponent
-import app.sdk.scanner.ui.di.component.DaggerAppComponent
+import app.di.component.AppComponent
+import app.di.component.AppComponentImpl
 import app.di.module.WorkflowModule
 import app.mrz.camera.MrzCameraActivity
 
-class MRZScannerActivity : MrzCameraActivity(), ComponentSupplier {
+class MRZScannerActivity : MrzCameraActivity(), ComponentSupplier<AppComponent> {
 
     /**
      * Built on the first getComponent call and reused afterwards.
@@ -16,13 +16,13 @@ class MRZScannerActivity : MrzCameraActivity(), ComponentSupplier {
 
         // The also step constructs SdkInitializer before SdkInitializer.sdkComponent is read. Keep
         // that order.
-        DaggerAppComponent
+        AppComponentImpl
             .builder()
-            .workflowModule(
+            .module(
                 WorkflowModule()
             )
             .also { SdkInitializer(application) }
-            .sdkComponent(SdkInitializer.sdkComponent)
+            .setDependencies(SdkInitializer.sdkComponent)
             .build()
     }
 
