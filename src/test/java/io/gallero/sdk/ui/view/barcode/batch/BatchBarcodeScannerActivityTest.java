@@ -3,37 +3,28 @@ package io.gallero.sdk.ui.view.barcode.batch;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
+import io.gallero.sdk.ui.view.ScreenCamera;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
-import java.time.Duration;
 
 import app.barcode.batch.BatchBarcodeCameraFragment;
-import app.camera2.CameraView2;
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.TestBackend;
-import io.gallero.sdk.camera.GalleroCameraView;
 import io.gallero.sdk.ui.view.barcode.BarcodeCameraView;
 import io.gallero.sdk.ui.view.barcode.batch.configuration.BatchBarcodeScannerConfigurationParams;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +33,7 @@ public class BatchBarcodeScannerActivityTest {
 
     private static BatchBarcodeScannerActivity open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        ScreenCamera.giveBackCamera();
         Bundle config = new Bundle();
         config.putSerializable(BatchBarcodeScannerConfigurationParams.SUBMIT_BUTTON_TITLE.getKey(), "Send codes");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchBarcodeScannerActivity.class)
@@ -74,32 +63,9 @@ public class BatchBarcodeScannerActivityTest {
     @Test
     public void anUnlicensedCameraFrameEndsWith503() {
         BatchBarcodeScannerActivity activity = open();
-        CameraView2 cameraView = findChild(activity.findViewById(R.id.galleroCameraView), CameraView2.class);
-        TextureView preview = findChild(cameraView, TextureView.class);
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNotNull("camera opened", cameraView.camera);
-        assertFalse(activity.isFinishing());
-
-        ShadowCamera camera = shadowOf(cameraView.camera);
-        camera.invokePreviewCallback(camera.getAddedCallbackBuffers().get(0));
+        ScreenCamera.sendFrame(activity);
         TestBackend.waitFor("the licence cancel", 5000, activity::isFinishing);
         assertEquals(503, shadowOf(activity).getResultCode());
     }
 
-    private static <T extends View> T findChild(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findChild(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
