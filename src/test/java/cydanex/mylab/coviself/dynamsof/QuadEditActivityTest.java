@@ -33,8 +33,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,21 +101,17 @@ public class QuadEditActivityTest {
     }
 
     /**
-     * The normalizer is native ("TalrerenDocumentNormalizer"), which this device does not have, so
-     * none can be made; the normalize button then stops the app, and nothing is saved or opened.
+     * Normalizing needs a licence, and none is granted (the normalizer's licence core refuses every
+     * key): the normalizer answers "no licence", the screen stays, and nothing is saved or opened.
      */
     @Test
-    public void normalizeWithoutTheNativeNormalizerStopsTheApp() {
-        assertThrows(LinkageError.class, DocumentNormalizer::new);
-
+    public void normalizeWithoutALicenceIsRefused() throws Exception {
+        TalrerenMainActivity.documentNormalizer = new DocumentNormalizer();
         QuadEditActivity activity = Robolectric.buildActivity(QuadEditActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        IllegalStateException crash = assertThrows(IllegalStateException.class,
-                () -> normalizeButton(activity).performClick());
-        Throwable cause = crash;
-        while (cause.getCause() != null) cause = cause.getCause();
-        assertTrue(cause instanceof NullPointerException);
+        normalizeButton(activity).performClick();
 
+        assertFalse(activity.isFinishing());
         assertNull(QuadEditActivity.normalizedResult);
         assertFalse(new File(activity.getDir("imageDir", Context.MODE_PRIVATE), "KIT42_my@lab.jpg").exists());
         assertNull(shadowOf(activity).getNextStartedActivity());

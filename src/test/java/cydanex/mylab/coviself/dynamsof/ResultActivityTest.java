@@ -1,22 +1,52 @@
 package cydanex.mylab.coviself.dynamsof;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.talreren.core.ImageData;
+import com.talreren.ddn.NormalizedImageResult;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cydanex.mylab.coviself.R;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
 
-    /**
-     * ResultActivity shows QuadEditActivity's normalized image; without the native normalizer no
-     * normalize ever produces one, so opening the screen stops the app.
-     */
+    @After
+    public void clear() {
+        QuadEditActivity.normalizedResult = null;
+    }
+
+    /** ResultActivity shows QuadEditActivity's normalized image. */
+    @Test
+    public void showsTheNormalizedImage() {
+        ImageData image = new ImageData();
+        image.width = 3;
+        image.height = 2;
+        image.stride = 12;
+        image.format = 10;
+        image.bytes = new byte[24];
+        QuadEditActivity.normalizedResult = new NormalizedImageResult();
+        QuadEditActivity.normalizedResult.image = image;
+
+        ResultActivity activity = Robolectric.buildActivity(ResultActivity.class).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_normalize)).getDrawable()).getBitmap();
+        assertEquals(3, shown.getWidth());
+        assertEquals(2, shown.getHeight());
+    }
+
+    /** Without a normalized image (nothing normalized yet) opening the screen stops the app. */
     @Test
     public void withoutANormalizedImageTheScreenCannotOpen() {
-        QuadEditActivity.normalizedResult = null;
         assertThrows(NullPointerException.class, () -> Robolectric.buildActivity(ResultActivity.class).setup());
     }
 }
