@@ -55,8 +55,8 @@ class IdCardCameraBinder(
             }
           }
         }
-        ((cardCameraView as IdCardCameraView).findCachedViewById(R.id.cameraTopToolbar) as Toolbar).setBackgroundColor(value1)
-        ((cardCameraView as IdCardCameraView).findCachedViewById(R.id.cameraPermissionView) as LinearLayout)
+        ((cardCameraView as IdCardCameraView).findViewById<android.view.View>(R.id.cameraTopToolbar) as Toolbar).setBackgroundColor(value1)
+        ((cardCameraView as IdCardCameraView).findViewById<android.view.View>(R.id.cameraPermissionView) as LinearLayout)
           .setBackgroundColor(value1)
       }
       1 -> {
@@ -65,18 +65,18 @@ class IdCardCameraBinder(
         val areas = (configStore as IdCardConfigResolver).values[(configParams as IdCardScannerConfigurationParams).key] as ArrayList<IdScanResult.DocumentType>
         (cardView as IdCardCameraView).setAcceptedDocumentTypes(areas)
         val presenter = cardCameraView as IdCardFieldListPresenter
-        presenter.setDocumentTypes(areas)
+        presenter.documentTypes = areas
       }
       2 -> {
         val param4 = configParams as IdCardScannerConfigurationParams
         val value4 = (configStore as IdCardConfigResolver).values[param4.key] as Boolean
         // One flag sets the casing of four buttons across the field list view and the camera view.
         val cardListView = cardView as IdCardFieldListView
-        (cardListView.findCachedViewById(R.id.id_card_clear_button) as Button).setAllCaps(value4)
-        (cardListView.findCachedViewById(R.id.id_card_submit_button) as Button).setAllCaps(value4)
+        (cardListView.findViewById<android.view.View>(R.id.id_card_clear_button) as Button).setAllCaps(value4)
+        (cardListView.findViewById<android.view.View>(R.id.id_card_submit_button) as Button).setAllCaps(value4)
         val cameraView = cardCameraView as IdCardCameraView
-        (cameraView.findCachedViewById(R.id.enableCameraBtn) as Button).setAllCaps(value4)
-        (cameraView.findCachedViewById(R.id.cancelBtn) as TextView).setAllCaps(value4)
+        (cameraView.findViewById<android.view.View>(R.id.enableCameraBtn) as Button).setAllCaps(value4)
+        (cameraView.findViewById<android.view.View>(R.id.cancelBtn) as TextView).setAllCaps(value4)
       }
       else -> throw NullPointerException()
     }

@@ -5,12 +5,15 @@ import app.di.module.IdCardSessionProvider;
 import app.di.module.NavigableModule;
 import app.idcard.camera.IdCardScanningSession;
 import app.navigation.event.EventHandler;
+import app.di.module.NavigatorProvider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class ProcessingComponentImpl implements ServiceComponent
 {
     public final AppComponent parent;
-    public e0.a.a<IdCardScanningSession> processorProvider;
-    public e0.a.a<EventHandler> resultProvider;
+    public Provider<IdCardScanningSession> processorProvider;
+    public Provider<EventHandler> resultProvider;
 
     public ProcessingComponentImpl(NavigableModule navModule,
             final IdCardSessionModule processorModule,
@@ -22,9 +25,15 @@ public final class ProcessingComponentImpl implements ServiceComponent
 
     private void initialize(final NavigableModule navModule,
             final IdCardSessionModule processorModule) {
-        this.resultProvider = c0.a.b.a.a.p(navModule);
+        this.resultProvider = DoubleCheck.provider(new NavigatorProvider(navModule));
         // The session provider comes from processorModule, and the event handler provider comes
         // from navModule.
-        this.processorProvider = d0.b.a.b(new IdCardSessionProvider(processorModule));
+        this.processorProvider = DoubleCheck.provider(new IdCardSessionProvider(processorModule));
+    }
+
+    /**
+     * The component is built directly through its constructor, so the builder carries nothing.
+     */
+    public static final class Builder {
     }
 }

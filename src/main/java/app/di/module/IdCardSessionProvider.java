@@ -1,14 +1,14 @@
 package app.di.module;
 
 import app.idcard.camera.IdCardScanningSession;
-import c0.f.a.c.h0.i;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
  * The session field is final, so every get returns the same instance the module was built with.
  */
-public final class IdCardSessionProvider implements Provider {
+public final class IdCardSessionProvider implements Provider<IdCardScanningSession> {
     public final IdCardSessionModule module;
 
     public IdCardSessionProvider(IdCardSessionModule module) {
@@ -17,9 +17,9 @@ public final class IdCardSessionProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public IdCardScanningSession get() {
         IdCardScanningSession session = this.module.session;
-        i.o(session);
+        Preconditions.checkNotNullFromProvides(session);
         return session;
     }
 }

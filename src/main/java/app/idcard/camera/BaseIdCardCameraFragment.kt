@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.navigation.event.EventHandler
 import app.navigation.event.HandlerProvider
-import app.navigation.lifecycle.LifecycleEvent
+import app.presenter.holder.Holder
 import app.scan.jobs.CameraPermissionChecker
 import f.a.a.idcard.IdCardScanner
 import app.scanner.ui.res.R
@@ -34,7 +34,7 @@ import javax.inject.Inject
 abstract class BaseIdCardCameraFragment : BaseComponentFragment(), HandlerProvider {
 
   init {
-    d0(true)
+    retainInstance = true
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,12 +63,12 @@ abstract class BaseIdCardCameraFragment : BaseComponentFragment(), HandlerProvid
         ?.layoutInflater
         ?.inflate(R.layout.gallero_sdk_fragment_idcard_camera, container, false)!!
         .apply {
-          idCardCameraView = this.findViewById(R.id.idcardCameraView)
+          idCardCameraView = this.findViewById<IdCardCameraView>(R.id.idcardCameraView)!!
 
           idCardScanner.acceptedSharpnessScore = 80f
           idCardCameraView.setIdScanner(idCardScanner)
 
-          idCardFieldListView = this.findViewById(R.id.idcardListView)
+          idCardFieldListView = this.findViewById<IdCardFieldListView>(R.id.idcardListView)!!
 
           // Inserting or reordering enum entries shifts every branch below onto a different
           // target. Ordinals past 57 fall into else and are ignored.
@@ -110,11 +110,11 @@ abstract class BaseIdCardCameraFragment : BaseComponentFragment(), HandlerProvid
                   .apply {
                     // Only the flash icon gets the state list. The other views always take
                     // primaryColor.
-                    idCardCameraView.findViewById<CheckableImageButton>(R.id.flash_icon).setColorFilter(this)
-                    idCardCameraView.findViewById<TextView>(R.id.cancelBtn).setTextColor(primaryColor)
-                    idCardCameraView.findViewById<TextView>(R.id.camera_permission_description).setTextColor(primaryColor)
-                    idCardCameraView.findViewById<Button>(R.id.enableCameraBtn).setTextColor(primaryColor)
-                    idCardCameraView.findViewById<ImageView>(R.id.camera_permission_icon).setColorFilter(primaryColor)
+                    idCardCameraView.findViewById<CheckableImageButton>(R.id.flash_icon)!!.setColorFilter(this)
+                    idCardCameraView.findViewById<TextView>(R.id.cancelBtn)!!.setTextColor(primaryColor)
+                    idCardCameraView.findViewById<TextView>(R.id.camera_permission_description)!!.setTextColor(primaryColor)
+                    idCardCameraView.findViewById<Button>(R.id.enableCameraBtn)!!.setTextColor(primaryColor)
+                    idCardCameraView.findViewById<ImageView>(R.id.camera_permission_icon)!!.setColorFilter(primaryColor)
                   }
               }
               4 -> cameraConfigurator.dispatchIfPresent(each) { value -> cameraConfigurator.applyValue(each, value, context, idCardCameraView) }
@@ -148,7 +148,7 @@ abstract class BaseIdCardCameraFragment : BaseComponentFragment(), HandlerProvid
                 // Disabled text uses alpha 100 of 255, about 39%. For example, accent 0xFF2196F3
                 // gives 0x642196F3 when disabled. The empty state set matches every state, so it
                 // must stay last.
-                idCardFieldListView.findViewById<Button>(R.id.id_card_submit_button).setTextColor(
+                idCardFieldListView.findViewById<Button>(R.id.id_card_submit_button)!!.setTextColor(
                     ColorStateList(
                         arrayOf(
                             intArrayOf(-android.R.attr.state_enabled),
@@ -231,8 +231,8 @@ abstract class BaseIdCardCameraFragment : BaseComponentFragment(), HandlerProvid
             .toMap()
             .filter { entry -> entry.key == Manifest.permission.CAMERA }
             .values.firstOrNull { it == PackageManager.PERMISSION_GRANTED }
-            ?.let { idCardCameraPresenter.state?.cameraPermissionGranted?.d(true) }
-            ?: idCardCameraPresenter.state?.cameraPermissionGranted?.d(false)
+            ?.let { idCardCameraPresenter.state?.cameraPermissionGranted?.onNext(true) }
+            ?: idCardCameraPresenter.state?.cameraPermissionGranted?.onNext(false)
       }
       else -> return
     }
@@ -251,9 +251,9 @@ abstract class BaseIdCardCameraFragment : BaseComponentFragment(), HandlerProvid
     }
     // The checker is assigned before attach so the presenter already has it when the view is
     // attached.
-    idCardCameraPresenter.cameraPermissionUseCase = checkCameraPermissionUseCase
+    idCardCameraPresenter.helper = checkCameraPermissionUseCase
     idCardCameraPresenter.attach(idCardCameraView)
-    idCardFieldListPresenter.attach(idCardFieldListView)
+    idCardFieldListPresenter.attachView(idCardFieldListView)
   }
 
   override fun onPause() {
@@ -261,11 +261,11 @@ abstract class BaseIdCardCameraFragment : BaseComponentFragment(), HandlerProvid
 
     // Release the views held by the presenters
     idCardCameraPresenter.view = null
-    idCardCameraPresenter.state?.lifecycleEvents?.d(LifecycleEvent.PAUSE)
-    idCardCameraPresenter.disposables.d()
-    idCardCameraPresenter.cameraPermissionUseCase = null
+    idCardCameraPresenter.state?.cameraClosed?.onNext(Holder.INSTANCE)
+    idCardCameraPresenter.disposables.clear()
+    idCardCameraPresenter.helper = null
     idCardFieldListPresenter.view = null
-    idCardFieldListPresenter.disposables.d()
+    idCardFieldListPresenter.disposables.clear()
     // The activity is detached last, after both presenters have let go of their views.
     activityHelper.detachActivity()
   }
@@ -275,7 +275,7 @@ abstract class BaseIdCardCameraFragment : BaseComponentFragment(), HandlerProvid
    * and onPause.
    */
   val activityHelper = CameraNavigation()
-  override val handler: EventHandler get() = activityHelper
+  override fun getHandler(): EventHandler = activityHelper
 
   /**
    * Filled in onCreate and read in onCreateView, which the fragment lifecycle always calls

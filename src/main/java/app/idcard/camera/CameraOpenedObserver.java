@@ -11,7 +11,7 @@ public final class CameraOpenedObserver<T> implements Consumer<Holder> {
   @Override
   public final void accept(Holder holder) {
     // The Holder value is ignored, so every cameraOpened item leads to the same call.
-    IdCardCameraView.d(this.view);
+    IdCardCameraView.release(this.view);
   }
 
   public CameraOpenedObserver(IdCardCameraView idCardCameraView) {

@@ -13,7 +13,7 @@ public final class CameraStateObserver<T> implements Consumer<Boolean> {
     if (!cameraPermissionGranted) {
       this.presenter.navigator.handle("NAVIGATE_REQUEST_CAMERA_PERMISSION");
     }
-    this.state.cameraPermissionGranted.d(cameraPermissionGranted);
+    this.state.cameraPermissionGranted.onNext(cameraPermissionGranted);
   }
 
   public CameraStateObserver(CameraContract.State state, IdCardCameraPresenter presenter) {

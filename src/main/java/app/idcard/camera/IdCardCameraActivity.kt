@@ -53,7 +53,7 @@ abstract class IdCardCameraActivity : BaseActivity() {
       // Only known keys with non-null values are forwarded, because the fragment throws on a null
       // value.
       val args: MutableMap<String, Serializable> = if (intent.hasExtra("CUSTOM_CONFIGURATION")) {
-        val bundle = intent.getBundleExtra("CUSTOM_CONFIGURATION")
+        val bundle = intent.getBundleExtra("CUSTOM_CONFIGURATION")!!
         IdCardScannerConfigurationParams.values()
             .filter { bundle.containsKey(it.key) }
             .map { it.key to bundle.getSerializable(it.key) }

@@ -3,7 +3,7 @@ package app.idcard.camera;
 import android.os.Bundle;
 
 import app.di.component.AppComponent;
-import app.ui.di.component.DaggerIdCardCameraComponent;
+import app.di.component.ProcessingComponentImpl;
 import app.di.component.ServiceComponent;
 import app.di.module.IdCardSessionModule;
 import app.di.module.NavigableModule;
@@ -22,8 +22,8 @@ public final class IdCardCameraFragment extends BaseIdCardCameraFragment {
    * IdCardSessionModule, and both presenters take their collaborators from that component.
    */
   @Override
-  public void C(Bundle savedInstanceState) {
-    super.C(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     AppComponent service = getComponent(AppComponent.class);
     IdCardScanningSession session = new IdCardScanningSession();
     IdCardSessionModule sessionModule = new IdCardSessionModule(session);
@@ -33,22 +33,21 @@ public final class IdCardCameraFragment extends BaseIdCardCameraFragment {
     Preconditions.checkBuilderRequirement(navigableModule, NavigableModule.class);
     Preconditions.checkBuilderRequirement(sessionModule, IdCardSessionModule.class);
     Preconditions.checkBuilderRequirement(service, AppComponent.class);
-    DaggerIdCardCameraComponent serviceComponent = new DaggerIdCardCameraComponent(navigableModule, sessionModule, service, null);
+    ProcessingComponentImpl serviceComponent = new ProcessingComponentImpl(navigableModule, sessionModule, service, null);
     this.component = serviceComponent;
 
     // The fragment and the presenter each get their own CameraPermissionChecker, both built from
     // the same context.
-    checkCameraPermissionUseCase = new CameraPermissionChecker(Preconditions.checkNotNull(serviceComponent.appComponent.context()));
-    idCardScanner = Preconditions.checkNotNull(serviceComponent.appComponent.idCardScanner());
-    idCardCameraPresenter = new IdCardCameraPresenter(new CameraPermissionChecker(Preconditions.checkNotNull(serviceComponent.appComponent.context())), serviceComponent.resultProvider.get(), serviceComponent.processorProvider.get());
+    checkCameraPermissionUseCase = new CameraPermissionChecker(Preconditions.checkNotNullFromComponent(serviceComponent.parent.provideContext()));
+    idCardScanner = Preconditions.checkNotNullFromComponent(serviceComponent.parent.provideStore());
+    idCardCameraPresenter = new IdCardCameraPresenter(new CameraPermissionChecker(Preconditions.checkNotNullFromComponent(serviceComponent.parent.provideContext())), serviceComponent.resultProvider.get(), serviceComponent.processorProvider.get());
 
-    idCardFieldListPresenter = new IdCardFieldListPresenter(serviceComponent.resultProvider.get(), serviceComponent.processorProvider.get(), new ImageExporter(Preconditions.checkNotNull(serviceComponent.appComponent.imageCodec()), Preconditions.checkNotNull(serviceComponent.appComponent.imageStorage())));
+    idCardFieldListPresenter = new IdCardFieldListPresenter(serviceComponent.resultProvider.get(), serviceComponent.processorProvider.get(), new ImageExporter(Preconditions.checkNotNullFromComponent(serviceComponent.parent.provideResources()), Preconditions.checkNotNullFromComponent(serviceComponent.parent.provideRepository())));
   }
 
   @Override
-  public void F() {
-    // lifecycle callback: only marks the call as handled
-    Q = true;
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
 }

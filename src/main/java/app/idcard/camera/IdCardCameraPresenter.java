@@ -8,6 +8,7 @@ import app.presenter.holder.Holder;
 import app.navigation.event.EventHandler;
 
 import io.reactivex.disposables.CompositeDisposable;
+import org.reactivestreams.Publisher;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
@@ -35,24 +36,24 @@ public final class IdCardCameraPresenter extends Presenter<CameraContract.State,
     if (this.state == null) {
       CameraContract.State state2 = new CameraContract.State(null, null, null, null, 15);
       this.state = state2;
-      PresenterView view2 = this.view;
+      CameraContract view2 = this.view;
       if (view2 != null) {
-        view2.renderState(state2);
+        view2.render(state2);
       }
       // Applied only when the state is first built, and only after it has been rendered.
       if (this.pendingFlash != null) {
         boolean flashState = this.pendingFlash.booleanValue();
         CameraContract.State state3 = this.state;
-        state3.flash.d(Boolean.valueOf(flashState));
+        state3.flash.onNext(Boolean.valueOf(flashState));
       }
     }
     CameraContract.State state = this.state;
     if (state != null) {
       CompositeDisposable composite = this.disposables;
-      composite.c(state.cameraOpened.p(new Function() {
+      composite.add(state.cameraOpened.switchMap(new Function<Holder, Publisher<Boolean>>() {
 
         @Override
-        public Object apply(Object t) {
+        public Publisher<Boolean> apply(Holder t) {
           CameraPermissionChecker cameraPermissionChecker = IdCardCameraPresenter.this.helper;
           if (cameraPermissionChecker != null) {
             return cameraPermissionChecker.observeCameraPermission();
@@ -60,20 +61,20 @@ public final class IdCardCameraPresenter extends Presenter<CameraContract.State,
           return null;
         }
 
-      }).subscribe(new CameraStateObserver<Boolean>(state, this), Functions.e, Functions.c, FlowableInternalHelper.RequestMax.INSTANCE));
-      composite.c(state.cameraPermissionGranted.subscribe(new Consumer<Boolean>() {
+      }).subscribe(new CameraStateObserver<Boolean>(state, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
+      composite.add(state.cameraPermissionGranted.subscribe(new Consumer<Boolean>() {
         @Override
         public void accept(Boolean bool) {
           Boolean bool2 = bool;
           IdCardScanningSession idCardScanningSession = IdCardCameraPresenter.this.session;
           boolean isGranted = bool2.booleanValue();
-          idCardScanningSession.flashState.d(Boolean.valueOf(isGranted));
+          idCardScanningSession.flashState.onNext(Boolean.valueOf(isGranted));
         }
 
-      }, Functions.e, Functions.c, FlowableInternalHelper.RequestMax.INSTANCE));
+      }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
       // Must stay after the subscriptions above, because a PublishProcessor hands items only to
       // subscribers already attached.
-      state.cameraOpened.d(Holder.instance);
+      state.cameraOpened.onNext(Holder.INSTANCE);
     }
   }
 
@@ -87,7 +88,7 @@ public final class IdCardCameraPresenter extends Presenter<CameraContract.State,
   public void cancelSnapping() {
     // Takes the same two steps as a license failure in onScanResult, but sends a different event
     // name.
-    this.disposables.d();
+    this.disposables.clear();
     this.navigator.handle("NAVIGATE_CANCEL_SNAPPING");
   }
 
@@ -96,7 +97,7 @@ public final class IdCardCameraPresenter extends Presenter<CameraContract.State,
     CameraContract.State state2 = this.state;
     // Does nothing until attach has built state.
     if (state2 != null) {
-      state2.flash.d(Boolean.valueOf(!state2.flash.A().booleanValue()));
+      state2.flash.onNext(Boolean.valueOf(!state2.flash.getValue().booleanValue()));
     }
   }
 
@@ -109,17 +110,17 @@ public final class IdCardCameraPresenter extends Presenter<CameraContract.State,
   public void onScanResult(Result2<IdScanResult, SdkLicenseError> result2) {
     if (result2 instanceof Result2.Success) {
       IdScanResult idCardScanningResult = (IdScanResult) ((Result2.Success) result2).value;
-      // A success is forwarded only when n equals RecognitionStatus.Success. Any other value is
+      // A success is forwarded only when its status is RecognitionStatus.Success. Any other value is
       // dropped with no navigation.
-      if (idCardScanningResult.n == IdScanResult.RecognitionStatus.Success) {
+      if (idCardScanningResult.getStatus() == IdScanResult.RecognitionStatus.Success) {
         IdCardScanningSession idCardScanningSession = this.session;
-        idCardScanningSession.scanResults.d(idCardScanningResult);
+        idCardScanningSession.scanResults.onNext(idCardScanningResult);
       }
       return;
     }
     // A Result2 that is neither Success nor Failure is ignored.
     if (result2 instanceof Result2.Failure) {
-      this.disposables.d();
+      this.disposables.clear();
       this.navigator.handle("NAVIGATE_CANCEL_LICENSE_INVALID");
     }
   }

@@ -1,37 +1,39 @@
 package app.idcard.camera
 
-import app.camera.CameraOpenListener
+import app.camera2.Action
 import f.a.a.idcard.IdCardFrameHandler
-import app.scanner.idcard.IdCardViewIds
+import cydanex.mylab.coviself.R.id as IdCardViewIds
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.gallero.sdk.camera.GalleroCameraView
 import io.gallero.sdk.ui.utils.CheckableFrameLayout
 import io.gallero.sdk.ui.view.idcard.IdCardCameraView
 
 /**
- * Runs after the camera opens. When p is set, it attaches an IdCardFrameHandler and wires the
+ * Runs after the camera opens. When a scanner is set, it attaches an IdCardFrameHandler and wires the
  * flash state to the camera.
  */
-class IdCardCameraStarter(val cameraView: IdCardCameraView) : CameraOpenListener {
-    override fun onCameraOpened() {
-        cameraView.r.set(true)
+class IdCardCameraStarter(val cameraView: IdCardCameraView) : Action {
+    override fun perform() {
+        cameraView.isScanning.set(true)
 
-        cameraView.p?.let { idCardScanner ->
+        cameraView.idCardScanner?.let { idCardScanner ->
             // Attach the frame handler and sync the flash state after a short delay
-            cameraView.findViewById<GalleroCameraView>(IdCardViewIds.galleroCameraView)
+            cameraView.findViewById<GalleroCameraView>(IdCardViewIds.galleroCameraView)!!
                 .postDelayed({
                     // This runs 300 ms after opening. The camera view is looked up again inside
                     // the runnable instead of reusing the outer reference.
-                    val galleroCameraView: GalleroCameraView = cameraView.findViewById(IdCardViewIds.galleroCameraView)
+                    val galleroCameraView: GalleroCameraView = cameraView.findViewById(IdCardViewIds.galleroCameraView)!!
                     // A new IdCardFrameHandler is built from idCardScanner only when the lookup
                     // returns null.
-                    val idCardFrameHandler = galleroCameraView.i(
+                    val idCardFrameHandler = galleroCameraView.findFrameHandler(
                             IdCardFrameHandler::class.java
                         )
                         ?: IdCardFrameHandler(idCardScanner, true)
-                    galleroCameraView.d(idCardFrameHandler)
-                    cameraView.idCardScannerFrameHandler = idCardFrameHandler
-                    val frameHandler = cameraView.idCardScannerFrameHandler
+                    galleroCameraView.setFrameHandler(idCardFrameHandler)
+                    cameraView.presenter = idCardFrameHandler
+                    val frameHandler = idCardFrameHandler
                     // The add holds the list's own monitor, so code synchronizing on the same list
                     // never sees it mid-change.
                     synchronized(frameHandler.listeners) {
@@ -39,25 +41,25 @@ class IdCardCameraStarter(val cameraView: IdCardCameraView) : CameraOpenListener
                     }
 
                     galleroCameraView.setShutterSound(false)
-                    galleroCameraView.b()
+                    galleroCameraView.cancelFocus()
                     // The current flash value is applied at once; later changes arrive through the
                     // subscription below.
-                    val flashOn = cameraView.state.flash.value
-                    galleroCameraView.p(flashOn)
-                    cameraView.o.d()
-                    cameraView.s.c(cameraView.state.flash.w(f.b.p.a.a.a())
-                        .s(f.b.p.a.a.a()).subscribe(
+                    val flashOn = cameraView.state.flash.value!!
+                    galleroCameraView.setFlashEnabled2(flashOn)
+                    cameraView.listener.onCameraClosed()
+                    cameraView.disposables.add(cameraView.state.flash.subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(
                             { flash ->
-                                if (cameraView.r.get()) {
-                                    // Emissions are ignored unless r.get() is true.
-                                    cameraView.findViewById<CheckableFrameLayout>(IdCardViewIds.flashBtn)
+                                if (cameraView.isScanning.get()) {
+                                    // Emissions are ignored unless the view is scanning.
+                                    cameraView.findViewById<CheckableFrameLayout>(IdCardViewIds.flashBtn)!!
                                         .setChecked(flash)
-                                    cameraView.findViewById<GalleroCameraView>(IdCardViewIds.galleroCameraView)
-                                        .p(flash)
+                                    cameraView.findViewById<GalleroCameraView>(IdCardViewIds.galleroCameraView)!!
+                                        .setFlashEnabled2(flash)
                                 }
                             },
-                            f.b.s.b.a.e,
-                            f.b.s.b.a.c,
+                            Functions.ON_ERROR_MISSING,
+                            Functions.EMPTY_ACTION,
                             FlowableInternalHelper.RequestMax.INSTANCE))
 
                 }, 300)

@@ -12,12 +12,12 @@ public final class PermissionGrantedObserver<T> implements Consumer<Boolean> {
   @Override
   public final void accept(Boolean granted) {
     boolean cameraPermissionGranted = granted;
-    // Only a grant touches the camera view, but both values go to IdCardCameraView.e. A null
+    // Only a grant touches the camera view, but both values go to IdCardCameraView.setCameraPermissionVisible. A null
     // Boolean fails on unboxing.
     if (cameraPermissionGranted) {
-      ((GalleroCameraView) view.c(R.id.galleroCameraView)).m();
+      ((GalleroCameraView) view.findViewById(R.id.galleroCameraView)).startCamera();
     }
-    IdCardCameraView.e(this.view, cameraPermissionGranted);
+    IdCardCameraView.setCameraPermissionVisible(this.view, cameraPermissionGranted);
   }
 
   public PermissionGrantedObserver(IdCardCameraView view) {

@@ -3,12 +3,11 @@ package app.idcard.export;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import c0.f.a.c.h0.i;
-
 import app.codec.ImageCodec;
 import app.context.ApplicationProvider;
 
-import f0.h.b.f_2;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,16 +24,16 @@ public final class ImageExporter {
         if (imageExporter == null) {
             throw null;
         }
-        File target = i.B0(file, fileName);
+        File target = FilesKt.resolve(file, fileName);
         imageExporter.imageIoProcessor.encode(bitmap, Bitmap.CompressFormat.JPEG, 100, target);
         Uri fromFile = Uri.fromFile(target);
-        f_2.b(fromFile, "Uri.fromFile(this)");
+        Intrinsics.checkExpressionValueIsNotNull(fromFile, "Uri.fromFile(this)");
         return fromFile;
     }
 
     public ImageExporter(ApplicationProvider applicationProvider, ImageCodec imageCodec) {
-        f_2.e(applicationProvider, "idCardFileStorage");
-        f_2.e(imageCodec, "imageFileIOProcessor");
+        Intrinsics.checkNotNullParameter(applicationProvider, "idCardFileStorage");
+        Intrinsics.checkNotNullParameter(imageCodec, "imageFileIOProcessor");
         this.fileStorage = applicationProvider;
         this.imageIoProcessor = imageCodec;
     }

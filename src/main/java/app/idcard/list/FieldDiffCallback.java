@@ -1,31 +1,27 @@
 package app.idcard.list;
 
-import a0.v.e.p;
+import androidx.recyclerview.widget.DiffUtil;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sdk.idcardscanner.IdScanResult;
 
 /**
- * Fields are matched by the type n alone in b. In a, the text p and the confidence q must also
- * match, so a new value or score for the same type counts as a change.
+ * Fields are matched by the type alone in areItemsTheSame. In areContentsTheSame, the text and
+ * the confidence must also match, so a new value or score for the same type counts as a change.
  */
-public final class FieldDiffCallback extends p.d {
-    @Override // a0.v.e.p.d
-    public boolean a(Object obj, Object obj2) {
-        IdScanResult.Field field = (IdScanResult.Field) obj;
-        IdScanResult.Field field2 = (IdScanResult.Field) obj2;
-        f_2.e(field, "oldItem");
-        f_2.e(field2, "newItem");
-        return f_2.a(field.p, field2.p) && field.n == field2.n && field.q == field2.q;
+public final class FieldDiffCallback extends DiffUtil.ItemCallback<IdScanResult.Field> {
+    @Override
+    public boolean areContentsTheSame(IdScanResult.Field field, IdScanResult.Field field2) {
+        Intrinsics.checkNotNullParameter(field, "oldItem");
+        Intrinsics.checkNotNullParameter(field2, "newItem");
+        return Intrinsics.areEqual(field.getText(), field2.getText()) && field.getType() == field2.getType() && field.getTextConfidence() == field2.getTextConfidence();
     }
 
-    @Override // a0.v.e.p.d
-    public boolean b(Object obj, Object obj2) {
-        IdScanResult.Field field = (IdScanResult.Field) obj;
-        IdScanResult.Field field2 = (IdScanResult.Field) obj2;
-        f_2.e(field, "oldItem");
-        f_2.e(field2, "newItem");
-        return field.n == field2.n;
+    @Override
+    public boolean areItemsTheSame(IdScanResult.Field field, IdScanResult.Field field2) {
+        Intrinsics.checkNotNullParameter(field, "oldItem");
+        Intrinsics.checkNotNullParameter(field2, "newItem");
+        return field.getType() == field2.getType();
     }
 }

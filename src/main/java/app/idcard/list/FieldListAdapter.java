@@ -1,7 +1,5 @@
 package app.idcard.list;
 
-import a0.v.e.z_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -10,92 +8,95 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.Drawables;
-import app.res.Layouts;
+import cydanex.mylab.coviself.R;
 
-import c0.f.a.c.h0.i;
+import javax.inject.Provider;
 
-import f0.h.b.f_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 import io.gallero.sdk.idcardscanner.IdScanResult;
 import io.gallero.sdk.ui.view.idcard.list.IdCardFieldListView;
 
-public final class FieldListAdapter extends z_2 {
-    public final e0.a.a<IdCardFieldListView.d> configProvider;
+public final class FieldListAdapter extends ListAdapter<IdScanResult.Field, RecyclerView.ViewHolder> {
+    public final Provider<IdCardFieldListView.Configuration> configProvider;
     public final Context context;
 
-    @Override // a0.v.e.z_2
-    public void d(RecyclerView.b0_2 viewHolder, int position) {
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FieldViewHolder holder = (FieldViewHolder) viewHolder;
-        f_2.e(holder, "holder");
-        IdScanResult.Field field = (IdScanResult.Field) c_3.f.get(position);
-        holder.imageView.setImageBitmap(field.o);
-        holder.valueView.setText(field.p);
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        IdScanResult.Field field = getItem(position);
+        holder.imageView.setImageBitmap(field.getVisualSource());
+        holder.valueView.setText(field.getText());
         TextView textView = holder.typeView;
-        // A type missing from the configured name map q falls back to the enum constant's name.
-        String typeName = this.configProvider.get().q.get(field.n);
+        // A type missing from the configured name map falls back to the enum constant's name.
+        String typeName = this.configProvider.get().getCustomTranslationMap().get(field.getType());
         if (typeName == null) {
-            typeName = field.n.name();
+            typeName = field.getType().name();
         }
         textView.setText(typeName);
-        // Photo and Signature have no score. They keep 1.0, so they always get tint k. Pseudonym
-        // counts as 1.0 unless its text is null or f0.m.b.e holds, which gives 0.0. Every other
-        // type uses q.
-        boolean contains = i.h0(IdScanResult.Field.Type.Signature, IdScanResult.Field.Type.Photo).contains(field.n);
+        // Photo and Signature have no score. They keep 1.0, so they always get the high tint.
+        // Pseudonym counts as 1.0 unless its text is null or blank, which gives 0.0. Every other
+        // type uses its text confidence.
+        boolean contains = CollectionsKt.listOf(IdScanResult.Field.Type.Signature, IdScanResult.Field.Type.Photo).contains(field.getType());
         float confidence = 1.0f;
         if (!contains) {
-            if (field.n == IdScanResult.Field.Type.Pseudonym) {
-                String text = field.p;
-                if (text == null || f0.m.b.e(text)) {
+            if (field.getType() == IdScanResult.Field.Type.Pseudonym) {
+                String text = field.getText();
+                if (text == null || StringsKt.isBlank(text)) {
                     confidence = 0.0f;
                 }
             } else {
-                confidence = field.q;
+                confidence = field.getTextConfidence();
             }
         }
         // Cleared first because a recycled holder may still show the previous row's percentage.
         holder.confidenceView.setText("");
         if (contains) {
-            holder.valueView.setText(this.configProvider.get().g);
+            holder.valueView.setText(this.configProvider.get().getImageTitle());
             holder.confidenceImageView.setVisibility(0);
-            holder.confidenceImageView.setImageResource(Drawables.id_card_scanner_checked);
+            holder.confidenceImageView.setImageResource(R.drawable.id_card_scanner_checked);
         } else if (((double) confidence) != 0.0d) {
-            holder.confidenceView.setText(String.valueOf(i.E0(100 * confidence)));
+            holder.confidenceView.setText(String.valueOf(MathKt.roundToInt(100 * confidence)));
             holder.confidenceImageView.setVisibility(8);
         } else {
             holder.confidenceImageView.setVisibility(0);
-            holder.confidenceImageView.setImageResource(Drawables.id_card_scanner_crossed);
+            holder.confidenceImageView.setImageResource(R.drawable.id_card_scanner_crossed);
         }
-        IdCardFieldListView.d configuration = this.configProvider.get();
-        // Above 0.9 uses k, above 0.5 uses l, otherwise m. Exactly 0.9 falls to l and exactly 0.5
+        IdCardFieldListView.Configuration configuration = this.configProvider.get();
+        // Above 0.9 uses the high, above 0.5 the moderate, otherwise the low confidence colour. Exactly 0.9 falls to l and exactly 0.5
         // to m.
-        holder.confidenceLayout.setBackgroundTintList(ColorStateList.valueOf(((double) confidence) > 0.9d ? configuration.k : ((double) confidence) > 0.5d ? configuration.l : configuration.m));
+        holder.confidenceLayout.setBackgroundTintList(ColorStateList.valueOf(((double) confidence) > 0.9d ? configuration.getFieldConfidenceHighColor() : ((double) confidence) > 0.5d ? configuration.getFieldConfidenceModerateColor() : configuration.getFieldConfidenceLowColor()));
     }
 
-    @Override // a0.v.e.z_2
-    public RecyclerView.b0_2 e(ViewGroup viewGroup, int viewType) {
-        f_2.e(viewGroup, "parent");
-        View inflate = LayoutInflater.from(this.context).inflate(Layouts.gallero_sdk_id_card_field_item, viewGroup, false);
-        f_2.d(inflate, "view");
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.gallero_sdk_id_card_field_item, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         FieldViewHolder fieldViewHolder = new FieldViewHolder(inflate);
-        int textColor = this.configProvider.get().i;
+        int textColor = this.configProvider.get().getPrimaryColor();
         fieldViewHolder.valueView.setTextColor(textColor);
         // The type label uses the text colour at alpha 180 of 255 and the image background uses it
         // at alpha 100, both keeping its RGB.
         fieldViewHolder.typeView.setTextColor(Color.argb(180, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
         fieldViewHolder.imageView.setBackgroundTintList(ColorStateList.valueOf(Color.argb(100, Color.red(textColor), Color.green(textColor), Color.blue(textColor))));
-        int confidenceColor = this.configProvider.get().n;
+        int confidenceColor = this.configProvider.get().getFieldConfidenceTextColor();
         fieldViewHolder.confidenceImageView.setImageTintList(ColorStateList.valueOf(confidenceColor));
         fieldViewHolder.confidenceView.setTextColor(confidenceColor);
         return fieldViewHolder;
     }
 
-    public FieldListAdapter(Context context, e0.a.a<IdCardFieldListView.d> configProvider) {
+    public FieldListAdapter(Context context, Provider<IdCardFieldListView.Configuration> configProvider) {
         super(new FieldDiffCallback());
-        f_2.e(context, "context");
-        f_2.e(configProvider, "configProvider");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(configProvider, "configProvider");
         this.context = context;
         this.configProvider = configProvider;
     }

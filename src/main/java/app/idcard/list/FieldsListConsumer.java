@@ -1,49 +1,49 @@
 package app.idcard.list;
 
-import a0.v.e.z_2;
-
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.res.ViewIds;
+import cydanex.mylab.coviself.R;
 
-import f0.h.b.f_2;
-
+import io.reactivex.functions.Consumer;
+import io.gallero.sdk.idcardscanner.IdScanResult;
 import io.gallero.sdk.ui.view.idcard.list.IdCardFieldListView;
 
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Refreshes the rows, the counter and both buttons from each emitted field list. Clear and submit
  * are enabled only when the list is non-empty.
  */
-public final class FieldsListConsumer<T> implements f.b.r.d {
+public final class FieldsListConsumer<T> implements Consumer<List<IdScanResult.Field>> {
     public final IdCardFieldListView listView;
 
-    @Override // f.b.r.d
-    public void g(Object obj) {
-        List list = (List) obj;
-        // The adapter receives the stored r rather than the incoming list, so r matches what is
-        // shown.
-        this.listView.r = f0.e.h.j(f0.e.h.g(list));
-        z_2 adapter = this.listView.q;
+    @Override
+    public void accept(List<IdScanResult.Field> list) {
+        // The adapter receives the stored fields rather than the incoming list, so they match what
+        // is shown.
+        this.listView.setFields(CollectionsKt.toList(CollectionsKt.filterNotNull(list)));
+        FieldListAdapter adapter = this.listView.getAdapter();
         IdCardFieldListView idCardFieldListView = this.listView;
-        adapter.c_3.b(idCardFieldListView.r, new ScrollToTopRunnable(this));
-        Button button = (Button) this.listView.b(ViewIds.id_card_clear_button);
-        f_2.d(button, "id_card_clear_button");
+        adapter.submitList(idCardFieldListView.getFields(), new ScrollToTopRunnable(this));
+        Button button = (Button) this.listView.findViewById(R.id.id_card_clear_button);
+        Intrinsics.checkNotNullExpressionValue(button, "id_card_clear_button");
         boolean submitEnabled = false;
         button.setEnabled(!list.isEmpty());
-        ((TextView) this.listView.b(ViewIds.id_card_fields_count)).setTextColor(this.listView.getConfiguration().j);
-        TextView textView = (TextView) this.listView.b(ViewIds.id_card_fields_count);
-        f_2.d(textView, "id_card_fields_count");
-        // Format f takes the field count as its only argument. For example, with a pattern "%d
+        ((TextView) this.listView.findViewById(R.id.id_card_fields_count)).setTextColor(this.listView.getConfiguration().getFieldsCountTextColor());
+        TextView textView = (TextView) this.listView.findViewById(R.id.id_card_fields_count);
+        Intrinsics.checkNotNullExpressionValue(textView, "id_card_fields_count");
+        // The fields count text takes the field count as its only argument. For example, with a pattern "%d
         // fields" and 3 items it gives "3 fields".
-        String format = String.format(this.listView.getConfiguration().f, Arrays.copyOf(new Object[]{Integer.valueOf(list.size())}, 1));
-        f_2.d(format, "java.lang.String.format(format, *args)");
+        String format = String.format(this.listView.getConfiguration().getFieldsCountText(), Arrays.copyOf(new Object[]{Integer.valueOf(list.size())}, 1));
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         textView.setText(format);
-        Button button2 = (Button) this.listView.b(ViewIds.id_card_submit_button);
-        f_2.d(button2, "id_card_submit_button");
+        Button button2 = (Button) this.listView.findViewById(R.id.id_card_submit_button);
+        Intrinsics.checkNotNullExpressionValue(button2, "id_card_submit_button");
         if (!list.isEmpty()) {
             submitEnabled = true;
         }

@@ -1,20 +1,23 @@
 package app.idcard.list;
 
-import f0.h.a.l;
-import f0.h.b.f_2;
+import io.reactivex.functions.Consumer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rx consumer that passes each item to the wrapped function and discards the function's result.
  */
-public final class LambdaConsumer implements f.b.r.d {
-    public final l function;
+public final class LambdaConsumer<T> implements Consumer<T> {
+    public final Function1<? super T, Unit> function;
 
-    public LambdaConsumer(l function) {
+    public LambdaConsumer(Function1<? super T, Unit> function) {
         this.function = function;
     }
 
-    @Override // f.b.r.d
-    public final void g(Object obj) {
-        f_2.d(this.function.c(obj), "invoke(...)");
+    @Override
+    public final void accept(T obj) {
+        Intrinsics.checkNotNullExpressionValue(this.function.invoke(obj), "invoke(...)");
     }
 }

@@ -1,6 +1,10 @@
 package app.idcard.list;
 
-import f0.h.b.f_2;
+import io.gallero.sdk.idcardscanner.IdScanResult;
+import io.reactivex.functions.Function;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -8,13 +12,12 @@ import java.util.Map;
  * Holds no state, so the single shared INSTANCE serves all callers. It keeps the map's values and
  * drops the keys.
  */
-public final class MapValuesFlattener<T, R> implements f.b.r.g {
+public final class MapValuesFlattener implements Function<Map<IdScanResult.Field.Type, IdScanResult.Field>, java.util.List<IdScanResult.Field>> {
     public static final MapValuesFlattener INSTANCE = new MapValuesFlattener();
 
-    @Override // f.b.r.g
-    public Object a(Object obj) {
-        Map map = (Map) obj;
-        f_2.e(map, "it");
-        return f0.e.h.j(map.values());
+    @Override
+    public java.util.List<IdScanResult.Field> apply(Map<IdScanResult.Field.Type, IdScanResult.Field> map) {
+        Intrinsics.checkNotNullParameter(map, "it");
+        return CollectionsKt.toList(map.values());
     }
 }

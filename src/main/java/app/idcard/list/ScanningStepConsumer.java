@@ -1,34 +1,35 @@
 package app.idcard.list;
 
+import io.reactivex.functions.Consumer;
 import io.gallero.sdk.ui.view.idcard.list.IIdCardFieldListView;
 import io.gallero.sdk.ui.view.idcard.list.IdCardFieldListView;
 
-public final class ScanningStepConsumer<T> implements f.b.r.d {
+public final class ScanningStepConsumer<T> implements Consumer<IIdCardFieldListView.ScanningStep> {
     public final IdCardFieldListView listView;
 
-    @Override // f.b.r.d
-    public void g(Object obj) {
+    @Override
+    public void accept(IIdCardFieldListView.ScanningStep obj) {
         String message;
         IdCardFieldListView view;
-        IIdCardFieldListView.ScanningStep step = (IIdCardFieldListView.ScanningStep) obj;
+        IIdCardFieldListView.ScanningStep step = obj;
         if (step != null) {
             int ordinal = step.ordinal();
             if (ordinal == 1) {
                 view = this.listView;
-                message = view.getConfiguration().c;
+                message = view.getConfiguration().getStartScanningTitle();
             } else if (ordinal == 3) {
                 view = this.listView;
-                message = view.getConfiguration().a_4;
+                message = view.getConfiguration().getScanBackSideTitle();
             } else if (ordinal == 5) {
                 view = this.listView;
-                message = view.getConfiguration().b;
+                message = view.getConfiguration().getScanFrontSideTitle();
             } else if (ordinal == 6) {
                 view = this.listView;
-                message = view.getConfiguration().d;
+                message = view.getConfiguration().getScannedEverythingTitle();
             } else {
                 return;
             }
-            IdCardFieldListView.c(view, message);
+            IdCardFieldListView.showToast(view, message);
         }
     }
 

@@ -2,7 +2,7 @@ package app.idcard.list;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.ViewIds;
+import cydanex.mylab.coviself.R;
 
 /**
  * Handed to the adapter together with the new list in FieldsListConsumer, and scrolls the field
@@ -17,6 +17,6 @@ public final class ScrollToTopRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ((RecyclerView) this.owner.listView.b(ViewIds.id_card_vertical_recycler_view)).k0(0);
+        ((RecyclerView) this.owner.listView.findViewById(R.id.id_card_vertical_recycler_view)).scrollToPosition(0);
     }
 }

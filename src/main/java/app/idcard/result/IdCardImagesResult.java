@@ -2,7 +2,7 @@ package app.idcard.result;
 
 import android.net.Uri;
 
-import f0.h.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Either Uri may be null; equals, hashCode and toString all accept null.

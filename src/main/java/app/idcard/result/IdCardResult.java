@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f0.h.b.DefaultConstructorMarker;
-import f0.h.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the card results below. Nothing is stored here; each subclass parcels its own fields.
@@ -212,7 +212,7 @@ public abstract class IdCardResult implements Parcelable {
         // Each nullable text field is written as a presence flag (1/0) followed by its value.
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             TextFieldResult identifierField = this.identifierField;
             if (identifierField != null) {
                 parcel.writeInt(1);
@@ -359,7 +359,7 @@ public abstract class IdCardResult implements Parcelable {
         public static final class GermanyIdCardCreator implements Parcelable.Creator {
             @Override
             public Object createFromParcel(Parcel in) {
-                Intrinsics.e(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
 
                 // This relies on Java evaluating arguments left to right, so each readInt flag is
                 // taken just before the value it guards, in the order writeToParcel wrote them. A
@@ -572,7 +572,7 @@ public abstract class IdCardResult implements Parcelable {
         // Each nullable text field is written as a presence flag (1/0) followed by its value.
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             TextFieldResult identifierField = this.identifierField;
             if (identifierField != null) {
                 parcel.writeInt(1);
@@ -707,7 +707,7 @@ public abstract class IdCardResult implements Parcelable {
         public static final class GermanyPassportCardCreator implements Parcelable.Creator {
             @Override
             public Object createFromParcel(Parcel in) {
-                Intrinsics.e(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
 
                 // Java evaluates arguments left to right, so the reads happen in the order
                 // writeToParcel wrote. A nonzero flag means a TextFieldResult follows; 0 gives

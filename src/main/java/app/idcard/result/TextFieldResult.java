@@ -3,7 +3,7 @@ package app.idcard.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f0.h.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The parcel layout is the text, then the confidence; createFromParcel must read them in that same
@@ -16,7 +16,7 @@ public final class TextFieldResult implements Parcelable {
 
     public TextFieldResult(String text, float confidence) {
         super();
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.confidence = confidence;
     }
@@ -67,7 +67,7 @@ public final class TextFieldResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(text);
         parcel.writeFloat(confidence);
     }
@@ -77,7 +77,7 @@ public final class TextFieldResult implements Parcelable {
     public static final class TextFieldResultCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return new TextFieldResult(in.readString(), in.readFloat());
         }
 

@@ -22,72 +22,72 @@ import io.gallero.sdk.camera.CameraPreviewMode
 import io.gallero.sdk.camera.GalleroCameraView
 import io.gallero.sdk.idcardscanner.IdScanResult
 import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
-import kotlinx.android.synthetic.main.scanbot_sdk_idcard_camera_view.view.*
 import java.util.concurrent.atomic.AtomicBoolean
 
 class IdCardCameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), CameraContract, IdCardFrameHandler.IdCardListener {
 
-    private var idCardScanner: IdCardScanner? = null
+    internal var idCardScanner: IdCardScanner? = null
 
-    private var state: CameraContract.State = CameraContract.State()
+    internal var state: CameraContract.State = CameraContract.State()
     /**
-     * DEFAULT stands in until setListener runs, so button clicks and results never need a null
+     * The empty listener stands in until setListener runs, so button clicks and results never need a null
      * check.
      */
-    private var listener: CameraContract.Listener = CameraContract.Listener.DEFAULT
-    private var presenter: IdCardFrameHandler? = null
-    private val isScanning = AtomicBoolean(false)
+    internal var listener: CameraContract.Listener = CameraContract.Listener.Companion.EMPTY
+    internal var presenter: IdCardFrameHandler? = null
+    internal val isScanning = AtomicBoolean(false)
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     init {
-        // Attached to this layout so the synthetic view references below resolve.
+        // Attached to this layout so the view lookups below find the buttons and the camera.
         LayoutInflater.from(context).inflate(R.layout.gallero_sdk_idcard_camera_view, this, true)
 
         // Codes 0, 1 and 2 map to cancel, flash and permission settings in ButtonClickListener.
-        cancelBtn.setOnClickListener(ButtonClickListener(0, this))
-        flashBtn.setOnClickListener(ButtonClickListener(1, this))
-        enableCameraBtn.setOnClickListener(ButtonClickListener(2, this))
+        findViewById<View>(R.id.cancelBtn)!!.setOnClickListener(ButtonClickListener(0, this))
+        findViewById<View>(R.id.flashBtn)!!.setOnClickListener(ButtonClickListener(1, this))
+        findViewById<View>(R.id.enableCameraBtn)!!.setOnClickListener(ButtonClickListener(2, this))
 
-        flashBtn.visibility = if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
+        findViewById<View>(R.id.flashBtn)!!.visibility = if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the button's space in the layout.
             View.INVISIBLE
         }
 
-        galleroCameraView.setPreviewMode(CameraPreviewMode.FILL_IN)
-        galleroCameraView.setCameraOpenCallback(IdCardCameraStarter(this))
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setPreviewMode(CameraPreviewMode.FILL_IN)
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setCameraOpenCallback(IdCardCameraStarter(this))
     }
 
     /**
      * Each call adds two more subscriptions without dropping earlier ones; they are removed only
      * by stopScanning.
      */
-    override fun renderState(newState: CameraContract.State) {
+    override fun render(newState: CameraContract.State) {
         state = newState
         disposables.add(state.cameraPermissionGranted
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PermissionGrantedObserver(this)))
+                .subscribe(PermissionGrantedObserver<Boolean>(this)))
 
         disposables.add(state.cameraClosed
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CameraOpenedObserver(this)))
+                .subscribe(CameraOpenedObserver<Any>(this)))
     }
 
     /**
      * Forwards every result to the listener and always returns false.
      */
-    override fun onResult(result: Result2<IdScanResult, SdkLicenseError>): Boolean {
-        listener.onScanResult(result)
+    override fun onResult(result: Result2<out IdScanResult, out SdkLicenseError>): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        listener.onScanResult(result as Result2<IdScanResult, SdkLicenseError>)
         return false
     }
 
     fun stopScanning() {
         isScanning.set(false)
-        galleroCameraView.stopCamera()
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.stopCamera()
         // clear disposes current subscriptions but leaves the container usable, so a later
         // renderState can subscribe again.
         disposables.clear()
@@ -105,14 +105,14 @@ class IdCardCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
     }
 
     fun setCameraModule(cameraModule: CameraModule) {
-        galleroCameraView.setCameraModule(cameraModule)
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setCameraModule(cameraModule)
     }
 
     fun setCameraOrientationMode(cameraOrientationMode: CameraOrientationMode) {
         // Any other mode leaves the orientation lock as it is.
         when(cameraOrientationMode) {
-            CameraOrientationMode.PORTRAIT -> galleroCameraView.lockPortrait(true)
-            CameraOrientationMode.LANDSCAPE -> galleroCameraView.lockLandscape(true)
+            CameraOrientationMode.PORTRAIT -> findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.lockPortrait(true)
+            CameraOrientationMode.LANDSCAPE -> findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.lockLandscape(true)
             else -> Unit
         }
     }
@@ -134,7 +134,7 @@ class IdCardCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         // hides the camera permission view once the permission is granted
         @JvmStatic
         fun setCameraPermissionVisible(view: IdCardCameraView, permissionGranted: Boolean) {
-            view.cameraPermissionView.visibility = if (permissionGranted) View.GONE else View.VISIBLE
+            view.findViewById<View>(R.id.cameraPermissionView)!!.visibility = if (permissionGranted) View.GONE else View.VISIBLE
         }
 
         @JvmStatic

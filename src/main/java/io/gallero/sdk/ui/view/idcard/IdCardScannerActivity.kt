@@ -2,12 +2,12 @@ package io.gallero.sdk.ui.view.idcard
 
 import app.scanner.SdkInitializer
 import app.inject.ComponentSupplier
-import core.scanning.sdk.ui.di.component.AppComponent
+import app.di.component.AppComponent
 import app.di.component.AppComponentImpl
 import app.di.module.WorkflowModule
 import app.idcard.camera.IdCardCameraActivity
 
-class IdCardScannerActivity : IdCardCameraActivity(), ComponentSupplier {
+class IdCardScannerActivity : IdCardCameraActivity(), ComponentSupplier<AppComponent> {
 
     private val sdkComponent: AppComponent by lazy {
         // SdkInitializer is constructed before SdkInitializer.sdkComponent is read, and the

@@ -15,7 +15,7 @@ class FieldListClickListener(private val index: Int, private val owner: Any) : V
                 (owner as IdCardFieldListView).listener.onClearClicked()
             }
             1 -> {
-                (owner as IdCardFieldListView).listener.onEnableCameraClicked()
+                (owner as IdCardFieldListView).listener.submitButtonClick()
             }
             // Any state other than expanded, including hidden, goes to expanded, which in turn
             // triggers the cancel callback.

@@ -23,7 +23,7 @@ interface IIdCardFieldListView : PresenterView<IIdCardFieldListView.State> {
         fun onClearClicked()
         fun onSubmitClicked()
         fun onCancelClicked()
-        fun onEnableCameraClicked()
+        fun submitButtonClick()
 
         /**
          * This listener ignores every click. It fits where a Listener is required but no clicks
@@ -35,7 +35,7 @@ interface IIdCardFieldListView : PresenterView<IIdCardFieldListView.State> {
                 override fun onClearClicked() { }
                 override fun onSubmitClicked() { }
                 override fun onCancelClicked() { }
-                override fun onEnableCameraClicked() { }
+                override fun submitButtonClick() { }
             }
         }
     }

@@ -4,7 +4,6 @@ import app.idcard.camera.IdCardScanningSession
 import app.idcard.export.ImageExporter
 import app.idcard.export.ResultSaver
 import app.idcard.list.LambdaConsumer
-import app.idcard.list.LambdaConsumerCopy
 import app.idcard.result.IdCardResult
 import app.idcard.result.TextFieldResult
 import app.log.LoggerHolder
@@ -24,31 +23,31 @@ class IdCardFieldListPresenter(
         private val saveIdCardImagesUseCase: ImageExporter
 ) : Presenter<IIdCardFieldListView.State, IIdCardFieldListView>(), IIdCardFieldListView.Listener {
 
-    private var includePhoto: Boolean = false
-    private var includeSignature: Boolean = false
+    var includePhoto: Boolean = false
+    var includeSignature: Boolean = false
     private var paused = false
-    private val disposables = CompositeDisposable()
-    private var documentTypes: List<IdScanResult.DocumentType> = IdScanResult.DocumentType.scannableTypes
+    val disposables = CompositeDisposable()
+    var documentTypes: List<IdScanResult.DocumentType> = IdScanResult.DocumentType.scannableTypes
 
-    override fun resume(view: IIdCardFieldListView) {
-        super.resume(view)
+    override fun attachView(view: IIdCardFieldListView) {
+        super.attachView(view)
         view.setListener(this)
         // The state is created only once and kept across later resume calls.
         if (state == null) {
             val newState = IIdCardFieldListView.State()
             state = newState
-            this.view?.setState(newState)
+            this.view?.render(newState)
         }
 
         // Results with no fields are filtered out, so they never reset or advance the state.
         disposables.add(idCardScanningSession.scanResults
                 .filter { it.fields.isNotEmpty() }
-                .subscribe(LambdaConsumer {
+                .subscribe(LambdaConsumer<IdScanResult> {
                     // Results that arrive before a state exists are ignored.
                     val state = state ?: return@LambdaConsumer
                     // While paused, results are dropped, not buffered.
                     if (!paused) {
-                        val previousDocType: IdScanResult.DocumentType = state.previousScannedType.value
+                        val previousDocType: IdScanResult.DocumentType = state.previousScannedType.value!!
 
                         // Results are merged while the document type stays the same or both sides belong to the same ID card
                         if (previousDocType == IdScanResult.DocumentType.Junk || previousDocType == it.documentType || ((previousDocType in listOf(IdScanResult.DocumentType.DeIdBack, IdScanResult.DocumentType.DeIdFront))
@@ -56,7 +55,7 @@ class IdCardFieldListPresenter(
                             // Reached only when merging. A result of any other document type is
                             // dropped without touching state, so the earlier type stays fixed
                             // until onClearClicked resets it to Junk.
-                            val currentState = state.idCardFields.value
+                            val currentState = state.idCardFields.value!!
 
                             // Keeps the more confident value of each field type
                             val newMap = mutableMapOf<IdScanResult.Field.Type, IdScanResult.Field>().apply {
@@ -138,14 +137,14 @@ class IdCardFieldListPresenter(
                     }
                 },
                         LambdaConsumer{
-                            LoggerHolder.logger.logException(it)
+                            LoggerHolder.logger.logThrowable(it)
                         }
                 )
         )
 
         disposables.add(idCardScanningSession
                 .flashState
-                .subscribe(LambdaConsumer { flashState ->
+                .subscribe(LambdaConsumer<Boolean> { flashState ->
                     val state = state ?: return@LambdaConsumer
                     // NOT_READY is left only when the flash state emits true.
                     if (state.scanningStep.value == IIdCardFieldListView.ScanningStep.NOT_READY && flashState) {
@@ -153,7 +152,7 @@ class IdCardFieldListPresenter(
                     }
                 },
                         LambdaConsumer{
-                            LoggerHolder.logger.logException(it)
+                            LoggerHolder.logger.logThrowable(it)
                         }
                 )
         )
@@ -162,7 +161,7 @@ class IdCardFieldListPresenter(
     private fun createFieldValue(recognizedFields: Map<IdScanResult.Field.Type, IdScanResult.Field>, fieldType: IdScanResult.Field.Type): TextFieldResult? {
         return recognizedFields[fieldType]?.let {
             // A field without text gives null, whatever its confidence.
-            it.text?.let { text -> TextFieldResult(value = text, confidence = it.textConfidence) }
+            it.text?.let { text -> TextFieldResult(text, it.textConfidence) }
         }
     }
 
@@ -177,10 +176,10 @@ class IdCardFieldListPresenter(
 
     override fun submitButtonClick() {
         val state = state ?: return
-        val fields = state.idCardFields.value
+        val fields = state.idCardFields.value!!
         // The type is read at click time, before the asynchronous save. Later scans do not change
         // which result class is built.
-        val type = state.previousScannedType.value
+        val type = state.previousScannedType.value!!
 
         val idCardFields = fields
         // Photo and signature are handed to ResultSaver only when their flags are set. Otherwise
@@ -190,33 +189,33 @@ class IdCardFieldListPresenter(
 
         disposables.add(
                 Single.create(
-                        ResultSaver(
-                                saveIdCardImagesUseCase = saveIdCardImagesUseCase,
-                                photoField = photo,
-                                signatureField = pdf417
+                        ResultSaver<Any>(
+                                saveIdCardImagesUseCase,
+                                photo,
+                                pdf417
                         )
                 ).subscribe(
                         { idCardImagesResult ->
                             val result = when (type) {
                                 IdScanResult.DocumentType.DeIdFront, IdScanResult.DocumentType.DeIdBack -> {
                                     IdCardResult.GermanyIdCard(
-                                            documentId = createFieldValue(fields, IdScanResult.Field.Type.ID),
-                                            surname = createFieldValue(fields, IdScanResult.Field.Type.Surname),
-                                            givenNames = createFieldValue(fields, IdScanResult.Field.Type.GivenNames),
-                                            dateOfBirth = createFieldValue(fields, IdScanResult.Field.Type.BirthDate),
-                                            nationality = createFieldValue(fields, IdScanResult.Field.Type.Nationality),
-                                            dateOfExpiry = createFieldValue(fields, IdScanResult.Field.Type.ExpiryDate),
-                                            mrz = createFieldValue(fields, IdScanResult.Field.Type.MRZ),
-                                            image = idCardImagesResult.photoUri,
-                                            pdf417 = idCardImagesResult.signatureUri,
-                                            birthplace = createFieldValue(fields, IdScanResult.Field.Type.Birthplace),
-                                            pin = createFieldValue(fields, IdScanResult.Field.Type.PIN),
-                                            eyeColor = createFieldValue(fields, IdScanResult.Field.Type.EyeColor),
-                                            height = createFieldValue(fields, IdScanResult.Field.Type.Height),
-                                            issueDate = createFieldValue(fields, IdScanResult.Field.Type.IssueDate),
-                                            issuingAuthority = createFieldValue(fields, IdScanResult.Field.Type.IssuingAuthority),
-                                            address = createFieldValue(fields, IdScanResult.Field.Type.Address),
-                                            pseudonym = createFieldValue(fields, IdScanResult.Field.Type.Pseudonym)
+                                            createFieldValue(fields, IdScanResult.Field.Type.ID),
+                                            createFieldValue(fields, IdScanResult.Field.Type.Surname),
+                                            createFieldValue(fields, IdScanResult.Field.Type.GivenNames),
+                                            createFieldValue(fields, IdScanResult.Field.Type.BirthDate),
+                                            createFieldValue(fields, IdScanResult.Field.Type.Nationality),
+                                            createFieldValue(fields, IdScanResult.Field.Type.ExpiryDate),
+                                            createFieldValue(fields, IdScanResult.Field.Type.MRZ),
+                                            idCardImagesResult.photoUri,
+                                            idCardImagesResult.signatureUri,
+                                            createFieldValue(fields, IdScanResult.Field.Type.Birthplace),
+                                            createFieldValue(fields, IdScanResult.Field.Type.PIN),
+                                            createFieldValue(fields, IdScanResult.Field.Type.EyeColor),
+                                            createFieldValue(fields, IdScanResult.Field.Type.Height),
+                                            createFieldValue(fields, IdScanResult.Field.Type.IssueDate),
+                                            createFieldValue(fields, IdScanResult.Field.Type.IssuingAuthority),
+                                            createFieldValue(fields, IdScanResult.Field.Type.Address),
+                                            createFieldValue(fields, IdScanResult.Field.Type.Pseudonym)
                                     )
                                 }
 
@@ -227,22 +226,22 @@ class IdCardFieldListPresenter(
                                     // On the passport card, the pseudonym parameter is filled from
                                     // the MaidenName field.
                                     IdCardResult.GermanyPassportCard(
-                                            documentId = createFieldValue(fields, IdScanResult.Field.Type.ID),
-                                            surname = createFieldValue(fields, IdScanResult.Field.Type.Surname),
-                                            givenNames = createFieldValue(fields, IdScanResult.Field.Type.GivenNames),
-                                            dateOfBirth = createFieldValue(fields, IdScanResult.Field.Type.BirthDate),
-                                            nationality = createFieldValue(fields, IdScanResult.Field.Type.Nationality),
-                                            dateOfExpiry = createFieldValue(fields, IdScanResult.Field.Type.ExpiryDate),
-                                            mrz = createFieldValue(fields, IdScanResult.Field.Type.MRZ),
-                                            image = idCardImagesResult.photoUri,
-                                            pdf417 = idCardImagesResult.signatureUri,
-                                            pseudonym = createFieldValue(fields, IdScanResult.Field.Type.MaidenName),
-                                            birthplace = createFieldValue(fields, IdScanResult.Field.Type.Birthplace),
-                                            issueDate = createFieldValue(fields, IdScanResult.Field.Type.IssueDate),
-                                            issuingAuthority = createFieldValue(fields, IdScanResult.Field.Type.IssuingAuthority),
-                                            passportType = createFieldValue(fields, IdScanResult.Field.Type.PassportType),
-                                            countryCode = createFieldValue(fields, IdScanResult.Field.Type.CountryCode),
-                                            gender = createFieldValue(fields, IdScanResult.Field.Type.Gender)
+                                            createFieldValue(fields, IdScanResult.Field.Type.ID),
+                                            createFieldValue(fields, IdScanResult.Field.Type.Surname),
+                                            createFieldValue(fields, IdScanResult.Field.Type.GivenNames),
+                                            createFieldValue(fields, IdScanResult.Field.Type.BirthDate),
+                                            createFieldValue(fields, IdScanResult.Field.Type.Nationality),
+                                            createFieldValue(fields, IdScanResult.Field.Type.ExpiryDate),
+                                            createFieldValue(fields, IdScanResult.Field.Type.MRZ),
+                                            idCardImagesResult.photoUri,
+                                            idCardImagesResult.signatureUri,
+                                            createFieldValue(fields, IdScanResult.Field.Type.MaidenName),
+                                            createFieldValue(fields, IdScanResult.Field.Type.Birthplace),
+                                            createFieldValue(fields, IdScanResult.Field.Type.IssueDate),
+                                            createFieldValue(fields, IdScanResult.Field.Type.IssuingAuthority),
+                                            createFieldValue(fields, IdScanResult.Field.Type.PassportType),
+                                            createFieldValue(fields, IdScanResult.Field.Type.CountryCode),
+                                            createFieldValue(fields, IdScanResult.Field.Type.Gender)
                                     )
                                 }
                             }
@@ -250,8 +249,8 @@ class IdCardFieldListPresenter(
                                 navigator.handle(IdCardScanFinished(result))
                             }
                         },
-                        LambdaConsumerCopy {
-                            LoggerHolder.logger.logException(it)
+                        LambdaConsumer<Throwable> {
+                            LoggerHolder.logger.logThrowable(it)
                         }
                 )
         )

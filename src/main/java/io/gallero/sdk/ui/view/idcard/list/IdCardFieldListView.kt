@@ -16,6 +16,10 @@ import androidx.annotation.ColorInt
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 
 import app.scanner.sdk.ui.resources.R
 import app.idcard.list.ConfidenceConsumer
@@ -26,13 +30,14 @@ import app.idcard.list.ScanningStepConsumer
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.gallero.sdk.idcardscanner.IdScanResult
 import io.gallero.sdk.ui.view.widget.ToastView
 
-import kotlinx.android.synthetic.main.scanbot_sdk_idcard_list_view.view.*
-
-internal class IdCardFieldListView(
+class IdCardFieldListView(
     context: Context,
     attrs: AttributeSet
 ) : FrameLayout(context, attrs), IIdCardFieldListView {
@@ -42,13 +47,13 @@ internal class IdCardFieldListView(
     // Starts as a no-op so callbacks fired before setListener do nothing and need no null checks.
     internal var listener: IIdCardFieldListView.Listener =
         IIdCardFieldListView.Listener.Defaults.NO_OP_LISTENER
-    private val disposables = f.b.q.a()
+    private val disposables = CompositeDisposable()
 
-    private var fields: List<IdScanResult.Field> = emptyList()
+    var fields: List<IdScanResult.Field> = emptyList()
 
     val configuration: Configuration
 
-    private val adapter: FieldListAdapter
+    val adapter: FieldListAdapter
     internal var bottomSheetBehavior: BottomSheetBehavior<View>
 
 
@@ -56,10 +61,10 @@ internal class IdCardFieldListView(
         LayoutInflater.from(context).inflate(R.layout.gallero_sdk_idcard_list_view, this, true)
         // The index passed to FieldListClickListener picks the action in its when block, so these
         // four numbers must match that mapping.
-        id_card_clear_button.setOnClickListener(FieldListClickListener(0, this))
-        id_card_submit_button.setOnClickListener(FieldListClickListener(1, this))
-        id_card_confidence_view.setOnClickListener(FieldListClickListener(2, this))
-        id_card_bottom_sheet_peek_arrow.setOnClickListener(FieldListClickListener(3, this))
+        findViewById<View>(R.id.id_card_clear_button)!!.setOnClickListener(FieldListClickListener(0, this))
+        findViewById<View>(R.id.id_card_submit_button)!!.setOnClickListener(FieldListClickListener(1, this))
+        findViewById<View>(R.id.id_card_confidence_view)!!.setOnClickListener(FieldListClickListener(2, this))
+        findViewById<View>(R.id.id_card_bottom_sheet_peek_arrow)!!.setOnClickListener(FieldListClickListener(3, this))
 
         val scanBackSideTitle = context.getString(R.string.id_card_scan_back_side_title)
         val scanFrontSideTitle = context.getString(R.string.id_card_scan_front_side_title)
@@ -140,15 +145,15 @@ internal class IdCardFieldListView(
             customTranslationMap = translations
         )
 
-        id_card_vertical_recycler_view.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.id_card_vertical_recycler_view)!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // The adapter reads configuration through a lambda on every call, so in-place changes such
         // as setBottomSheetPrimaryColor reach it after notifyDataSetChanged.
         adapter = FieldListAdapter(context) { configuration }
-        id_card_vertical_recycler_view.adapter = adapter
+        findViewById<RecyclerView>(R.id.id_card_vertical_recycler_view)!!.adapter = adapter
         // The bottom sheet must be a direct child of a CoordinatorLayout whose layout params carry
         // a BottomSheetBehavior; otherwise one of these casts throws ClassCastException during
         // construction.
-        bottomSheetBehavior = id_card_bottom_sheet.layoutParams
+        bottomSheetBehavior = findViewById<View>(R.id.id_card_bottom_sheet)!!.layoutParams
             .let {
                 it as CoordinatorLayout.LayoutParams
                 it.behavior as BottomSheetBehavior<View>
@@ -163,10 +168,10 @@ internal class IdCardFieldListView(
             override fun onStateChanged(bottomSheet: View, ns: Int) {
                 beginFadeTransition()
                 if (ns == BottomSheetBehavior.STATE_EXPANDED) {
-                    id_card_fields_count.visibility = View.VISIBLE
+                    findViewById<View>(R.id.id_card_fields_count)!!.visibility = View.VISIBLE
                     listener.onCancelClicked()
                 } else {
-                    id_card_fields_count.visibility = View.INVISIBLE
+                    findViewById<View>(R.id.id_card_fields_count)!!.visibility = View.INVISIBLE
                     if (ns == BottomSheetBehavior.STATE_HIDDEN || ns == BottomSheetBehavior.STATE_COLLAPSED) {
                         listener.onSubmitClicked()
                     }
@@ -179,49 +184,49 @@ internal class IdCardFieldListView(
                 val transition = Fade().apply {
                     duration = 100
                 }
-                TransitionManager.beginDelayedTransition((id_card_fields_count.parent as ViewGroup), transition)
+                TransitionManager.beginDelayedTransition((findViewById<View>(R.id.id_card_fields_count)!!.parent as ViewGroup), transition)
             }
         })
     }
 
     // Stores the state, then subscribes three consumers: the field list (fields flattened by
     // MapValuesFlattener), the average confidence and the scanning step.
-    override fun renderState(newState: IIdCardFieldListView.State) {
+    override fun render(newState: IIdCardFieldListView.State) {
         state = newState
-        disposables.c(
+        disposables.add(
             state.idCardFields
-                .r(MapValuesFlattener.INSTANCE)
-                .w(f.b.p.a.a.a())
-                .s(f.b.p.a.a.a())
-                .m()
-                .t(
-                    FieldsListConsumer(this),
-                    f.b.s.b.a.e,
-                    f.b.s.b.a.c,
+                .map(MapValuesFlattener.INSTANCE)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(
+                    FieldsListConsumer<Any>(this),
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 )
         )
-        disposables.c(
+        disposables.add(
             state.averageConfidence
-                .w(f.b.p.a.a.a())
-                .s(f.b.p.a.a.a())
-                .m()
-                .t(
-                    ConfidenceConsumer(this),
-                    f.b.s.b.a.e,
-                    f.b.s.b.a.c,
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(
+                    ConfidenceConsumer<Any>(this),
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 )
         )
-        disposables.c(
+        disposables.add(
             state.scanningStep
-                .w(f.b.p.a.a.a())
-                .s(f.b.p.a.a.a())
-                .m()
-                .t(
-                    ScanningStepConsumer(this),
-                    f.b.s.b.a.e,
-                    f.b.s.b.a.c,
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(
+                    ScanningStepConsumer<Any>(this),
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 )
         )
@@ -233,11 +238,11 @@ internal class IdCardFieldListView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.clear()
     }
 
     fun setBottomSheetBackgroundColor(@ColorInt color: Int) {
-        id_card_bottom_sheet.backgroundTintList = ColorStateList.valueOf(color)
+        findViewById<View>(R.id.id_card_bottom_sheet)!!.backgroundTintList = ColorStateList.valueOf(color)
     }
 
     // The first matching state set wins, so the disabled entry must come before the empty set,
@@ -248,9 +253,9 @@ internal class IdCardFieldListView(
             arrayOf(intArrayOf(-android.R.attr.state_enabled), intArrayOf()),
             intArrayOf(Color.argb(100, Color.red(color), Color.green(color), Color.blue(color)), color)
         )
-        id_card_clear_button.setTextColor(textColorStateList)
-        id_card_bottom_sheet_peek_arrow.imageTintList = ColorStateList.valueOf(color)
-        id_card_confidence_view.setTextColor(color)
+        findViewById<Button>(R.id.id_card_clear_button)!!.setTextColor(textColorStateList)
+        findViewById<ImageView>(R.id.id_card_bottom_sheet_peek_arrow)!!.imageTintList = ColorStateList.valueOf(color)
+        findViewById<TextView>(R.id.id_card_confidence_view)!!.setTextColor(color)
         // Configuration is mutated in place and the list rebound, so rows that are already shown
         // also pick up the new color.
         configuration.primaryColor = color
@@ -262,11 +267,12 @@ internal class IdCardFieldListView(
          * Tip colors are applied before every show, so later changes to configuration take effect
          * on the next toast.
          */
+        @JvmStatic
         fun showToast(view: IdCardFieldListView, msg: String) {
             with(view) {
-                id_card_toast_view.setToastBackgroundColor(configuration.tipBackgroundColor)
-                id_card_toast_view.setTextColor(configuration.tipTextColor)
-                id_card_toast_view.show(msg, ToastView.Duration.SHORT)
+                findViewById<ToastView>(R.id.id_card_toast_view)!!.setToastBackgroundColor(configuration.tipBackgroundColor)
+                findViewById<ToastView>(R.id.id_card_toast_view)!!.setTextColor(configuration.tipTextColor)
+                findViewById<ToastView>(R.id.id_card_toast_view)!!.show(msg, ToastView.Duration.SHORT)
             }
         }
     }
