@@ -30,8 +30,8 @@ class IdCardCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
 
     internal var state: CameraContract.State = CameraContract.State()
     /**
-     * The empty listener stands in until setListener runs, so button clicks and results never need a null
-     * check.
+     * The empty listener stands in until setListener runs, so button clicks and results never
+     * need a null check.
      */
     internal var listener: CameraContract.Listener = CameraContract.Listener.Companion.EMPTY
     internal var presenter: IdCardFrameHandler? = null
