@@ -1,7 +1,7 @@
 package app.ixsalix;
 
 import app.camera2.FrameProcessor;
-import app.camera2.Result;
+import app.camera2.Result2;
 import app.camera2.ResultListener;
 import app.license.SapInitializer;
 import app.log.Logger;
@@ -71,15 +71,15 @@ public class MultipleObjectsController implements FrameProcessor {
         }
         // The feature is checked on every frame, not once. A failed check still reaches the
         // listeners as a Failure, but the method returns false whatever they answer.
-        if (!sapManager.a(SdkFeature.MultipleObjectsDetection)) {
-            notifyListeners(new Result.Failure<>(new SdkLicenseError()));
+        if (!sapManager.checkFeature(SdkFeature.MultipleObjectsDetection)) {
+            notifyListeners(new Result2.Failure<>(new SdkLicenseError()));
             return false;
         }
         // The frame's orientation goes to the detector. The same orientation and size are passed
         // on below, but DetectedPolygons keeps only the list.
         final List<Polygon> polygons = detector.detect(previewFrame.data, previewFrame.width, previewFrame.height, previewFrame.orientation);
         final DetectedPolygons detectedPolygons = new DetectedPolygons(previewFrame.orientation, previewFrame.width, previewFrame.height, polygons);
-        return notifyListeners(new Result.Success<>(detectedPolygons));
+        return notifyListeners(new Result2.Success<>(detectedPolygons));
     }
 
     /**
@@ -88,7 +88,7 @@ public class MultipleObjectsController implements FrameProcessor {
      * @param result The result of processing, holding either the MultipleObjectsController.DetectedPolygons or a license error.
      * @return <code>true</code> if at least one listener handled this result, otherwise <code>false</code>.
      */
-    public final boolean notifyListeners(final Result<DetectedPolygons, SdkLicenseError> result) {
+    public final boolean notifyListeners(final Result2<DetectedPolygons, SdkLicenseError> result) {
         // Uses |= rather than ||, so every listener is called even after one has already returned
         // true.
         boolean delivered = false;

@@ -1,17 +1,18 @@
 package app.solrarix;
 
 import io.gallero.sdk.ui.view.multiple_objects.MultipleObjectsDetectorView;
+import io.reactivex.functions.Consumer;
 
 /**
- * The item's value is ignored; every emission calls releaseView on the view.
+ * The item's value is ignored; every emission calls releaseResources on the view.
  */
-public final class DetectorViewRefresher<T> implements f.b.r.d {
+public final class DetectorViewRefresher<T> implements Consumer {
 
   public final MultipleObjectsDetectorView view;
 
   @Override
-  public final void g(Object it) {
-    MultipleObjectsDetectorView.releaseView(this.view);
+  public final void accept(Object it) {
+    this.view.releaseResources();
   }
 
   public DetectorViewRefresher(MultipleObjectsDetectorView view) {

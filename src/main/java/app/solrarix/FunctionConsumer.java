@@ -1,19 +1,22 @@
 package app.solrarix;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Each item goes as is to the wrapped function, nothing else.
  */
-public final class FunctionConsumer implements f.b.r.d {
+public final class FunctionConsumer<T> implements Consumer<T> {
 
-  public final f0.h.a.l function;
+  public final Function1<? super T, ?> function;
 
-  public FunctionConsumer(f0.h.a.l function) {
+  public FunctionConsumer(Function1<? super T, ?> function) {
     this.function = function;
   }
 
   @Override
-  public final void g(Object it) {
-    this.function.c(it);
+  public final void accept(T it) {
+    this.function.invoke(it);
   }
 
 }

@@ -193,6 +193,7 @@ public interface MultipleObjectsContract extends PresenterView<MultipleObjectsCo
     void onImageCaptured(byte[] image, int orientation);
     void onPictureProcessingFinished();
     void cancelSnapping();
+    void cancelSnappingLicenseInvalid();
     void openPermissionSettings();
   }
 
@@ -222,6 +223,11 @@ public interface MultipleObjectsContract extends PresenterView<MultipleObjectsCo
 
       @Override
       public void cancelSnapping() {
+        return;
+      }
+
+      @Override
+      public void cancelSnappingLicenseInvalid() {
         return;
       }
 

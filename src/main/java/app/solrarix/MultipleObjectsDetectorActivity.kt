@@ -8,7 +8,7 @@ import java.io.Serializable
 
 abstract class MultipleObjectsDetectorActivity : BaseActivity() {
 
-    lateinit var fragment: BaseMultipleObjectsDetectorFragment
+    lateinit var fragment: MultipleObjectsDetectorFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,9 +20,9 @@ abstract class MultipleObjectsDetectorActivity : BaseActivity() {
                 // handle custom configuration passed by intent
                 val customConfiguration = mutableMapOf<String, Serializable>()
 
-                if (intent.hasExtra(MultipleObjectsDetectorActivity2.MULTIPLE_OBJECTS_DETECTOR_CUSTOM_CONFIGURATION)) {
+                if (intent.hasExtra(MULTIPLE_OBJECTS_DETECTOR_CUSTOM_CONFIGURATION)) {
                     val customConfigurationBundle =
-                        intent.getBundleExtra(MultipleObjectsDetectorActivity2.MULTIPLE_OBJECTS_DETECTOR_CUSTOM_CONFIGURATION)!!
+                        intent.getBundleExtra(MULTIPLE_OBJECTS_DETECTOR_CUSTOM_CONFIGURATION)!!
 
                     // Only keys known to MultipleObjectsDetectorConfigurationParams are copied.
                     // Other extras in the bundle are ignored.
@@ -34,7 +34,7 @@ abstract class MultipleObjectsDetectorActivity : BaseActivity() {
                 }
 
                 val fragmentBundle = MultipleObjectsDetectorFragment2.createArguments(
-                    scannerConfiguration = customConfiguration,
+                    customConfiguration,
                 )
                 fragment = MultipleObjectsDetectorFragment2()
                 fragment.arguments = fragmentBundle
@@ -45,18 +45,22 @@ abstract class MultipleObjectsDetectorActivity : BaseActivity() {
                 // The tag must match the one used in replaceFragment above. The cast fails if no
                 // such fragment exists.
                 fragment = supportFragmentManager.findFragmentByTag("MultipleObjectsDetectorFragmentTAG")
-                    as BaseMultipleObjectsDetectorFragment
+                    as MultipleObjectsDetectorFragment
             }
         }
     }
 
     internal fun requestCameraPermission() {
-        if (fragment.g() != null) {
+        if (fragment.activity != null) {
             // Requesting through the fragment delivers the result to the fragment's callback.
             fragment.requestPermissions(
                 arrayOf(Manifest.permission.CAMERA),
                 2797
             )
         }
+    }
+
+    companion object {
+        const val MULTIPLE_OBJECTS_DETECTOR_CUSTOM_CONFIGURATION = "CUSTOM_CONFIGURATION"
     }
 }

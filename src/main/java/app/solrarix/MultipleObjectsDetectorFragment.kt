@@ -34,7 +34,13 @@ import io.gallero.sdk.ui.utils.CheckableFrameLayout
 import io.gallero.sdk.ui.utils.CheckableImageButton
 import io.gallero.sdk.ui.utils.navigator.Nodes
 import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
+import io.gallero.sdk.ui.view.multiple_objects.ActivateCameraPermissionAction
+import io.gallero.sdk.ui.view.multiple_objects.CancelAction
+import io.gallero.sdk.ui.view.multiple_objects.CancelSnappingLicenseInvalidAction
 import io.gallero.sdk.ui.view.multiple_objects.MultipleObjectsDetectorView
+import io.gallero.sdk.ui.view.multiple_objects.RequestCameraPermissionAction
+import io.gallero.sdk.ui.view.multiple_objects.SaveAndCloseSnappingFilter
+import io.gallero.sdk.ui.view.multiple_objects.SaveAndCloseSnappingResultAction
 import io.gallero.sdk.ui.view.multiple_objects.configuration.MultipleObjectsDetectorConfiguration
 import io.gallero.sdk.ui.view.multiple_objects.configuration.MultipleObjectsDetectorConfigurationParams
 import detection.MultipleObjectsDetector
@@ -101,7 +107,7 @@ abstract class MultipleObjectsDetectorFragment : BaseComponentFragment(), Handle
 
         // cameraView has to be assigned before the loop below, since every branch writes to it or
         // to its children.
-        cameraView = root!!.findViewById(R.id.multipleObjectsDetectorView)
+        cameraView = root!!.findViewById<MultipleObjectsDetectorView>(R.id.multipleObjectsDetectorView)!!
 
         cameraView.setMultipleObjectsDetector(multipleObjectsDetector)
 
@@ -111,17 +117,17 @@ abstract class MultipleObjectsDetectorFragment : BaseComponentFragment(), Handle
         // value untouched.
         MultipleObjectsDetectorConfigurationParams.values().forEach { configParam ->
             when (configParam) {
-                MultipleObjectsDetectorConfigurationParams.INITIAL_CAMERA_PERMISSION_GRANTED -> {
+                MultipleObjectsDetectorConfigurationParams.FLASH_ENABLED -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         presenter.initialCameraPermissionGranted = customConfiguration[configParam.key] as Boolean
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.INITIAL_BATCH -> {
+                MultipleObjectsDetectorConfigurationParams.BATCH_ENABLED -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         presenter.initialBatch = customConfiguration[configParam.key] as Boolean
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.SNAPPED_OBJECTS_LIMIT -> {
+                MultipleObjectsDetectorConfigurationParams.MAX_NUMBER_OF_OBJECTS -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         // toInt truncates a fractional number toward zero, so 3.7 becomes 3.
                         presenter.snappedObjectsLimit = (customConfiguration[configParam.key] as Number).toInt()
@@ -129,12 +135,12 @@ abstract class MultipleObjectsDetectorFragment : BaseComponentFragment(), Handle
                 }
                 MultipleObjectsDetectorConfigurationParams.CAMERA_PREVIEW_MODE -> {
                     if (customConfiguration.containsKey(configParam.key)) {
-                        cameraView.cameraPreviewMode = customConfiguration[configParam.key] as CameraPreviewMode
+                        cameraView.setCameraPreviewMode(customConfiguration[configParam.key] as CameraPreviewMode)
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.CAMERA_ORIENTATION_MODE -> {
+                MultipleObjectsDetectorConfigurationParams.ORIENTATION_LOCK_MODE -> {
                     if (customConfiguration.containsKey(configParam.key)) {
-                        cameraView.cameraOrientationMode = customConfiguration[configParam.key] as CameraOrientationMode
+                        cameraView.setCameraOrientationMode(customConfiguration[configParam.key] as CameraOrientationMode)
                     }
                 }
                 MultipleObjectsDetectorConfigurationParams.CAMERA_MODULE -> {
@@ -148,47 +154,47 @@ abstract class MultipleObjectsDetectorFragment : BaseComponentFragment(), Handle
                         // works. For example, 0xFF00FF00L (4278255360) becomes the Int -16711936,
                         // which is the same color.
                         val color = (customConfiguration[configParam.key] as Number).toInt()
-                        cameraView.findViewById<MultiplePolygonsView>(R.id.polygonView)
+                        cameraView.findViewById<MultiplePolygonsView>(R.id.polygonView)!!
                                 .setStrokeColor(color)
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.POLYGON_STROKE_WIDTH -> {
+                MultipleObjectsDetectorConfigurationParams.POLYGON_LINE_WIDTH -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val strokeWidth = (customConfiguration[configParam.key] as Number).toInt()
-                        cameraView.findViewById<MultiplePolygonsView>(R.id.polygonView)
+                        cameraView.findViewById<MultiplePolygonsView>(R.id.polygonView)!!
                                 .setStrokeWidth(strokeWidth)
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.POLYGON_FILL_COLOR -> {
-                    cameraView.findViewById<MultiplePolygonsView>(R.id.polygonView).apply {
+                MultipleObjectsDetectorConfigurationParams.POLYGON_BACKGROUND_COLOR -> {
+                    cameraView.findViewById<MultiplePolygonsView>(R.id.polygonView)!!.apply {
                         if (customConfiguration.containsKey(configParam.key)) {
                             val color = (customConfiguration[configParam.key] as Number).toInt()
                             setFillColor(color)
                         }
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.SNAPPING_BUTTON_OUTER_COLOR -> {
-                    cameraView.findViewById<ShutterButton>(R.id.shutterButton).apply {
+                MultipleObjectsDetectorConfigurationParams.SHUTTER_BUTTON_OUTER_COLOR -> {
+                    cameraView.findViewById<ShutterButton>(R.id.shutterButton)!!.apply {
                         if (customConfiguration.containsKey(configParam.key)) {
                             val color = (customConfiguration[configParam.key] as Number).toInt()
                             setShutterButtonManualOuterColor(color)
                         }
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.SNAPPING_BUTTON_INNER_COLOR -> {
-                    cameraView.findViewById<ShutterButton>(R.id.shutterButton).apply {
+                MultipleObjectsDetectorConfigurationParams.SHUTTER_BUTTON_INNER_COLOR -> {
+                    cameraView.findViewById<ShutterButton>(R.id.shutterButton)!!.apply {
                         if (customConfiguration.containsKey(configParam.key)) {
                             val color = (customConfiguration[configParam.key] as Number).toInt()
                             setShutterButtonManualInnerColor(color)
                         }
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.INITIAL_SHUTTER_SOUND -> {
+                MultipleObjectsDetectorConfigurationParams.SHUTTER_SOUND_ENABLED -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         presenter.initialShutterSound = customConfiguration[configParam.key] as Boolean
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.STATUS_BAR_COLOR -> {
+                MultipleObjectsDetectorConfigurationParams.TOP_BAR_BACKGROUND_COLOR -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val colorInt = (customConfiguration[configParam.key] as Number).toInt()
                         // This requires the fragment's context to be an Activity, or the cast
@@ -204,7 +210,7 @@ abstract class MultipleObjectsDetectorFragment : BaseComponentFragment(), Handle
                             // instead of adding to them.
                             window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         }
-                        cameraView.findViewById<Toolbar>(R.id.topToolbar).setBackgroundColor(colorInt)
+                        cameraView.findViewById<Toolbar>(R.id.topToolbar)!!.setBackgroundColor(colorInt)
                     }
                 }
                 // Both enum values reach this branch, so it runs twice per onCreateView with the
@@ -236,64 +242,64 @@ abstract class MultipleObjectsDetectorFragment : BaseComponentFragment(), Handle
 
                     // Flash and batch buttons share one state list, so both follow the same
                     // checked and pressed colors.
-                    cameraView.findViewById<CheckableImageButton>(R.id.flashButtonIcon).setColorFilter(colorStateList)
-                    cameraView.findViewById<CheckedTextView>(R.id.flashButtonText).setTextColor(colorStateList)
+                    cameraView.findViewById<CheckableImageButton>(R.id.flashButtonIcon)!!.setColorFilter(colorStateList)
+                    cameraView.findViewById<CheckedTextView>(R.id.flashButtonText)!!.setTextColor(colorStateList)
 
-                    cameraView.findViewById<CheckableImageButton>(R.id.batchButtonIcon).setColorFilter(colorStateList)
-                    cameraView.findViewById<CheckedTextView>(R.id.batchButtonText).setTextColor(colorStateList)
+                    cameraView.findViewById<CheckableImageButton>(R.id.batchButtonIcon)!!.setColorFilter(colorStateList)
+                    cameraView.findViewById<CheckedTextView>(R.id.batchButtonText)!!.setTextColor(colorStateList)
                 }
                 MultipleObjectsDetectorConfigurationParams.BOTTOM_BAR_BACKGROUND_COLOR -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val colorInt = (customConfiguration[configParam.key] as Number).toInt()
-                        cameraView.findViewById<Toolbar>(R.id.bottomToolbar).setBackgroundColor(colorInt)
+                        cameraView.findViewById<Toolbar>(R.id.bottomToolbar)!!.setBackgroundColor(colorInt)
                         // The permission placeholder takes the bottom bar color so the two match
                         // when camera access is missing.
-                        cameraView.findViewById<LinearLayout>(R.id.cameraPermissionView).setBackgroundColor(colorInt)
+                        cameraView.findViewById<LinearLayout>(R.id.cameraPermissionView)!!.setBackgroundColor(colorInt)
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.BUTTONS_TEXT_ICON_COLOR -> {
+                MultipleObjectsDetectorConfigurationParams.BOTTOM_BAR_BUTTONS_COLOR -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val colorInt = (customConfiguration[configParam.key] as Number).toInt()
-                        cameraView.findViewById<TextView>(R.id.saveButton).setTextColor(colorInt)
+                        cameraView.findViewById<TextView>(R.id.saveButton)!!.setTextColor(colorInt)
                         // compoundDrawables always has four slots (start, top, end, bottom), and
                         // empty slots are null, hence the ?. call. SRC_IN keeps each icon's shape
                         // and alpha and replaces its color.
-                        cameraView.findViewById<TextView>(R.id.saveButton).compoundDrawables.forEach {
+                        cameraView.findViewById<TextView>(R.id.saveButton)!!.compoundDrawables.forEach {
                             it?.setColorFilter(colorInt, PorterDuff.Mode.SRC_IN)
                         }
-                        cameraView.findViewById<TextView>(R.id.cancelButton).setTextColor(colorInt)
-                        cameraView.findViewById<TextView>(R.id.camera_permission_description).setTextColor(colorInt)
-                        cameraView.findViewById<Button>(R.id.enableCameraBtn).setTextColor(colorInt)
-                        cameraView.findViewById<ImageView>(R.id.camera_permission_icon).setColorFilter(colorInt)
+                        cameraView.findViewById<TextView>(R.id.cancelButton)!!.setTextColor(colorInt)
+                        cameraView.findViewById<TextView>(R.id.camera_permission_description)!!.setTextColor(colorInt)
+                        cameraView.findViewById<Button>(R.id.enableCameraBtn)!!.setTextColor(colorInt)
+                        cameraView.findViewById<ImageView>(R.id.camera_permission_icon)!!.setColorFilter(colorInt)
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.MULTIPLE_OBJECTS_DETECTOR_BACKGROUND_COLOR -> {
+                MultipleObjectsDetectorConfigurationParams.CAMERA_BACKGROUND_COLOR -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val colorInt = (customConfiguration[configParam.key] as Number).toInt()
-                        cameraView.findViewById<ConstraintLayout>(R.id.multipleObjectsDetectorRootView).setBackgroundColor(colorInt)
+                        cameraView.findViewById<ConstraintLayout>(R.id.multipleObjectsDetectorRootView)!!.setBackgroundColor(colorInt)
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.DISABLE_BATCH_MODE -> {
+                MultipleObjectsDetectorConfigurationParams.BATCH_BUTTON_HIDDEN -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val disableBatch = customConfiguration[configParam.key] as Boolean
                         // true removes the button from layout entirely. false forces VISIBLE even
                         // if the layout hid it.
-                        cameraView.findViewById<CheckableFrameLayout>(R.id.batchButton).visibility = if (disableBatch) View.GONE else View.VISIBLE
+                        cameraView.findViewById<CheckableFrameLayout>(R.id.batchButton)!!.visibility = if (disableBatch) View.GONE else View.VISIBLE
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.DISABLE_FLASH_MODE -> {
+                MultipleObjectsDetectorConfigurationParams.FLASH_BUTTON_HIDDEN -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val disableFlashMode = customConfiguration[configParam.key] as Boolean
-                        cameraView.findViewById<CheckableFrameLayout>(R.id.flashButton).visibility = if (disableFlashMode) View.GONE else View.VISIBLE
+                        cameraView.findViewById<CheckableFrameLayout>(R.id.flashButton)!!.visibility = if (disableFlashMode) View.GONE else View.VISIBLE
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.LOCALE_CANCEL_SNAPPING_BUTTON -> {
+                MultipleObjectsDetectorConfigurationParams.CANCEL_BUTTON_TITLE -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val cancelButtonText = customConfiguration[configParam.key] as String
-                        cameraView.findViewById<TextView>(R.id.cancelButton).text = cancelButtonText
+                        cameraView.findViewById<TextView>(R.id.cancelButton)!!.text = cancelButtonText
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.LOCALE_SAVE_SNAPPING_BUTTON -> {
+                MultipleObjectsDetectorConfigurationParams.PAGE_COUNTER_BUTTON_TITLE_FORMAT -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val saveButtonText = customConfiguration[configParam.key] as String
                         // The text goes through setSaveButtonFormat instead of being set on
@@ -301,48 +307,47 @@ abstract class MultipleObjectsDetectorFragment : BaseComponentFragment(), Handle
                         cameraView.setSaveButtonFormat(saveButtonText)
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.LOCALE_BATCH_BUTTON -> {
+                MultipleObjectsDetectorConfigurationParams.BATCH_BUTTON_TITLE -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val batchButtonText = customConfiguration[configParam.key] as String
-                        cameraView.findViewById<CheckedTextView>(R.id.batchButtonText).text = batchButtonText
+                        cameraView.findViewById<CheckedTextView>(R.id.batchButtonText)!!.text = batchButtonText
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.LOCALE_FLASH_BUTTON -> {
+                MultipleObjectsDetectorConfigurationParams.FLASH_BUTTON_TITLE -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val flashButtonText = customConfiguration[configParam.key] as String
-                        cameraView.findViewById<CheckedTextView>(R.id.flashButtonText).text = flashButtonText
+                        cameraView.findViewById<CheckedTextView>(R.id.flashButtonText)!!.text = flashButtonText
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.LOCALE_CAMERA_PERMISSION_DESCRIPTION_TEXT -> {
+                MultipleObjectsDetectorConfigurationParams.ENABLE_CAMERA_EXPLANATION_TEXT -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val cameraPermissionDescriptionText = customConfiguration[configParam.key] as String
-                        cameraView.findViewById<TextView>(R.id.camera_permission_description).text = cameraPermissionDescriptionText
+                        cameraView.findViewById<TextView>(R.id.camera_permission_description)!!.text = cameraPermissionDescriptionText
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.LOCALE_CAMERA_PERMISSION_BUTTON -> {
+                MultipleObjectsDetectorConfigurationParams.ENABLE_CAMERA_BUTTON_TITLE -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val cameraPermissionButtonText = customConfiguration[configParam.key] as String
-                        cameraView.findViewById<Button>(R.id.enableCameraBtn).text = cameraPermissionButtonText
+                        cameraView.findViewById<Button>(R.id.enableCameraBtn)!!.text = cameraPermissionButtonText
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.ASPECT_RATIO -> {
+                MultipleObjectsDetectorConfigurationParams.DETECT_OBJECT_ASPECT_RATIO_RANGE -> {
                     if (customConfiguration.containsKey(configParam.key)) {
-                        // The configured range is read, but the detector gets zero bounds
                         val boundedAspectRatio = customConfiguration[configParam.key] as MultipleObjectsDetectorConfiguration.AspectRatioRange
-                        cameraView.multipleObjectsDetectorParams = MultipleObjectsDetectorParams(
-                                minAspectRatio = 0f,
-                                maxAspectRatio = 0f
-                        )
+                        cameraView.setMultipleObjectsDetectorParams(MultipleObjectsDetectorParams(
+                                minAspectRatio = boundedAspectRatio.minimumAspectRatio,
+                                maxAspectRatio = boundedAspectRatio.maximumAspectRatio
+                        ))
                     }
                 }
-                MultipleObjectsDetectorConfigurationParams.ALL_CAPS_BUTTON_TITLES -> {
+                MultipleObjectsDetectorConfigurationParams.USE_BUTTONS_ALL_CAPS -> {
                     if (customConfiguration.containsKey(configParam.key)) {
                         val allCapsButtonTitles = customConfiguration[configParam.key] as Boolean
                         // Only these three buttons follow the setting. The batch and flash labels
                         // are not changed.
-                        cameraView.findViewById<TextView>(R.id.cancelButton).isAllCaps = allCapsButtonTitles
-                        cameraView.findViewById<TextView>(R.id.saveButton).isAllCaps = allCapsButtonTitles
-                        cameraView.findViewById<Button>(R.id.enableCameraBtn).isAllCaps = allCapsButtonTitles
+                        cameraView.findViewById<TextView>(R.id.cancelButton)!!.isAllCaps = allCapsButtonTitles
+                        cameraView.findViewById<TextView>(R.id.saveButton)!!.isAllCaps = allCapsButtonTitles
+                        cameraView.findViewById<Button>(R.id.enableCameraBtn)!!.isAllCaps = allCapsButtonTitles
                     }
                 }
             }
@@ -362,16 +367,16 @@ abstract class MultipleObjectsDetectorFragment : BaseComponentFragment(), Handle
             // have nothing to act on.
             navigator.attachActivity(it)
         }
-        // pageSaver is set before attachView, so it is already in place once the view is attached.
-        presenter.pageSaver = checkCameraPermissionUseCase
+        // The permission checker is set before attachView, so it is already in place once the view is attached.
+        presenter.checkCameraPermissionUseCase = checkCameraPermissionUseCase
         presenter.attachView(cameraView)
     }
 
     override fun onDestroyView() {
         (presenter.state as MultipleObjectsContract.State?)?.cameraClosed
-                ?.d(Holder.instance)
-        presenter.disposables.d()
-        presenter.detachView()
+                ?.onNext(Holder.INSTANCE)
+        presenter.disposables.clear()
+        presenter.view = null
         navigator.detachActivity()
         super.onDestroyView()
     }
@@ -387,16 +392,16 @@ abstract class MultipleObjectsDetectorFragment : BaseComponentFragment(), Handle
         companion object {
             // Every navigator gets its own set of nodes
             private fun nodes() = listOf(
-                    ActivityEventHandler(Nodes.anyOf(listOf("MULTIPLE_DETECTOR_NAVIGATE_CANCEL_SNAPPING")),
-                            MultipleObjectsDetectorActivity::cancel),
-                    ActivityEventHandler(Nodes.anyOf(listOf("MULTIPLE_DETECTOR_NAVIGATE_CANCEL_LICENSE_INVALID")),
-                            MultipleObjectsDetectorActivity::cancelSnappingLicenseInvalid),
-                    ActivityEventHandler(Nodes.anyOf(listOf("MULTIPLE_DETECTOR_NAVIGATE_CAMERA_PERMISSION_SETTINGS")),
-                            MultipleObjectsDetectorActivity::activateCameraPermission),
-                    ActivityEventHandler({ it is MultipleObjectsContract.SaveAndCloseSnappingEvent },
-                            MultipleObjectsDetectorActivity::saveAndCloseSnapping),
-                    ActivityEventHandler(Nodes.anyOf(listOf("MULTIPLE_DETECTOR_NAVIGATE_REQUEST_CAMERA_PERMISSION")),
-                            MultipleObjectsDetectorActivity::requestCameraPermission)
+                    ActivityEventHandler<MultipleObjectsDetectorActivity>(Nodes.anyOf(listOf("MULTIPLE_DETECTOR_NAVIGATE_CANCEL_SNAPPING")),
+                            CancelAction, null, null, true),
+                    ActivityEventHandler<MultipleObjectsDetectorActivity>(Nodes.anyOf(listOf("MULTIPLE_DETECTOR_NAVIGATE_CANCEL_LICENSE_INVALID")),
+                            CancelSnappingLicenseInvalidAction, null, null, true),
+                    ActivityEventHandler<MultipleObjectsDetectorActivity>(Nodes.anyOf(listOf("MULTIPLE_DETECTOR_NAVIGATE_CAMERA_PERMISSION_SETTINGS")),
+                            ActivateCameraPermissionAction, null, null, true),
+                    ActivityEventHandler<MultipleObjectsDetectorActivity>(SaveAndCloseSnappingFilter,
+                            { activity, event -> SaveAndCloseSnappingResultAction(activity, event as SaveAndFinishSnapping) }, null, null, true),
+                    ActivityEventHandler<MultipleObjectsDetectorActivity>(Nodes.anyOf(listOf("MULTIPLE_DETECTOR_NAVIGATE_REQUEST_CAMERA_PERMISSION")),
+                            RequestCameraPermissionAction, null, null, true)
             )
         }
 

@@ -3,6 +3,9 @@ package app.solrarix;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.io.Serializable;
+import java.util.Map;
+
 import detection.MultipleObjectsDetector;
 import app.di.component.AppComponent;
 import app.di.component.DialogComponent;
@@ -15,6 +18,10 @@ import app.scan.jobs.DetectedPageFactory;
 import io.gallero.sdk.persistence.PageFileStorage;
 import io.gallero.sdk.process.ImageProcessor;
 
+import dagger.internal.Preconditions;
+
+import io.reactivex.Scheduler;
+
 public final class MultipleObjectsDetectorFragment2 extends MultipleObjectsDetectorFragment {
 
   public DialogComponent multipleObjectsComponent;
@@ -22,34 +29,47 @@ public final class MultipleObjectsDetectorFragment2 extends MultipleObjectsDetec
   /**
    * The component is built first, because every dependency below is read from its appComponent.
    */
+  /**
+   * The fragment's arguments: the screen's configuration as the "CUSTOM_CONFIGURATION" bundle.
+   */
+  public static Bundle createArguments(Map<String, ? extends Serializable> scannerConfiguration) {
+    Bundle configuration = new Bundle();
+    for (Map.Entry<String, ? extends Serializable> entry : scannerConfiguration.entrySet()) {
+      configuration.putSerializable(entry.getKey(), entry.getValue());
+    }
+    Bundle arguments = new Bundle();
+    arguments.putBundle("CUSTOM_CONFIGURATION", configuration);
+    return arguments;
+  }
+
   @Override
-  public void C(Bundle savedInstanceState) {
-    super.C(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     AppComponent appComponent = getComponent(AppComponent.class);
     NavigableModule navigableModule = new NavigableModule(this);
-    c0.f.a.c.h0.i.k(navigableModule, NavigableModule.class);
-    c0.f.a.c.h0.i.k(appComponent, AppComponent.class);
+    Preconditions.checkBuilderRequirement(navigableModule, NavigableModule.class);
+    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
     ResultComponentImpl component = new ResultComponentImpl(
         navigableModule,
         appComponent,
         null);
     this.multipleObjectsComponent = component;
-    Context context = component.appComponent.context();
-    c0.f.a.c.h0.i.n(context);
+    Context context = component.parent.provideContext();
+    Preconditions.checkNotNullFromComponent(context);
     // This checker is stored on the fragment. The presenter gets a second, separately built
     // checker from its own context lookup, so the two are distinct objects.
     this.checkCameraPermissionUseCase = new CameraPermissionChecker(context);
-    Context permissionContext = component.appComponent.context();
-    c0.f.a.c.h0.i.n(permissionContext);
+    Context permissionContext = component.parent.provideContext();
+    Preconditions.checkNotNullFromComponent(permissionContext);
     CameraPermissionChecker permissionChecker = new CameraPermissionChecker(permissionContext);
-    PageCropper pageCropper = component.appComponent.pageCropper();
-    c0.f.a.c.h0.i.n(pageCropper);
-    PageFileStorage pageFileStorage = component.appComponent.pageFileStorage();
-    c0.f.a.c.h0.i.n(pageFileStorage);
-    ImageProcessor imageProcessor = component.appComponent.imageProcessor();
-    c0.f.a.c.h0.i.n(imageProcessor);
-    MultipleObjectsDetector pageDetector = component.appComponent.multipleObjectsDetector();
-    c0.f.a.c.h0.i.n(pageDetector);
+    PageCropper pageCropper = component.parent.provideAuth();
+    Preconditions.checkNotNullFromComponent(pageCropper);
+    PageFileStorage pageFileStorage = component.parent.providePageFileStorage();
+    Preconditions.checkNotNullFromComponent(pageFileStorage);
+    ImageProcessor imageProcessor = component.parent.provideImageProcessor();
+    Preconditions.checkNotNullFromComponent(imageProcessor);
+    MultipleObjectsDetector pageDetector = component.parent.provideEngine();
+    Preconditions.checkNotNullFromComponent(pageDetector);
     // The cropper, storage, processor and detector are combined into one factory that the
     // presenter uses for each captured image.
     DetectedPageFactory detectSaveUseCase = new DetectedPageFactory(
@@ -57,11 +77,11 @@ public final class MultipleObjectsDetectorFragment2 extends MultipleObjectsDetec
         pageFileStorage,
         imageProcessor,
         pageDetector);
-    EventHandler navigator = component.navigatorProvider.get();
-    f.b.j backgroundTaskScheduler = component.appComponent.backgroundTaskScheduler();
-    c0.f.a.c.h0.i.n(backgroundTaskScheduler);
-    f.b.j uiScheduler = component.appComponent.uiScheduler();
-    c0.f.a.c.h0.i.n(uiScheduler);
+    EventHandler navigator = component.resultProvider.get();
+    Scheduler backgroundTaskScheduler = component.parent.provideIoScheduler();
+    Preconditions.checkNotNullFromComponent(backgroundTaskScheduler);
+    Scheduler uiScheduler = component.parent.provideMainThreadScheduler();
+    Preconditions.checkNotNullFromComponent(uiScheduler);
     this.presenter = new MultipleObjectsDetectorPresenter(
         permissionChecker,
         detectSaveUseCase,
@@ -69,14 +89,14 @@ public final class MultipleObjectsDetectorFragment2 extends MultipleObjectsDetec
         backgroundTaskScheduler,
         uiScheduler);
     // The detector is fetched from appComponent a second time, here for the fragment's own field.
-    MultipleObjectsDetector detector = component.appComponent.multipleObjectsDetector();
-    c0.f.a.c.h0.i.n(detector);
+    MultipleObjectsDetector detector = component.parent.provideEngine();
+    Preconditions.checkNotNullFromComponent(detector);
 
     this.multipleObjectsDetector = detector;
   }
 
   @Override
-  public void F() {
-    this.Q = true;
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 }

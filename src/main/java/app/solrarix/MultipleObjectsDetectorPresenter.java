@@ -10,6 +10,13 @@ import app.scan.jobs.CameraPermissionChecker;
 import app.scan.jobs.DetectedPageFactory;
 import app.scan.jobs.RotateJpegEmitter;
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.processors.BehaviorProcessor;
 import io.gallero.sdk.ui.view.multiple_objects.MultipleObjectsDetectorView;
@@ -25,11 +32,11 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
   public CameraPermissionChecker checkCameraPermissionUseCase;
   public final DetectedPageFactory detectSaveUseCase;
   public final EventHandler navigator;
-  public final f.b.j backgroundScheduler;
-  public final f.b.j uiScheduler;
+  public final Scheduler backgroundScheduler;
+  public final Scheduler uiScheduler;
 
-  public f.b.q.b pictureDisposable;
-  public final f.b.q.a disposables;
+  public Disposable pictureDisposable;
+  public final CompositeDisposable disposables;
 
   /**
    * A null value means no cap; otherwise a batch stops once the page total reaches this number.
@@ -44,8 +51,8 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
       CameraPermissionChecker checkCameraPermissionUseCase,
       DetectedPageFactory detectSaveMultipleObjectsUseCase,
       EventHandler navigator,
-      f.b.j backgroundTaskScheduler,
-      f.b.j uiScheduler
+      Scheduler backgroundTaskScheduler,
+      Scheduler uiScheduler
   ) {
     super();
     this.checkCameraPermissionUseCase = checkCameraPermissionUseCase;
@@ -53,7 +60,7 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
     this.navigator = navigator;
     backgroundScheduler = backgroundTaskScheduler;
     this.uiScheduler = uiScheduler;
-    disposables = new f.b.q.a();
+    disposables = new CompositeDisposable();
     errorHandler = LoggerHolder.logger;
   }
 
@@ -61,7 +68,7 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
   public void toggleFlash() {
     final MultipleObjectsContract.State state = (MultipleObjectsContract.State) this.state;
     if (state != null) {
-      state.flash.d(!((Boolean) state.flash.A()).booleanValue());
+      state.flash.onNext(!((Boolean) state.flash.getValue()).booleanValue());
     }
 
   }
@@ -70,7 +77,7 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
   public void saveAndFinish() {
     // This runs before navigation, on the same container that holds the permission subscriptions
     // from attachView.
-    this.disposables.d();
+    this.disposables.clear();
     final MultipleObjectsContract.State state = (MultipleObjectsContract.State) this.state;
     if (state != null) {
       // The live snappedObjects list is passed, not a copy.
@@ -86,15 +93,24 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
 
   @Override
   public void cancelSnapping() {
-    this.disposables.d();
+    this.disposables.clear();
     this.navigator.handle("MULTIPLE_DETECTOR_NAVIGATE_CANCEL_SNAPPING");
+  }
+
+  /**
+   * A frame the licence refused ends the screen with the licence-invalid result.
+   */
+  @Override
+  public void cancelSnappingLicenseInvalid() {
+    this.disposables.clear();
+    this.navigator.handle("MULTIPLE_DETECTOR_NAVIGATE_CANCEL_LICENSE_INVALID");
   }
 
   @Override
   public void toggleBatch() {
     final MultipleObjectsContract.State state = (MultipleObjectsContract.State) this.state;
     if (state != null) {
-      state.batch.d(!((Boolean) state.batch.A()).booleanValue());
+      state.batch.onNext(!((Boolean) state.batch.getValue()).booleanValue());
     }
 
   }
@@ -105,20 +121,20 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
     // current when the image arrived.
     final MultipleObjectsContract.State state = (MultipleObjectsContract.State) this.state;
     if (state != null) {
-      state.pictureProcessing.d(Boolean.TRUE);
+      state.pictureProcessing.onNext(Boolean.TRUE);
       // Any earlier capture's handle is dealt with before a new one replaces it, so only the
       // latest capture's handle is kept.
-      f.b.q.b previousDisposable = this.pictureDisposable;
+      Disposable previousDisposable = this.pictureDisposable;
       if (previousDisposable != null) {
-        previousDisposable.e();
+        previousDisposable.dispose();
       }
 
-      f.b.c detection = f.b.c.k(new RotateJpegEmitter<>(this.detectSaveUseCase, image, displayOrientation), BackpressureStrategy.DROP);
-      this.pictureDisposable = detection.w(this.backgroundScheduler)
-                                        .s(this.uiScheduler)
-                                        .t(new f.b.r.d() {
+      Flowable detection = Flowable.create(new RotateJpegEmitter<>(this.detectSaveUseCase, image, displayOrientation), BackpressureStrategy.DROP);
+      this.pictureDisposable = detection.subscribeOn(this.backgroundScheduler)
+                                        .observeOn(this.uiScheduler)
+                                        .subscribe(new Consumer() {
         @Override
-        public void g(Object it) {
+        public void accept(Object it) {
           List detectedObjectPages = (List) it;
           state.snappedObjects.addAll(detectedObjectPages);
           // The check runs after the new pages are added. Example: with a limit of 5, 4 pages held
@@ -137,29 +153,29 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
 
           // Snapping continues only in batch mode with room left. Otherwise, even when batch is
           // off on the first capture, it saves and finishes.
-          if (((Boolean) state.batch.A()).booleanValue() && belowLimit) {
-            state.pictureProcessing.d(Boolean.FALSE);
-            state.snappedObjectsCount.d(state.snappedObjects.size());
+          if (((Boolean) state.batch.getValue()).booleanValue() && belowLimit) {
+            state.pictureProcessing.onNext(Boolean.FALSE);
+            state.snappedObjectsCount.onNext(state.snappedObjects.size());
           } else {
             navigator.handle(new SaveAndFinishSnapping(state.snappedObjects));
           }
 
         }
-      }, new f.b.r.d() {
+      }, new Consumer() {
         @Override
-        public void g(Object it) {
+        public void accept(Object it) {
           Throwable error = (Throwable) it;
           // On failure the processing flag is cleared and the error only logged; the pages already
           // held are left untouched.
-          state.pictureProcessing.d(Boolean.FALSE);
+          state.pictureProcessing.onNext(Boolean.FALSE);
           errorHandler.logThrowable(error);
         }
-      }, f.b.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE);
+      }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
   }
 
   public void attachView(MultipleObjectsDetectorView view) {
-    super.bindView(view);
+    super.attachView(view);
     view.setListener(this);
     // The State is created only on the first attach. Later attaches keep it and its values, but
     // each call still adds another permission subscription.
@@ -168,7 +184,7 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
       this.state = newState;
       PresenterView canonicalView = this.view;
       if (canonicalView != null) {
-        canonicalView.updateState(newState);
+        canonicalView.render(newState);
       }
 
       Boolean initialValue = this.initialCameraPermissionGranted;
@@ -178,7 +194,7 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
         if (current != null) {
           BehaviorProcessor<Boolean> flash = current.flash;
           if (flash != null) {
-            flash.d(enabled);
+            flash.onNext(enabled);
           }
         }
       }
@@ -190,7 +206,7 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
         if (current != null) {
           BehaviorProcessor<Boolean> batch = current.batch;
           if (batch != null) {
-            batch.d(enabled);
+            batch.onNext(enabled);
           }
         }
       }
@@ -202,7 +218,7 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
         if (current != null) {
           BehaviorProcessor<Boolean> shutterSoundEnabled = current.shutterSoundEnabled;
           if (shutterSoundEnabled != null) {
-            shutterSoundEnabled.d(enabled);
+            shutterSoundEnabled.onNext(enabled);
           }
         }
       }
@@ -210,28 +226,28 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
 
     final MultipleObjectsContract.State currentState = (MultipleObjectsContract.State) this.state;
     if (currentState != null) {
-      this.disposables.c(currentState.cameraOpened.p(new f.b.r.g() {
+      this.disposables.add(currentState.cameraOpened.switchMap(new Function() {
         @Override
-        public Object a(Object it) {
+        public Object apply(Object it) {
           CameraPermissionChecker permissionChecker = MultipleObjectsDetectorPresenter.this.checkCameraPermissionUseCase;
-          return permissionChecker != null ? permissionChecker.checkPermission() : null;
+          return permissionChecker != null ? permissionChecker.observeCameraPermission() : null;
         }
-      }).t(new f.b.r.d() {
+      }).subscribe(new Consumer() {
         // When permission is denied, the request navigation runs before the flag is updated.
         @Override
-        public void g(Object it) {
+        public void accept(Object it) {
           Boolean granted = (Boolean) it;
           if (!granted) {
             navigator.handle("MULTIPLE_DETECTOR_NAVIGATE_REQUEST_CAMERA_PERMISSION");
           }
 
-          currentState.cameraPermissionGranted.d(granted);
+          currentState.cameraPermissionGranted.onNext(granted);
         }
-      }, f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE));
+      }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
       // The subscription is made before cameraOpened is fed Holder.instance, because a
       // PublishProcessor passes items only to subscribers already present. This triggers one
       // permission check per attach.
-      currentState.cameraOpened.d(Holder.instance);
+      currentState.cameraOpened.onNext(Holder.INSTANCE);
     }
 
   }
@@ -242,7 +258,7 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
     if (state != null) {
       final BehaviorProcessor<Boolean> pictureProcessing = state.pictureProcessing;
       if (pictureProcessing != null) {
-        pictureProcessing.d(Boolean.FALSE);
+        pictureProcessing.onNext(Boolean.FALSE);
       }
     }
 

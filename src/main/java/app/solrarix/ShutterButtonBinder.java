@@ -16,14 +16,14 @@ public final MultipleObjectsDetectorView $this_bindShutterButton;
 
 @Override
 public final void run() {
-   ((ShutterButton)$this_bindShutterButton._$_findCachedViewById(R.id.shutterButton)).setOnClickListener(new View.OnClickListener() {
+   ((ShutterButton)$this_bindShutterButton.findViewById(R.id.shutterButton)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-         ShutterButton shutterButton = (ShutterButton)$this_bindShutterButton._$_findCachedViewById(R.id.shutterButton);
+         ShutterButton shutterButton = (ShutterButton)$this_bindShutterButton.findViewById(R.id.shutterButton);
          // The button is disabled at once so a second tap cannot start another capture; nothing
          // here enables it again.
          shutterButton.setEnabled(false);
-         ((GalleroCameraView)$this_bindShutterButton._$_findCachedViewById(R.id.cameraView)).takePicture(false);
+         ((GalleroCameraView)$this_bindShutterButton.findViewById(R.id.cameraView)).takePicture(false);
       }
    });
 }

@@ -3,23 +3,24 @@ package app.solrarix;
 import android.widget.TextView;
 
 import app.R;
+import io.reactivex.functions.Consumer;
 import io.gallero.sdk.ui.view.multiple_objects.MultipleObjectsDetectorView;
 
 import java.util.Arrays;
 
-public final class SnappedCountConsumer<T> implements f.b.r.d {
+public final class SnappedCountConsumer<T> implements Consumer {
 
   public final MultipleObjectsDetectorView view;
 
   @Override
-  public final void g(Object it) {
+  public final void accept(Object it) {
     Integer snappedObjectsCount = (Integer) it;
     MultipleObjectsDetectorView $this$with = this.view;
     int count = snappedObjectsCount.intValue();
-    boolean batch = (Boolean) $this$with.state.batch.A();
+    boolean batch = (Boolean) $this$with.getState().batch.getValue();
     // The button shows only in batch mode with at least one page; a count of 0 hides it.
     boolean showSaveButton = batch && count > 0;
-    TextView saveButton = (TextView)$this$with._$_findCachedViewById(R.id.saveButton);
+    TextView saveButton = (TextView)$this$with.findViewById(R.id.saveButton);
     int visibility = 0;
 
     if (showSaveButton) {
@@ -32,7 +33,7 @@ public final class SnappedCountConsumer<T> implements f.b.r.d {
         currentFormat = $this$with.saveButtonFormat;
       }
 
-      TextView saveButtonLabel = (TextView)$this$with._$_findCachedViewById(R.id.saveButton);
+      TextView saveButtonLabel = (TextView)$this$with.findViewById(R.id.saveButton);
       Object[] args = new Object[]{count};
       // The count is the only format argument. For example, a format of "%d" with a count of 3
       // gives "3".

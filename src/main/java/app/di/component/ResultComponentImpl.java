@@ -2,11 +2,14 @@ package app.di.component;
 
 import app.di.module.NavigableModule;
 import app.navigation.event.EventHandler;
+import app.di.module.NavigatorProvider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class ResultComponentImpl implements DialogComponent
 {
     public final AppComponent parent;
-    public e0.a.a<EventHandler> resultProvider;
+    public Provider<EventHandler> resultProvider;
 
     public ResultComponentImpl(NavigableModule navModule, final AppComponent parent, final ResultComponentImpl.Builder builder) {
         this.parent = parent;
@@ -15,6 +18,12 @@ public final class ResultComponentImpl implements DialogComponent
 
     private void initialize(final NavigableModule navModule) {
         // The event handler provider, built from navModule, is the only binding here.
-        this.resultProvider = c0.a.b.a.a.p(navModule);
+        this.resultProvider = DoubleCheck.provider(new NavigatorProvider(navModule));
+    }
+
+    /**
+     * The component is built directly through its constructor, so the builder carries nothing.
+     */
+    public static final class Builder {
     }
 }

@@ -37,21 +37,21 @@ public final class DetectedPageFactory {
      */
     public static final List detectPages(DetectedPageFactory factory, Bitmap bitmap) {
         // An empty result skips the loop and returns an empty list without storing anything.
-        List polygons = factory.detector.detect(bitmap);
+        List polygons = factory.detector.detectImage(bitmap);
         ArrayList pages = new ArrayList();
 
         for (Polygon polygon : (List<Polygon>) polygons) {
             PageFileStorage storage = factory.pageFileStorage;
 
-            PageStorageProcessor.Configuration configuration = new PageStorageProcessor.Configuration(false, false, null, 0.0F, 0, null, null, 127);
+            PageStorageProcessor.Configuration configuration = new PageStorageProcessor.Configuration();
 
-            PageStorageProcessor processor = storage.a;
+            PageStorageProcessor processor = storage.getPageStorageProcessor();
             // Each pass stores a new copy and gets a new page id. Three detected objects give
             // three stored images.
-            String pageId = processor.a(bitmap, configuration, processor.c).n;
+            String pageId = processor.createPage(bitmap, configuration, processor.getPageStorage()).getPageId();
             List emptyPolygon = Collections.emptyList();
 
-            Page.Size size = new Page.Size(0, 0, 3);
+            Page.Size size = new Page.Size();
             // The page starts with an empty polygon and an OK status. The real outline is applied
             // only by the crop below.
             Page page = new Page(pageId, emptyPolygon, DetectionResult.OK, ImageFilterType.NONE, size);

@@ -5,11 +5,12 @@ import android.graphics.BitmapFactory;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
-import io.reactivex.internal.operators.flowable.FlowableCreate;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.gallero.sdk.process.ImageProcessor;
 import io.gallero.sdk.process.RotateOperation;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Objects;
 
 /**
@@ -35,7 +36,7 @@ public final class RotateJpegEmitter<T> implements FlowableOnSubscribe {
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             ImageProcessor imageProcessor = owner.imageProcessor;
 
-            Bitmap rotate = ImageProcessor.c(imageProcessor, bitmap, c0.f.a.c.h0.i.g0(new RotateOperation(rotation)), false, 4);
+            Bitmap rotate = imageProcessor.process(bitmap, Collections.singletonList(new RotateOperation(rotation)), false);
 
             // A null rotation result throws NullPointerException. The IOException catch does not
             // handle it, so it escapes subscribe.
@@ -45,8 +46,8 @@ public final class RotateJpegEmitter<T> implements FlowableOnSubscribe {
             source.onNext(DetectedPageFactory.detectPages(factory, rotate));
         } catch (IOException e) {
 
-            if (!((FlowableCreate.BaseEmitter) source).j(e)) {
-                c0.f.a.c.h0.i.s0(e);
+            if (!source.tryOnError(e)) {
+                RxJavaPlugins.onError(e);
             }
         }
     }

@@ -11,7 +11,7 @@ import java.io.File
  * the codec or processor.
  */
 class PageFileStorage(
-    private val pageStorageProcessor: PageStorageProcessor,
+    val pageStorageProcessor: PageStorageProcessor,
     val pageStorage: PageStorage,
     private val fileIOProcessor: BitmapCodec
 ) {

@@ -35,7 +35,11 @@ public final class ScreenCamera {
      * once the view has been still for a second, one preview frame.
      */
     public static void sendFrame(Activity activity) {
-        GalleroCameraView galleroCameraView = activity.findViewById(R.id.galleroCameraView);
+        sendFrame(activity, activity.findViewById(R.id.galleroCameraView));
+    }
+
+    /** The same for a screen whose camera view has another id. */
+    public static void sendFrame(Activity activity, GalleroCameraView galleroCameraView) {
         CameraView2 cameraView = findChild(galleroCameraView, CameraView2.class);
         TextureView preview = findChild(cameraView, TextureView.class);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);

@@ -2,7 +2,7 @@ package io.gallero.sdk.ui.view.multiple_objects
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import app.sdk.scanner.ui.screens.solrarix.BaseMultipleObjectsDetectorActivity
+import app.solrarix.MultipleObjectsDetectorActivity as BaseMultipleObjectsDetectorActivity
 
 internal object ActivateCameraPermissionAction : (BaseMultipleObjectsDetectorActivity, Any) -> Unit {
     override fun invoke(activity: BaseMultipleObjectsDetectorActivity, data: Any) {

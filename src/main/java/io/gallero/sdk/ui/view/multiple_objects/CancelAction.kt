@@ -1,7 +1,7 @@
 package io.gallero.sdk.ui.view.multiple_objects
 
 import android.app.Activity
-import app.sdk.scanner.ui.screens.solrarix.BaseMultipleObjectsDetectorActivity
+import app.solrarix.MultipleObjectsDetectorActivity as BaseMultipleObjectsDetectorActivity
 
 internal object CancelAction : (BaseMultipleObjectsDetectorActivity, Any) -> Unit {
     override fun invoke(activity: BaseMultipleObjectsDetectorActivity, data: Any) {

@@ -1,6 +1,6 @@
 package io.gallero.sdk.ui.view.multiple_objects
 
-import app.sdk.scanner.ui.screens.solrarix.BaseMultipleObjectsDetectorActivity
+import app.solrarix.MultipleObjectsDetectorActivity as BaseMultipleObjectsDetectorActivity
 
 /**
  * Uses a code distinct from RESULT_CANCELED, so callers can tell this from a plain cancel.

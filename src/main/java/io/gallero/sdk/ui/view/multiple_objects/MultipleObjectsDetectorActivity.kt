@@ -3,19 +3,22 @@ package io.gallero.sdk.ui.view.multiple_objects
 import app.scanner.SdkInitializer
 import app.inject.ComponentSupplier
 import app.di.component.AppComponent
-import app.sdk.scanner.ui.di.component.DaggerAppComponentImpl
+import app.di.component.AppComponentImpl
 import app.di.module.WorkflowModule
-import app.sdk.scanner.ui.screens.solrarix.BaseMultipleObjectsDetectorActivity
+import app.solrarix.MultipleObjectsDetectorActivity as BaseMultipleObjectsDetectorActivity
 
-class MultipleObjectsDetectorActivity : BaseMultipleObjectsDetectorActivity(), ComponentSupplier {
+class MultipleObjectsDetectorActivity : BaseMultipleObjectsDetectorActivity(), ComponentSupplier<AppComponent> {
     /**
      * Built on first access, after application is attached; each activity instance builds its own
      * component.
      */
-    override val component: AppComponent by lazy {
-        DaggerAppComponentImpl.builder()
-            .workflowModule(WorkflowModule())
-            .setDependencies(SdkInitializer(application).sdkComponent)
+    private val sdkComponent: AppComponent by lazy {
+        SdkInitializer(application)
+        AppComponentImpl.builder()
+            .module(WorkflowModule())
+            .setDependencies(SdkInitializer.sdkComponent)
             .build()
     }
+
+    override fun getComponent(): AppComponent = sdkComponent
 }

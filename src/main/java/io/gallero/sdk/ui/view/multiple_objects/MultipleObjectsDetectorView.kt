@@ -14,10 +14,10 @@ import android.widget.TextView
 
 import androidx.annotation.UiThread
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.postDelayed
 
 import app.camera2.AbstractFrameListener
 import app.camera2.Action
+import app.camera2.Result2
 import app.ixsalix.MultipleObjectsController
 import io.scanner.core.ui.res.R
 import app.solrarix.CameraPermissionConsumer
@@ -50,9 +50,9 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
 
     private var cameraOpened = AtomicBoolean(false)
 
-    private var listener: MultipleObjectsContract.Listener = MultipleObjectsContract.EmptyListener
+    private var listener: MultipleObjectsContract.Listener = MultipleObjectsContract.Empty.emptyListener
 
-    internal var state = MultipleObjectsContract.State()
+    var state = MultipleObjectsContract.State()
         set(value) {
             field = value
 
@@ -64,7 +64,7 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        CameraPermissionConsumer(this),
+                        CameraPermissionConsumer<Any>(this),
                         Functions.ERROR_CONSUMER,
                         Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE))
@@ -74,7 +74,7 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        DetectorViewRefresher(this),
+                        DetectorViewRefresher<Any>(this),
                         Functions.ERROR_CONSUMER,
                         Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE))
@@ -84,24 +84,24 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        SnappedCountConsumer(this),
+                        SnappedCountConsumer<Any>(this),
                         Functions.ERROR_CONSUMER,
                         Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE))
         }
 
     // Replaces the state through its setter, which subscribes to the new state's streams.
-    override fun updateState(newState: MultipleObjectsContract.State) {
+    override fun render(newState: MultipleObjectsContract.State) {
         this.state = newState
     }
 
     private var detectionHandler: MultipleObjectsController? = null
     private var detector: MultipleObjectsDetector? = null
-    internal var saveButtonFormat: String? = null
+    @JvmField internal var saveButtonFormat: String? = null
 
     private val disposables = CompositeDisposable()
 
-    private val snappedPagesCountFormat: String
+    @JvmField internal val snappedPagesCountFormat: String
 
     // Resources are released before super so the camera stops while the view is still attached.
     override fun onDetachedFromWindow() {
@@ -114,14 +114,14 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
     // arrives before clear() disposes them.
     fun releaseResources() {
         cameraOpened.set(false)
-        findViewById<GalleroCameraView>(R.id.cameraView).stopCamera()
+        findViewById<GalleroCameraView>(R.id.cameraView)!!.stopCamera()
         // clear() disposes the current subscriptions but leaves the container usable, so a later
         // state assignment or camera open can add new ones.
         disposables.clear()
     }
 
     fun setCameraModule(cameraModule: CameraModule) {
-        findViewById<GalleroCameraView>(R.id.cameraView).setCameraModule(cameraModule)
+        findViewById<GalleroCameraView>(R.id.cameraView)!!.setCameraModule(cameraModule)
     }
 
     fun setCameraOrientationMode(cameraOrientationMode: CameraOrientationMode) {
@@ -129,16 +129,16 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
         // Only one orientation is locked. Neither branch unlocks the other one.
         when (cameraOrientationMode) {
             CameraOrientationMode.PORTRAIT -> {
-                findViewById<GalleroCameraView>(R.id.cameraView).lockPortrait(true)
+                findViewById<GalleroCameraView>(R.id.cameraView)!!.lockPortrait(true)
             }
             CameraOrientationMode.LANDSCAPE -> {
-                findViewById<GalleroCameraView>(R.id.cameraView).lockLandscape(true)
+                findViewById<GalleroCameraView>(R.id.cameraView)!!.lockLandscape(true)
             }
         }
     }
 
     fun setCameraPreviewMode(cameraPreviewMode: CameraPreviewMode) {
-        findViewById<GalleroCameraView>(R.id.cameraView).setPreviewMode(cameraPreviewMode)
+        findViewById<GalleroCameraView>(R.id.cameraView)!!.setPreviewMode(cameraPreviewMode)
     }
 
     fun setListener(listener: MultipleObjectsContract.Listener) {
@@ -181,70 +181,75 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
 
         snappedPagesCountFormat = resources.getString(R.string.multiple_object_detector_snapped_pages_count_format)
 
-        findViewById<TextView>(R.id.cancelButton).setOnClickListener {
+        findViewById<TextView>(R.id.cancelButton)!!.setOnClickListener {
             listener.cancelSnapping()
         }
 
-        findViewById<TextView>(R.id.saveButton).setOnClickListener {
+        findViewById<TextView>(R.id.saveButton)!!.setOnClickListener {
             listener.saveAndFinish()
         }
 
-        findViewById<CheckableFrameLayout>(R.id.batchButton).setOnClickListener {
+        findViewById<CheckableFrameLayout>(R.id.batchButton)!!.setOnClickListener {
             listener.toggleBatch()
         }
 
-        findViewById<CheckableFrameLayout>(R.id.flashButton).setOnClickListener {
+        findViewById<CheckableFrameLayout>(R.id.flashButton)!!.setOnClickListener {
             listener.toggleFlash()
         }
 
-        findViewById<Button>(R.id.enableCameraBtn).setOnClickListener { listener.openPermissionSettings() }
+        findViewById<Button>(R.id.enableCameraBtn)!!.setOnClickListener { listener.openPermissionSettings() }
 
-        findViewById<GalleroCameraView>(R.id.cameraView).addFrameListener(object : AbstractFrameListener() {
+        findViewById<GalleroCameraView>(R.id.cameraView)!!.setPictureCallback(object : AbstractFrameListener() {
 
             override fun handleFrame(image: ByteArray, orientation: Int) {
                 // Flash is switched off as soon as a frame is captured. The flash state is
                 // re-applied from state.flash when processing ends.
-                findViewById<GalleroCameraView>(R.id.cameraView).setFlashEnabled2(false)
+                findViewById<GalleroCameraView>(R.id.cameraView)!!.setFlashEnabled2(false)
                 listener.onImageCaptured(image, orientation)
             }
         })
 
         // This is the default preview mode. A later setCameraPreviewMode call overrides it.
-        findViewById<GalleroCameraView>(R.id.cameraView).setPreviewMode(CameraPreviewMode.FILL_IN)
+        findViewById<GalleroCameraView>(R.id.cameraView)!!.setPreviewMode(CameraPreviewMode.FILL_IN)
 
-        findViewById<GalleroCameraView>(R.id.cameraView).setCameraOpenCallback(object : Action {
+        findViewById<GalleroCameraView>(R.id.cameraView)!!.setCameraOpenCallback(object : Action {
             override fun perform() {
                 // This is set before the delayed setup so the flash and batch consumers below act
                 // on their first emissions.
                 cameraOpened.set(true)
                 // The 300 ms delay runs after the open callback returns. detector!! throws if
                 // setMultipleObjectsDetector has not been called by the time it runs.
-                findViewById<GalleroCameraView>(R.id.cameraView).postDelayed(300L) {
+                findViewById<GalleroCameraView>(R.id.cameraView)!!.postDelayed({
                     val multipleObjectsDetector = detector!!
-                    findViewById<GalleroCameraView>(R.id.cameraView).apply {
+                    findViewById<GalleroCameraView>(R.id.cameraView)!!.apply {
                         // Reuse a detection handler already attached to the camera, or attach a new one
                         val controller = findFrameHandler(MultipleObjectsController::class.java)
                                 ?: MultipleObjectsController(multipleObjectsDetector)
                         // The handler is added to the camera even when findFrameHandler returned
                         // an existing one.
-                        addFrameHandler(controller)
+                        setFrameHandler(controller)
                         this@MultipleObjectsDetectorView.detectionHandler = controller
 
                         this@MultipleObjectsDetectorView.detectionHandler?.let { handler ->
                             val polygonHandler = this@MultipleObjectsDetectorView
-                                .findViewById<MultiplePolygonsView>(R.id.polygonView)
+                                .findViewById<MultiplePolygonsView>(R.id.polygonView)!!
                                 .multipleObjectDetectorHandler
                             // Locks the listener list itself, so code that reads the list under
                             // the same lock never sees it half-updated.
                             synchronized(handler.listeners) {
                                 handler.listeners.add(polygonHandler)
+                                // A frame the licence refuses ends the screen.
+                                handler.listeners.add(MultipleObjectsController.Listener { result ->
+                                    if (result is Result2.Failure<*>) post { this@MultipleObjectsDetectorView.listener.cancelSnappingLicenseInvalid() }
+                                    false
+                                })
                             }
                         }
-                        continuousFocus()
+                        cancelFocus()
                         // Applies the current flash and shutter-sound values, since no emission
                         // may arrive before the camera is configured.
-                        setFlashEnabled2(state.flash.value)
-                        setShutterSound(state.shutterSoundEnabled.value)
+                        setFlashEnabled2(state.flash.value!!)
+                        setShutterSound(state.shutterSoundEnabled.value!!)
                     }
 
                     // combineLatest emits nothing until both pictureProcessing and batch have
@@ -274,9 +279,9 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
                             .subscribe(
                                 FunctionConsumer<Boolean> { flashState ->
                                     if (cameraOpened.get()) {
-                                        findViewById<CheckableFrameLayout>(R.id.flashButton).let {
+                                        findViewById<CheckableFrameLayout>(R.id.flashButton)!!.let {
                                             it.setChecked(flashState)
-                                            findViewById<GalleroCameraView>(R.id.cameraView).setFlashEnabled2(flashState)
+                                            findViewById<GalleroCameraView>(R.id.cameraView)!!.setFlashEnabled2(flashState)
                                         }
                                     }
                                 },
@@ -293,7 +298,7 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
                             .subscribe(
                                 FunctionConsumer<Boolean> { batchState ->
                                     if (cameraOpened.get()) {
-                                        findViewById<CheckableFrameLayout>(R.id.batchButton).setChecked(batchState)
+                                        findViewById<CheckableFrameLayout>(R.id.batchButton)!!.setChecked(batchState)
                                     }
                                 },
                                 Functions.ERROR_CONSUMER,
@@ -303,16 +308,16 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
                     // This is reported only after the detection handler and all camera
                     // subscriptions are in place.
                     listener.onPictureProcessingFinished()
-                }
+                }, 300L)
 
                 // The shutter binding runs 1000 ms after open, after the 300 ms setup block has
                 // been posted, measured from the same moment.
-                findViewById<GalleroCameraView>(R.id.cameraView).postDelayed(ShutterButtonBinder(this@MultipleObjectsDetectorView), 1000L)
+                findViewById<GalleroCameraView>(R.id.cameraView)!!.postDelayed(ShutterButtonBinder(this@MultipleObjectsDetectorView), 1000L)
             }
         })
         // The flash button is hidden on devices without a camera flash, so the flash toggle cannot
         // be reached there.
-        findViewById<CheckableFrameLayout>(R.id.flashButton).visibility = if (!context.packageManager
+        findViewById<CheckableFrameLayout>(R.id.flashButton)!!.visibility = if (!context.packageManager
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
         ) View.GONE else View.VISIBLE
     }
@@ -324,40 +329,40 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
         val pictureProcessing = processingState.pictureProcessing
         val takePictureEnabled = !pictureProcessing
 
-        findViewById<ProgressBar>(R.id.progressView).visibility =
+        findViewById<ProgressBar>(R.id.progressView)!!.visibility =
             if (pictureProcessing) View.VISIBLE else View.GONE
 
-        with(findViewById<FadeAnimationView>(R.id.fade_animation_view)) {
+        with(findViewById<FadeAnimationView>(R.id.fade_animation_view)!!) {
             if (pictureProcessing) fadeIn() else fadeOut()
         }
-        findViewById<CheckableFrameLayout>(R.id.flashButton).isEnabled = takePictureEnabled
-        findViewById<CheckableFrameLayout>(R.id.batchButton).isEnabled = takePictureEnabled
-        findViewById<ShutterButton>(R.id.shutterButton).isEnabled = takePictureEnabled
-        findViewById<TextView>(R.id.saveButton).isEnabled = takePictureEnabled
-        findViewById<MultiplePolygonsView>(R.id.polygonView).visibility =
+        findViewById<CheckableFrameLayout>(R.id.flashButton)!!.isEnabled = takePictureEnabled
+        findViewById<CheckableFrameLayout>(R.id.batchButton)!!.isEnabled = takePictureEnabled
+        findViewById<ShutterButton>(R.id.shutterButton)!!.isEnabled = takePictureEnabled
+        findViewById<TextView>(R.id.saveButton)!!.isEnabled = takePictureEnabled
+        findViewById<MultiplePolygonsView>(R.id.polygonView)!!.visibility =
             if (pictureProcessing) View.GONE else View.VISIBLE
 
         val transition = Slide()
         // The transition must begin before the visibility change below, or the shutter button
         // changes without the slide.
         TransitionManager.beginDelayedTransition(
-            findViewById<ConstraintLayout>(R.id.multipleObjectsDetectorRootView),
+            findViewById<ConstraintLayout>(R.id.multipleObjectsDetectorRootView)!!,
             transition
         )
-        findViewById<ShutterButton>(R.id.shutterButton).visibility =
+        findViewById<ShutterButton>(R.id.shutterButton)!!.visibility =
             if (pictureProcessing) View.GONE else View.VISIBLE
 
         // This stays a no-op until the camera-open setup has assigned detectionHandler.
         detectionHandler?.enabled = takePictureEnabled
 
         if (takePictureEnabled) {
-            findViewById<GalleroCameraView>(R.id.cameraView).run {
-                setFlashEnabled2(state.flash.value)
-                continuousFocus()
+            findViewById<GalleroCameraView>(R.id.cameraView)!!.run {
+                setFlashEnabled2(state.flash.value!!)
+                cancelFocus()
                 pausePreview()
             }
         } else {
-            findViewById<GalleroCameraView>(R.id.cameraView).resumePreview()
+            findViewById<GalleroCameraView>(R.id.cameraView)!!.resumePreview()
         }
     }
 }

@@ -2,7 +2,7 @@ package io.gallero.sdk.ui.view.multiple_objects
 
 import android.app.Activity
 import android.content.Intent
-import app.sdk.scanner.ui.screens.solrarix.BaseMultipleObjectsDetectorActivity
+import app.solrarix.MultipleObjectsDetectorActivity as BaseMultipleObjectsDetectorActivity
 import app.solrarix.SaveAndFinishSnapping
 
 internal object SaveAndCloseSnappingResultAction : (BaseMultipleObjectsDetectorActivity, SaveAndFinishSnapping) -> Unit {
