@@ -4,7 +4,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.generic.config.ConfigValueLookup
 import app.tallavan.activity.GenericDocumentPresenter
-import app.scanner.ui.ids.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import io.gallero.genericdocument.entity.DocumentProperties
 import io.gallero.genericdocument.entity.FieldProperties
 import io.gallero.genericdocument.entity.RootDocumentType
@@ -37,40 +37,40 @@ class ConfigValueApplier(
             0 -> {
                 // findViewById is resolved at call time. If the view is not in the hierarchy yet,
                 // the result is null and setText throws.
-                return (receiver as GenericDocumentCameraView).findViewById<Button>(ViewIds.enableCameraBtn).setText((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String)
+                return (receiver as GenericDocumentCameraView).findViewById<Button>(ViewIds.enableCameraBtn)!!.setText((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String)
             }
             1 -> {
-                return (receiver as GenericDocumentFieldListView).findViewById<Button>(ViewIds.generic_document_clear_button).setText((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String)
+                return (receiver as GenericDocumentFieldListView).findViewById<Button>(ViewIds.generic_document_clear_button)!!.setText((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String)
             }
             2 -> {
-                (receiver as GenericDocumentFieldListView).configuration.c = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
+                (receiver as GenericDocumentFieldListView).configuration.startScanningTitle = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
                 return
             }
             3 -> {
-                return (receiver as GenericDocumentFieldListView).findViewById<Button>(ViewIds.generic_document_submit_button).setText((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String)
+                return (receiver as GenericDocumentFieldListView).findViewById<Button>(ViewIds.generic_document_submit_button)!!.setText((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String)
             }
             4 -> {
-                (receiver as GenericDocumentFieldListView).configuration.j = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
+                (receiver as GenericDocumentFieldListView).configuration.fieldsCountTextColor = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
                 return
             }
             5 -> {
-                (receiver as GenericDocumentFieldListView).configuration.k = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
+                (receiver as GenericDocumentFieldListView).configuration.fieldConfidenceHighColor = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
                 return
             }
             6 -> {
-                (receiver as GenericDocumentFieldListView).configuration.l = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
+                (receiver as GenericDocumentFieldListView).configuration.fieldConfidenceModerateColor = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
                 return
             }
             7 -> {
-                (receiver as GenericDocumentFieldListView).configuration.m = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
+                (receiver as GenericDocumentFieldListView).configuration.fieldConfidenceLowColor = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
                 return
             }
             8 -> {
-                (receiver as GenericDocumentFieldListView).configuration.n = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
+                (receiver as GenericDocumentFieldListView).configuration.fieldConfidenceTextColor = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
                 return
             }
             9 -> {
-                (receiver as GenericDocumentFieldListView).configuration.o = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
+                (receiver as GenericDocumentFieldListView).configuration.tipTextColor = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
                 return
             }
             10 -> {
@@ -78,35 +78,35 @@ class ConfigValueApplier(
                 return
             }
             11 -> {
-                (receiver as GenericDocumentFieldListView).configuration.p = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
+                (receiver as GenericDocumentFieldListView).configuration.tipBackgroundColor = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int
                 return
             }
             12 -> {
-                (receiver as GenericDocumentFieldListView).configuration.f = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
+                (receiver as GenericDocumentFieldListView).configuration.fieldsCountText = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
                 return
             }
             13 -> {
-                (receiver as GenericDocumentFieldListView).configuration.e = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
+                (receiver as GenericDocumentFieldListView).configuration.confidenceValue = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
                 return
             }
             14 -> {
-                (receiver as GenericDocumentFieldListView).configuration.a_4 = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
+                (receiver as GenericDocumentFieldListView).configuration.scanBackSideTitle = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
                 return
             }
             15 -> {
-                (receiver as GenericDocumentFieldListView).configuration.b = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
+                (receiver as GenericDocumentFieldListView).configuration.scanFrontSideTitle = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
                 return
             }
             16 -> {
-                (receiver as GenericDocumentFieldListView).configuration.d = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
+                (receiver as GenericDocumentFieldListView).configuration.scannedEverythingTitle = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
                 return
             }
             17 -> {
-                (receiver as GenericDocumentFieldListView).configuration.g = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
+                (receiver as GenericDocumentFieldListView).configuration.imageTitle = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
                 return
             }
             18 -> {
-                (receiver as GenericDocumentFieldListView).configuration.h = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
+                (receiver as GenericDocumentFieldListView).configuration.noDataTitle = (source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String
                 return
             }
             19 -> {
@@ -140,12 +140,12 @@ class ConfigValueApplier(
                 // Roles are swapped as in branch 22. putAll merges into the existing map: it
                 // overwrites entries with the same key and keeps entries the new map lacks. For
                 // example, existing {a, b} plus new {b, c} gives {a, b, c}, with the new b.
-                return (param as GenericDocumentFieldListView).configuration.q.putAll((source as ConfigValueLookup).values.get((receiver as GenericDocumentRecognizerConfigurationParams).key) as HashMap<String, FieldProperties>)
+                return (param as GenericDocumentFieldListView).configuration.fieldsDisplayMap.putAll((source as ConfigValueLookup).values.get((receiver as GenericDocumentRecognizerConfigurationParams).key) as HashMap<String, FieldProperties>)
             }
             25 -> {
                 // Same swapped roles and same merge rule as branch 24, using the document
                 // properties map.
-                return (param as GenericDocumentFieldListView).configuration.r.putAll((source as ConfigValueLookup).values.get((receiver as GenericDocumentRecognizerConfigurationParams).key) as HashMap<String, DocumentProperties>)
+                return (param as GenericDocumentFieldListView).configuration.documentDisplayMap.putAll((source as ConfigValueLookup).values.get((receiver as GenericDocumentRecognizerConfigurationParams).key) as HashMap<String, DocumentProperties>)
             }
             26 -> {
                 return (receiver as GenericDocumentCameraView).setCameraModule((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as CameraModule)
@@ -153,21 +153,21 @@ class ConfigValueApplier(
             27 -> {
                 // The overlay colour is an Int colour value. A colour resource id would pass the
                 // cast too, but it is a different number.
-                return (receiver as GenericDocumentCameraView).findViewById<FinderOverlayView>(ViewIds.finder_overlay).setOverlayColor((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int)
+                return (receiver as GenericDocumentCameraView).findViewById<FinderOverlayView>(ViewIds.finder_overlay)!!.setOverlayColor((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int)
             }
             28 -> {
-                return (receiver as GenericDocumentCameraView).findViewById<FinderOverlayView>(ViewIds.finder_overlay).setStrokeColor((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int)
+                return (receiver as GenericDocumentCameraView).findViewById<FinderOverlayView>(ViewIds.finder_overlay)!!.setStrokeColor((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int)
             }
             29 -> {
                 // The stroke width is passed as the raw Int stored in the map. No unit conversion
                 // happens here.
-                return (receiver as GenericDocumentCameraView).findViewById<FinderOverlayView>(ViewIds.finder_overlay).setStrokeWidth((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int)
+                return (receiver as GenericDocumentCameraView).findViewById<FinderOverlayView>(ViewIds.finder_overlay)!!.setStrokeWidth((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as Int)
             }
             30 -> {
-                return (receiver as GenericDocumentCameraView).findViewById<TextView>(ViewIds.cancelBtn).setText((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String)
+                return (receiver as GenericDocumentCameraView).findViewById<TextView>(ViewIds.cancelBtn)!!.setText((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String)
             }
             31 -> {
-                return (receiver as GenericDocumentCameraView).findViewById<TextView>(ViewIds.camera_permission_description).setText((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String)
+                return (receiver as GenericDocumentCameraView).findViewById<TextView>(ViewIds.camera_permission_description)!!.setText((source as ConfigValueLookup).values.get((param as GenericDocumentRecognizerConfigurationParams).key) as String)
             }
         }
         // Only branches 0 to 31 are handled. Each matched branch returns before this point, so any

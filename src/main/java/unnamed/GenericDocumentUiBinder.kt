@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
-import app.scanner.sdk.ui.genericdocument.ViewIds
-import app.scanner.sdk.ui.view.genericdocument.config.ConfigValueLookup
+import app.generic.config.ConfigValueLookup
+import cydanex.mylab.coviself.R.id as ViewIds
 import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraView
 import io.gallero.sdk.ui.view.genericdocument.configuration.GenericDocumentRecognizerConfigurationParams
 import io.gallero.sdk.ui.view.genericdocument.list.GenericDocumentFieldListView
@@ -34,19 +34,19 @@ class GenericDocumentUiBinder(
             0 -> {
                 val allCaps = configValues.values[configParams.key] as Boolean
                 (fieldListView as GenericDocumentFieldListView)
-                    .findViewById<Button>(ViewIds.generic_document_clear_button)
+                    .findViewById<Button>(ViewIds.generic_document_clear_button)!!
                         .isAllCaps = allCaps
 
                 // No second cast is needed here because fieldListView is a val, so the cast above
                 // smart-casts it.
-                fieldListView.findViewById<Button>(ViewIds.generic_document_submit_button)
+                fieldListView.findViewById<Button>(ViewIds.generic_document_submit_button)!!
                         .isAllCaps = allCaps
 
 
-                cameraView.findViewById<Button>(ViewIds.enableCameraBtn)
+                cameraView.findViewById<Button>(ViewIds.enableCameraBtn)!!
                         .isAllCaps = allCaps
 
-                cameraView.findViewById<TextView>(ViewIds.cancelBtn)
+                cameraView.findViewById<TextView>(ViewIds.cancelBtn)!!
                         .isAllCaps = allCaps
             }
             1 -> {
@@ -70,9 +70,9 @@ class GenericDocumentUiBinder(
                 }
 
                 // The toolbar and the permission view get the same color as the status bar.
-                cameraView.findViewById<Toolbar>(ViewIds.cameraTopToolbar)
+                cameraView.findViewById<Toolbar>(ViewIds.cameraTopToolbar)!!
                         .setBackgroundColor(color)
-                cameraView.findViewById<LinearLayout>(ViewIds.cameraPermissionView)
+                cameraView.findViewById<LinearLayout>(ViewIds.cameraPermissionView)!!
                         .setBackgroundColor(color)
             }
             else -> throw NullPointerException()

@@ -5,6 +5,7 @@ import app.di.module.GenericDocumentRecognizerProvider;
 import app.di.module.GenericDocumentRepositoryProvider;
 import app.di.module.GenericDocumentScannerProvider;
 import app.di.module.NavigableModule;
+import app.di.module.NavigatorProvider;
 import app.tallavan.activity.RecognitionTracker;
 import app.genericdocument.recognition.GenericDocumentRecognizer;
 import app.navigation.event.EventHandler;
@@ -12,15 +13,20 @@ import app.result.ResultMapper;
 
 import java.util.Set;
 
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 public final class ExportComponentImpl implements FragmentComponent
 {
     public final AppComponent parent;
-    public e0.a.a<GenericDocumentRecognizer> formatsProvider;
-    public e0.a.a<EventHandler> resultProvider;
-    public e0.a.a<GenericDocumentRecognizer> repositoryProvider;
-    public e0.a.a<RecognitionTracker> exporterProvider;
-    public e0.a.a<ResultMapper<Object>> formatProvider;
-    public e0.a.a<Set<ResultMapper<Object>>> formatSetProvider;
+    public Provider<GenericDocumentRecognizer> formatsProvider;
+    public Provider<EventHandler> resultProvider;
+    public Provider<GenericDocumentRecognizer> repositoryProvider;
+    public Provider<RecognitionTracker> exporterProvider;
+    public Provider<ResultMapper<Object>> formatProvider;
+    public Provider<Set<ResultMapper<Object>>> formatSetProvider;
 
     public ExportComponentImpl(NavigableModule navModule,
             final GenericDocumentModule fragmentModule,
@@ -39,17 +45,17 @@ public final class ExportComponentImpl implements FragmentComponent
             final GenericDocumentModule fragmentModule,
             final AppComponent parent) {
         this.repositoryProvider = new ExportComponentImpl.ExportRepositoryProvider(parent);
-        this.formatsProvider = d0.b.a.b(new GenericDocumentRecognizerProvider(fragmentModule, this.repositoryProvider));
-        this.resultProvider = c0.a.b.a.a.p(navModule);
-        this.exporterProvider = d0.b.a.b(new GenericDocumentScannerProvider(fragmentModule, this.formatsProvider));
+        this.formatsProvider = DoubleCheck.provider(new GenericDocumentRecognizerProvider(fragmentModule, this.repositoryProvider));
+        this.resultProvider = DoubleCheck.provider(new NavigatorProvider(navModule));
+        this.exporterProvider = DoubleCheck.provider(new GenericDocumentScannerProvider(fragmentModule, this.formatsProvider));
         this.formatSetProvider = new ExportComponentImpl.ExportFormatsProvider(parent);
-        this.formatProvider = d0.b.a.b(new GenericDocumentRepositoryProvider(fragmentModule, this.formatSetProvider));
+        this.formatProvider = DoubleCheck.provider(new GenericDocumentRepositoryProvider(fragmentModule, this.formatSetProvider));
     }
 
     /**
      * Reads the result mapper set from AppComponent on every get.
      */
-    public static class ExportFormatsProvider implements e0.a.a<Set<ResultMapper<Object>>>
+    public static class ExportFormatsProvider implements Provider<Set<ResultMapper<Object>>>
     {
         public final AppComponent component;
 
@@ -59,8 +65,8 @@ public final class ExportComponentImpl implements FragmentComponent
 
         @Override
         public Set<ResultMapper<Object>> get() {
-            Set<ResultMapper<Object>> mappers = this.component.resultMappers();
-            c0.f.a.c.h0.i.n(mappers);
+            Set<ResultMapper<Object>> mappers = this.component.provideRepositories();
+            Preconditions.checkNotNullFromComponent(mappers);
             return mappers;
         }
     }
@@ -68,7 +74,7 @@ public final class ExportComponentImpl implements FragmentComponent
     /**
      * Reads the recognizer from AppComponent on every get.
      */
-    public static class ExportRepositoryProvider implements e0.a.a<GenericDocumentRecognizer>
+    public static class ExportRepositoryProvider implements Provider<GenericDocumentRecognizer>
     {
         public final AppComponent component;
 
@@ -78,9 +84,15 @@ public final class ExportComponentImpl implements FragmentComponent
 
         @Override
         public GenericDocumentRecognizer get() {
-            GenericDocumentRecognizer recognizer = this.component.recognizer();
-            c0.f.a.c.h0.i.n(recognizer);
+            GenericDocumentRecognizer recognizer = this.component.provideDocumentRecognizer();
+            Preconditions.checkNotNullFromComponent(recognizer);
             return recognizer;
         }
+    }
+
+    /**
+     * The component is built directly through its constructor, so the builder carries nothing.
+     */
+    public static final class Builder {
     }
 }

@@ -1,7 +1,7 @@
 package app.di.module;
 
 import app.genericdocument.recognition.GenericDocumentRecognizer;
-import c0.f.a.c.h0.i;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class GenericDocumentRecognizerProvider implements Provider {
         if (module == null) {
             throw null;
         }
-        i.o(genericDocumentRecognizer);
+        Preconditions.checkNotNullFromProvides(genericDocumentRecognizer);
         return genericDocumentRecognizer;
     }
 }

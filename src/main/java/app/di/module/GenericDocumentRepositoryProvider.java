@@ -1,7 +1,7 @@
 package app.di.module;
 
 import app.result.ResultMapper;
-import c0.f.a.c.h0.i;
+import dagger.internal.Preconditions;
 import io.gallero.genericdocument.entity.GenericDocument;
 
 import java.util.NoSuchElementException;
@@ -40,8 +40,8 @@ public final class GenericDocumentRepositoryProvider implements Provider {
         for (ResultMapper<Object> repository : repositories) {
             // If several mappers report GenericDocument, set iteration order decides which one
             // wins. An empty set or no match ends in NoSuchElementException.
-            if (Objects.equals(repository.getEntityClass(), GenericDocument.class)) {
-                i.o(repository);
+            if (Objects.equals(repository.getType(), GenericDocument.class)) {
+                Preconditions.checkNotNullFromProvides(repository);
                 return repository;
             }
         }

@@ -2,7 +2,7 @@ package app.di.module;
 
 import app.tallavan.activity.RecognitionTracker;
 import app.genericdocument.recognition.GenericDocumentRecognizer;
-import c0.f.a.c.h0.i;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -32,7 +32,7 @@ public final class GenericDocumentScannerProvider implements Provider {
             throw null;
         }
         RecognitionTracker tracker = new RecognitionTracker(genericDocumentRecognizer);
-        i.o(tracker);
+        Preconditions.checkNotNullFromProvides(tracker);
         return tracker;
     }
 }

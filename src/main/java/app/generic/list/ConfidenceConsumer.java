@@ -25,28 +25,28 @@ public final class ConfidenceConsumer<T> implements Consumer {
         // The emitted value must be non-null, since it is unboxed for the comparison.
         Double value = (Double) o;
         if (value > 0) {
-            TextView confidenceView = (TextView) view.findCachedViewById(R.id.generic_document_confidence_view);
-            String text = String.format(view.getConfiguration$rtu_ui_genericdocument_release().confidenceValue,
+            TextView confidenceView = (TextView) view.getChildView(R.id.generic_document_confidence_view);
+            String text = String.format(view.getConfiguration().getConfidenceValue(),
                     Arrays.copyOf(new Object[]{Integer.valueOf(MathKt.roundToInt(value.doubleValue() * 100))}, 1));
             confidenceView.setText(text);
-            ((TextView) view.findCachedViewById(R.id.generic_document_confidence_view))
+            ((TextView) view.getChildView(R.id.generic_document_confidence_view))
                     .setBackgroundResource(R.drawable.gallero_rounded_corners);
-            ((TextView) view.findCachedViewById(R.id.generic_document_confidence_view))
-                    .setTextColor(view.getConfiguration$rtu_ui_genericdocument_release().fieldConfidenceTextColor);
-            TextView tintedView = (TextView) view.findCachedViewById(R.id.generic_document_confidence_view);
+            ((TextView) view.getChildView(R.id.generic_document_confidence_view))
+                    .setTextColor(view.getConfiguration().getFieldConfidenceTextColor());
+            TextView tintedView = (TextView) view.getChildView(R.id.generic_document_confidence_view);
             // Same thresholds as the field rows: above 0.9 high, above 0.5 moderate, otherwise
             // low.
             tintedView.setBackgroundTintList(ColorStateList.valueOf(value.doubleValue() > 0.9
-                    ? view.getConfiguration$rtu_ui_genericdocument_release().fieldConfidenceHighColor
+                    ? view.getConfiguration().getFieldConfidenceHighColor()
                     : value.doubleValue() > 0.5
-                    ? view.getConfiguration$rtu_ui_genericdocument_release().fieldConfidenceModerateColor
-                    : view.getConfiguration$rtu_ui_genericdocument_release().fieldConfidenceLowColor));
+                    ? view.getConfiguration().getFieldConfidenceModerateColor()
+                    : view.getConfiguration().getFieldConfidenceLowColor()));
         } else {
-            TextView confidenceView = (TextView) view.findCachedViewById(R.id.generic_document_confidence_view);
-            confidenceView.setText(view.getConfiguration$rtu_ui_genericdocument_release().noDataTitle);
-            ((TextView) view.findCachedViewById(R.id.generic_document_confidence_view))
-                    .setTextColor(view.getConfiguration$rtu_ui_genericdocument_release().primaryColor);
-            TextView plainView = (TextView) view.findCachedViewById(R.id.generic_document_confidence_view);
+            TextView confidenceView = (TextView) view.getChildView(R.id.generic_document_confidence_view);
+            confidenceView.setText(view.getConfiguration().getNoDataTitle());
+            ((TextView) view.getChildView(R.id.generic_document_confidence_view))
+                    .setTextColor(view.getConfiguration().getPrimaryColor());
+            TextView plainView = (TextView) view.getChildView(R.id.generic_document_confidence_view);
             // The background is removed so no tinted badge remains from an earlier value.
             plainView.setBackground(null);
         }

@@ -40,7 +40,7 @@ public final class FieldListUpdater<T> implements Consumer {
         ArrayList visibleFields = new ArrayList<>();
         for (Object candidate : fields) {
             Field field = (Field) candidate;
-            if (GenericDocumentFieldListView.checkFieldVisible(this.view, field)) {
+            if (this.view.isFieldVisible(field)) {
                 visibleFields.add(candidate);
             }
         }
@@ -54,24 +54,24 @@ public final class FieldListUpdater<T> implements Consumer {
             CollectionsKt.addAll(children, ((GenericDocument) childIterator.next()).getChildren());
         }
         List resultList = CollectionsKt.plus(fieldItems,
-                GenericDocumentFieldListView.flattenDocuments(this.view, children, null, 2));
-        ListAdapter adapter = this.view.adapter;
+                this.view.buildListItems(children, null));
+        ListAdapter adapter = this.view.getAdapter();
         // The scroll runs only after the list is committed, so it lands on the new first row.
         adapter.submitList(resultList, new ScrollToTopRunnable(this));
 
-        Button clearButton = (Button) this.view.findCachedViewById(R.id.generic_document_clear_button);
+        Button clearButton = (Button) this.view.getChildView(R.id.generic_document_clear_button);
         // Clear and submit are enabled whenever at least one document was emitted, even if no
         // field is visible.
         clearButton.setEnabled(!list.isEmpty());
-        ((TextView) this.view.findCachedViewById(R.id.generic_document_fields_count))
-                .setTextColor(this.view.getConfiguration$rtu_ui_genericdocument_release().fieldsCountTextColor);
-        TextView fieldsCount = (TextView) this.view.findCachedViewById(R.id.generic_document_fields_count);
+        ((TextView) this.view.getChildView(R.id.generic_document_fields_count))
+                .setTextColor(this.view.getConfiguration().getFieldsCountTextColor());
+        TextView fieldsCount = (TextView) this.view.getChildView(R.id.generic_document_fields_count);
         // The count is the size of the whole submitted list, including rows built from child
         // documents.
-        String countText = String.format(this.view.getConfiguration$rtu_ui_genericdocument_release().fieldsCountText,
+        String countText = String.format(this.view.getConfiguration().getFieldsCountText(),
                 Arrays.copyOf(new Object[]{Integer.valueOf(resultList.size())}, 1));
         fieldsCount.setText(countText);
-        Button submitButton = (Button) this.view.findCachedViewById(R.id.generic_document_submit_button);
+        Button submitButton = (Button) this.view.getChildView(R.id.generic_document_submit_button);
         submitButton.setEnabled(!list.isEmpty());
     }
 

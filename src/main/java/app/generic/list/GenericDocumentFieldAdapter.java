@@ -62,7 +62,7 @@ public final class GenericDocumentFieldAdapter extends ListAdapter<ListItem, Gen
 
             // The label comes from the display map keyed by normalized name. It falls back to the
             // type name when there is no entry or no default text.
-            FieldProperties properties = configProvider.get().fieldsDisplayMap.get(field.getType().getNormalizedName());
+            FieldProperties properties = configProvider.get().getFieldsDisplayMap().get(field.getType().getNormalizedName());
             String displayText;
             if (properties == null || (displayText = properties.getDefaultDisplayText()) == null) {
                 displayText = field.getType().getName();
@@ -96,7 +96,7 @@ public final class GenericDocumentFieldAdapter extends ListAdapter<ListItem, Gen
 
             if (isImageType) {
                 // Image fields show the configured image title in place of OCR text.
-                viewHolder.valueText.setText(configProvider.get().imageTitle);
+                viewHolder.valueText.setText(configProvider.get().getImageTitle());
                 viewHolder.confidenceImage.setVisibility(View.VISIBLE);
                 viewHolder.confidenceImage.setImageResource(R.drawable.generic_document_scanner_checked);
             } else if (confidenceValue != 1.0F) {
@@ -117,9 +117,9 @@ public final class GenericDocumentFieldAdapter extends ListAdapter<ListItem, Gen
             // moderate.
             double confidence = confidenceValue;
             viewHolder.confidenceLayout.setBackgroundTintList(ColorStateList.valueOf(
-                    confidence > 0.9 ? config.fieldConfidenceHighColor
-                            : confidence > 0.5 ? config.fieldConfidenceModerateColor
-                            : config.fieldConfidenceLowColor));
+                    confidence > 0.9 ? config.getFieldConfidenceHighColor()
+                            : confidence > 0.5 ? config.getFieldConfidenceModerateColor()
+                            : config.getFieldConfidenceLowColor()));
         } else if (item instanceof SectionHeaderItem) {
             SectionViewHolder viewHolder = (SectionViewHolder) holder;
             viewHolder.sectionText.setText(((SectionHeaderItem) item).header);
@@ -136,13 +136,13 @@ public final class GenericDocumentFieldAdapter extends ListAdapter<ListItem, Gen
                     .inflate(R.layout.gallero_sdk_generic_document_field_item, parent, false);
             FieldViewHolder fieldHolder = new FieldViewHolder(view);
             holder = fieldHolder;
-            int primaryColor = configProvider.get().primaryColor;
+            int primaryColor = configProvider.get().getPrimaryColor();
             fieldHolder.valueText.setTextColor(primaryColor);
             fieldHolder.typeText.setTextColor(
                     Color.argb(180, Color.red(primaryColor), Color.green(primaryColor), Color.blue(primaryColor)));
             fieldHolder.fieldImage.setBackgroundTintList(ColorStateList.valueOf(
                     Color.argb(100, Color.red(primaryColor), Color.green(primaryColor), Color.blue(primaryColor))));
-            textColor = configProvider.get().fieldConfidenceTextColor;
+            textColor = configProvider.get().getFieldConfidenceTextColor();
             fieldHolder.confidenceImage.setImageTintList(ColorStateList.valueOf(textColor));
             coloredText = fieldHolder.confidenceText;
         } else {
@@ -154,7 +154,7 @@ public final class GenericDocumentFieldAdapter extends ListAdapter<ListItem, Gen
                     .inflate(R.layout.gallero_sdk_generic_document_section_item, parent, false);
             SectionViewHolder sectionHolder = new SectionViewHolder(view);
             holder = sectionHolder;
-            textColor = configProvider.get().primaryColor;
+            textColor = configProvider.get().getPrimaryColor();
             coloredText = sectionHolder.sectionText;
         }
         coloredText.setTextColor(textColor);

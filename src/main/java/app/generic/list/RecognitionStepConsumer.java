@@ -21,22 +21,22 @@ public final class RecognitionStepConsumer<T> implements Consumer {
                 // Matching is by ordinal, so reordering the step constants changes which message
                 // shows.
                 case 1:
-                    message = view.getConfiguration$rtu_ui_genericdocument_release().scanFrontSideTitle;
+                    message = view.getConfiguration().getStartScanningTitle();
                     break;
                 case 3:
-                    message = view.getConfiguration$rtu_ui_genericdocument_release().scanBackSideTitle;
+                    message = view.getConfiguration().getScanBackSideTitle();
                     break;
                 case 5:
-                    message = view.getConfiguration$rtu_ui_genericdocument_release().scannedEverythingTitle;
+                    message = view.getConfiguration().getScanFrontSideTitle();
                     break;
                 case 6:
-                    message = view.getConfiguration$rtu_ui_genericdocument_release().detectionErrorTitle;
+                    message = view.getConfiguration().getScannedEverythingTitle();
                     break;
                 default:
                     return;
             }
             // Reached only with a message set, because every other ordinal returns early.
-            GenericDocumentFieldListView.showToast(view, message);
+            view.showToast(message);
         }
     }
 

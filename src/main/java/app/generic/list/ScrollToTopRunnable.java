@@ -17,7 +17,7 @@ public final class ScrollToTopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((RecyclerView) owner.view.findCachedViewById(R.id.generic_document_vertical_recycler_view)).k0(0);
+        ((RecyclerView) owner.view.getChildView(R.id.generic_document_vertical_recycler_view)).scrollToPosition(0);
     }
 
 }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import app.ui.component.BaseActivity
 import app.ui.res.R
-import app.ui.res.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.gallero.sdk.ui.view.genericdocument.configuration.GenericDocumentRecognizerConfigurationParams
 
@@ -18,7 +18,7 @@ abstract class BaseGenericDocumentCameraActivity() : BaseActivity() {
 
     fun requestCameraPermission() {
 
-        val ctx = cameraFragment.g()
+        val ctx = cameraFragment.activity
         if ( ctx != null) {
             // The request is made on the fragment, so its permission callback receives the result
             // under request code 2726.
@@ -34,15 +34,15 @@ abstract class BaseGenericDocumentCameraActivity() : BaseActivity() {
 
             // If the list of fields is opened, simply close the list:
             val fieldListCtrl = cameraFragment.fieldListView.bottomSheetBehavior
-            // While the field list is not collapsed, Back only collapses it. super.onBackPressed()
-            // is never called, so Back never finishes the activity from here.
-            if (fieldListCtrl.z != BottomSheetBehavior.STATE_COLLAPSED) {
-                fieldListCtrl.M(BottomSheetBehavior.STATE_COLLAPSED)
+            // While the field list is not collapsed, Back only collapses it; otherwise it cancels
+            // the screen as the cancel button does.
+            if (fieldListCtrl.state != BottomSheetBehavior.STATE_COLLAPSED) {
+                fieldListCtrl.state = BottomSheetBehavior.STATE_COLLAPSED
                 suppressed = true
             }
 
             if (!suppressed) {
-                presenter.onCameraOpened()
+                cameraFragment.cameraPresenter.onCameraClosed()
             }
         }
     }
@@ -59,7 +59,7 @@ abstract class BaseGenericDocumentCameraActivity() : BaseActivity() {
 
             val customConfiguration = mutableMapOf<String,java.io.Serializable>()
             if (intent.hasExtra("CUSTOM_CONFIGURATION")) {
-                val custom = intent.getBundleExtra("CUSTOM_CONFIGURATION")
+                val custom = intent.getBundleExtra("CUSTOM_CONFIGURATION")!!
                 // Only extras whose key matches a GenericDocumentRecognizerConfigurationParams key
                 // are copied. Unknown keys and null values are dropped.
                 customConfiguration.putAll(GenericDocumentRecognizerConfigurationParams.values()
@@ -73,7 +73,7 @@ abstract class BaseGenericDocumentCameraActivity() : BaseActivity() {
             val custom2 = Bundle()
             customConfiguration.entries.forEach { custom2.putSerializable(it.key, it.value) }
             args.putBundle("CUSTOM_CONFIGURATION", custom2)
-            cameraFragment.Z(args)
+            cameraFragment.arguments = args
             // This tag must match the findFragmentByTag lookup used after recreation.
             replaceFragment(ViewIds.fragmentContainer, cameraFragment, "GenericDocumentCameraFragmentTAG")
 

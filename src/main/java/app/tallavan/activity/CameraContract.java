@@ -2,8 +2,7 @@ package app.tallavan.activity;
 
 import app.camera2.Result2;
 import app.presenter.PresenterView;
-import app.presenter.holder.Signal;
-import common.outline.shared.calls.Outlines;
+import app.presenter.holder.Holder;
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.PublishProcessor;
 import io.gallero.sdk.SdkLicenseError;
@@ -22,8 +21,8 @@ public interface CameraContract extends PresenterView<CameraContract.State> {
          * The publish processors carry one-off events with no replay. The behavior processors
          * replay their latest value to new subscribers.
          */
-        public final PublishProcessor<Signal> cameraOpened;
-        public final PublishProcessor<Signal> cameraClosed;
+        public final PublishProcessor<Holder> cameraOpened;
+        public final PublishProcessor<Holder> cameraClosed;
         public final BehaviorProcessor<Boolean> scanningPaused;
         public final BehaviorProcessor<Boolean> cameraPermissionGranted;
         public final BehaviorProcessor<Boolean> flash;
@@ -88,10 +87,10 @@ public interface CameraContract extends PresenterView<CameraContract.State> {
 
             // Folds the five field hashes with multiplier 31, with null counting as 0, so equal
             // States hash alike.
-            PublishProcessor<Signal> openedProcessor = this.cameraOpened;
+            PublishProcessor<Holder> openedProcessor = this.cameraOpened;
             int i = 0;
             int openedHash = (openedProcessor != null ? openedProcessor.hashCode() : 0) * 31;
-            PublishProcessor<Signal> closedProcessor = this.cameraClosed;
+            PublishProcessor<Holder> closedProcessor = this.cameraClosed;
             int closedHash = (openedHash + (closedProcessor != null ? closedProcessor.hashCode() : 0)) * 31;
             BehaviorProcessor<Boolean> pausedProcessor = this.scanningPaused;
             int pausedHash = (closedHash + (pausedProcessor != null ? pausedProcessor.hashCode() : 0)) * 31;
@@ -106,7 +105,7 @@ public interface CameraContract extends PresenterView<CameraContract.State> {
 
         @Override
         public String toString() {
-            StringBuilder builder = Outlines.newStringBuilder("State(cameraOpened=");
+            StringBuilder builder = new StringBuilder("State(cameraOpened=");
             builder.append(this.cameraOpened);
             builder.append(", cameraClosed=");
             builder.append(this.cameraClosed);

@@ -1,17 +1,18 @@
 package app.tallavan.activity;
 
-import app.presenter.navigation.EventNode;
+import app.navigation.event.ActivityEventHandler;
 import app.navigation.event.NavigationController;
-import common.outline.shared.calls.Outlines;
-import common.util.lang.collections.ext.CollectionFunctions;
-import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraNavigator$Companion$activateCameraPermission$1;
-import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraNavigator$Companion$cancelSnapping$1;
-import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraNavigator$Companion$cancelSnappingLicenseInvalid$1;
-import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraNavigator$Companion$documentScanned$1;
-import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraNavigator$Companion$documentScanned$2;
-import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraNavigator$Companion$requestCameraPermission$1;
-import runtime.jvm.internal.ConstructorMarker;
+import io.gallero.sdk.ui.utils.navigator.Nodes;
+import io.gallero.sdk.ui.view.genericdocument.ActivateCameraPermission;
+import io.gallero.sdk.ui.view.genericdocument.CancelSnapping;
+import io.gallero.sdk.ui.view.genericdocument.CancelSnappingLicenseInvalid;
+import io.gallero.sdk.ui.view.genericdocument.DocumentScannedAction;
+import io.gallero.sdk.ui.view.genericdocument.DocumentScannedFilter;
+import io.gallero.sdk.ui.view.genericdocument.RequestCameraPermission;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -26,14 +27,14 @@ public final class CameraNavigator extends NavigationController<BaseGenericDocum
 
     public static final class Companion {
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
     public CameraNavigator() {
         // The node list is fixed when the navigator is built. It is the five nodes from
         // createNodes, in array order.
-        super(CollectionFunctions.asList(createNodes()));
+        super((List) Arrays.asList(createNodes()));
     }
 
     /**
@@ -44,28 +45,28 @@ public final class CameraNavigator extends NavigationController<BaseGenericDocum
     private static NavigationController.NavigationNode<BaseGenericDocumentCameraActivity>[] createNodes() {
         NavigationController.NavigationNode<BaseGenericDocumentCameraActivity>[] eventNodes = new NavigationController.NavigationNode[5];
 
-        List cancelSnappingEvents = CollectionFunctions.listOf("NAVIGATE_CANCEL_SNAPPING");
+        List cancelSnappingEvents = Collections.singletonList("NAVIGATE_CANCEL_SNAPPING");
         // Each name list is built with one entry, so each of these nodes reacts to exactly one
         // event name.
-        eventNodes[0] = new EventNode<>(Outlines.anyOf(cancelSnappingEvents, "values", cancelSnappingEvents),
-                GenericDocumentCameraNavigator$Companion$cancelSnapping$1.INSTANCE, null, null, true);
+        eventNodes[0] = new ActivityEventHandler<>(Nodes.anyOf(cancelSnappingEvents),
+                CancelSnapping.INSTANCE, null, null, true);
 
-        List licenseInvalidEvents = CollectionFunctions.listOf("NAVIGATE_CANCEL_LICENSE_INVALID");
-        eventNodes[1] = new EventNode<>(Outlines.anyOf(licenseInvalidEvents, "values", licenseInvalidEvents),
-                GenericDocumentCameraNavigator$Companion$cancelSnappingLicenseInvalid$1.INSTANCE, null, null, true);
+        List licenseInvalidEvents = Collections.singletonList("NAVIGATE_CANCEL_LICENSE_INVALID");
+        eventNodes[1] = new ActivityEventHandler<>(Nodes.anyOf(licenseInvalidEvents),
+                CancelSnappingLicenseInvalid.INSTANCE, null, null, true);
 
-        List permissionSettingsEvents = CollectionFunctions.listOf("NAVIGATE_CAMERA_PERMISSION_SETTINGS");
-        eventNodes[2] = new EventNode<>(Outlines.anyOf(permissionSettingsEvents, "values", permissionSettingsEvents),
-                GenericDocumentCameraNavigator$Companion$activateCameraPermission$1.INSTANCE, null, null, true);
+        List permissionSettingsEvents = Collections.singletonList("NAVIGATE_CAMERA_PERMISSION_SETTINGS");
+        eventNodes[2] = new ActivityEventHandler<>(Nodes.anyOf(permissionSettingsEvents),
+                ActivateCameraPermission.INSTANCE, null, null, true);
 
-        List requestPermissionEvents = CollectionFunctions.listOf("NAVIGATE_REQUEST_CAMERA_PERMISSION");
-        eventNodes[3] = new EventNode<>(Outlines.anyOf(requestPermissionEvents, "values", requestPermissionEvents),
-                GenericDocumentCameraNavigator$Companion$requestCameraPermission$1.INSTANCE, null, null, true);
+        List requestPermissionEvents = Collections.singletonList("NAVIGATE_REQUEST_CAMERA_PERMISSION");
+        eventNodes[3] = new ActivityEventHandler<>(Nodes.anyOf(requestPermissionEvents),
+                RequestCameraPermission.INSTANCE, null, null, true);
 
         // The scanned-document node takes both its matcher and its action as singleton objects,
         // not a name list.
-        eventNodes[4] = new EventNode<>(GenericDocumentCameraNavigator$Companion$documentScanned$1.INSTANCE,
-                GenericDocumentCameraNavigator$Companion$documentScanned$2.INSTANCE, null, null, true);
+        eventNodes[4] = new ActivityEventHandler<>(DocumentScannedFilter.INSTANCE,
+                DocumentScannedAction.INSTANCE, null, null, true);
 
         return eventNodes;
     }

@@ -1,6 +1,6 @@
 package app.tallavan.activity;
 
-import app.res.ViewIds;
+import cydanex.mylab.coviself.R;
 import io.reactivex.functions.Consumer;
 import io.gallero.sdk.camera.GalleroCameraView;
 import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraView;
@@ -21,7 +21,7 @@ public final class CameraPermissionHandler<T> implements Consumer<Boolean> {
     public void accept(Boolean bool) {
         // Unboxing means a null value throws here, before the view is touched.
         if (bool.booleanValue()) {
-            ((GalleroCameraView) this.$cameraView.findCachedViewById(ViewIds.galleroCameraView)).startCamera();
+            ((GalleroCameraView) this.$cameraView.findViewById(R.id.galleroCameraView)).startCamera();
         }
         GenericDocumentCameraView.updatePermissionView(this.$cameraView, bool.booleanValue());
     }

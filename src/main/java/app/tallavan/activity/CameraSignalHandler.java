@@ -1,13 +1,13 @@
 package app.tallavan.activity;
 
-import app.presenter.holder.Signal;
+import app.presenter.holder.Holder;
 import io.reactivex.functions.Consumer;
 import io.gallero.sdk.ui.view.genericdocument.GenericDocumentCameraView;
 
 /**
  * Reacts to any signal by stopping scanning. The signal's content is ignored.
  */
-public final class CameraSignalHandler<T> implements Consumer<Signal> {
+public final class CameraSignalHandler<T> implements Consumer<Holder> {
 
     public final GenericDocumentCameraView $cameraView;
 
@@ -16,7 +16,7 @@ public final class CameraSignalHandler<T> implements Consumer<Signal> {
     }
 
     @Override
-    public void accept(Signal signal) {
+    public void accept(Holder signal) {
         GenericDocumentCameraView.stopScanning(this.$cameraView);
     }
 }

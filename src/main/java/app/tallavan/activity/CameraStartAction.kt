@@ -22,9 +22,9 @@ class CameraStartAction(
         // Set before the delayed setup. StateConsumer drops flash updates while this is false.
         cameraView.snappingActive.set(true)
 
-        cameraView.presenter?.let {
+        cameraView.documentRecognizer?.let {
             // Setup runs 300 ms later on the camera view's message queue, not inside perform().
-            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView).postDelayed(CameraSetupTask(it, this), 300L)
+            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.postDelayed(CameraSetupTask(it, this), 300L)
         }
     }
 
@@ -40,42 +40,44 @@ class CameraStartAction(
          */
         override fun run() {
             val cameraView = owner.cameraView
-            val cameraViewId: GalleroCameraView = cameraView.findViewById(R.id.galleroCameraView)
+            val cameraViewId: GalleroCameraView = cameraView.findViewById(R.id.galleroCameraView)!!
 
             // Attach a frame handler for the recognizer, reusing an already attached one:
             val rinHandler: GenericDocumentRecognizerFrameHandler = cameraViewId.findFrameHandler(GenericDocumentRecognizerFrameHandler::class.java) ?: GenericDocumentRecognizerFrameHandler(recognizer, true)
-            cameraViewId.addFrameHandler(rinHandler)
+            cameraViewId.setFrameHandler(rinHandler)
 
             // Remember the attached frame handler:
             cameraView.frameHandler = rinHandler
 
             // Deliver recognition results to the camera view:
-            owner.cameraView.frameHandler.addListener(owner.cameraView)
+            synchronized(rinHandler.listeners) {
+                rinHandler.listeners.add(owner.cameraView)
+            }
 
             // Disable the shutter sound:
             cameraViewId.setShutterSound(false)
 
             // Start the camera:
-            cameraViewId.startPreview()
+            cameraViewId.cancelFocus()
 
             // Apply the current flash state:
-            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView).setFlashEnabled2(cameraView.state.flash.value as Boolean)
+            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setFlashEnabled2(cameraView.state.flash.value as Boolean)
 
             // Send event:
             cameraView.listener.onPermissionGranted()
 
             // Listen for flash status:
-            cameraView.disposables.c(
+            cameraView.disposables.add(
                     cameraView.state.flash
-                            .w(AndroidSchedulers.mainThread())
-                            .s(AndroidSchedulers.mainThread())
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(StateConsumer(StateConsumer.FLASH, this))
             )
             // Disable the frame handler while scanning is paused:
-            cameraView.disposables.c(
+            cameraView.disposables.add(
                     cameraView.state.scanningPaused
-                            .w(AndroidSchedulers.mainThread())
-                            .s(AndroidSchedulers.mainThread())
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(StateConsumer(StateConsumer.PAUSE, this))
             )
         }
@@ -97,15 +99,15 @@ class CameraStartAction(
                         // The button and the camera are always set together, so they stay in step.
                         if (task.owner.cameraView.snappingActive.get()) {
                             val cameraView = task.owner.cameraView
-                            cameraView.findViewById<CheckableFrameLayout>(R.id.flashBtn).setChecked(enable)
-                            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView).setFlashEnabled2(enable)
+                            cameraView.findViewById<CheckableFrameLayout>(R.id.flashBtn)!!.setChecked(enable)
+                            cameraView.findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setFlashEnabled2(enable)
                         }
                     }
                     PAUSE -> {
                         val pause = value as Boolean
                         // A paused state disables frame handling. Resuming re-enables the same
                         // handler.
-                        task.owner.cameraView.frameHandler.setEnabled(!pause)
+                        task.owner.cameraView.frameHandler!!.enabled = !pause
                     }
                 }
             }

@@ -4,6 +4,8 @@ import io.gallero.genericdocument.entity.RootDocumentType;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
 /**
  * A document type is accepted by the presenter only if one of these categories contains it; add
  * new categories here.
@@ -18,7 +20,7 @@ public final class DocumentCategories {
         documentCategoryArr[0] = new DocumentCategory.SingleSidedCategory(RootDocumentType.DePassport);
         documentCategoryArr[1] = new DocumentCategory.TwoSidedCategory(RootDocumentType.DeIdCardFront, RootDocumentType.DeIdCardBack);
         documentCategoryArr[2] = new DocumentCategory.TwoSidedCategory(RootDocumentType.DeDriverLicenseFront, RootDocumentType.DeDriverLicenseBack);
-        categories = c0.f.a.c.h0.i.J0(documentCategoryArr);
+        categories = SetsKt.setOf(documentCategoryArr);
         
     }
 }

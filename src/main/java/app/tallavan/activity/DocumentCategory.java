@@ -1,6 +1,8 @@
 package app.tallavan.activity;
 
-import f0.h.b.f_2;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.genericdocument.entity.RootDocumentType;
 
@@ -14,8 +16,8 @@ public abstract class DocumentCategory {
     
     public static final class SingleSidedCategory extends DocumentCategory {
         public SingleSidedCategory(RootDocumentType frontType) {
-            super(c0.f.a.c.h0.i.I0(frontType), null);
-            f_2.e(frontType, "frontType");
+            super(SetsKt.setOf(frontType), null);
+            Intrinsics.checkNotNullParameter(frontType, "frontType");
         }
     }
     public static final class TwoSidedCategory extends DocumentCategory {
@@ -27,9 +29,9 @@ public abstract class DocumentCategory {
             
             // Both sides go into documentTypes, so either the front or the back matches this
             // category.
-            super(c0.f.a.c.h0.i.J0(new RootDocumentType[]{frontType, backType}), null);
-            f_2.e(frontType, "frontType");
-            f_2.e(backType, "backType");
+            super(SetsKt.setOf(new RootDocumentType[]{frontType, backType}), null);
+            Intrinsics.checkNotNullParameter(frontType, "frontType");
+            Intrinsics.checkNotNullParameter(backType, "backType");
             this.frontType = frontType;
             this.backType = backType;
         }
@@ -37,7 +39,7 @@ public abstract class DocumentCategory {
 
    public final Set<RootDocumentType> documentTypes;
 
-    public DocumentCategory(Set types, f0.h.b.e eVar) {
+    public DocumentCategory(Set types, DefaultConstructorMarker eVar) {
         this.documentTypes = types;
     }
 }

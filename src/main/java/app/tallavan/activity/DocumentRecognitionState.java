@@ -1,6 +1,6 @@
 package app.tallavan.activity;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.genericdocument.entity.GenericDocument;
 import io.gallero.sdk.ui.view.genericdocument.DocumentRecognitionStep;
@@ -18,8 +18,8 @@ public final class DocumentRecognitionState {
 
     public DocumentRecognitionState(double averageConfidence, DocumentRecognitionStep step, Map<GenericDocument.Type, GenericDocument> map) {
         
-        f_2.e(step, "step");
-        f_2.e(map, "documents");
+        Intrinsics.checkNotNullParameter(step, "step");
+        Intrinsics.checkNotNullParameter(map, "documents");
         this.averageConfidence = averageConfidence;
         this.step = step;
         this.documents = map;
@@ -32,7 +32,7 @@ public final class DocumentRecognitionState {
                 DocumentRecognitionState state = (DocumentRecognitionState) obj;
                 // Double.compare treats NaN as equal to NaN and tells 0.0 apart from -0.0, unlike
                 // ==.
-                if (Double.compare(this.averageConfidence, state.averageConfidence) == 0 && f_2.a(this.step, state.step) && f_2.a(this.documents, state.documents)) {
+                if (Double.compare(this.averageConfidence, state.averageConfidence) == 0 && Intrinsics.areEqual(this.step, state.step) && Intrinsics.areEqual(this.documents, state.documents)) {
                     return true;
                 }
             }
@@ -54,7 +54,7 @@ public final class DocumentRecognitionState {
 
     @Override
     public String toString() {
-        StringBuilder k = c0.a.b.a.a.k("DocumentRecognitionState(averageConfidence=");
+        StringBuilder k = new StringBuilder("DocumentRecognitionState(averageConfidence=");
         k.append(this.averageConfidence);
         k.append(", step=");
         k.append(this.step);

@@ -57,15 +57,15 @@ abstract class GenericDocumentFragment : BaseComponentFragment(), HandlerProvide
     private val configurationHolder = ConfigValueLookup()
 
     init {
-        d0(true)
+        retainInstance = true
     }
 
-    override fun C(savedInstanceState: Bundle?) {
-        super.C(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Only bundle keys that match a GenericDocumentRecognizerConfigurationParams entry are
         // copied; others are ignored. A matched key holding null throws NullPointerException
         // through the !!. onCreateView reads these values, so they must be set before it runs.
-        s?.getBundle("CUSTOM_CONFIGURATION")?.let { configuration ->
+        arguments?.getBundle("CUSTOM_CONFIGURATION")?.let { configuration ->
             configurationHolder.values = GenericDocumentRecognizerConfigurationParams.values()
                     .filter { configuration.containsKey(it.key) }
                     .associateTo(HashMap<String, Serializable>()) { it.key to configuration.getSerializable(it.key)!! }
@@ -74,20 +74,20 @@ abstract class GenericDocumentFragment : BaseComponentFragment(), HandlerProvide
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // If no layout inflater is available, view is null and the !! below throws.
-        val view = g()?.layoutInflater?.inflate(R.layout.gallero_sdk_fragment_generic_document_camera, container, false)
+        val view = activity?.layoutInflater?.inflate(R.layout.gallero_sdk_fragment_generic_document_camera, container, false)
 
-        cameraView = view!!.findViewById(R.id.genericDocumentCameraView)
+        cameraView = view!!.findViewById(R.id.genericDocumentCameraView)!!
         // The sharpness threshold is set before the recognizer is handed to the camera view.
         documentRecognizer.setAcceptedSharpnessScore(80.toFloat())
         cameraView.setDocumentRecognizer(documentRecognizer)
 
-        fieldListView = view.findViewById(R.id.genericDocumentListView)
+        fieldListView = view.findViewById(R.id.genericDocumentListView)!!
 
         // Dispatch is by ordinal, so reordering or inserting entries in
         // GenericDocumentRecognizerConfigurationParams changes which applier a parameter gets.
         // Ordinals above 38 get none.
         GenericDocumentRecognizerConfigurationParams.values().forEach { param ->
-            val context = k()!!
+            val context = this.context!!
             // Colors are applied right away; every other parameter gets an applier that runs when a value is configured
             val action: ((Any) -> Unit)? = when (param.ordinal) {
                 0 -> ConfigValueApplier(10, configurationHolder, cameraPresenter, param)
@@ -115,12 +115,12 @@ abstract class GenericDocumentFragment : BaseComponentFragment(), HandlerProvide
                                     intArrayOf(-android.R.attr.state_checked)
                             ), intArrayOf(activeColor, activeColor, inactiveColor)
                     )
-                    cameraView.findViewById<CheckableImageButton>(R.id.flash_icon).setColorFilter(colorStateList)
+                    cameraView.findViewById<CheckableImageButton>(R.id.flash_icon)!!.setColorFilter(colorStateList)
 
-                    cameraView.findViewById<TextView>(R.id.cancelBtn).setTextColor(activeColor)
-                    cameraView.findViewById<TextView>(R.id.camera_permission_description).setTextColor(activeColor)
-                    cameraView.findViewById<Button>(R.id.enableCameraBtn).setTextColor(activeColor)
-                    cameraView.findViewById<ImageView>(R.id.camera_permission_icon).setColorFilter(activeColor)
+                    cameraView.findViewById<TextView>(R.id.cancelBtn)!!.setTextColor(activeColor)
+                    cameraView.findViewById<TextView>(R.id.camera_permission_description)!!.setTextColor(activeColor)
+                    cameraView.findViewById<Button>(R.id.enableCameraBtn)!!.setTextColor(activeColor)
+                    cameraView.findViewById<ImageView>(R.id.camera_permission_icon)!!.setColorFilter(activeColor)
                     null
                 }
                 4 -> GenericDocumentUiBinder(1, configurationHolder, param, context, cameraView)
@@ -151,7 +151,7 @@ abstract class GenericDocumentFragment : BaseComponentFragment(), HandlerProvide
                     // The disabled state comes first, ahead of the empty catch-all set. Disabled
                     // text keeps the color but takes alpha 100 of 255, so 0xFF2196F3 becomes
                     // 0x642196F3.
-                    fieldListView.findViewById<Button>(R.id.generic_document_submit_button).setTextColor(ColorStateList(
+                    fieldListView.findViewById<Button>(R.id.generic_document_submit_button)!!.setTextColor(ColorStateList(
                             arrayOf(
                                     intArrayOf(-android.R.attr.state_enabled),
                                     intArrayOf()),
@@ -194,8 +194,8 @@ abstract class GenericDocumentFragment : BaseComponentFragment(), HandlerProvide
         return view
     }
 
-    override fun F() {
-        Q = true
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -210,14 +210,14 @@ abstract class GenericDocumentFragment : BaseComponentFragment(), HandlerProvide
                         .values.firstOrNull { it == PackageManager.PERMISSION_GRANTED }
 
                 // Nothing is reported when the presenter has no state.
-                cameraPresenter.state?.cameraPermissionGranted?.d(results != null)
+                cameraPresenter.state?.cameraPermissionGranted?.onNext(results != null)
             }
         }
     }
 
-    override fun N() {
-        Q = true
-        g()?.let { cameraPermissionDelegate.attachActivity(it) }
+    override fun onStart() {
+        super.onStart()
+        activity?.let { cameraPermissionDelegate.attachActivity(it) }
         // The permission checker is set before attachView, so the presenter already has it when
         // the view attaches.
         cameraPresenter.blobSupplier = checkCameraPermissionUseCase
@@ -225,25 +225,25 @@ abstract class GenericDocumentFragment : BaseComponentFragment(), HandlerProvide
         fieldListPresenter.attachView(fieldListView)
     }
 
-    override fun O() {
-        Q = true
-        cameraPresenter.detachView()
+    override fun onStop() {
+        super.onStop()
+        cameraPresenter.view = null
         // Signalled before disposables are cleared, while the subscriptions held there are still
         // active.
-        cameraPresenter.state?.cameraClosed?.d(Holder.instance)
+        cameraPresenter.state?.cameraClosed?.onNext(Holder.INSTANCE)
         cameraPresenter.disposables.clear()
         // Cleared along with the view, so the presenter keeps no checker while detached.
         cameraPresenter.blobSupplier = null
 
-        fieldListPresenter.detachView()
+        fieldListPresenter.view = null
         fieldListPresenter.disposables.clear()
 
         cameraPermissionDelegate.detachActivity()
     }
 
     /**
-     * Events go to the same CameraNavigator that is attached to the activity in N and detached in
-     * O.
+     * Events go to the same CameraNavigator that is attached to the activity in onStart and
+     * detached in onStop.
      */
     override fun getHandler(): EventHandler {
         return cameraPermissionDelegate

@@ -3,7 +3,7 @@ package app.tallavan.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.scanner.core.ui.di.component.AppComponent;
+import app.di.component.AppComponent;
 import app.di.component.ExportComponentImpl;
 import app.di.component.FragmentComponent;
 import app.di.module.GenericDocumentModule;
@@ -11,12 +11,13 @@ import app.di.module.NavigableModule;
 import app.scan.jobs.CameraPermissionChecker;
 import app.navigation.event.EventHandler;
 
-import f0.h.b.f_2;
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sdk.ui.view.genericdocument.list.GenericDocumentFieldListPresenter;
 
 /**
- * Builds its dependency component in C, then takes the recognizer and presenters from it.
+ * Builds its dependency component in onCreate, then takes the recognizer and presenters from it.
  */
 public final class GenericDocumentFragment2 extends GenericDocumentFragment {
 
@@ -25,23 +26,23 @@ public final class GenericDocumentFragment2 extends GenericDocumentFragment {
 
 
     @Override
-    public void C(Bundle bundle) {
-        super.C(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         AppComponent appComponent = getComponent(AppComponent.class);
         GenericDocumentModule genericDocumentModule = new GenericDocumentModule();
         NavigableModule navigableModule = new NavigableModule(this);
-        c0.f.a.c.h0.i.k(navigableModule, NavigableModule.class);
-        c0.f.a.c.h0.i.k(appComponent, AppComponent.class);
+        Preconditions.checkBuilderRequirement(navigableModule, NavigableModule.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
 
         ExportComponentImpl c = new ExportComponentImpl(navigableModule, genericDocumentModule, appComponent, null);
 
    
-        f_2.d(c, "DaggerGenericDocumentCom…is))\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(c, "DaggerGenericDocumentCom…is))\n            .build()");
         component = c;
 
-        Context context = c.parent.getContext();
-        c0.f.a.c.h0.i.n(context);
+        Context context = c.parent.provideContext();
+        Preconditions.checkNotNullFromComponent(context);
         // This checker stays on the fragment; the presenter gets a separate instance created
         // below.
         checkCameraPermissionUseCase = new CameraPermissionChecker(context);
@@ -50,8 +51,8 @@ public final class GenericDocumentFragment2 extends GenericDocumentFragment {
 
         EventHandler handler;
 
-        Context context2 = c.parent.getContext();
-        c0.f.a.c.h0.i.n(context2);
+        Context context2 = c.parent.provideContext();
+        Preconditions.checkNotNullFromComponent(context2);
 
         CameraPermissionChecker checkCameraPermission = new CameraPermissionChecker(context2);
 
@@ -69,11 +70,8 @@ public final class GenericDocumentFragment2 extends GenericDocumentFragment {
         fieldListPresenter = fieldPresenter;
     }
 
-    /**
-     * Sets Q to true without calling super.F.
-     */
     @Override
-    public void F() {
-        Q = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -7,15 +7,20 @@ import app.presenter.PresenterView;
 import app.presenter.holder.Holder;
 import app.navigation.event.EventHandler;
 
-import f0.h.b.f_2;
-
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper$RequestMax;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.processors.BehaviorProcessor;
 import io.gallero.genericdocument.entity.GenericDocument;
 import io.gallero.genericdocument.entity.GenericDocumentLibrary;
 import io.gallero.genericdocument.entity.RootDocumentType;
 import io.gallero.sdk.SdkLicenseError;
 import io.gallero.sdk.genericdocument.GenericDocumentRecognitionResult;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the generic document camera screen. It wires the permission and pause streams, and
@@ -25,7 +30,7 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
     /**
      * Every subscription made in bindView is added here.
      */
-    public final f.b.q.a disposables;
+    public final CompositeDisposable disposables;
     public final EventHandler navigator;
     public final RecognitionTracker scanningSession;
 
@@ -39,8 +44,9 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
      */
     public CameraPermissionChecker blobSupplier;
 
-    public void bindView(CameraContract view) {
-        f_2.e(view, "view");
+    @Override
+    public void attachView(CameraContract view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
       
         view.setListener(this);
@@ -50,11 +56,11 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
         if (state == null) {
             
             CameraContract.State newState = (CameraContract.State) (state = new CameraContract.State(null, null, null, null, null, 31));
-            PresenterView v = presenterView;
+            PresenterView v = this.view;
             
 
             if (v != null) {
-                v.onStateCreated(newState);
+                v.render(newState);
             }
 
 
@@ -62,8 +68,8 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
             if (flash != null) {
                 boolean b = flash.booleanValue();
                 Object currentState = state;
-                f_2.c(currentState);
-                ((CameraContract.State) currentState).flash.d(b);
+                Intrinsics.checkNotNull(currentState);
+                ((CameraContract.State) currentState).flash.onNext(b);
             }
         }
 
@@ -72,36 +78,36 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
         
         if (cameraState != null) {
             // Each camera-opened event is mapped to the current permission check.
-            disposables.c(cameraState.cameraOpened.p(new f.b.r.g() {
+            disposables.add(cameraState.cameraOpened.switchMap(new Function<Holder, Flowable<Boolean>>() {
                 @Override
-                public Object a(Object it) {
-                    f_2.e((Holder) it, "it");
+                public Flowable<Boolean> apply(Holder it) {
+                    Intrinsics.checkNotNullParameter(it, "it");
                     CameraPermissionChecker checker = GenericDocumentPresenter.this.blobSupplier;
                     return checker != null ? checker.observeCameraPermission() : null;
                 }
             })
-            .t(new GenericDocumentPresenter.CameraPermissionConsumer(cameraState, this), f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper$RequestMax.INSTANCE));
+            .subscribe(new GenericDocumentPresenter.CameraPermissionConsumer(cameraState, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
 
             // Consumer index 0 forwards the permission flag to the session's pausedSubject.
-            disposables.c(
-                cameraState.cameraPermissionGranted.t(new GenericDocumentPresenter.PermissionStateConsumer(0, this), f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper$RequestMax.INSTANCE)
+            disposables.add(
+                cameraState.cameraPermissionGranted.subscribe(new GenericDocumentPresenter.PermissionStateConsumer(0, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
             );
 
             // Consumer index 1 forwards the session's permission subject to the state's
             // scanningPaused.
-            disposables.c(
-                scanningSession.permissionSubject.f(new GenericDocumentPresenter.PermissionStateConsumer(1, cameraState), f.b.s.b.a.e, f.b.s.b.a.c, f.b.s.b.a.d)
+            disposables.add(
+                scanningSession.permissionSubject.subscribe(new GenericDocumentPresenter.PermissionStateConsumer(1, cameraState), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             );
 
             // Pushed after the subscriptions above, so they receive this first event.
-            cameraState.cameraOpened.d(Holder.instance);
+            cameraState.cameraOpened.onNext(Holder.INSTANCE);
         }
     }
 
     
     @Override // app.tallavan.activity.CameraContract.Listener
     public void onCameraClosed() {
-        disposables.d();
+        disposables.clear();
         navigator.handle("NAVIGATE_CANCEL_SNAPPING");
     }
 
@@ -116,16 +122,16 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
 
     @Override // app.tallavan.activity.CameraContract.Listener
     public void onRecognitionResult(Result2<GenericDocumentRecognitionResult, SdkLicenseError> result) {
-        f_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (result instanceof Result2.Success) {
             GenericDocumentRecognitionResult requirements = (GenericDocumentRecognitionResult) ((Result2.Success) result).value;
-            if (requirements.status == GenericDocumentRecognitionResult.RecognitionStatus.Success) {
+            if (requirements.getStatus() == GenericDocumentRecognitionResult.RecognitionStatus.Success) {
                 RecognitionTracker session = scanningSession;
                 if (session == null) {
                     throw null;
                 }
-                f_2.e(requirements, "result");
-                GenericDocument document = requirements.document;
+                Intrinsics.checkNotNullParameter(requirements, "result");
+                GenericDocument document = requirements.getDocument();
                 // A null document still publishes the session state, but records nothing.
                 if (document != null) {
                     GenericDocument.Type type = document.getType();
@@ -137,10 +143,10 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
                         if (category == null) {
                             throw null;
                         }
-                        f_2.e(type, "type");
+                        Intrinsics.checkNotNullParameter(type, "type");
                         RootDocumentType matchedType = null;
                         for (RootDocumentType rootType : category.documentTypes) {
-                            if (f_2.a(rootType.getType(), type)) {
+                            if (Intrinsics.areEqual(rootType.getType(), type)) {
                                 matchedType = rootType;
                                 break;
                             }
@@ -156,20 +162,20 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
                     }
 
                     // documents of another category than the one already being scanned are ignored
-                    DocumentCategory currentCategory = session.currentCategory;
-                    if (currentCategory != null && !f_2.a(matchedCategory, currentCategory)) {
+                    DocumentCategory currentCategory = session.requirements;
+                    if (currentCategory != null && !Intrinsics.areEqual(matchedCategory, currentCategory)) {
                         return;
                     }
                     // The first accepted document fixes the session's category. The map keeps one
                     // document per type, and a later one replaces an earlier one.
-                    session.currentCategory = matchedCategory;
+                    session.requirements = matchedCategory;
                     GenericDocumentLibrary.INSTANCE.wrap(document);
-                    session.documents.put(type, document);
+                    session.results.put(type, document);
                 }
-                session.publishState();
+                session.updateState();
             }
         } else if (result instanceof Result2.Failure) {
-            disposables.d();
+            disposables.clear();
             navigator.handle("NAVIGATE_CANCEL_LICENSE_INVALID");
         }
     }
@@ -179,25 +185,25 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
         CameraContract.State state2 = (CameraContract.State) state;
         if (state2 != null) {
             BehaviorProcessor<Boolean> behaviorProcessor = state2.flash;
-            behaviorProcessor.d(!behaviorProcessor.A().booleanValue());
+            behaviorProcessor.onNext(!behaviorProcessor.getValue().booleanValue());
         }
     }
 
     
     /**
-     * Only navigator and scanningSession are passed to f_2.e; the permission checker is stored as
+     * Only navigator and scanningSession are checked for null; the permission checker is stored as
      * given and may be null.
      */
     public GenericDocumentPresenter(CameraPermissionChecker observeCameraPermission, EventHandler eventHandler, RecognitionTracker recognitionTracker) {
         super();
 
         
-        f_2.e(eventHandler, "navigator");
-        f_2.e(recognitionTracker, "scanningSession");
+        Intrinsics.checkNotNullParameter(eventHandler, "navigator");
+        Intrinsics.checkNotNullParameter(recognitionTracker, "scanningSession");
         blobSupplier = observeCameraPermission;
         navigator = eventHandler;
         scanningSession = recognitionTracker;
-        disposables = new f.b.q.a();
+        disposables = new CompositeDisposable();
     }
     
     
@@ -205,24 +211,24 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
      * One class serves two targets. Index 0 needs a GenericDocumentPresenter target and index 1 a
      * CameraContract.State, or the cast fails. Any other index throws NullPointerException.
      */
-    public static final class PermissionStateConsumer<T> implements f.b.r.d {
+    public static final class PermissionStateConsumer<T> implements Consumer<Boolean> {
         public final int index;
         public final Object target;
 
         @Override
-        public final void g(Object t) {
+        public final void accept(Boolean t) {
 
             switch (index) {
                 case 0:
                     Boolean it1 = (Boolean) t;
                     RecognitionTracker scanningSession = ((GenericDocumentPresenter) target).scanningSession;
-                    f_2.d(it1, "permissionGranted");
+                    Intrinsics.checkNotNullExpressionValue(it1, "permissionGranted");
                     boolean boolValue = it1.booleanValue();
-                    scanningSession.pausedSubject.d(boolValue);
+                    scanningSession.pausedSubject.onNext(boolValue);
                     break;
                 case 1: {
                     Boolean it = (Boolean) t;
-                    ((CameraContract.State) target).scanningPaused.d(it);
+                    ((CameraContract.State) target).scanningPaused.onNext(it);
                     break;
                 }
                 default:
@@ -241,17 +247,17 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
      * Navigates to the permission request when access is denied, and forwards the value either
      * way. A null value throws on unboxing.
      */
-    public static final class CameraPermissionConsumer<T> implements f.b.r.d {
+    public static final class CameraPermissionConsumer<T> implements Consumer<Boolean> {
         public final CameraContract.State state;
         public final GenericDocumentPresenter presenter;
 
         @Override
-        public void g(Object o) {
-            Boolean allowed = (Boolean) o;
+        public void accept(Boolean o) {
+            Boolean allowed = o;
             if (!allowed.booleanValue()) {
                 presenter.navigator.handle("NAVIGATE_REQUEST_CAMERA_PERMISSION");
             }
-            state.cameraPermissionGranted.d(allowed);
+            state.cameraPermissionGranted.onNext(allowed);
         }
 
         public CameraPermissionConsumer(CameraContract.State state, GenericDocumentPresenter presenter) {

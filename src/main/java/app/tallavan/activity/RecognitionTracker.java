@@ -1,20 +1,20 @@
 package app.tallavan.activity;
 
 import app.genericdocument.recognition.GenericDocumentRecognizer;
-import common.util.lang.collections.ext.CollectionFunctions;
 import io.reactivex.subjects.BehaviorSubject;
 import io.gallero.genericdocument.entity.GenericDocument;
 import io.gallero.genericdocument.entity.RootDocumentType;
 import io.gallero.sdk.ui.view.genericdocument.DocumentRecognitionStep;
-import runtime.collections.Aggregates;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Collects the recognized documents and publishes the resulting recognition state.
@@ -37,7 +37,7 @@ public final class RecognitionTracker {
         // The subject replays its latest value, so a new subscriber at once sees NOT_READY with
         // zero confidence and no results.
         BehaviorSubject<DocumentRecognitionState> initialStateSubject = BehaviorSubject.createDefault(
-                new DocumentRecognitionState(0.0d, DocumentRecognitionStep.NOT_READY, EmptyMap.INSTANCE));
+                new DocumentRecognitionState(0.0d, DocumentRecognitionStep.NOT_READY, MapsKt.emptyMap()));
         this.stateSubject = initialStateSubject;
 
         // The paused and permission subjects both start at false.
@@ -63,7 +63,7 @@ public final class RecognitionTracker {
         } else {
             Iterable<RootDocumentType> documentTypes = documentCategory.documentTypes;
             ArrayList<GenericDocument.Type> requiredTypes =
-                    new ArrayList<>(CollectionFunctions.collectionSizeOrDefault(documentTypes, 10));
+                    new ArrayList<>(CollectionsKt.collectionSizeOrDefault(documentTypes, 10));
             for (RootDocumentType type : documentTypes) {
                 requiredTypes.add(type.getType());
             }
@@ -107,10 +107,11 @@ public final class RecognitionTracker {
             if (size != 1) {
                 mapOf = new LinkedHashMap(currentResults);
             } else {
-                mapOf = CollectionFunctions.toSingletonMap(currentResults);
+                Map.Entry<GenericDocument.Type, GenericDocument> entry = currentResults.entrySet().iterator().next();
+                mapOf = Collections.singletonMap(entry.getKey(), entry.getValue());
             }
         } else {
-            mapOf = EmptyMap.INSTANCE;
+            mapOf = MapsKt.emptyMap();
         }
 
         subject.onNext(new DocumentRecognitionState(computeConfidence, documentRecognitionStep, mapOf));
@@ -133,14 +134,14 @@ public final class RecognitionTracker {
                 weightedConfidences.add(Float.valueOf(document.getConfidence() * document.getConfidenceWeight()));
             }
             // The products are summed as floats and only then widened to double.
-            double weightedSum = (double) Aggregates.sum(weightedConfidences);
+            double weightedSum = (double) CollectionsKt.sumOfFloat(weightedConfidences);
 
             Map<GenericDocument.Type, GenericDocument> weightedResults = results;
             Collection<Float> weights = new ArrayList<>(weightedResults.size());
             for (Map.Entry<GenericDocument.Type, GenericDocument> next : weightedResults.entrySet()) {
                 weights.add(next.getValue().getConfidenceWeight());
             }
-            double weightSum = (double) Aggregates.sum(weights);
+            double weightSum = (double) CollectionsKt.sumOfFloat(weights);
             // If all weights are zero, confidence is reported as 1.0 rather than dividing by zero.
             if (weightSum == 0.0d) {
                 return 1.0d;

@@ -36,43 +36,43 @@ class GenericDocumentCameraView(
     attrs: AttributeSet
 ) : FrameLayout(context, attrs), CameraContract, GenericDocumentRecognizerFrameHandler.Listener {
 
-    private var state: CameraContract.State = CameraContract.State()
+    var state: CameraContract.State = CameraContract.State()
 
     /**
      * A public field so ClickHandler can read it. It stays a no-op until setListener is called.
      */
     @JvmField
-    var listener: CameraContract.Listener = CameraContract.Listener.noOpListener
+    var listener: CameraContract.Listener = CameraContract.Listener.Companion.noOpListener
 
-    private var documentRecognizer: GenericDocumentRecognizer? = null
-    private var presenter: GenericDocumentRecognizerFrameHandler? = null
-    private val snappingActive = AtomicBoolean(false)
+    @JvmField var documentRecognizer: GenericDocumentRecognizer? = null
+    var frameHandler: GenericDocumentRecognizerFrameHandler? = null
+    val snappingActive = AtomicBoolean(false)
     /**
      * Holds the state subscriptions. Once stopCamera disposes it, anything added later is disposed
      * at once.
      */
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.gallero_sdk_generic_document_camera_view, this, true)
 
         // Codes 0, 1 and 2 must match the cases in ClickHandler.
-        findViewById<View>(R.id.cancelBtn).setOnClickListener(ClickHandler(0, this))
+        findViewById<View>(R.id.cancelBtn)!!.setOnClickListener(ClickHandler(0, this))
 
-        findViewById<View>(R.id.flashBtn).setOnClickListener(ClickHandler(1, this))
+        findViewById<View>(R.id.flashBtn)!!.setOnClickListener(ClickHandler(1, this))
 
-        findViewById<View>(R.id.enableCameraBtn).setOnClickListener(ClickHandler(2, this))
+        findViewById<View>(R.id.enableCameraBtn)!!.setOnClickListener(ClickHandler(2, this))
 
         // INVISIBLE rather than GONE, so the button keeps its layout space.
-        findViewById<View>(R.id.flashBtn).visibility =
+        findViewById<View>(R.id.flashBtn)!!.visibility =
             if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) View.VISIBLE else View.INVISIBLE
 
-        findViewById<GalleroCameraView>(R.id.galleroCameraView).setPreviewMode(CameraPreviewMode.FILL_IN)
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setPreviewMode(CameraPreviewMode.FILL_IN)
 
-        findViewById<GalleroCameraView>(R.id.galleroCameraView).setCameraOpenCallback(CameraStartAction(this))
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setCameraOpenCallback(CameraStartAction(this))
     }
 
-    override fun renderState(newState: CameraContract.State) {
+    override fun render(newState: CameraContract.State) {
         state = newState
 
         // Each call adds fresh subscriptions alongside earlier ones. They are released only in
@@ -81,7 +81,7 @@ class GenericDocumentCameraView(
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                CameraPermissionHandler(this),
+                CameraPermissionHandler<Any>(this),
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION,
                 RequestMax.INSTANCE
@@ -91,7 +91,7 @@ class GenericDocumentCameraView(
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                CameraSignalHandler(this),
+                CameraSignalHandler<Any>(this),
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION,
                 RequestMax.INSTANCE
@@ -102,16 +102,17 @@ class GenericDocumentCameraView(
     /**
      * Forwards every result unchanged, whether success or license error.
      */
-    override fun handle(result: Result2<GenericDocumentRecognitionResult, SdkLicenseError>): Boolean {
+    @Suppress("UNCHECKED_CAST")
+    override fun onResult(result: Result2<out GenericDocumentRecognitionResult, out SdkLicenseError>): Boolean {
 
-        listener.onRecognitionResult(result)
+        listener.onRecognitionResult(result as Result2<GenericDocumentRecognitionResult, SdkLicenseError>)
 
         return false
     }
 
     fun stopCamera() {
         snappingActive.set(false)
-        findViewById<GalleroCameraView>(R.id.galleroCameraView).stopCamera()
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.stopCamera()
         disposables.dispose()
     }
 
@@ -132,14 +133,14 @@ class GenericDocumentCameraView(
     }
 
     fun setCameraModule(cameraModule: CameraModule) {
-        findViewById<GalleroCameraView>(R.id.galleroCameraView).setCameraModule(cameraModule)
+        findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.setCameraModule(cameraModule)
     }
 
     fun setCameraOrientationMode(cameraOrientationMode: CameraOrientationMode) {
         // Other modes make no lock call.
         when (cameraOrientationMode) {
-            CameraOrientationMode.PORTRAIT -> findViewById<GalleroCameraView>(R.id.galleroCameraView).lockPortrait(true)
-            CameraOrientationMode.LANDSCAPE -> findViewById<GalleroCameraView>(R.id.galleroCameraView).lockLandscape(true)
+            CameraOrientationMode.PORTRAIT -> findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.lockPortrait(true)
+            CameraOrientationMode.LANDSCAPE -> findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.lockLandscape(true)
             else -> {}
         }
     }
@@ -158,14 +159,16 @@ class GenericDocumentCameraView(
 
     companion object {
 
+        @JvmStatic
         fun updatePermissionView(view: GenericDocumentCameraView, hasPermission: Boolean) {
             if (hasPermission) {
-                view.findViewById<View>(R.id.cameraPermissionView).visibility = View.GONE
+                view.findViewById<View>(R.id.cameraPermissionView)!!.visibility = View.GONE
             } else {
-                view.findViewById<View>(R.id.cameraPermissionView).visibility = View.VISIBLE
+                view.findViewById<View>(R.id.cameraPermissionView)!!.visibility = View.VISIBLE
             }
         }
 
+        @JvmStatic
         fun stopScanning(view: GenericDocumentCameraView) {
             view.stopCamera()
         }

@@ -26,7 +26,7 @@ class ToastView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
 
     init {
         View.inflate(context, R.layout.gallero_sdk_view_toast, this)
-        textView = findViewById(R.id.gallero_sdk_view_toast_text)
+        textView = findViewById<TextView>(R.id.gallero_sdk_view_toast_text)!!
         textView.setBackgroundResource(R.drawable.camera_hint_bg)
         val a = context.obtainStyledAttributes(attrs, R.styleable.ToastView)
         try {

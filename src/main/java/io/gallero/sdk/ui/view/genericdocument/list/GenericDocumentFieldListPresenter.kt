@@ -5,7 +5,7 @@ import io.gallero.genericdocument.entity.GenericDocument
 import app.presenter.Presenter
 import app.navigation.event.EventHandler
 import app.result.ResultMapper
-import io.gallero.sdk.ui.result.ResultWrapper
+import app.result.ResultWrapper
 import io.gallero.sdk.ui.view.genericdocument.DocumentRecognitionStep
 import app.tallavan.activity.RecognitionTracker
 import app.generic.list.GenericDocumentPresenter
@@ -19,10 +19,10 @@ class GenericDocumentFieldListPresenter(
 
     data class DocumentScanningFinished(val resultDocumentIds: List<ResultWrapper<GenericDocument>>)
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    override fun resume(view: GenericDocumentPresenter) {
-        super.resume(view)
+    override fun attachView(view: GenericDocumentPresenter) {
+        super.attachView(view)
         view.setListener(this)
 
         /**
@@ -48,7 +48,7 @@ class GenericDocumentFieldListPresenter(
                             documents.onNext(recognitionState.documents.values.toList())
                         }
                     },
-                    { LoggerHolder.logger.logException(it) }
+                    { LoggerHolder.logger.logThrowable(it) }
                 )
         )
 
@@ -63,7 +63,7 @@ class GenericDocumentFieldListPresenter(
                             }
                         }
                     },
-                    { LoggerHolder.logger.logException(it) }
+                    { LoggerHolder.logger.logThrowable(it) }
                 )
         )
     }

@@ -52,14 +52,14 @@ class GenericDocumentFieldListView(context: Context, attrs: AttributeSet) : Fram
      */
     private var listener: GenericDocumentPresenter.Listener = GenericDocumentPresenter.Listener.Listeners.NO_OP_LISTENER
     private var state = GenericDocumentPresenter.State()
-    private val adapter: GenericDocumentFieldAdapter
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+    val adapter: GenericDocumentFieldAdapter
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     private val disposables = CompositeDisposable()
     /**
      * This map is created on first lookup. A lookup that finds nothing stores null, so that id is
      * searched again the next time.
      */
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     data class Configuration(
             var scanBackSideTitle: String,
@@ -78,8 +78,8 @@ class GenericDocumentFieldListView(context: Context, attrs: AttributeSet) : Fram
             var fieldConfidenceTextColor: Int,
             var tipTextColor: Int,
             var tipBackgroundColor: Int,
-            val fieldsDisplayMap: Map<String, FieldProperties>,
-            val documentDisplayMap: Map<String, DocumentProperties>
+            val fieldsDisplayMap: MutableMap<String, FieldProperties>,
+            val documentDisplayMap: MutableMap<String, DocumentProperties>
     ) {
 
         companion object {
@@ -100,7 +100,7 @@ class GenericDocumentFieldListView(context: Context, attrs: AttributeSet) : Fram
         }
     }
 
-    internal val configuration: Configuration
+    val configuration: Configuration
 
     init {
         // The layout is attached before any getChildView call, because every later lookup searches
@@ -249,7 +249,7 @@ class GenericDocumentFieldListView(context: Context, attrs: AttributeSet) : Fram
         return listItems
     }
 
-    override fun setState(newState: GenericDocumentPresenter.State) {
+    override fun render(newState: GenericDocumentPresenter.State) {
         state = newState
         // Values arrive on the main thread, so the consumers may touch views. distinctUntilChanged
         // drops repeated equal values.
@@ -257,19 +257,19 @@ class GenericDocumentFieldListView(context: Context, attrs: AttributeSet) : Fram
                 newState.documents.subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .distinctUntilChanged()
-                        .subscribe(FieldListUpdater(this))
+                        .subscribe(FieldListUpdater<Any>(this))
         )
         disposables.add(
                 state.averageConfidence.subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .distinctUntilChanged()
-                        .subscribe(ConfidenceConsumer(this))
+                        .subscribe(ConfidenceConsumer<Any>(this))
         )
         disposables.add(
                 state.scanningStep.subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .distinctUntilChanged()
-                        .subscribe(RecognitionStepConsumer(this))
+                        .subscribe(RecognitionStepConsumer<Any>(this))
         )
     }
 
