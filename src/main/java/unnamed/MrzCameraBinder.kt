@@ -12,8 +12,8 @@ import io.gallero.sdk.ui.camera.FinderOverlayView
 import io.gallero.sdk.ui.view.mrz.MRZCameraView
 import io.gallero.sdk.ui.view.nfc.NfcPassportView
 import io.gallero.sdk.ui.view.nfc.configuration.NfcPassportConfigurationParams
-import sdk.internal.core.ui.nfc.Dimens
-import sdk.internal.core.ui.nfc.ViewIds
+import cydanex.mylab.coviself.R.dimen as Dimens
+import cydanex.mylab.coviself.R.id as ViewIds
 import app.nfc.passport.ConfigValueLookup
 
 /**
@@ -32,40 +32,40 @@ class MrzCameraBinder(@JvmField val caseIndex: Int, @JvmField val configStore: A
       // configuration matches what is shown.
       0 -> {
         val param1 = configParams as NfcPassportConfigurationParams
-        val value1 = (configStore as ConfigValueLookup).values[param1.key] as Boolean
+        val value1 = (configStore as ConfigValueLookup).configValues[param1.key] as Boolean
         val mrzCameraView1 = mrzCameraView as MRZCameraView
-        val view1 = mrzCameraView1.findViewById<Button>(ViewIds.enableCameraBtn)
+        val view1 = mrzCameraView1.findViewById<Button>(ViewIds.enableCameraBtn)!!
         view1.setAllCaps(value1)
-        val view2 = mrzCameraView1.findViewById<TextView>(ViewIds.cancelBtn)
+        val view2 = mrzCameraView1.findViewById<TextView>(ViewIds.cancelBtn)!!
         view2.setAllCaps(value1)
-        (passportView as NfcPassportView).configuration.buttonsAllCaps = value1
+        (passportView as NfcPassportView).configuration.isButtonsAllCaps = value1
       }
       1 -> {
         // Here configParams holds the camera view and mrzCameraView holds the params, the reverse
         // of cases 0 and 2.
-        val view3 = (configParams as MRZCameraView).findViewById<Toolbar>(ViewIds.cameraTopToolbar) as ViewGroup
+        val view3 = (configParams as MRZCameraView).findViewById<Toolbar>(ViewIds.cameraTopToolbar)!! as ViewGroup
         val param2 = mrzCameraView as NfcPassportConfigurationParams
-        val value2 = (configStore as ConfigValueLookup).values[param2.key] as Int
+        val value2 = (configStore as ConfigValueLookup).configValues[param2.key] as Int
         view3.setBackgroundColor(value2)
-        val view4 = (configParams as MRZCameraView).findViewById<LinearLayout>(ViewIds.cameraPermissionView)
+        val view4 = (configParams as MRZCameraView).findViewById<LinearLayout>(ViewIds.cameraPermissionView)!!
         val param3 = mrzCameraView as NfcPassportConfigurationParams
-        val value3 = (configStore as ConfigValueLookup).values[param3.key] as Int
+        val value3 = (configStore as ConfigValueLookup).configValues[param3.key] as Int
         view4.setBackgroundColor(value3)
         // All three reads use the same key, so the toolbar, the permission view and the stored
         // toolbarColor always get one color.
         val config1 = passportView as NfcPassportView
         val config2 = config1.configuration
         val param5 = mrzCameraView as NfcPassportConfigurationParams
-        val value5 = (configStore as ConfigValueLookup).values[param5.key] as Int
+        val value5 = (configStore as ConfigValueLookup).configValues[param5.key] as Int
         config2.toolbarColor = value5
       }
       2 -> {
         val param6 = configParams as NfcPassportConfigurationParams
-        val value6 = (configStore as ConfigValueLookup).values[param6.key] as Int
+        val value6 = (configStore as ConfigValueLookup).configValues[param6.key] as Int
         val mrzCameraView2 = mrzCameraView as MRZCameraView
-        val view6 = mrzCameraView2.findViewById<FinderOverlayView>(ViewIds.finder_overlay)
+        val view6 = mrzCameraView2.findViewById<FinderOverlayView>(ViewIds.finder_overlay)!!
         view6.setStrokeColor(value6)
-        val mrzFinder = mrzCameraView2.findViewById<ImageView>(ViewIds.mrz_nfc_document_finder)
+        val mrzFinder = mrzCameraView2.findViewById<ImageView>(ViewIds.mrz_nfc_document_finder)!!
         val d = mrzFinder.drawable
         // Only a GradientDrawable finder gets the stroke color; any other drawable keeps its look.
         // The stroke width comes from a dimension resource, so passportView must be a Context

@@ -2,9 +2,9 @@ package unnamed
 
 import android.widget.Button
 import android.widget.TextView
-import app.scanner.sdk.ui.mrz.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import app.mrz.camera.MrzScannerPresenter
-import app.scanner.sdk.ui.view.nfc.ConfigValueLookup
+import app.nfc.passport.ConfigValueLookup
 import io.gallero.sdk.camera.CameraModule
 import io.gallero.sdk.ui.camera.FinderOverlayView
 import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
@@ -31,57 +31,57 @@ class NfcPassportConfigBinder(
         // above 19 throws NullPointerException.
         when(caseIndex) {
             0 -> {
-                (nfcView as MRZCameraView).findViewById<TextView>(ViewIds.cancelBtn)
+                (nfcView as MRZCameraView).findViewById<TextView>(ViewIds.cancelBtn)!!
                         .setText(configValues.configValues[configParams.key] as String)
             }
             1 -> {
-                (nfcView as MRZCameraView).findViewById<TextView>(ViewIds.finder_description)
+                (nfcView as MRZCameraView).findViewById<TextView>(ViewIds.finder_description)!!
                         .setText(configValues.configValues[configParams.key] as String)
             }
             2 -> {
-                (nfcView as MRZCameraView).findViewById<TextView>(ViewIds.camera_permission_description)
+                (nfcView as MRZCameraView).findViewById<TextView>(ViewIds.camera_permission_description)!!
                         .setText(configValues.configValues[configParams.key] as String)
             }
             3 -> {
-                (nfcView as MRZCameraView).findViewById<Button>(ViewIds.enableCameraBtn)
+                (nfcView as MRZCameraView).findViewById<Button>(ViewIds.enableCameraBtn)!!
                         .setText(configValues.configValues[configParams.key] as String)
             }
             // The configuration cases only store the value on the configuration. Nothing in them
             // refreshes the view.
             4 -> {
-                (nfcView as NfcPassportView).configuration.a_4 = configValues.configValues[configParams.key] as String
+                (nfcView as NfcPassportView).configuration.scanPassportTitle = configValues.configValues[configParams.key] as String
             }
             5 -> {
-                (nfcView as NfcPassportView).configuration.b = configValues.configValues[configParams.key] as String
+                (nfcView as NfcPassportView).configuration.downloadDataTitle = configValues.configValues[configParams.key] as String
             }
             6 -> {
-                (nfcView as NfcPassportView).configuration.c = configValues.configValues[configParams.key] as String
+                (nfcView as NfcPassportView).configuration.downloadingDataTitle = configValues.configValues[configParams.key] as String
             }
             7 -> {
-                (nfcView as NfcPassportView).configuration.d = configValues.configValues[configParams.key] as String
+                (nfcView as NfcPassportView).configuration.downloadErrorTitle = configValues.configValues[configParams.key] as String
             }
             8 -> {
-                (nfcView as NfcPassportView).configuration.e = configValues.configValues[configParams.key] as String
+                (nfcView as NfcPassportView).configuration.authErrorTitle = configValues.configValues[configParams.key] as String
             }
             9 -> {
-                (nfcView as NfcPassportView).configuration.g = configValues.configValues[configParams.key] as String
+                (nfcView as NfcPassportView).configuration.chipDisabledErrorTitle = configValues.configValues[configParams.key] as String
             }
             // Case 10 sits among the configuration cases but casts to the presenter.
             10 -> {
                 (nfcView as MrzScannerPresenter).flashEnabled = configValues.configValues[configParams.key] as Boolean
             }
             11 -> {
-                (nfcView as NfcPassportView).configuration.f = configValues.configValues[configParams.key] as String
+                (nfcView as NfcPassportView).configuration.noChipErrorTitle = configValues.configValues[configParams.key] as String
             }
             12 -> {
-                (nfcView as NfcPassportView).configuration.h = configValues.configValues[configParams.key] as String
+                (nfcView as NfcPassportView).configuration.retryButtonTitle = configValues.configValues[configParams.key] as String
             }
             // Case 13 casts to Int, unlike the String cases around it.
             13 -> {
-                (nfcView as NfcPassportView).configuration.k = configValues.configValues[configParams.key] as Int
+                (nfcView as NfcPassportView).configuration.progressBarColor = configValues.configValues[configParams.key] as Int
             }
             14 -> {
-                (nfcView as NfcPassportPresenter).s = configValues.configValues[configParams.key] as Boolean
+                (nfcView as NfcPassportPresenter).saveImageEnabled = configValues.configValues[configParams.key] as Boolean
             }
             // The stored value must already be a CameraOrientationMode, because nothing here
             // converts it.
@@ -92,16 +92,16 @@ class NfcPassportConfigBinder(
                 (nfcView as MRZCameraView).setCameraModule(configValues.configValues[configParams.key] as CameraModule)
             }
             17 -> {
-                (nfcView as MRZCameraView).findViewById<FinderOverlayView>(ViewIds.finder_overlay)
+                (nfcView as MRZCameraView).findViewById<FinderOverlayView>(ViewIds.finder_overlay)!!
                         .setOverlayColor(configValues.configValues[configParams.key] as Int)
             }
             18 -> {
-                (nfcView as MRZCameraView).findViewById<TextView>(ViewIds.finder_description)
+                (nfcView as MRZCameraView).findViewById<TextView>(ViewIds.finder_description)!!
                         .setTextColor(configValues.configValues[configParams.key] as Int)
             }
             // The Int is passed unchanged, with no unit conversion here.
             19 -> {
-                (nfcView as MRZCameraView).findViewById<FinderOverlayView>(ViewIds.finder_overlay)
+                (nfcView as MRZCameraView).findViewById<FinderOverlayView>(ViewIds.finder_overlay)!!
                         .setStrokeWidth(configValues.configValues[configParams.key] as Int)
             }
             else -> throw NullPointerException()

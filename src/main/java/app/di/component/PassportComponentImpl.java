@@ -7,15 +7,18 @@ import app.di.module.PassportPhotoCallbackModule;
 import app.di.module.PassportPhotoCallbackProvider;
 import app.mrz.camera.MrzScanningSession;
 import app.navigation.event.EventHandler;
+import app.di.module.NavigatorProvider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 import io.gallero.sdk.ui.view.nfc.PassportPhotoSaveCallback;
 
 public final class PassportComponentImpl implements ScannerComponent
 {
     public final AppComponent parent;
-    public e0.a.a<PassportPhotoSaveCallback> photoSaveCallbackProvider;
-    public e0.a.a<EventHandler> resultProvider;
-    public e0.a.a<MrzScanningSession> presenterProvider;
+    public Provider<PassportPhotoSaveCallback> photoSaveCallbackProvider;
+    public Provider<EventHandler> resultProvider;
+    public Provider<MrzScanningSession> presenterProvider;
 
     public PassportComponentImpl(NavigableModule navModule,
             final MrzSessionModule detectorModule,
@@ -31,9 +34,15 @@ public final class PassportComponentImpl implements ScannerComponent
             final PassportPhotoCallbackModule photoCallbackModule) {
         // The MRZ session is set up the same way as in PreviewComponentImpl, and a passport photo
         // save callback is added on top of it.
-        this.resultProvider = c0.a.b.a.a.p(navModule);
-        this.presenterProvider = d0.b.a.b(new MrzSessionProvider(detectorModule));
+        this.resultProvider = DoubleCheck.provider(new NavigatorProvider(navModule));
+        this.presenterProvider = DoubleCheck.provider(new MrzSessionProvider(detectorModule));
         // The photo callback depends only on photoCallbackModule, not on the MRZ session module.
-        this.photoSaveCallbackProvider = d0.b.a.b(new PassportPhotoCallbackProvider(photoCallbackModule));
+        this.photoSaveCallbackProvider = DoubleCheck.provider(new PassportPhotoCallbackProvider(photoCallbackModule));
+    }
+
+    /**
+     * The component is built directly through its constructor, so the builder carries nothing.
+     */
+    public static final class Builder {
     }
 }

@@ -13,13 +13,13 @@ public final class ConfigValueLookup {
     public Map<String, ? extends Object> configValues = new HashMap<>();
 
     // Passes the key's presence flag to the action when the key is set; returns null when it is not.
-    public final Boolean invokeIfPresent(NfcPassportConfigurationParams configParam, f0.h.a.l<Object, f0.d> action) {
-        Boolean p = configValues.containsKey(configParam.key);
+    public final Boolean invokeIfPresent(NfcPassportConfigurationParams configParam, kotlin.jvm.functions.Function1<Object, kotlin.Unit> action) {
+        Boolean p = configValues.containsKey(configParam.getKey());
         if (!p) {
             return null;
         }
         // The early return means the action is only ever called with true.
-        action.c(p);
+        action.invoke(p);
         return p;
     }
 }

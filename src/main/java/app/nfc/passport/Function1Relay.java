@@ -1,18 +1,18 @@
 package app.nfc.passport;
 
 // Forwards each received value to the wrapped function.
-public final class Function1Relay implements f.b.r.d {
+public final class Function1Relay implements io.reactivex.functions.Consumer<Object> {
     /**
      * Set once. A null function fails only when the first value arrives.
      */
-    public final f0.h.a.l function;
+    public final kotlin.jvm.functions.Function1<Object, ?> function;
 
-    public Function1Relay(f0.h.a.l function) {
+    public Function1Relay(kotlin.jvm.functions.Function1<Object, ?> function) {
         this.function = function;
     }
 
     @Override
-    public final void g(Object t) {
-        this.function.c(t);
+    public final void accept(Object t) {
+        this.function.invoke(t);
     }
 }

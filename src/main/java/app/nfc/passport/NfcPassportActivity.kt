@@ -13,9 +13,9 @@ import io.gallero.sdk.exceptions.nfc.NfcScanningException
 import io.gallero.sdk.ui.view.nfc.configuration.NfcPassportConfigurationParams
 import java.io.Serializable
 
-internal abstract class NfcPassportActivity : BaseActivity() {
+abstract class NfcPassportActivity : BaseActivity() {
 
-    lateinit var nfcPassportFragment: BaseNfcPassportFragment
+    lateinit var nfcPassportFragment: NfcPassportFragment
     private var nfcAdapter: NfcAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,8 +27,8 @@ internal abstract class NfcPassportActivity : BaseActivity() {
         when (savedInstanceState) {
             null -> {
                 // handle custom configuration passed by intent
-                val customConfiguration: Map<String, Serializable> = if (intent.hasExtra(CUSTOM_CONFIGURATION)) {
-                    val customConfigurationBundle = intent.getBundleExtra(CUSTOM_CONFIGURATION)
+                val customConfiguration: Map<String, Serializable> = if (intent.hasExtra("CUSTOM_CONFIGURATION")) {
+                    val customConfigurationBundle = intent.getBundleExtra("CUSTOM_CONFIGURATION")!!
                     val configuration = HashMap<String, Serializable>()
                     NfcPassportConfigurationParams.values()
                         .filter { customConfigurationBundle.containsKey(it.key) }
@@ -45,7 +45,7 @@ internal abstract class NfcPassportActivity : BaseActivity() {
                 }
 
                 val fragmentBundle = NfcPassportFragment2.createArguments(
-                    configuration = customConfiguration,
+                    customConfiguration,
                 )
                 nfcPassportFragment = NfcPassportFragment2()
                 nfcPassportFragment.arguments = fragmentBundle
@@ -55,7 +55,7 @@ internal abstract class NfcPassportActivity : BaseActivity() {
             else -> {
                 // The tag must match the one passed to replaceFragment above.
                 nfcPassportFragment = supportFragmentManager.findFragmentByTag("NfcPassportFragment")
-                    as BaseNfcPassportFragment
+                    as NfcPassportFragment
             }
         }
     }
@@ -64,7 +64,7 @@ internal abstract class NfcPassportActivity : BaseActivity() {
         super.onNewIntent(intent)
         // pass a discovered NFC tag on to the presenter
         if (NfcAdapter.ACTION_TECH_DISCOVERED == intent.action) {
-            val tag: Tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG)
+            val tag: Tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG)!!
             nfcPassportFragment.nfcPassportPresenter.processNfcTag(tag)
         }
     }
@@ -114,7 +114,7 @@ internal abstract class NfcPassportActivity : BaseActivity() {
     }
 
     internal fun requestCameraPermission() {
-        if (nfcPassportFragment.g() != null) {
+        if (nfcPassportFragment.activity != null) {
             // Requesting through the fragment delivers the result to the fragment's callback.
             nfcPassportFragment.requestPermissions(
                 arrayOf(Manifest.permission.CAMERA),

@@ -11,22 +11,21 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ids.ColorIds
-import app.ids.LayoutIds
-import app.ids.RawIds
-import app.ids.ViewIds
+import cydanex.mylab.coviself.R.color as ColorIds
+import cydanex.mylab.coviself.R.layout as LayoutIds
+import cydanex.mylab.coviself.R.raw as RawIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import app.mrz.MrzRecognizer
 import app.mrz.camera.MrzScannerPresenter
 import unnamed.MrzCameraBinder
 import unnamed.NfcPassportConfigBinder
 import app.navigation.event.EventHandler
 import app.navigation.event.HandlerProvider
-import app.navigation.event.NavigationController
 import app.scan.jobs.CameraPermissionChecker
 import app.ui.component.BaseComponentFragment
 import io.gallero.sdk.ui.utils.CheckableImageButton
 import io.gallero.sdk.ui.view.mrz.MRZCameraView
-import io.gallero.sdk.ui.view.nfc.`NfcPassportConfigHelper$applyConfigurationValue$2`
+import io.gallero.sdk.ui.view.nfc.BooleanConfigValueSetter
 import io.gallero.sdk.ui.view.nfc.NfcPassportPresenter
 import io.gallero.sdk.ui.view.nfc.NfcPassportView
 import io.gallero.sdk.ui.view.nfc.configuration.NfcPassportConfigurationParams
@@ -34,7 +33,7 @@ import javax.inject.Inject
 
 abstract class NfcPassportFragment : BaseComponentFragment(), HandlerProvider {
 
-    private val cameraController = NavigationController()
+    private val cameraController = NfcPassportRouter()
     var bleepPlayer: MediaPlayer? = null
 
     @Inject
@@ -52,7 +51,8 @@ abstract class NfcPassportFragment : BaseComponentFragment(), HandlerProvider {
     private lateinit var mrzCameraView: MRZCameraView
     private lateinit var nfcPassportView: NfcPassportView
 
-    private val nfcConfig = ConfigValueLookup()
+    @JvmField
+    val nfcConfig = ConfigValueLookup()
 
     init {
         // A retained instance is not recreated on configuration changes, so onCreate and the
@@ -79,10 +79,10 @@ abstract class NfcPassportFragment : BaseComponentFragment(), HandlerProvider {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(LayoutIds.gallero_sdk_fragment_nfc_camera, container, false)
-        mrzCameraView = root.findViewById(ViewIds.mrzCameraView)
-        nfcPassportView = root.findViewById(ViewIds.nfcPassportView)
-        mrzCameraView.setMrzScanner(mrzScanner)
-        mrzCameraView.setSingleCodeScanningMode(false)
+        mrzCameraView = root.findViewById<MRZCameraView>(ViewIds.mrzCameraView)!!
+        nfcPassportView = root.findViewById<NfcPassportView>(ViewIds.nfcPassportView)!!
+        mrzCameraView.mrzScanner = mrzScanner
+        mrzCameraView.singleCodeScanningMode = false
 
         // With no attached activity, no configuration is applied at all.
         activity?.let { context ->
@@ -90,7 +90,7 @@ abstract class NfcPassportFragment : BaseComponentFragment(), HandlerProvider {
             NfcPassportConfigurationParams.values().forEach { param ->
                 val paramAction: ((Any) -> Unit)? = when (param.ordinal) {
                     0 -> NfcPassportConfigBinder(10, nfcConfig, mrzCameraPresenter, param)
-                    1 -> `NfcPassportConfigHelper$applyConfigurationValue$2`(nfcConfig, param)
+                    1 -> BooleanConfigValueSetter(nfcConfig, param)
                     2 -> NfcPassportConfigBinder(15, nfcConfig, mrzCameraView, param)
                     3 -> NfcPassportConfigBinder(16, nfcConfig, mrzCameraView, param)
                     4 -> MrzCameraBinder(1, nfcConfig, mrzCameraView, param, nfcPassportView)
@@ -116,12 +116,12 @@ abstract class NfcPassportFragment : BaseComponentFragment(), HandlerProvider {
                                 intArrayOf(android.R.attr.state_checked),
                                 intArrayOf(-android.R.attr.state_checked)),
                             intArrayOf(buttonActiveColor, buttonActiveColor, buttonInactiveColor))
-                        mrzCameraView.findViewById<CheckableImageButton>(ViewIds.flash_icon).setColorFilter(colorStates)
-                        mrzCameraView.findViewById<TextView>(ViewIds.cancelBtn).setTextColor(buttonActiveColor)
-                        mrzCameraView.findViewById<TextView>(ViewIds.camera_permission_description).setTextColor(buttonActiveColor)
-                        mrzCameraView.findViewById<Button>(ViewIds.enableCameraBtn).setTextColor(buttonActiveColor)
-                        mrzCameraView.findViewById<ImageView>(ViewIds.camera_permission_icon).setColorFilter(buttonActiveColor)
-                        nfcPassportView.configuration.j = buttonActiveColor
+                        mrzCameraView.findViewById<CheckableImageButton>(ViewIds.flash_icon)!!.setColorFilter(colorStates)
+                        mrzCameraView.findViewById<TextView>(ViewIds.cancelBtn)!!.setTextColor(buttonActiveColor)
+                        mrzCameraView.findViewById<TextView>(ViewIds.camera_permission_description)!!.setTextColor(buttonActiveColor)
+                        mrzCameraView.findViewById<Button>(ViewIds.enableCameraBtn)!!.setTextColor(buttonActiveColor)
+                        mrzCameraView.findViewById<ImageView>(ViewIds.camera_permission_icon)!!.setColorFilter(buttonActiveColor)
+                        nfcPassportView.configuration.toolbarButtonColor = buttonActiveColor
                         null
                     }
                     7 -> NfcPassportConfigBinder(17, nfcConfig, mrzCameraView, param)
@@ -177,9 +177,9 @@ abstract class NfcPassportFragment : BaseComponentFragment(), HandlerProvider {
 
                 if (grantedPermissions == null) {
                     // If the presenter has no state yet, the result is dropped.
-                    mrzCameraPresenter.state?.cameraPermissionGranted?.d(false)
+                    mrzCameraPresenter.state?.cameraPermissionGranted?.onNext(false)
                 } else {
-                    mrzCameraPresenter.state?.cameraPermissionGranted?.d(true)
+                    mrzCameraPresenter.state?.cameraPermissionGranted?.onNext(true)
                 }
             }
         }
@@ -198,7 +198,7 @@ abstract class NfcPassportFragment : BaseComponentFragment(), HandlerProvider {
 
         mrzCameraPresenter.licenseChecker = checkCameraPermissionUseCase
         mrzCameraPresenter.attachView(mrzCameraView)
-        nfcPassportPresenter.O(nfcPassportView)
+        nfcPassportPresenter.resume(nfcPassportView)
     }
 
     /**
@@ -212,8 +212,8 @@ abstract class NfcPassportFragment : BaseComponentFragment(), HandlerProvider {
             bleepPlayer = null
         }
         mrzCameraPresenter.releaseResources()
-        nfcPassportPresenter.o = null
-        nfcPassportPresenter.r.d()
+        nfcPassportPresenter.view = null
+        nfcPassportPresenter.disposables.clear()
         cameraController.detachActivity()
     }
 }

@@ -6,7 +6,7 @@ import io.gallero.sdk.ui.view.nfc.NfcPassportPresenter;
  * Passes each received Throwable to the presenter's NFC error processing. Other types fail the
  * cast.
  */
-public final class PassportErrorHandler<T> implements f.b.r.d {
+public final class PassportErrorHandler<T> implements io.reactivex.functions.Consumer<Object> {
         public final NfcPassportPresenter presenter;
 
         public PassportErrorHandler(NfcPassportPresenter presenter) {
@@ -14,7 +14,7 @@ public final class PassportErrorHandler<T> implements f.b.r.d {
         }
 
         @Override
-        public final void g(Object obj) {
-            NfcPassportPresenter.processNfcError(this.presenter, (Throwable) obj);
+        public final void accept(Object obj) {
+            this.presenter.processNfcError((Throwable) obj);
         }
     }

@@ -9,7 +9,7 @@ import io.gallero.sdk.ui.view.nfc.NfcPassportPresenter;
  * For each received Uri, it builds passport data from the stored NFC data plus that Uri and
  * navigates with an NfcScanned event.
  */
-public final class PassportUriHandler<T> implements f.b.r.d {
+public final class PassportUriHandler<T> implements io.reactivex.functions.Consumer<Object> {
         public final PassportNfcData data;
         public final NfcPassportPresenter presenter;
 
@@ -19,10 +19,10 @@ public final class PassportUriHandler<T> implements f.b.r.d {
         }
 
         @Override
-        public final void g(Object obj) {
+        public final void accept(Object obj) {
             // A value that is not a Uri fails here with ClassCastException.
             Uri uri = (Uri) obj;
             NfcPassportPresenter nfcPassportPresenter = this.presenter;
-            nfcPassportPresenter.navigator.navigate(new NfcPassportPresenter.NfcScanned(nfcPassportPresenter.buildNfcPassportData(this.data, uri)));
+            nfcPassportPresenter.getNavigator().handle(new NfcPassportPresenter.NfcScanned(nfcPassportPresenter.buildNfcPassportData(this.data, uri)));
         }
     }

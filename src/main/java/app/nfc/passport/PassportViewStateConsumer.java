@@ -9,7 +9,7 @@ import kotlin.Pair;
 /**
  * Unpacks a step and state pair and shows it. The casts expect the step in the pair's first slot.
  */
-public final class PassportViewStateConsumer<T> implements f.b.r.d {
+public final class PassportViewStateConsumer<T> implements io.reactivex.functions.Consumer<Object> {
     public final NfcPassportView view;
 
     public PassportViewStateConsumer(NfcPassportView nfcPassportView) {
@@ -17,11 +17,11 @@ public final class PassportViewStateConsumer<T> implements f.b.r.d {
     }
 
     @Override
-    public void g(Object o) {
+    public void accept(Object o) {
         Pair pair = (Pair) o;
-        INfcPassportView.NfcScanStep nfcScanStep = (INfcPassportView.NfcScanStep) pair.n;
-        NfcState nfcState = (NfcState) pair.o;
+        INfcPassportView.NfcScanStep nfcScanStep = (INfcPassportView.NfcScanStep) pair.getFirst();
+        NfcState nfcState = (NfcState) pair.getSecond();
         // showStep takes the state before the step, the reverse of the pair's order.
-        NfcPassportView.showStep(this.view, nfcState, nfcScanStep);
+        NfcPassportView.Companion.showStep(this.view, nfcState, nfcScanStep);
     }
 }

@@ -67,7 +67,7 @@ public final class Dg1ScanningResult implements Parcelable {
         if (this != o) {
             if (o instanceof Dg1ScanningResult) {
                 Dg1ScanningResult other = (Dg1ScanningResult)o;
-                if (f0.h.b.f_2.a(this.documentType, other.documentType) && f0.h.b.f_2.a(this.issuingStateOrOrganization, other.issuingStateOrOrganization) && f0.h.b.f_2.a(this.documentNumber, other.documentNumber) && f0.h.b.f_2.a(this.checkDigitDocNumber, other.checkDigitDocNumber) && f0.h.b.f_2.a(this.optionalData, other.optionalData) && f0.h.b.f_2.a(this.optionalData2, other.optionalData2) && f0.h.b.f_2.a(this.dateOfBirth6Digit, other.dateOfBirth6Digit) && f0.h.b.f_2.a(this.checkDigitDateOfBirth, other.checkDigitDateOfBirth) && f0.h.b.f_2.a(this.sex, other.sex) && f0.h.b.f_2.a(this.dateOfExpiry, other.dateOfExpiry) && f0.h.b.f_2.a(this.checkDigitExpiryDate, other.checkDigitExpiryDate) && f0.h.b.f_2.a(this.nationality, other.nationality) && f0.h.b.f_2.a(this.checkDigitComposite, other.checkDigitComposite) && f0.h.b.f_2.a(this.nameOfDocumentHolder, other.nameOfDocumentHolder) && f0.h.b.f_2.a(this.checkDigitOptionalData, other.checkDigitOptionalData)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.documentType, other.documentType) && kotlin.jvm.internal.Intrinsics.areEqual(this.issuingStateOrOrganization, other.issuingStateOrOrganization) && kotlin.jvm.internal.Intrinsics.areEqual(this.documentNumber, other.documentNumber) && kotlin.jvm.internal.Intrinsics.areEqual(this.checkDigitDocNumber, other.checkDigitDocNumber) && kotlin.jvm.internal.Intrinsics.areEqual(this.optionalData, other.optionalData) && kotlin.jvm.internal.Intrinsics.areEqual(this.optionalData2, other.optionalData2) && kotlin.jvm.internal.Intrinsics.areEqual(this.dateOfBirth6Digit, other.dateOfBirth6Digit) && kotlin.jvm.internal.Intrinsics.areEqual(this.checkDigitDateOfBirth, other.checkDigitDateOfBirth) && kotlin.jvm.internal.Intrinsics.areEqual(this.sex, other.sex) && kotlin.jvm.internal.Intrinsics.areEqual(this.dateOfExpiry, other.dateOfExpiry) && kotlin.jvm.internal.Intrinsics.areEqual(this.checkDigitExpiryDate, other.checkDigitExpiryDate) && kotlin.jvm.internal.Intrinsics.areEqual(this.nationality, other.nationality) && kotlin.jvm.internal.Intrinsics.areEqual(this.checkDigitComposite, other.checkDigitComposite) && kotlin.jvm.internal.Intrinsics.areEqual(this.nameOfDocumentHolder, other.nameOfDocumentHolder) && kotlin.jvm.internal.Intrinsics.areEqual(this.checkDigitOptionalData, other.checkDigitOptionalData)) {
                     return true;
                 }
             }
@@ -105,7 +105,7 @@ public final class Dg1ScanningResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        f0.h.b.f_2.e(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.documentType);
         parcel.writeString(this.issuingStateOrOrganization);
         parcel.writeString(this.documentNumber);
@@ -148,7 +148,7 @@ public final class Dg1ScanningResult implements Parcelable {
     public static final class Creator implements android.os.Parcelable.Creator<Dg1ScanningResult> {
         @Override
         public Dg1ScanningResult createFromParcel(Parcel in) {
-            f0.h.b.f_2.e(in, "in");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(in, "in");
             return new Dg1ScanningResult(in.readString(), in.readString(), in.readString(), in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null, in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null, in.readString(), in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null);
 
         }

@@ -18,8 +18,8 @@ public final class NfcPassportScanningResult implements Parcelable {
 
 
     public NfcPassportScanningResult(Dg1ScanningResult dg1Group, Dg2ScanningResult dg2Group, Uri photo) {
-        f0.h.b.f_2.e(dg1Group, "dg1Group");
-        f0.h.b.f_2.e(dg2Group, "dg2Group");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dg1Group, "dg1Group");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dg2Group, "dg2Group");
         this.dg1Group = dg1Group;
         this.dg2Group = dg2Group;
         this.photo = photo;
@@ -36,7 +36,7 @@ public final class NfcPassportScanningResult implements Parcelable {
         if (this != o) {
             if (o instanceof NfcPassportScanningResult) {
                 NfcPassportScanningResult other = (NfcPassportScanningResult)o;
-                if (f0.h.b.f_2.a(this.dg1Group, other.dg1Group) && f0.h.b.f_2.a(this.dg2Group, other.dg2Group) && f0.h.b.f_2.a(this.photo, other.photo)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.dg1Group, other.dg1Group) && kotlin.jvm.internal.Intrinsics.areEqual(this.dg2Group, other.dg2Group) && kotlin.jvm.internal.Intrinsics.areEqual(this.photo, other.photo)) {
                     return true;
                 }
             }
@@ -66,7 +66,7 @@ public final class NfcPassportScanningResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        f0.h.b.f_2.e(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Both groups are written inline with no presence flag or class name. createFromParcel
         // must read them with their own CREATORs in exactly this order, ahead of the photo.
         this.dg1Group.writeToParcel(parcel, 0);
@@ -77,7 +77,7 @@ public final class NfcPassportScanningResult implements Parcelable {
     public static final class Creator implements android.os.Parcelable.Creator<NfcPassportScanningResult> {
         @Override
         public NfcPassportScanningResult createFromParcel(Parcel in) {
-            f0.h.b.f_2.e(in, "in");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(in, "in");
             // The photo is read with this class's class loader and can come back null.
             return new NfcPassportScanningResult(Dg1ScanningResult.CREATOR.createFromParcel(in), Dg2ScanningResult.CREATOR.createFromParcel(in), (Uri)in.readParcelable( NfcPassportScanningResult.class.getClassLoader()));
         }

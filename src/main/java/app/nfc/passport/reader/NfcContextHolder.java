@@ -9,7 +9,7 @@ public final class NfcContextHolder {
     public final Context context;
 
     public NfcContextHolder(Context context) {
-        f0.h.b.f_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 }

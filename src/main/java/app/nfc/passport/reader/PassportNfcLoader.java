@@ -5,10 +5,9 @@ import android.nfc.tech.IsoDep;
 
 import app.passport.nfc.PassportNfcKey;
 
-import f.b.l;
-import f.b.n;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import io.reactivex.internal.operators.single.SingleCreate;
 import io.gallero.nfcscanner.passport.PassportNfcData;
 import io.gallero.nfcscanner.passport.PassportNfcLoadCallback;
 import io.gallero.nfcscanner.passport.PassportNfcLoadErrorType;
@@ -20,7 +19,7 @@ import java.io.IOException;
  * Connects to the tag over IsoDep and reads it with dataLoader. The result is reported only
  * through the reader's callback or through one of the error paths below.
  */
-public final class PassportNfcLoader<T> implements n<PassportNfcData> {
+public final class PassportNfcLoader<T> implements SingleOnSubscribe<PassportNfcData> {
 
     public final PassportNfcScannerHolder scannerHolder;
     public final Tag tag;
@@ -33,30 +32,30 @@ public final class PassportNfcLoader<T> implements n<PassportNfcData> {
     }
 
     @Override
-    public final void a(final l<PassportNfcData> emitter) {
-        f0.h.b.f_2.e(emitter, "emitter");
+    public final void subscribe(final SingleEmitter<PassportNfcData> emitter) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emitter, "emitter");
         NfcPassportException nfcPassportException;
 
         try {
             IsoDep isoDep = IsoDep.get(this.tag);
             isoDep.connect();
-            f0.h.b.f_2.d(isoDep, "isoDep");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isoDep, "isoDep");
             if (isoDep.isConnected()) {
                 // Success arrives asynchronously in the callback.
                 this.scannerHolder.passportNfcScanner.readPassport(isoDep, this.dataLoader, new PassportNfcLoadCallback() {
                     public void onError(PassportNfcLoadErrorType nfcLoadErrorType) {
-                        f0.h.b.f_2.e(nfcLoadErrorType, "nfcLoadErrorType");
-                        ((SingleCreate.Emitter) emitter).a(new NfcPassportException(nfcLoadErrorType));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nfcLoadErrorType, "nfcLoadErrorType");
+                        emitter.onError(new NfcPassportException(nfcLoadErrorType));
                     }
 
                     public void onSuccess(PassportNfcData data) {
-                        f0.h.b.f_2.e(data, "data");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
                         // A read counts as successful only if both DG1 and DG2 were loaded. If
                         // either is missing, it is reported as LOAD_GROUPS_FAIL.
                         if (data.getDg1Data() != null && data.getDg2Data() != null) {
-                            ((SingleCreate.Emitter) emitter).b(data);
+                            emitter.onSuccess(data);
                         } else {
-                            ((SingleCreate.Emitter) emitter).a(new NfcPassportException(PassportNfcLoadErrorType.LOAD_GROUPS_FAIL));
+                            emitter.onError(new NfcPassportException(PassportNfcLoadErrorType.LOAD_GROUPS_FAIL));
                         }
                     }
                 });
@@ -72,6 +71,6 @@ public final class PassportNfcLoader<T> implements n<PassportNfcData> {
             nfcPassportException = new NfcPassportException(PassportNfcLoadErrorType.IO_ERROR);
         }
 
-        ((SingleCreate.Emitter) emitter).a(nfcPassportException);
+        emitter.onError(nfcPassportException);
     }
 }

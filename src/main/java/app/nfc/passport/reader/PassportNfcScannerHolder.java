@@ -9,7 +9,7 @@ public final class PassportNfcScannerHolder {
     public final PassportNfcReader passportNfcScanner;
 
     public PassportNfcScannerHolder(PassportNfcReader passportNfcScanner) {
-        f0.h.b.f_2.e(passportNfcScanner, "passportNfcScanner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passportNfcScanner, "passportNfcScanner");
         this.passportNfcScanner = passportNfcScanner;
     }
 }

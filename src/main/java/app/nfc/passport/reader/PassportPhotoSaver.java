@@ -8,12 +8,10 @@ import app.context.ApplicationHolder;
 import app.util.FileUtils;
 import app.log.LoggerHolder;
 
-import c0.f.a.c.h0.i;
 
-import f.b.l;
-import f.b.n;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +21,7 @@ import java.util.UUID;
  * Saves the bitmap as a JPEG at quality 100 under <base>/nfc_passport_scan_results/<random
  * UUID>/photo.jpg and reports the file Uri.
  */
-public final class PassportPhotoSaver<T> implements n<Uri> {
+public final class PassportPhotoSaver<T> implements SingleOnSubscribe<Uri> {
 
     public final NfcPassportStorageHolder storage;
     public final Bitmap bitmap;
@@ -34,38 +32,39 @@ public final class PassportPhotoSaver<T> implements n<Uri> {
     }
 
     @Override
-    public final void a(l<Uri> source) {
-        f0.h.b.f_2.e(source, "source");
+    public final void subscribe(SingleEmitter<Uri> source) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
 
         Uri uri;
         try {
             ApplicationHolder fileStorage = this.storage.fileStorage;
             // A custom SDK files path from the preferences wins over the default storage dir
-            String customPath = PreferenceManager.getDefaultSharedPreferences(fileStorage.context).getString("CUSTOM_SDK_FILES_PATH", "");
-            String basePath = !FileUtils.isNotEmpty(customPath) ? FileUtils.getStorageDir(fileStorage.context, "gallero-sdk").getPath() : customPath;
-            File resultsDir = new File(FileUtils.resolveDir(basePath, "nfc_passport_scan_results").getPath());
+            String customPath = PreferenceManager.getDefaultSharedPreferences(fileStorage.application).getString("CUSTOM_SDK_FILES_PATH", "");
+            String basePath = !FileUtils.ensureDirectory(customPath) ? FileUtils.getFilesSubdir(fileStorage.application, "gallero-sdk").getPath() : customPath;
+            File resultsDir = new File(FileUtils.getSubdir(basePath, "nfc_passport_scan_results").getPath());
             // A new UUID directory for each save means earlier photos are never overwritten.
             String dirName = UUID.randomUUID().toString();
-            f0.h.b.f_2.d(dirName, "UUID.randomUUID().toString()");
-            File photoDir = i.B0(resultsDir, dirName);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dirName, "UUID.randomUUID().toString()");
+            File photoDir = kotlin.io.FilesKt.resolve(resultsDir, dirName);
             // The exists check comes first because mkdirs returns false for a directory that
             // already exists. A creation failure is reported without going through the logger.
             if (!photoDir.exists() && !photoDir.mkdirs()) {
-                ((SingleCreate.Emitter)source).a(new IOException("Can't create dir " + photoDir.getAbsolutePath()));
+                source.onError(new IOException("Can't create dir " + photoDir.getAbsolutePath()));
                 return;
             }
 
-            File photoFile = i.B0(photoDir, "photo.jpg");
-            this.storage.imageProcessor.saveBitmap(this.bitmap, Bitmap.CompressFormat.JPEG, 100, photoFile);
+            File photoFile = kotlin.io.FilesKt.resolve(photoDir, "photo.jpg");
+            this.storage.imageProcessor.encode(this.bitmap, Bitmap.CompressFormat.JPEG, 100, photoFile);
             uri = Uri.fromFile(photoFile);
-            f0.h.b.f_2.b(uri, "Uri.fromFile(this)");
-        } catch (IOException e) {
-            // Only IOExceptions thrown inside the try are logged before being reported.
-            LoggerHolder.logger.report(e);
-            ((SingleCreate.Emitter)source).a(e);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "Uri.fromFile(this)");
+        } catch (Exception e) {
+            // The codec's encode throws its IOException undeclared, so javac needs the wider type
+            // here. What is thrown inside the try is logged before being reported.
+            LoggerHolder.logger.logThrowable(e);
+            source.onError(e);
             return;
         }
 
-        ((SingleCreate.Emitter)source).b(uri);
+        source.onSuccess(uri);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import app.scanner.sdk.ui.resources.DimenIds
-import app.scanner.sdk.ui.resources.LayoutIds
-import app.scanner.sdk.ui.resources.ViewIds
+import cydanex.mylab.coviself.R.dimen as DimenIds
+import cydanex.mylab.coviself.R.layout as LayoutIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import io.gallero.sdk.ui.camera.FinderOverlayView
 import io.gallero.sdk.ui.view.mrz.MRZCameraView
 import java.util.HashMap
@@ -20,7 +20,7 @@ class MRZNfcCameraView @JvmOverloads constructor(
      * inflated layout.
      */
     init {
-        val finderOverlayView = findViewById<FinderOverlayView>(ViewIds.finder_overlay)
+        val finderOverlayView = findViewById<FinderOverlayView>(ViewIds.finder_overlay)!!
         finderOverlayView.setVerticalOffset(resources.getDimensionPixelSize(DimenIds.mrz_nfc_finder_vertical_offset))
     }
 
@@ -34,7 +34,7 @@ class MRZNfcCameraView @JvmOverloads constructor(
      * The cache is created on first use. Only non-null lookups are stored, so a missing id is
      * searched again on every call.
      */
-    override fun findView(id: Int): View? {
+    fun findView(id: Int): View? {
         val cacheMap = viewCache2 ?: HashMap<Int, View?>().also {
             viewCache2 = it
         }
@@ -51,5 +51,6 @@ class MRZNfcCameraView @JvmOverloads constructor(
         }
     }
 
-    override fun getLayoutRes() = LayoutIds.gallero_sdk_mrz_nfc_camera_view
+    override val layoutRes: Int
+        get() = LayoutIds.gallero_sdk_mrz_nfc_camera_view
 }

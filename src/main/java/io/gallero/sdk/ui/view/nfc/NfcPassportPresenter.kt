@@ -20,19 +20,24 @@ import app.presenter.Presenter
 import app.navigation.event.EventHandler
 import app.mrz.camera.MrzScanningSession
 import app.nfc.passport.model.Dg1ScanningResult
-import lib.scanner.sdk.ui.view.nfc.model.Dg2ScanningResult
+import app.nfc.passport.model.Dg2ScanningResult
 import app.nfc.passport.model.NfcPassportScanningResult
 import app.nfc.passport.reader.NfcContextHolder
 import app.nfc.passport.reader.NfcPassportStorageHolder
 import app.nfc.passport.reader.NfcStateSingle
 import app.nfc.passport.reader.PassportNfcScannerHolder
-import lib.scanner.sdk.util.log.LoggerProvider
+import app.log.LoggerHolder
+import app.nfc.passport.Function1Consumer
+import app.nfc.passport.Function1Relay
+import app.nfc.passport.reader.PassportNfcLoader
+import android.nfc.Tag
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Drives the two-step passport flow: an MRZ scan yields the NFC access key, then chip data is
  * mapped and handed to the navigator.
  */
-internal class NfcPassportPresenter constructor(
+class NfcPassportPresenter constructor(
     val navigator: EventHandler,
     val backgroundTaskScheduler: Scheduler,
     val checkNfcStateUseCase: NfcContextHolder,
@@ -76,11 +81,11 @@ internal class NfcPassportPresenter constructor(
      */
     fun resume(view: INfcPassportView) {
         super.attachView(view)
-        view.listener = this
+        view.setListener(this)
         if (state == null) {
             val newState = INfcPassportView.State()
             state = newState
-            this.view?.setState(newState)
+            this.view?.render(newState)
         }
 
         disposables.add(mrzScanningSession.scanResults.subscribe { result ->
@@ -104,9 +109,9 @@ internal class NfcPassportPresenter constructor(
             if (documentNumber != null && dateOfBirth != null && expirationDate != null) {
                 try {
                     val nfcKey = PassportNfcKey(
-                        documentNumber = documentNumber,
-                        dateOfBirth = dateFormat.parse(dateOfBirth),
-                        expirationDate = dateFormat.parse(expirationDate)
+                        documentNumber,
+                        dateFormat.parse(dateOfBirth),
+                        dateFormat.parse(expirationDate)
                     )
 
                     // Step emits before the key, so step observers see NFC_READY before nfcKey
@@ -131,9 +136,27 @@ internal class NfcPassportPresenter constructor(
      */
     private fun checkNfcState() {
         disposables.add(
-            Single.create<NfcState>(NfcStateSingle(checkNfcStateUseCase))
+            Single.create<NfcState>(NfcStateSingle<NfcState>(checkNfcStateUseCase))
                 .subscribeOn(backgroundTaskScheduler)
                 .subscribe { state -> this.state?.nfcState?.onNext(state) }
+        )
+    }
+
+    /**
+     * Reads a discovered passport tag with the key the MRZ step gave. A tag is read neither in the
+     * MRZ step (no key yet) nor while a read is loading. The chip is read on
+     * backgroundTaskScheduler; its data or error is handled on the main thread.
+     */
+    fun processNfcTag(tag: Tag) {
+        val currentState = state ?: return
+        val step = currentState.step.value
+        if (step == INfcPassportView.NfcScanStep.MRZ || step == INfcPassportView.NfcScanStep.LOADING_DATA) return
+        currentState.step.onNext(INfcPassportView.NfcScanStep.LOADING_DATA)
+        disposables.add(
+            Single.create(PassportNfcLoader<PassportNfcData>(processNfcTagUseCase, tag, currentState.nfcKey.value!!))
+                .subscribeOn(backgroundTaskScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Function1Consumer(ProcessPassportNfcDataFunction(this)), Function1Relay(ProcessNfcErrorFunction(this)))
         )
     }
 
@@ -180,39 +203,39 @@ internal class NfcPassportPresenter constructor(
     fun buildNfcPassportData(data: PassportNfcData, photoFileUri: Uri?): NfcPassportScanningResult =
         NfcPassportScanningResult(
             Dg1ScanningResult(
-                documentTypeMrz = findDg1Value(data, NFCDatagroupDG1FieldName.DocumentType),
-                issuingStateOrOrganizationMrz = findDg1Value(
+                findDg1Value(data, NFCDatagroupDG1FieldName.DocumentType),
+                findDg1Value(
                     data,
                     NFCDatagroupDG1FieldName.IssuingStateOrOrganization
                 ),
-                documentNumberMrz = findDg1Value(data, NFCDatagroupDG1FieldName.DocumentNumber),
-                checkDigitDocNumberMrz = findDg1Value(
+                findDg1Value(data, NFCDatagroupDG1FieldName.DocumentNumber),
+                findDg1Value(
                     data,
                     NFCDatagroupDG1FieldName.CheckDigitDocNumber
                 )?.takeIf { it.isNotEmpty() }?.toInt(),
-                optionalDataMrz = findDg1Value(data, NFCDatagroupDG1FieldName.OptionalData),
-                optionalData2Mrz = findDg1Value(data, NFCDatagroupDG1FieldName.OptionalData2),
-                dateOfBirth6DigitMrz = findDg1Value(data, NFCDatagroupDG1FieldName.DateOfBirth6Digit),
-                checkDigitDateOfBirthMrz = findDg1Value(
+                findDg1Value(data, NFCDatagroupDG1FieldName.OptionalData),
+                findDg1Value(data, NFCDatagroupDG1FieldName.OptionalData2),
+                findDg1Value(data, NFCDatagroupDG1FieldName.DateOfBirth6Digit),
+                findDg1Value(
                     data,
                     NFCDatagroupDG1FieldName.CheckDigitDateOfBirth
                 ),
-                sexMrz = findDg1Value(data, NFCDatagroupDG1FieldName.Sex),
-                dateOfExpiryMrz = findDg1Value(data, NFCDatagroupDG1FieldName.DateOfExpiry),
-                checkDigitExpiryDateMrz = findDg1Value(
+                findDg1Value(data, NFCDatagroupDG1FieldName.Sex),
+                findDg1Value(data, NFCDatagroupDG1FieldName.DateOfExpiry),
+                findDg1Value(
                     data,
                     NFCDatagroupDG1FieldName.CheckDigitExpiryDate
                 ),
-                nationalityMrz = findDg1Value(data, NFCDatagroupDG1FieldName.Nationality),
-                checkDigitCompositeMrz = findDg1Value(
+                findDg1Value(data, NFCDatagroupDG1FieldName.Nationality),
+                findDg1Value(
                     data,
                     NFCDatagroupDG1FieldName.CheckDigitComposite
                 )?.takeIf { it.isNotEmpty() }?.toInt(),
-                nameOfDocumentHolderMrz = findDg1Value(
+                findDg1Value(
                     data,
                     NFCDatagroupDG1FieldName.NameOfDocumentHolder
                 ),
-                checkDigitOptionalDataMrz = findDg1Value(
+                findDg1Value(
                     data,
                     NFCDatagroupDG1FieldName.CheckDigitOptionalData
                 )?.takeIf { it.isNotEmpty() }?.toInt()
@@ -272,7 +295,7 @@ internal class NfcPassportPresenter constructor(
     }
 
     fun processNfcError(e: Throwable) {
-        LoggerProvider.logger.d(e)
+        LoggerHolder.logger.logThrowable(e)
         when {
             // If the license is invalid we stop the workflow
             e is NfcPassportException && e.errorType == PassportNfcLoadErrorType.LICENSE_ERROR -> navigator.handle(

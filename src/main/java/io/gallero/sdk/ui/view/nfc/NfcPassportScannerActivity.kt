@@ -2,12 +2,12 @@ package io.gallero.sdk.ui.view.nfc
 
 import app.scanner.SdkInitializer
 import app.inject.ComponentSupplier
-import lib.scanner.sdk.ui.di.component.AppComponent
+import app.di.component.AppComponent
 import app.di.component.AppComponentImpl
 import app.di.module.WorkflowModule
 import app.nfc.passport.NfcPassportActivity
 
-class NfcPassportScannerActivity : NfcPassportActivity(), ComponentSupplier {
+class NfcPassportScannerActivity : NfcPassportActivity(), ComponentSupplier<AppComponent> {
 
     /**
      * Built on first getComponent call and reused for this activity's lifetime; it depends on the
@@ -16,11 +16,12 @@ class NfcPassportScannerActivity : NfcPassportActivity(), ComponentSupplier {
     private val sdkUIComponent: AppComponent by lazy {
         val builder = AppComponentImpl.builder()
         val module = WorkflowModule()
-        builder.module = module
-        builder.setDependencies(SdkInitializer(application).getSdkComponent())
+        builder.module(module)
+        SdkInitializer(application)
+        builder.setDependencies(SdkInitializer.sdkComponent)
         builder.build()
     }
 
-    override fun getComponent() = sdkUIComponent
+    override fun getComponent(): AppComponent = sdkUIComponent
 
 }

@@ -36,18 +36,18 @@ internal class NfcPassportView @JvmOverloads constructor(
 ) : FrameLayout(context, attributes), INfcPassportView {
 
     internal data class Configuration(
-        val scanPassportTitle: String,
-        val downloadDataTitle: String,
-        val downloadingDataTitle: String,
-        val downloadErrorTitle: String,
-        val authErrorTitle: String,
-        val noChipErrorTitle: String,
-        val chipDisabledErrorTitle: String,
-        val retryButtonTitle: String,
-        val toolbarColor: Int,
-        val toolbarButtonColor: Int,
-        val progressBarColor: Int,
-        val isButtonsAllCaps: Boolean
+        var scanPassportTitle: String,
+        var downloadDataTitle: String,
+        var downloadingDataTitle: String,
+        var downloadErrorTitle: String,
+        var authErrorTitle: String,
+        var noChipErrorTitle: String,
+        var chipDisabledErrorTitle: String,
+        var retryButtonTitle: String,
+        var toolbarColor: Int,
+        var toolbarButtonColor: Int,
+        var progressBarColor: Int,
+        var isButtonsAllCaps: Boolean
     ) {
         companion object {
             /**
@@ -90,7 +90,7 @@ internal class NfcPassportView @JvmOverloads constructor(
         this.listener = listener
     }
 
-    private var listener: Listener = Listener.defaults
+    private var listener: Listener = Listener.EMPTY_LISTENER
     /**
      * SimpleDateFormat is not thread-safe, so share this instance within one thread only. The
      * pattern gives two-digit day, month and year separated by dots, whatever the device locale.
@@ -127,13 +127,13 @@ internal class NfcPassportView @JvmOverloads constructor(
         )
 
         LayoutInflater.from(context).inflate(R.layout.gallero_sdk_nfc_camera_view, this, true)
-        val toolbar = findViewById<Toolbar>(R.id.mrz_nfc_toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.mrz_nfc_toolbar)!!
         toolbar.navigationIcon =
             resources.getDrawable(R.drawable.ic_baseline_arrow_back_24, null)
         toolbar.setNavigationOnClickListener {
             listener.onCancel()
         }
-        findViewById<Button>(R.id.mrz_nfc_retry_button).setOnClickListener {
+        findViewById<Button>(R.id.mrz_nfc_retry_button)!!.setOnClickListener {
             listener.onLicenseInvalid()
         }
     }
@@ -147,28 +147,28 @@ internal class NfcPassportView @JvmOverloads constructor(
     override fun render(newState: INfcPassportView.State) {
         state = newState
         // Redraw the screen whenever the scan step or the NFC state changes
-        disposables.c(
+        disposables.add(
             Observable.combineLatest(
                 newState.step.toObservable(),
                 newState.nfcState.toObservable(),
-                StepStateCombiner
+                StepStateCombiner.instance
             )
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    PassportViewStateConsumer(
-                        view = this
+                    PassportViewStateConsumer<Any>(
+                        this
                     )
                 )
         )
 
-        disposables.c(
+        disposables.add(
             newState.nfcKey
-                .w(AndroidSchedulers.mainThread())
-                .s(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    PassportInfoRenderer(
-                        view = this
+                    PassportInfoRenderer<Any>(
+                        this
                     )
                 )
         )
@@ -176,13 +176,13 @@ internal class NfcPassportView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.clear()
     }
 
     companion object {
         /**
-         * DISABLED and ERROR ignore the step. The step only chooses the screen while NFC is
-         * ENABLED or IN_PROGRESS. Any other state or step leaves the widgets as they were.
+         * DISABLED and NO_HARDWARE ignore the step. The step only chooses the screen while NFC is
+         * READY. Any other state or step leaves the widgets as they were.
          */
         fun showStep(view: NfcPassportView, state: NfcState, step: INfcPassportView.NfcScanStep) {
             when (state) {
@@ -194,31 +194,30 @@ internal class NfcPassportView @JvmOverloads constructor(
                         imageRes = R.drawable.nfc_scanning_enable
                     )
                 }
-                NfcState.ERROR -> {
+                NfcState.NO_HARDWARE -> {
                     applyViewState(
                         view,
                         title = view.configuration.noChipErrorTitle,
                         imageRes = R.drawable.nfc_scanning_no_chip
                     )
                 }
-                NfcState.ENABLED,
-                NfcState.IN_PROGRESS -> with(view.configuration) {
+                NfcState.READY -> with(view.configuration) {
                     when (step) {
                         // Passes no title, so the default empty string clears the previous one.
-                        NfcScanStep.SCANNING -> {
+                        NfcScanStep.MRZ -> {
                             applyViewState(
                                 view,
                                 scanTagVisibility = View.GONE
                             )
                         }
-                        NfcScanStep.AUTHENTICATION -> {
+                        NfcScanStep.NFC_READY -> {
                             applyViewState(
                                 view,
                                 title = downloadDataTitle,
                                 passportInfoVisibility = View.VISIBLE
                             )
                         }
-                        NfcScanStep.DOWNLOAD -> {
+                        NfcScanStep.LOADING_DATA -> {
                             applyViewState(
                                 view,
                                 title = downloadingDataTitle,
@@ -226,7 +225,7 @@ internal class NfcPassportView @JvmOverloads constructor(
                                 passportInfoVisibility = View.VISIBLE
                             )
                         }
-                        NfcScanStep.ERROR_AUTHENTICATION -> {
+                        NfcScanStep.AUTH_ERROR -> {
                             applyViewState(
                                 view,
                                 title = authErrorTitle,
@@ -235,7 +234,7 @@ internal class NfcPassportView @JvmOverloads constructor(
                                 imageRes = R.drawable.nfc_scanning_error
                             )
                         }
-                        NfcScanStep.ERROR_TRANSFER -> {
+                        NfcScanStep.ERROR -> {
                             applyViewState(
                                 view,
                                 title = downloadErrorTitle,
@@ -267,36 +266,36 @@ internal class NfcPassportView @JvmOverloads constructor(
             passportInfoVisibility: Int = View.INVISIBLE,
             imageRes: Int = R.drawable.nfc_scanning_general
         ) {
-            val progressbar = view.findViewById<ProgressBar>(R.id.mrz_nfc_progressbar)
+            val progressbar = view.findViewById<ProgressBar>(R.id.mrz_nfc_progressbar)!!
             // INVISIBLE keeps the progress bar's space in the layout, so the screen does not shift
             // when the download step shows it. The retry button defaults to GONE and takes no
             // space.
             progressbar.visibility = progressVisibility
-            val retryButton = view.findViewById<Button>(R.id.mrz_nfc_retry_button)
+            val retryButton = view.findViewById<Button>(R.id.mrz_nfc_retry_button)!!
             retryButton.visibility = retryVisibility
-            val titleView = view.findViewById<TextView>(R.id.mrz_nfc_passport_title)
+            val titleView = view.findViewById<TextView>(R.id.mrz_nfc_passport_title)!!
             titleView.text = title
-            val scanTag = view.findViewById<LinearLayout>(R.id.mrz_nfc_scan_tag)
+            val scanTag = view.findViewById<LinearLayout>(R.id.mrz_nfc_scan_tag)!!
             scanTag.visibility = scanTagVisibility
             // The configuration styling is reapplied on every call. That keeps the screen
             // consistent no matter which step is drawn first.
             retryButton.setTextColor(view.configuration.toolbarButtonColor)
             retryButton.text = view.configuration.retryButtonTitle
             retryButton.isAllCaps = view.configuration.isButtonsAllCaps
-            val toolbar = view.findViewById<Toolbar>(R.id.mrz_nfc_toolbar)
+            val toolbar = view.findViewById<Toolbar>(R.id.mrz_nfc_toolbar)!!
             toolbar.backgroundTintList = ColorStateList.valueOf(view.configuration.toolbarColor)
             toolbar.setTitleTextColor(view.configuration.toolbarButtonColor)
             progressbar.indeterminateTintList =
                 ColorStateList.valueOf(view.configuration.progressBarColor)
             toolbar.title = view.configuration.scanPassportTitle
             titleView.setTextColor(view.configuration.toolbarButtonColor)
-            val passportNumber = view.findViewById<TextView>(R.id.mrz_nfc_passport_number)
+            val passportNumber = view.findViewById<TextView>(R.id.mrz_nfc_passport_number)!!
             // The number and dates share one visibility, so they always appear and disappear
             // together.
             passportNumber.visibility = passportInfoVisibility
-            val passportDates = view.findViewById<TextView>(R.id.mrz_nfc_passport_dates)
+            val passportDates = view.findViewById<TextView>(R.id.mrz_nfc_passport_dates)!!
             passportDates.visibility = passportInfoVisibility
-            val imageView = view.findViewById<ImageView>(R.id.mrz_nfc_image)
+            val imageView = view.findViewById<ImageView>(R.id.mrz_nfc_image)!!
             imageView.setImageResource(imageRes)
             scanTag.setBackgroundColor(view.configuration.toolbarColor)
         }

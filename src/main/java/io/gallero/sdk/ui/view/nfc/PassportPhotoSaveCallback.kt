@@ -7,5 +7,5 @@ import java.io.Serializable
 /** Callback for parsed passport photo saving */
 interface PassportPhotoSaveCallback : Serializable {
     /** [bitmap] a passport photo bitmap to be saved */
-    fun onPhotoSaved(bitmap: Bitmap)
+    fun onPhotoSaved(bitmap: Bitmap?)
 }

@@ -15,8 +15,8 @@ internal class ProcessNfcErrorFunction(
     "processNfcError",
     "processNfcError(Ljava/lang/Throwable;)V",
     0
-), Function1<Any?, Any> {
+), Function1<Any?, Any?> {
 
-    override fun invoke(p: Any?): Any = presenter.processNfcError(p as Throwable)
+    override fun invoke(p: Any?): Any? = presenter.processNfcError(p as Throwable)
 
 }

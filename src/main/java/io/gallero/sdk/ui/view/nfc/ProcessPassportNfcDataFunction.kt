@@ -18,9 +18,9 @@ internal class ProcessPassportNfcDataFunction(
         "processPassportNfcData",
         "processPassportNfcData(Lio/gallero/nfcscanner/passport/PassportNfcData;)V",
         0
-), Function1<Any?, Any> {
+), Function1<Any?, Any?> {
 
-    override fun invoke(p: Any?): Any {
+    override fun invoke(p: Any?): Any? {
         val data = p as PassportNfcData
         val dg2Image = data.dg2Image
         // The callback fires even when the image is null.
@@ -31,8 +31,8 @@ internal class ProcessPassportNfcDataFunction(
             presenter.disposables.add(
                 presenter.saveNfcPassportImageUseCase.saveNfcImage(dg2Image)
                     .subscribe(
-                        PassportUriHandler(presenter, data),
-                        PassportErrorHandler(presenter)
+                        PassportUriHandler<Any>(presenter, data),
+                        PassportErrorHandler<Any>(presenter)
                     )
             )
         } else {
