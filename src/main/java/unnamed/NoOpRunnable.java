@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NoOpRunnable implements f.b.r.a {
+public final class NoOpRunnable implements io.reactivex.functions.Action {
 	public static final NoOpRunnable NO_OP = new NoOpRunnable(0);
 	public static final NoOpRunnable NO_OP_ALT = new NoOpRunnable(1);
 	public final int kind;

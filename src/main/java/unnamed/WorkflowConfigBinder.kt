@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
-import app.scanner.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import app.workflow.camera.WorkflowCameraFragment
 import io.gallero.sdk.camera.CameraModule
 import io.gallero.sdk.camera.CameraPreviewMode
@@ -57,78 +57,78 @@ class WorkflowConfigBinder(
             0 -> fragment.beepEnabled = fragment.customConfiguration[params.key] as Boolean
             1 -> fragment.presenter.finishOnCancel = fragment.customConfiguration[params.key] as Boolean
             2 -> {
-                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)
+                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)!!
                 pv.setStrokeColor(fragment.customConfiguration[params.key] as Int)
             }
             3 -> {
                 // The same value also tints the progress spinner. SRC_IN keeps the spinner's shape
                 // and alpha but replaces its color.
-                fragment.workflowCameraView.findViewById<ProgressBar>(ViewIds.progressView).indeterminateDrawable.setColorFilter(fragment.customConfiguration[params.key] as Int, PorterDuff.Mode.SRC_IN)
-                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)
+                fragment.workflowCameraView.findViewById<ProgressBar>(ViewIds.progressView)!!.indeterminateDrawable.setColorFilter(fragment.customConfiguration[params.key] as Int, PorterDuff.Mode.SRC_IN)
+                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)!!
                 pv.setStrokeColorOK(fragment.customConfiguration[params.key] as Int)
             }
             4 -> {
-                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)
+                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)!!
                 pv.setStrokeWidth(fragment.customConfiguration[params.key] as Int)
             }
             5 -> {
-                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)
+                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)!!
                 pv.setCornerRadius(fragment.customConfiguration[params.key] as Int)
             }
             6 -> {
-                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)
+                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)!!
                 pv.setFillColor(fragment.customConfiguration[params.key] as Int)
             }
             7 -> {
-                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)
+                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)!!
                 pv.setFillColorOK(fragment.customConfiguration[params.key] as Int)
             }
             8 -> {
-                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)
+                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)!!
                 pv.setDrawShadows(fragment.customConfiguration[params.key] as Boolean)
             }
             9 -> {
-                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)
+                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)!!
                 pv.setAutoSnappingProgressStrokeColor(fragment.customConfiguration[params.key] as Int)
             }
             // Flash goes into a pending presenter field, not straight to the camera.
             10 -> fragment.presenter.pendingFlashState = fragment.customConfiguration[params.key] as Boolean
             11 -> {
-                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)
+                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)!!
                 pv.setAutoSnappingProgressStrokeWidth(fragment.customConfiguration[params.key] as Int)
             }
             12 -> {
-                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)
-                pv.setDraraRoProgressEnabled(fragment.customConfiguration[params.key] as Boolean)
+                val pv = fragment.workflowCameraView.findViewById<WorkflowPolygonView>(ViewIds.polygonView)!!
+                pv.draraRoProgressEnabled = fragment.customConfiguration[params.key] as Boolean
             }
             13 -> {
-                val sb = fragment.workflowCameraView.findViewById<ShutterButton>(ViewIds.shutterBtn)
+                val sb = fragment.workflowCameraView.findViewById<ShutterButton>(ViewIds.shutterBtn)!!
                 sb.setShutterButtonAutoOuterColor(fragment.customConfiguration[params.key] as Int)
             }
             14 -> {
-                val sb = fragment.workflowCameraView.findViewById<ShutterButton>(ViewIds.shutterBtn)
+                val sb = fragment.workflowCameraView.findViewById<ShutterButton>(ViewIds.shutterBtn)!!
                 sb.setShutterButtonAutoInnerColor(fragment.customConfiguration[params.key] as Int)
             }
             15 -> {
-                val sb = fragment.workflowCameraView.findViewById<ShutterButton>(ViewIds.shutterBtn)
+                val sb = fragment.workflowCameraView.findViewById<ShutterButton>(ViewIds.shutterBtn)!!
                 sb.setShutterButtonManualOuterColor(fragment.customConfiguration[params.key] as Int)
             }
             16 -> {
-                val sb = fragment.workflowCameraView.findViewById<ShutterButton>(ViewIds.shutterBtn)
+                val sb = fragment.workflowCameraView.findViewById<ShutterButton>(ViewIds.shutterBtn)!!
                 sb.setShutterButtonManualInnerColor(fragment.customConfiguration[params.key] as Int)
             }
             // Like flash, the snap setting is stored as pending state on the presenter.
             17 -> fragment.presenter.pendingSnapState = fragment.customConfiguration[params.key] as Boolean
             18 -> {
-                val fo = fragment.workflowCameraView.findViewById<WorkflowFinderOverlayView>(ViewIds.finder_overlay)
+                val fo = fragment.workflowCameraView.findViewById<WorkflowFinderOverlayView>(ViewIds.finder_overlay)!!
                 fo.setStrokeColor(fragment.customConfiguration[params.key] as Int)
             }
             19 -> {
-                val fo = fragment.workflowCameraView.findViewById<WorkflowFinderOverlayView>(ViewIds.finder_overlay)
+                val fo = fragment.workflowCameraView.findViewById<WorkflowFinderOverlayView>(ViewIds.finder_overlay)!!
                 fo.setOverlayColor(fragment.customConfiguration[params.key] as Int)
             }
             20 -> {
-                val ft = fragment.workflowCameraView.findViewById<TextView>(ViewIds.finder_title)
+                val ft = fragment.workflowCameraView.findViewById<TextView>(ViewIds.finder_title)!!
                 ft.setTextColor(fragment.customConfiguration[params.key] as Int)
             }
             21 -> {
@@ -136,11 +136,11 @@ class WorkflowConfigBinder(
                 wv.setAutosnappingSensitivity(fragment.customConfiguration[params.key] as Float)
             }
             22 -> {
-                val ft = fragment.workflowCameraView.findViewById<TextView>(ViewIds.finder_message)
+                val ft = fragment.workflowCameraView.findViewById<TextView>(ViewIds.finder_message)!!
                 ft.setTextColor(fragment.customConfiguration[params.key] as Int)
             }
             23 -> {
-                val ht = fragment.workflowCameraView.findViewById<TextView>(ViewIds.hint)
+                val ht = fragment.workflowCameraView.findViewById<TextView>(ViewIds.hint)!!
                 // The hint background must already be a GradientDrawable; any other drawable makes
                 // this cast throw.
                 val hintBackground = ht.background as GradientDrawable
@@ -151,7 +151,7 @@ class WorkflowConfigBinder(
                 (hintBackground.mutate() as GradientDrawable).colors = intArrayOf(hintBackgroundColor, hintBackgroundColor)
             }
             24 -> {
-                val ht = fragment.workflowCameraView.findViewById<TextView>(ViewIds.hint)
+                val ht = fragment.workflowCameraView.findViewById<TextView>(ViewIds.hint)!!
                 ht.setTextColor(fragment.customConfiguration[params.key] as Int)
             }
             25 -> {
@@ -175,82 +175,82 @@ class WorkflowConfigBinder(
                 }
                 // The status bar color is reused for the toolbar and the permission view so the
                 // top of the screen shows one color.
-                val tb = fragment.workflowCameraView.findViewById<Toolbar>(ViewIds.cameraTopToolbar)
+                val tb = fragment.workflowCameraView.findViewById<Toolbar>(ViewIds.cameraTopToolbar)!!
                 tb.setBackgroundColor(statusBarColor)
-                val pv = fragment.workflowCameraView.findViewById<LinearLayout>(ViewIds.cameraPermissionView)
+                val pv = fragment.workflowCameraView.findViewById<LinearLayout>(ViewIds.cameraPermissionView)!!
                 pv.setBackgroundColor(statusBarColor)
             }
             26 -> {
-                val bb = fragment.workflowCameraView.findViewById<LinearLayout>(ViewIds.info_bottom_bar)
+                val bb = fragment.workflowCameraView.findViewById<LinearLayout>(ViewIds.info_bottom_bar)!!
                 bb.setBackgroundColor(fragment.customConfiguration[params.key] as Int)
             }
             27 -> {
-                val ch = fragment.workflowCameraView.findViewById<ConstraintLayout>(ViewIds.cameraHolder)
+                val ch = fragment.workflowCameraView.findViewById<ConstraintLayout>(ViewIds.cameraHolder)!!
                 ch.setBackgroundColor(fragment.customConfiguration[params.key] as Int)
             }
             28 -> {
-                val tfl = fragment.workflowCameraView.findViewById<CheckableFrameLayout>(ViewIds.flashBtn)
+                val tfl = fragment.workflowCameraView.findViewById<CheckableFrameLayout>(ViewIds.flashBtn)!!
                 // The flash button is visible only when the value is false and the device reports
                 // a camera flash. A true value always hides it.
                 tfl.visibility = if (!(fragment.customConfiguration[params.key] as Boolean) && fragment.workflowCameraView.context.
                         packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) View.VISIBLE else View.GONE
             }
             29 -> {
-                val et = fragment.workflowCameraView.findViewById<TextView>(ViewIds.cancelBtn)
+                val et = fragment.workflowCameraView.findViewById<TextView>(ViewIds.cancelBtn)!!
                 et.text = fragment.customConfiguration[params.key] as String
             }
             30 -> {
                 val wv = fragment.workflowCameraView
-                wv.setHintDontMove(fragment.customConfiguration[params.key] as String)
+                wv.hintDontMove = fragment.customConfiguration[params.key] as String
             }
             31 -> {
                 val wv = fragment.workflowCameraView
-                wv.setHintTooSmall(fragment.customConfiguration[params.key] as String)
+                wv.hintTooSmall = fragment.customConfiguration[params.key] as String
             }
             32 -> {
-                val cv = fragment.workflowCameraView.findViewById<GalleroCameraView>(ViewIds.galleroCameraView)
+                val cv = fragment.workflowCameraView.findViewById<GalleroCameraView>(ViewIds.galleroCameraView)!!
                 // The value must be a boxed Long. An Int such as 500 fails this cast, even though
                 // the number fits.
-                cv.setDelayAfterFocusCompleteMs(fragment.customConfiguration[params.key] as Long)
+                cv.delayAfterFocusCompleteMs = fragment.customConfiguration[params.key] as Long
             }
             33 -> {
                 val wv = fragment.workflowCameraView
-                wv.setHintBadAngles(fragment.customConfiguration[params.key] as String)
+                wv.hintBadAngles = fragment.customConfiguration[params.key] as String
             }
             34 -> {
                 val wv = fragment.workflowCameraView
-                wv.setHintBadAspectRatio(fragment.customConfiguration[params.key] as String)
+                wv.hintBadAspectRatio = fragment.customConfiguration[params.key] as String
             }
             35 -> {
                 val wv = fragment.workflowCameraView
-                wv.setHintOffCenter(fragment.customConfiguration[params.key] as String)
+                wv.hintOffCenter = fragment.customConfiguration[params.key] as String
             }
             36 -> {
                 val wv = fragment.workflowCameraView
-                wv.setHintNothingDetected(fragment.customConfiguration[params.key] as String)
+                wv.hintNothingDetected = fragment.customConfiguration[params.key] as String
             }
             37 -> {
                 val wv = fragment.workflowCameraView
-                wv.setHintTooNoisy(fragment.customConfiguration[params.key] as String)
+                wv.hintTooNoisy = fragment.customConfiguration[params.key] as String
             }
             38 -> {
                 val wv = fragment.workflowCameraView
-                wv.setHintTooDark(fragment.customConfiguration[params.key] as String)
+                wv.hintTooDark = fragment.customConfiguration[params.key] as String
             }
             39 -> {
-                val pt = fragment.workflowCameraView.findViewById<TextView>(ViewIds.camera_permission_description)
+                val pt = fragment.workflowCameraView.findViewById<TextView>(ViewIds.camera_permission_description)!!
                 pt.text = fragment.customConfiguration[params.key] as String
             }
             40 -> {
-                val eb = fragment.workflowCameraView.findViewById<Button>(ViewIds.enableCameraBtn)
+                val eb = fragment.workflowCameraView.findViewById<Button>(ViewIds.enableCameraBtn)!!
                 eb.text = fragment.customConfiguration[params.key] as String
             }
             41 -> {
                 // One boolean sets all-caps on both the cancel text and the enable-camera button.
                 val v = fragment.customConfiguration[params.key] as Boolean
-                val ct = fragment.workflowCameraView.findViewById<TextView>(ViewIds.cancelBtn)
+                val ct = fragment.workflowCameraView.findViewById<TextView>(ViewIds.cancelBtn)!!
                 ct.isAllCaps = v
-                val eb = fragment.workflowCameraView.findViewById<Button>(ViewIds.enableCameraBtn)
+                val eb = fragment.workflowCameraView.findViewById<Button>(ViewIds.enableCameraBtn)!!
                 eb.isAllCaps = v
             }
             42 -> {

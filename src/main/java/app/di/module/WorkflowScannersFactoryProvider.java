@@ -2,7 +2,7 @@ package app.di.module;
 
 import android.app.Application;
 
-import c0.f.a.c.h0.i;
+import dagger.internal.Preconditions;
 
 import io.gallero.sdk.ui.entity.workflow.WorkflowScannersFactory;
 
@@ -35,9 +35,9 @@ public final class WorkflowScannersFactoryProvider implements Provider {
 
         WorkflowScannersFactory factory = new WorkflowScannersFactory(application, config.firstFactoryArgument, config.secondFactoryArgument);
         // Registers the custom scanners on top of the factory's own ones.
-        factory.h.putAll(config.scanners);
+        factory.getScannerClasses().putAll(config.scanners);
 
-        i.o(factory);
+        Preconditions.checkNotNullFromProvides(factory);
         return factory;
     }
 }

@@ -6,7 +6,6 @@ import app.log.LoggerHolder;
 import app.scan.workflow.StepResult;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.internal.operators.single.SingleCreate;
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
 import io.gallero.sdk.ui.entity.workflow.WorkflowStepError;
 import io.gallero.sdk.ui.view.interactor.WorkflowDetectionUseCase;
@@ -33,24 +32,24 @@ public final class DetectionEmitter<T> implements SingleOnSubscribe<StepResult> 
             if (false) {
                 throw (IOException) null;
             }
-            StepResult stepResult = useCase.a.j(step).b(data, rotation, rectOfInterest);
-            WorkflowStepError error = step.f().J(stepResult);
+            StepResult stepResult = useCase.getWorkflowScannersFactory().createScanner(step).scanImage(data, rotation, rectOfInterest);
+            WorkflowStepError error = ((WorkflowStep.WorkflowStepValidationHandler) step.getWorkflowStepValidation()).validate(stepResult);
 
             // A null error means validation accepted the result, and it is emitted as-is.
             if (error != null) {
                 // Rejections are wrapped in InvalidDetectionResult, so subscribers can tell them
                 // apart from I/O failures.
                 WorkflowDetectionUseCase.InvalidDetectionResult result = new WorkflowDetectionUseCase.InvalidDetectionResult(error);
-                ((SingleCreate.Emitter) source).a(result);
+                source.onError(result);
             } else {
-                ((SingleCreate.Emitter) source).onSuccess(stepResult);
+                source.onSuccess(stepResult);
             }
         } catch (IOException e) {
 
             // An IOException is logged, then handed to the emitter unwrapped.
-            LoggerHolder.logger.d(e);
+            LoggerHolder.logger.logThrowable(e);
 
-            ((SingleCreate.Emitter) source).a(e);
+            source.onError(e);
         }
     }
 

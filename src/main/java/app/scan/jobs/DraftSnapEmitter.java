@@ -42,10 +42,10 @@ public final class DraftSnapEmitter<T> implements FlowableOnSubscribe<Page> {
             source.onNext(holder.draftSnapRepository.createPage(encodedImage, rotation, scale, aspectRatios, rectOfInterest, sizeLimit));
         } catch (IOException e) {
 
-            LoggerHolder.logger.d(e);
+            LoggerHolder.logger.logThrowable(e);
         }
 
-        source.a();
+        source.onComplete();
     }
 
     public DraftSnapEmitter(YuvJpegCompressor holder, byte[] data, int width, int height, int rotation, float scale, List aspectRatios, RectF rectOfInterest, PageStorageProcessor.Configuration.Size sizeLimit) {

@@ -14,9 +14,9 @@ public final class PageRemoveTask<V> implements Callable<Object> {
     @Override
     public Object call() {
 
-        scheduler.cleaner.deletePageFiles(c0.f.a.c.h0.i.g0(PageRemoveTask.this.page));
+        scheduler.cleaner.deletePageFiles(java.util.Collections.singletonList(PageRemoveTask.this.page));
 
-        return f0.d.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PageRemoveTask(CleanupScheduler scheduler, Page page) {

@@ -30,12 +30,12 @@ public final class YuvJpegCompressor {
                 // Rethrows the original failure after the finally call has run with it.
                 throw e;
             } finally {
-                c0.f.a.c.h0.i.s(os, e);
+                kotlin.io.CloseableKt.closeFinally(os, e);
             }
         }
 
         // Success path: the same call runs with null, because no failure occurred.
-        c0.f.a.c.h0.i.s(os, null);
+        kotlin.io.CloseableKt.closeFinally(os, null);
 
         return result;
     }

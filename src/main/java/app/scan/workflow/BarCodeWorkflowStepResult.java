@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.barcode.result.BarcodeItemBatch;
-import app.util.StringBuilders;
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
 import kotlin.jvm.internal.Intrinsics;
@@ -66,7 +65,7 @@ public final class BarCodeWorkflowStepResult extends BaseWorkflowStepResult {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilders.builder("BarCodeWorkflowStepResult(step=");
+        StringBuilder sb = new StringBuilder("BarCodeWorkflowStepResult(step=");
         sb.append(this.workflowStep);
         sb.append(", capturedPage=");
         sb.append(this.capturedImage);

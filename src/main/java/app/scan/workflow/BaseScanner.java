@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import app.camera2.FrameProcessor;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
 
@@ -21,8 +21,8 @@ public  abstract class BaseScanner {
 
     public BaseScanner(Context context, WorkflowStep step) {
         super();
-        f_2.e(context, "context");
-        f_2.e(step, "step");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(step, "step");
 
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.PointF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.StringBuilders;
 import io.gallero.sdk.core.contourdetector.DetectionResult;
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
@@ -74,7 +73,7 @@ public final class ContourDetectorWorkflowStepResult extends BaseWorkflowStepRes
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilders.builder("ContourDetectorWorkflowStepResult(step=");
+        StringBuilder sb = new StringBuilder("ContourDetectorWorkflowStepResult(step=");
         sb.append(this.workflowStep);
         sb.append(", polygon=");
         sb.append(this.polygon);

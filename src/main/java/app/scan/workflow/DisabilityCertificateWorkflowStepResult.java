@@ -3,7 +3,6 @@ package app.scan.workflow;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.StringBuilders;
 import io.gallero.dcscanner.model.DisabilityCertificateRecognizerResultInfo;
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
@@ -65,7 +64,7 @@ public final class DisabilityCertificateWorkflowStepResult extends BaseWorkflowS
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilders.builder("DisabilityCertificateWorkflowStepResult(step=");
+        StringBuilder sb = new StringBuilder("DisabilityCertificateWorkflowStepResult(step=");
         sb.append(this.workflowStep);
         sb.append(", capturedPage=");
         sb.append(this.capturedImage);

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import app.camera2.FrameProcessor;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sdk.core.contourdetector.DetectionResult;
 import io.gallero.sdk.ui.entity.workflow.ScanDocumentPageWorkflowStep;
@@ -20,35 +20,35 @@ public final class DocumentPageScanner extends BaseScanner {
 
     @Override
     public StepResult scanImage(byte[] image, int rotation, RectF result) {
-        f_2.e(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         // Still images get no detection. The result always has no polygon and a score of 0.0.
         return new ContourDetectorWorkflowStepResult(step,null,null, 0.0, null, null, 62);
     }
 
     @Override
     public StepResult scanPreviewFrame(FrameProcessor.Frame previewFrame) {
-        f_2.e(previewFrame, "previewFrame");
+        Intrinsics.checkNotNullParameter(previewFrame, "previewFrame");
         // Ratios and the rect of interest are set on the shared detector before detectFrame. A
         // null value leaves its previous setting in place.
-        List rotatedRatio = WorkflowScannersFactory.rotateAspectRatios(scannersFactory, previewFrame.orientation, step.requiredAspectRatios);
+        List rotatedRatio = scannersFactory.rotateAspectRatios(previewFrame.orientation, step.getRequiredAspectRatios());
         if (rotatedRatio != null) {
-            WorkflowScannersFactory.getContourDetector(scannersFactory).setRequiredPageRatios(rotatedRatio);
+            scannersFactory.getContourDetector().setRequiredPageRatios(rotatedRatio);
         }
-        var rotatedRect = WorkflowScannersFactory.rotateRect(scannersFactory, previewFrame.orientation, previewFrame.visibleRect);
+        var rotatedRect = scannersFactory.rotateRect(previewFrame.orientation, previewFrame.visibleRect);
         if (rotatedRect != null) {
-            WorkflowScannersFactory.getContourDetector(scannersFactory).applyRectOfInterest(rotatedRect);
+            scannersFactory.getContourDetector().applyRectOfInterest(rotatedRect);
         }
-        var tempResult = WorkflowScannersFactory.getContourDetector(scannersFactory).detectFrame(previewFrame.data, previewFrame.width, previewFrame.height);
+        var tempResult = scannersFactory.getContourDetector().detectFrame(previewFrame.data, previewFrame.width, previewFrame.height);
 
         // Falls back to ERROR_NOTHING_DETECTED so refinement never sees null.
         if (tempResult == null) {
             tempResult = DetectionResult.ERROR_NOTHING_DETECTED;
         }
-        DetectionResult refinedResult = WorkflowScannersFactory.refineDetectionResult(scannersFactory, step.requiredAspectRatios, previewFrame, tempResult);
+        DetectionResult refinedResult = scannersFactory.refineDetectionResult(step.getRequiredAspectRatios(), previewFrame, tempResult);
         // The polygon and score are read after detectFrame, so they describe this frame.
         return new ContourDetectorWorkflowStepResult(step,
-                WorkflowScannersFactory.getContourDetector(scannersFactory).polygon(), refinedResult,
-                WorkflowScannersFactory.getContourDetector(scannersFactory).detectionScore(), null, null, 48);
+                scannersFactory.getContourDetector().polygon(), refinedResult,
+                scannersFactory.getContourDetector().detectionScore(), null, null, 48);
     }
 
     public DocumentPageScanner(WorkflowScannersFactory scannersFactory, ScanDocumentPageWorkflowStep step, Context context, WorkflowStep step1 ) {

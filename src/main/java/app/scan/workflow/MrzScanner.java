@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import app.camera2.FrameProcessor;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.mrzscanner.model.MRZRecognitionResult;
 import io.gallero.sdk.core.contourdetector.DetectionResult;
@@ -23,35 +23,35 @@ public final class MrzScanner extends BaseScanner {
 
     @Override
     public StepResult scanPreviewFrame(FrameProcessor.Frame previewFrame) {
-        f_2.e(previewFrame, "previewFrame");
+        Intrinsics.checkNotNullParameter(previewFrame, "previewFrame");
         MRZRecognitionResult mrzResult = null;
         MachineReadableZoneWorkflowStepResult vanillaStepResult = null;
 
         // Captured-page steps report contour detection, not MRZ text.
-        if(step.wantsCapturedPage) {
-            List rotatedRatio = WorkflowScannersFactory.rotateAspectRatios(scannersFactory,previewFrame.orientation,step.requiredAspectRatios);
+        if(step.getWantsCapturedPage()) {
+            List rotatedRatio = scannersFactory.rotateAspectRatios(previewFrame.orientation,step.getRequiredAspectRatios());
             if (rotatedRatio != null){
-                WorkflowScannersFactory.getContourDetector(scannersFactory).setRequiredPageRatios(rotatedRatio);
+                scannersFactory.getContourDetector().setRequiredPageRatios(rotatedRatio);
             }
-            var rotatedRect = WorkflowScannersFactory.rotateRect(scannersFactory, previewFrame.orientation, previewFrame.visibleRect);
+            var rotatedRect = scannersFactory.rotateRect(previewFrame.orientation, previewFrame.visibleRect);
             if (rotatedRect != null){
-                WorkflowScannersFactory.getContourDetector(scannersFactory).applyRectOfInterest(rotatedRect);
+                scannersFactory.getContourDetector().applyRectOfInterest(rotatedRect);
             }
 
             // A null detection is replaced so refineDetectionResult always receives a value.
-            var tempResult = WorkflowScannersFactory.getContourDetector(scannersFactory).detectFrame(previewFrame.data, previewFrame.width, previewFrame.height);
+            var tempResult = scannersFactory.getContourDetector().detectFrame(previewFrame.data, previewFrame.width, previewFrame.height);
             if(tempResult==null){
                 tempResult = DetectionResult.ERROR_NOTHING_DETECTED;
             }
-            var refinedResult = WorkflowScannersFactory.refineDetectionResult(scannersFactory, step.requiredAspectRatios, previewFrame, tempResult);
+            var refinedResult = scannersFactory.refineDetectionResult(step.getRequiredAspectRatios(), previewFrame, tempResult);
             return new ContourDetectorWorkflowStepResult(step,
-                    (WorkflowScannersFactory.getContourDetector(scannersFactory).polygon()),
+                    (scannersFactory.getContourDetector().polygon()),
                     refinedResult,
-                    (WorkflowScannersFactory.getContourDetector(scannersFactory).detectionScore()),null,null, 48);
+                    (scannersFactory.getContourDetector().detectionScore()),null,null, 48);
         }else {
             // Try the finder area first, then fall back to the whole frame.
             if (previewFrame.finderRect != null) {
-                mrzResult = WorkflowScannersFactory.getMrzRecognizer(scannersFactory).recognizeFrameInRect(
+                mrzResult = scannersFactory.getMrzRecognizer().recognizeInAreaNv21(
                         previewFrame.data,
                         previewFrame.width,
                         previewFrame.height,
@@ -64,7 +64,7 @@ public final class MrzScanner extends BaseScanner {
             // The whole frame is also tried when the finder pass returned null. A non-null but
             // unsuccessful finder result is not retried.
             if (mrzResult == null) {
-                mrzResult = WorkflowScannersFactory.getMrzRecognizer(scannersFactory).recognizeFrame(
+                mrzResult = scannersFactory.getMrzRecognizer().recognize(
                         previewFrame.data,
                         previewFrame.width,
                         previewFrame.height,
@@ -82,7 +82,7 @@ public final class MrzScanner extends BaseScanner {
 
     @Override
     public StepResult scanImage(byte[] image, int rotation, RectF imageRect) {
-        f_2.e(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         MRZRecognitionResult mrzResult = null;
 
         // Only the image bounds are read here.
@@ -93,7 +93,7 @@ public final class MrzScanner extends BaseScanner {
         // outWidth and outHeight come from the bounds-only decode. They are -1 if the bytes could
         // not be decoded.
         if (imageRect == null) {
-            mrzResult = WorkflowScannersFactory.getMrzRecognizer(scannersFactory).recognizeImage(
+            mrzResult = scannersFactory.getMrzRecognizer().recognizeJpeg(
                     image,
                     options.outWidth,
                     options.outHeight,
@@ -102,8 +102,8 @@ public final class MrzScanner extends BaseScanner {
         } else {
             // Maps imageRect into pixel coordinates of the decoded image, using the rotation and
             // the decoded bounds.
-            Rect tista = WorkflowScannersFactory.toImageRect(scannersFactory,rotation,options,imageRect);
-            mrzResult = WorkflowScannersFactory.getMrzRecognizer(scannersFactory).recognizeImageInRect(
+            Rect tista = scannersFactory.toImageRect(imageRect,rotation,options);
+            mrzResult = scannersFactory.getMrzRecognizer().recognizeInAreaJpeg(
                     image,
                     options.outWidth,
                     options.outHeight,

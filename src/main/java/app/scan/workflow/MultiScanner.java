@@ -11,7 +11,7 @@ import app.camera2.FrameProcessor;
 
 import dc.recognition.DcRecognizer;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.dcscanner.model.DisabilityCertificateRecognizerResultInfo;
 import io.gallero.sdk.core.contourdetector.ContourDetector;
@@ -33,7 +33,7 @@ public final class MultiScanner extends BaseScanner {
 
     @Override
     public StepResult scanImage(byte[] image, int rotation, RectF result) {
-        f_2.e(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         List points;
         RectF rotateRect;
         // With a crop rectangle, the contour detector is skipped entirely.
@@ -56,25 +56,25 @@ public final class MultiScanner extends BaseScanner {
             points = corners;
         } else {
             // Otherwise crop to the polygon the contour detector finds in the image.
-            List rotatedRatios = WorkflowScannersFactory.rotateAspectRatios(scannersFactory, rotation, step.getRequiredAspectRatios());
+            List rotatedRatios = scannersFactory.rotateAspectRatios(rotation, step.getRequiredAspectRatios());
             if (rotatedRatios != null) {
-                WorkflowScannersFactory.getContourDetector(scannersFactory).setRequiredPageRatios(rotatedRatios);
+                scannersFactory.getContourDetector().setRequiredPageRatios(rotatedRatios);
             }
 
-            ContourDetector detector = WorkflowScannersFactory.getContourDetector(scannersFactory);
+            ContourDetector detector = scannersFactory.getContourDetector();
 
-            f_2.e(image, "data");
+            Intrinsics.checkNotNullParameter(image, "data");
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inDither = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap decoded = BitmapFactory.decodeByteArray(image, 0, image.length, options);
 
-            f_2.d(decoded, "BitmapFactory.decodeByte\u2026a, 0, data.size, options)");
+            Intrinsics.checkNotNullExpressionValue(decoded, "BitmapFactory.decodeByte\u2026a, 0, data.size, options)");
             // The bitmap is freed right after detection. The polygon is read afterwards from the
             // detector, not from the bitmap.
-            detector.detect(detector.nativePtr, decoded);
+            detector.detect(decoded);
             decoded.recycle();
-            points = WorkflowScannersFactory.getContourDetector(scannersFactory).polygon();
+            points = scannersFactory.getContourDetector().polygon();
 
             // A missing polygon becomes an empty list, so CropOperation never receives null.
             if (points == null) {
@@ -84,8 +84,8 @@ public final class MultiScanner extends BaseScanner {
             DisabilityCertificateRecognizerResultInfo recInfo = null;
             // The image is decoded a second time, with default options, for the crop.
             Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
-            ImageProcessor imageProcessor = (ImageProcessor) scannersFactory.imageProcessor.getValue();
-            f_2.d(bitmap, "bitmap");
+            ImageProcessor imageProcessor = scannersFactory.getImageProcessor();
+            Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
 
             Bitmap processedBitmap = imageProcessor.process(
                     bitmap,
@@ -95,7 +95,7 @@ public final class MultiScanner extends BaseScanner {
             // The recognizer runs only when processing returned a bitmap. Otherwise recInfo stays
             // null and a result is still returned.
             if (processedBitmap != null){
-                recInfo = ((DcRecognizer) scannersFactory.dcScanner.getValue()).recognizeBitmap(processedBitmap,rotation);
+                recInfo = scannersFactory.getDcScanner().recognizeBitmap(processedBitmap,rotation);
             }
             if (processedBitmap != null) {
                 processedBitmap.recycle();
@@ -105,34 +105,34 @@ public final class MultiScanner extends BaseScanner {
 
     @Override
     public StepResult scanPreviewFrame(FrameProcessor.Frame previewFrame) {
-        f_2.e(previewFrame, "previewFrame");
+        Intrinsics.checkNotNullParameter(previewFrame, "previewFrame");
         List rotatedRatio;
         // Captured-page steps report contour detection. Other steps run certificate recognition on
         // the raw frame.
-        if(step.isWantsCapturedPage()) {
-            rotatedRatio = WorkflowScannersFactory.rotateAspectRatios(scannersFactory,previewFrame.orientation,step.getRequiredAspectRatios());
+        if(step.getWantsCapturedPage()) {
+            rotatedRatio = scannersFactory.rotateAspectRatios(previewFrame.orientation,step.getRequiredAspectRatios());
             if (rotatedRatio != null){
-                WorkflowScannersFactory.getContourDetector(scannersFactory).setRequiredPageRatios(rotatedRatio);
+                scannersFactory.getContourDetector().setRequiredPageRatios(rotatedRatio);
             }
-            var rotatedRect = WorkflowScannersFactory.rotateRect(scannersFactory, previewFrame.orientation, previewFrame.visibleRect);
+            var rotatedRect = scannersFactory.rotateRect(previewFrame.orientation, previewFrame.visibleRect);
             if (rotatedRect != null){
-                WorkflowScannersFactory.getContourDetector(scannersFactory).applyRectOfInterest(rotatedRect);
+                scannersFactory.getContourDetector().applyRectOfInterest(rotatedRect);
             }
 
             // A null detection becomes ERROR_NOTHING_DETECTED so refineDetectionResult always gets
             // a value. The polygon and score are read after detectFrame, so they belong to this
             // frame.
-            var tempResult = WorkflowScannersFactory.getContourDetector(scannersFactory).detectFrame(previewFrame.data, previewFrame.width, previewFrame.height);
+            var tempResult = scannersFactory.getContourDetector().detectFrame(previewFrame.data, previewFrame.width, previewFrame.height);
             if(tempResult==null){
                 tempResult = DetectionResult.ERROR_NOTHING_DETECTED;
             }
-            var refinedResult = WorkflowScannersFactory.refineDetectionResult(scannersFactory, step.getRequiredAspectRatios(), previewFrame, tempResult);
+            var refinedResult = scannersFactory.refineDetectionResult(step.getRequiredAspectRatios(), previewFrame, tempResult);
             return new ContourDetectorWorkflowStepResult(step,
-                    (WorkflowScannersFactory.getContourDetector(scannersFactory).polygon()),refinedResult,
-                    (WorkflowScannersFactory.getContourDetector(scannersFactory).detectionScore()),null,null, 48);
+                    (scannersFactory.getContourDetector().polygon()),refinedResult,
+                    (scannersFactory.getContourDetector().detectionScore()),null,null, 48);
         }else {
             DisabilityCertificateWorkflowStepResult vanillaStepResult = null;
-            DisabilityCertificateRecognizerResultInfo result = ((DcRecognizer) scannersFactory.dcScanner.getValue())
+            DisabilityCertificateRecognizerResultInfo result = scannersFactory.getDcScanner()
                     .recognizeNv21(
                             previewFrame.data,
                             previewFrame.width,

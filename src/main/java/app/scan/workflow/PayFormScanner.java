@@ -9,7 +9,7 @@ import app.camera2.FrameProcessor;
 
 import detection.form.DetectedFormFrame;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sdk.core.contourdetector.DetectionResult;
 import io.gallero.sdk.core.payformscanner.model.PayFormRecognitionResult;
@@ -25,32 +25,32 @@ public final class PayFormScanner extends BaseScanner {
 
     @Override
     public StepResult scanPreviewFrame(FrameProcessor.Frame previewFrame) {
-        f_2.e(previewFrame, "previewFrame");
+        Intrinsics.checkNotNullParameter(previewFrame, "previewFrame");
         // Both locals hold different types per branch and are cast where used. Only event is
         // returned.
         Object formResult = null;
         Object event = null;
         // Captured-page steps report contour detection instead of form fields.
-        if (step.isWantsCapturedPage()) {
-            formResult =  WorkflowScannersFactory.rotateAspectRatios(scannersFactory, previewFrame.orientation, step.getRequiredAspectRatios());
+        if (step.getWantsCapturedPage()) {
+            formResult =  scannersFactory.rotateAspectRatios(previewFrame.orientation, step.getRequiredAspectRatios());
             if (formResult != null) {
-                WorkflowScannersFactory.getContourDetector(scannersFactory).setRequiredPageRatios((List)formResult);
+                scannersFactory.getContourDetector().setRequiredPageRatios((List)formResult);
             }
-            event =  WorkflowScannersFactory.rotateRect(scannersFactory, previewFrame.orientation, previewFrame.visibleRect);
+            event =  scannersFactory.rotateRect(previewFrame.orientation, previewFrame.visibleRect);
             if (event != null) {
-                WorkflowScannersFactory.getContourDetector(scannersFactory).applyRectOfInterest((RectF)event);
+                scannersFactory.getContourDetector().applyRectOfInterest((RectF)event);
             }
             // A null detection is replaced by ERROR_NOTHING_DETECTED before refinement.
-            DetectionResult tempResult = WorkflowScannersFactory.getContourDetector(scannersFactory).detectFrame(previewFrame.data, previewFrame.width, previewFrame.height);
+            DetectionResult tempResult = scannersFactory.getContourDetector().detectFrame(previewFrame.data, previewFrame.width, previewFrame.height);
             if (tempResult == null) {
                 tempResult = DetectionResult.ERROR_NOTHING_DETECTED;
             }
-            DetectionResult refinedResult = WorkflowScannersFactory.refineDetectionResult(scannersFactory, step.getRequiredAspectRatios(), previewFrame, tempResult);
+            DetectionResult refinedResult = scannersFactory.refineDetectionResult(step.getRequiredAspectRatios(), previewFrame, tempResult);
             return new ContourDetectorWorkflowStepResult(step,
-                    (WorkflowScannersFactory.getContourDetector(scannersFactory).polygon()),refinedResult,
-                    (WorkflowScannersFactory.getContourDetector(scannersFactory).detectionScore()),null,null, 48);
+                    (scannersFactory.getContourDetector().polygon()),refinedResult,
+                    (scannersFactory.getContourDetector().detectionScore()),null,null, 48);
         } else {
-            DetectedFormFrame detectedFormFrame =  WorkflowScannersFactory.getPayFormScanner(scannersFactory).detectForm(previewFrame.data, previewFrame.width, previewFrame.height, previewFrame.orientation);
+            DetectedFormFrame detectedFormFrame =  scannersFactory.getPayFormScanner().detect(previewFrame.data, previewFrame.width, previewFrame.height, previewFrame.orientation);
             boolean isFormValid = false;
             PayFormRecognitionResult extractedFields = null;
             List<PointF> formPolygon = null;
@@ -60,12 +60,12 @@ public final class PayFormScanner extends BaseScanner {
                 isFormValid = detectedFormFrame.form != null && detectedFormFrame.form.isValid();
                 // Field recognition is a second pass over the same frame. It runs only when a
                 // valid form was detected.
-                extractedFields = isFormValid ? WorkflowScannersFactory.getPayFormScanner(scannersFactory).recognizeForm(previewFrame.data, previewFrame.width, previewFrame.height, previewFrame.orientation) : null;
+                extractedFields = isFormValid ? scannersFactory.getPayFormScanner().recognize(previewFrame.data, previewFrame.width, previewFrame.height, previewFrame.orientation) : null;
                 // The polygon is kept even for an invalid form, so an outline alone can still
                 // produce a result.
                 formPolygon = detectedFormFrame.form != null ? detectedFormFrame.form.getPolygon() : null;
             }
-            Collection payformFields = extractedFields == null ? null : extractedFields.payformFields;
+            Collection payformFields = extractedFields == null ? null : extractedFields.getPayformFields();
             boolean hasEmptyExtract = payformFields == null || payformFields.isEmpty();
             // A result is only reported when fields or a form polygon were found.
             event =  !hasEmptyExtract || (formPolygon != null && !formPolygon.isEmpty()) ? new PayFormWorkflowStepResult(step, null, null, extractedFields, formPolygon, 6) : null;
@@ -76,12 +76,12 @@ public final class PayFormScanner extends BaseScanner {
 
     @Override
     public StepResult scanImage(byte[] image, int rotation, RectF result) {
-        f_2.e(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         // Only the image bounds are decoded. If decoding fails, outWidth and outHeight are -1.
         BitmapFactory.decodeByteArray(image, 0, image.length, options);
-        var extractedFields = WorkflowScannersFactory.getPayFormScanner(scannersFactory).recognizeFormImage(image, options.outWidth, options.outHeight, rotation);
+        var extractedFields = scannersFactory.getPayFormScanner().recognizeJpeg(image, options.outWidth, options.outHeight, rotation);
         // A still image always produces a result, with no form polygon.
         return new PayFormWorkflowStepResult(step, null, null ,extractedFields , null, 22);
     }

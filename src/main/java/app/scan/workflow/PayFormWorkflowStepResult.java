@@ -4,7 +4,6 @@ import android.graphics.PointF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.StringBuilders;
 import io.gallero.sdk.core.payformscanner.model.PayFormRecognitionResult;
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
@@ -72,7 +71,7 @@ public final class PayFormWorkflowStepResult extends BaseWorkflowStepResult {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilders.builder("PayFormWorkflowStepResult(step=");
+        StringBuilder sb = new StringBuilder("PayFormWorkflowStepResult(step=");
         sb.append(this.workflowStep);
         sb.append(", capturedPage=");
         sb.append(this.capturedImage);
@@ -81,7 +80,7 @@ public final class PayFormWorkflowStepResult extends BaseWorkflowStepResult {
         sb.append(", payformResult=");
         sb.append(this.payformResult);
         sb.append(", polygon=");
-        return StringBuilders.finish(sb, this.polygon, ")");
+        return sb.append(this.polygon).append(")").toString();
     }
 
     /**

@@ -2,7 +2,7 @@ package app.scan.workflow;
 
 import android.os.Parcelable;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
@@ -28,7 +28,7 @@ public abstract class StepResult implements Parcelable {
     // Both pages always start unset; the given pages and mask are not used.
     public StepResult(WorkflowStep step, Page firstPage, Page secondPage, int i) {
         super();
-        f_2.e(step, "step");
+        Intrinsics.checkNotNullParameter(step, "step");
 
         this.step = step;
         this.firstPage = null;

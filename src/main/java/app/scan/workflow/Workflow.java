@@ -3,7 +3,7 @@ package app.scan.workflow;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f0.h.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
 
@@ -34,8 +34,8 @@ public final class Workflow implements Parcelable{
         if ((i & 2) != 0) {
             name = "";
         }
-        f_2.e(steps, "steps");
-        f_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(steps, "steps");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.steps = steps;
         this.name = name;
     }
@@ -48,8 +48,8 @@ public final class Workflow implements Parcelable{
 
     public Workflow(List<? extends WorkflowStep> list, String str) {
         super();
-        f_2.e(list, "steps");
-        f_2.e(str, "name");
+        Intrinsics.checkNotNullParameter(list, "steps");
+        Intrinsics.checkNotNullParameter(str, "name");
         this.steps=(List<WorkflowStep>) list;
         this.name=str;
     }
@@ -63,7 +63,7 @@ public final class Workflow implements Parcelable{
         if (this != other) {
             if (other instanceof Workflow) {
                 Workflow otherWorkflow = (Workflow) other;
-                if (f_2.a(this.steps, otherWorkflow.steps) && f_2.a(this.name, otherWorkflow.name)) {
+                if (Intrinsics.areEqual(this.steps, otherWorkflow.steps) && Intrinsics.areEqual(this.name, otherWorkflow.name)) {
                     return true;
                 }
                 return false;
@@ -99,7 +99,7 @@ public final class Workflow implements Parcelable{
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        f_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The count goes first so the reader knows how many steps follow before the name.
         parcel.writeInt(this.steps.size());
         Iterator iterator = this.steps.iterator();
@@ -111,7 +111,7 @@ public final class Workflow implements Parcelable{
 
     public static final class WorkflowCreator implements Creator {
         public Object createFromParcel(Parcel parcel) {
-            f_2.e(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Reads in the order writeToParcel wrote: the count, the steps, then the name. A count
             // of 0 skips the loop. A negative count makes the ArrayList constructor throw.
             int readInt = parcel.readInt();

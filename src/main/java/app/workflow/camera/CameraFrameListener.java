@@ -19,6 +19,6 @@ public final class CameraFrameListener extends AbstractFrameListener {
     @Override
     public void handleFrame(byte[] bArr, int i) {
         Intrinsics.checkNotNullParameter(bArr, "image");
-        WorkflowCameraView.processFrame(cameraView, bArr, i);
+        WorkflowCameraView.onPictureTaken(cameraView, bArr, i);
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 import io.gallero.sdk.camera.GalleroCameraView;
 import io.gallero.sdk.ui.view.workflow.WorkflowCameraView;
 
-import app.scanner.ViewIds;
+import cydanex.mylab.coviself.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,7 +23,7 @@ public final class CameraPermissionConsumer<T> implements Consumer<Boolean> {
         // A null permission value throws here, before either view is touched.
         Intrinsics.checkNotNullExpressionValue(granted, "granted");
         if (granted.booleanValue()) {
-            ((GalleroCameraView) this.cameraView.findCachedView(ViewIds.galleroCameraView)).startCamera();
+            ((GalleroCameraView) this.cameraView.findViewById(R.id.galleroCameraView)).startCamera();
         }
         WorkflowCameraView.updatePermissionView(this.cameraView, granted.booleanValue());
     }

@@ -20,6 +20,6 @@ public final class CameraPermissionObserver<T> implements Consumer<Boolean> {
         if (!granted) {
             this.presenter.navigator.handle("NAVIGATE_REQUEST_CAMERA_PERMISSION");
         }
-        this.state.cameraPermissionGranted.d(granted);
+        this.state.cameraPermissionGranted.onNext(granted);
     }
 }

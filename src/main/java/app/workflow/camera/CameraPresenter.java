@@ -22,8 +22,6 @@ import app.scan.workflow.StepResult;
 import app.scan.workflow.Workflow;
 import app.workflow.detection.WorkflowFrameHandler;
 
-import common.text.builder.outline.StringOutlines;
-import common.util.collection.list.extension.ListExtensions;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;
@@ -40,6 +38,7 @@ import io.reactivex.internal.fuseable.ScalarCallable;
 import io.reactivex.internal.operators.flowable.FlowableConcatMap;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop;
+import io.reactivex.internal.operators.flowable.FlowableScalarXMap;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.internal.util.ErrorMode;
@@ -52,6 +51,7 @@ import io.gallero.sdk.ui.entity.workflow.ScanDocumentPageWorkflowStep;
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
 import io.gallero.sdk.ui.view.interactor.WorkflowDetectionUseCase;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.NoOpRunnable;
@@ -101,8 +101,8 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
     /**
      * Fed only by onFrameDetected, and only with frames of the current step that pass its checks.
      */
-    public final PublishProcessor<WorkflowFrameHandler.DetectedFrameData> detectedFrames = new PublishProcessor<>();
-    public final PublishProcessor<Holder> beepEvents = new PublishProcessor<>();
+    public final PublishProcessor<WorkflowFrameHandler.DetectedFrameData> detectedFrames = PublishProcessor.create();
+    public final PublishProcessor<Holder> beepEvents = PublishProcessor.create();
     /**
      * Passed unchanged to every draft snap compression.
      */
@@ -114,8 +114,8 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
     /**
      * Passed to every draft snap compression as the document image size limit.
      */
-    public PageStorageProcessor.Configuration.Size documentImageSizeLimit = new PageStorageProcessor.Configuration.Size(0, 0, 3);
-    public final Logger errorReporter = LoggerHolder.LOGGER;
+    public PageStorageProcessor.Configuration.Size documentImageSizeLimit = new PageStorageProcessor.Configuration.Size();
+    public final Logger errorReporter = LoggerHolder.logger;
 
     /**
      * Value holder for a finished workflow and its results in workflow step order. Equality and
@@ -151,7 +151,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
 
         @Override
         public String toString() {
-            return StringOutlines.appendAndFinish(StringOutlines.startBuilder("FinishWorkflow(workflow=").append(this.workflow).append(", workflowResults="), this.workflowResults, ")");
+            return new StringBuilder("FinishWorkflow(workflow=").append(this.workflow).append(", workflowResults=").append(this.workflowResults).append(")").toString();
         }
     }
 
@@ -211,7 +211,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
 
         @Override
         public String toString() {
-            return StringOutlines.startBuilder("WorkflowStepsCache(currentStep=").append(this.currentStep).append(", stepResults=").append(this.stepResults)
+            return new StringBuilder("WorkflowStepsCache(currentStep=").append(this.currentStep).append(", stepResults=").append(this.stepResults)
                     .append(", stepFrameData=").append(this.stepFrameData).append(")").toString();
         }
     }
@@ -271,7 +271,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
 
         @Override
         public String toString() {
-            return StringOutlines.startBuilder("StepFrameData(frameOrientation=").append(this.frameOrientation).append(", frameWidth=").append(this.frameWidth)
+            return new StringBuilder("StepFrameData(frameOrientation=").append(this.frameOrientation).append(", frameWidth=").append(this.frameWidth)
                     .append(", frameHeight=").append(this.frameHeight).append(", finderRect=").append(this.finderRect).append(", rectOfInterest=")
                     .append(this.rectOfInterest).append(")").toString();
         }
@@ -310,7 +310,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
         if (state != null) {
             BehaviorProcessor<Boolean> pictureProcessing = state.pictureProcessing;
             if (pictureProcessing != null) {
-                pictureProcessing.d(Boolean.FALSE);
+                pictureProcessing.onNext(Boolean.FALSE);
             }
         }
         // Read before the map entries are removed below, since the pages to delete come from this
@@ -328,7 +328,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
                 // other. Neither subscription is added to disposables.
                 Completable completable = Completable.fromCallable(new PageRemoveTask<>(cleanupScheduler, secondPage));
                 Intrinsics.checkNotNullExpressionValue(completable, "Completable.fromCallable\u2026a(listOf(page))\n        }");
-                completable.f(cameraPresenter.backgroundScheduler).b(cameraPresenter.uiScheduler).subscribe(NoOpRunnable.NO_OP, new ThrowableConsumer<>(0, cameraPresenter));
+                completable.subscribeOn(cameraPresenter.backgroundScheduler).observeOn(cameraPresenter.uiScheduler).subscribe(NoOpRunnable.NO_OP, new ThrowableConsumer<>(0, cameraPresenter));
             }
             Page firstPage = currentResult.getFirstPage();
             if (firstPage != null) {
@@ -339,7 +339,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
                 Intrinsics.checkNotNullParameter(firstPage, "page");
                 Completable completable = Completable.fromCallable(new PageRemoveTask<>(cleanupScheduler, firstPage));
                 Intrinsics.checkNotNullExpressionValue(completable, "Completable.fromCallable\u2026a(listOf(page))\n        }");
-                completable.f(cameraPresenter.backgroundScheduler).b(cameraPresenter.uiScheduler).subscribe(NoOpRunnable.NO_OP_ALT, new ThrowableConsumer<>(1, cameraPresenter));
+                completable.subscribeOn(cameraPresenter.backgroundScheduler).observeOn(cameraPresenter.uiScheduler).subscribe(NoOpRunnable.NO_OP_ALT, new ThrowableConsumer<>(1, cameraPresenter));
             }
         }
         WorkflowStepsCache cache = cameraPresenter.stepsCache;
@@ -354,7 +354,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
         if (state2 != null) {
             BehaviorProcessor<WorkflowStep> stepProcessor = state2.currentStep;
             if (stepProcessor != null) {
-                stepProcessor.d(cameraPresenter.stepsCache.currentStep);
+                stepProcessor.onNext(cameraPresenter.stepsCache.currentStep);
             }
         }
     }
@@ -367,7 +367,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
         if (cameraPresenter == null) {
             throw null;
         }
-        Flowable frameSource = Flowable.create(new StepHandler<>(cameraPresenter, workflowStep, detectedFrameData, page), BackpressureStrategy.DROP);
+        Flowable frameSource = Flowable.create(new StepResultEmitter<>(cameraPresenter, workflowStep, detectedFrameData, page), BackpressureStrategy.DROP);
         Intrinsics.checkNotNullExpressionValue(frameSource, "Flowable.create({ source\u2026ackpressureStrategy.DROP)");
         return frameSource;
     }
@@ -384,7 +384,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
         // that selects the first step. With an empty list lastIndex is also -1, so the workflow
         // finishes with no results.
         int index = list.indexOf(workflowStep);
-        if (index != ListExtensions.lastIndex(this.workflow.steps)) {
+        if (index != CollectionsKt.getLastIndex(this.workflow.steps)) {
             WorkflowStepsCache workflowStepsCache = this.stepsCache;
             List<WorkflowStep> list2 = this.workflow.steps;
             index++;
@@ -393,12 +393,12 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
             if (state != null) {
                 BehaviorProcessor<WorkflowStep> stepProcessor = state.currentStep;
                 if (stepProcessor != null) {
-                    stepProcessor.d(this.stepsCache.currentStep);
+                    stepProcessor.onNext(this.stepsCache.currentStep);
                 }
             }
         } else {
             // Last step done: collect all pages of the finished steps and finalize them.
-            this.disposables.d();
+            this.disposables.clear();
             List<Page> arrayList = new ArrayList<>();
             List<StepResult> workflowResults = new ArrayList<>();
             // Results follow workflow step order, not map order. Steps with no stored result are
@@ -451,7 +451,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
                 arrayList.add(secondPage);
             }
         }
-        this.removeDraftPageUseCase.removePagesData(arrayList).f(this.backgroundScheduler).b(this.uiScheduler).subscribe(NoOpAction.INSTANCE, new Consumer<Throwable>() {
+        this.removeDraftPageUseCase.removePagesData(arrayList).subscribeOn(this.backgroundScheduler).observeOn(this.uiScheduler).subscribe(NoOpAction.INSTANCE, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 CameraPresenter.this.errorReporter.logThrowable(throwable);
@@ -463,7 +463,8 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
      * The state is created and bound only on the first attach; the subscriptions below are added
      * on every attach.
      */
-    public void attachWorkflowView(WorkflowCameraPresenter view) {
+    @Override
+    public void attachView(WorkflowCameraPresenter view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         view.setListener(this);
@@ -472,7 +473,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
             this.state = state;
             PresenterView presenterView = this.view;
             if (presenterView != null) {
-                presenterView.bind(state);
+                presenterView.render(state);
             }
             // Pending values are applied only while the state is new.
             Boolean flashState = this.pendingFlashState;
@@ -480,31 +481,31 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
                 boolean booleanValue = flashState;
                 Object currentState = this.state;
                 Intrinsics.checkNotNull(currentState);
-                ((WorkflowCameraPresenter.State) currentState).flash.d(booleanValue);
+                ((WorkflowCameraPresenter.State) currentState).flash.onNext(booleanValue);
             }
             Boolean snapState = this.pendingSnapState;
             if (snapState != null) {
                 boolean booleanValue2 = snapState;
                 Object currentState = this.state;
                 Intrinsics.checkNotNull(currentState);
-                ((WorkflowCameraPresenter.State) currentState).shutterSoundEnabled.d(booleanValue2);
+                ((WorkflowCameraPresenter.State) currentState).shutterSoundEnabled.onNext(booleanValue2);
             }
         }
         WorkflowCameraPresenter.State state4 = (WorkflowCameraPresenter.State) this.state;
         if (state4 != null) {
             // Every cameraOpened item is mapped to the permission checker's observable, and the
             // results go to CameraPermissionObserver.
-            this.disposables.c(state4.cameraOpened.p(new Function() {
+            this.disposables.add(state4.cameraOpened.switchMap(new Function() {
                 @Override
                 public Object apply(Object obj) {
                     Intrinsics.checkNotNullParameter((Holder) obj, "it");
                     CameraPermissionChecker cameraPermissionChecker = CameraPresenter.this.permissionChecker;
                     return cameraPermissionChecker != null ? cameraPermissionChecker.observeCameraPermission() : null;
                 }
-            }).subscribe(new CameraPermissionObserver<>(state4, this), Functions.e, Functions.c, FlowableInternalHelper.RequestMax.INSTANCE));
+            }).subscribe(new CameraPermissionObserver<>(state4, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
             // TruePredicate lets only granted values reach WorkflowStartObserver.
-            this.disposables.c(state4.cameraPermissionGranted.o(TruePredicate.INSTANCE)
-                    .subscribe(new WorkflowStartObserver<>(state4, this), Functions.e, Functions.c, FlowableInternalHelper.RequestMax.INSTANCE));
+            this.disposables.add(state4.cameraPermissionGranted.filter(TruePredicate.INSTANCE)
+                    .subscribe(new WorkflowStartObserver<>(state4, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
             CompositeDisposable frameDisposables = this.disposables;
             PublishProcessor<WorkflowFrameHandler.DetectedFrameData> publishProcessor = this.detectedFrames;
             if (publishProcessor == null) {
@@ -521,11 +522,11 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
                     StepResult stepResult = detectedFrameData.workflowStepResult;
                     Intrinsics.checkNotNull(stepResult);
                     WorkflowStep step = stepResult.getStep();
-                    if (step.r) {
+                    if (step.getWantsVideoFramePage()) {
                         StepResult stepResult2 = CameraPresenter.this.stepsCache.stepResults.get(step);
                         // A draft snap is made only while this step's stored result has no second
                         // page yet; other frames take the StepHandler path.
-                        if ((stepResult2 != null ? stepResult2.getSecondPage() : null) == null && !step.d()) {
+                        if ((stepResult2 != null ? stepResult2.getSecondPage() : null) == null && !step.getWantsCapturedPage()) {
                             CameraPresenter cameraPresenter = CameraPresenter.this;
                             YuvJpegCompressor yuvJpegCompressor = cameraPresenter.saveCameraFrameUseCase;
                             byte[] frame = detectedFrameData.frame;
@@ -535,7 +536,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
                             float scale = cameraPresenter.previewScale;
                             StepResult stepResult3 = detectedFrameData.workflowStepResult;
                             Intrinsics.checkNotNull(stepResult3);
-                            List requiredAspectRatios = stepResult3.getStep().b();
+                            List requiredAspectRatios = stepResult3.getStep().getRequiredAspectRatios();
                             RectF frameRect = detectedFrameData.rectOfInterest;
                             // A missing rect of interest means the whole frame, in normalized 0..1
                             // coordinates.
@@ -551,7 +552,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
                             Flowable draftSnap = Flowable.create(new DraftSnapEmitter<>(yuvJpegCompressor, frame, orientation, width, height, scale, requiredAspectRatios, rectF, size),
                                     BackpressureStrategy.DROP);
                             Intrinsics.checkNotNullExpressionValue(draftSnap, "Flowable.create({ source\u2026ackpressureStrategy.DROP)");
-                            return draftSnap.p(new PageResultMapper<>(this, step, detectedFrameData));
+                            return draftSnap.switchMap(new PageResultMapper<>(CameraPresenter.this, step, detectedFrameData));
                         }
                     }
                     return CameraPresenter.createFrameSource(CameraPresenter.this, step, detectedFrameData, null);
@@ -564,21 +565,21 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
             Flowable frameResults;
             if ((Object) droppingFrames instanceof ScalarCallable) {
                 Object value = ((ScalarCallable) (Object) droppingFrames).call();
-                frameResults = value == null ? Flowable.n() : new f.b.s.e.b.h<>(value, frameMapper);
+                frameResults = value == null ? Flowable.empty() : FlowableScalarXMap.scalarXMap(value, frameMapper);
             } else {
                 // Concat mapping handles one frame at a time, in arrival order. With
                 // ErrorMode.IMMEDIATE any inner error ends the whole stream at once, and the
                 // stream isn't resubscribed until the next attach.
                 frameResults = new FlowableConcatMap<>(droppingFrames, frameMapper, 2, ErrorMode.IMMEDIATE);
             }
-            frameDisposables.c(frameResults.w(this.backgroundScheduler).s(this.uiScheduler).subscribe(IgnoreResultConsumer.INSTANCE, new Consumer<Throwable>() {
+            frameDisposables.add(frameResults.subscribeOn(this.backgroundScheduler).observeOn(this.uiScheduler).subscribe(IgnoreResultConsumer.INSTANCE, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     // Drafts of the current step are discarded before the error is logged.
                     CameraPresenter.discardCurrentStep(CameraPresenter.this);
                     CameraPresenter.this.errorReporter.logThrowable(throwable);
                 }
-            }, Functions.c, FlowableInternalHelper.RequestMax.INSTANCE));
+            }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
             CompositeDisposable beepDisposables = this.disposables;
             PublishProcessor<Holder> publishProcessor2 = this.beepEvents;
             if (publishProcessor2 == null) {
@@ -586,15 +587,15 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
             }
             // Beep requests are also dropped under load; each delivered one sends a single beep
             // navigation event.
-            beepDisposables.c(new FlowableOnBackpressureDrop<>(publishProcessor2).w(this.backgroundScheduler).s(this.uiScheduler).subscribe(new Consumer<Holder>() {
+            beepDisposables.add(new FlowableOnBackpressureDrop<>(publishProcessor2).subscribeOn(this.backgroundScheduler).observeOn(this.uiScheduler).subscribe(new Consumer<Holder>() {
                 @Override
                 public void accept(Holder holder) {
                     CameraPresenter.this.navigator.handle("NAVIGATE_PLAY_BEEP");
                 }
-            }, Functions.e, Functions.c, FlowableInternalHelper.RequestMax.INSTANCE));
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
             // Stays last in the attach sequence, after every subscription on the state's
             // processors is registered.
-            state4.cameraOpened.d(Holder.INSTANCE);
+            state4.cameraOpened.onNext(Holder.INSTANCE);
         }
     }
 
@@ -603,7 +604,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
         WorkflowCameraPresenter.State state = (WorkflowCameraPresenter.State) this.state;
         if (state != null) {
             BehaviorProcessor<Boolean> behaviorProcessor = state.flash;
-            behaviorProcessor.d(!behaviorProcessor.A().booleanValue());
+            behaviorProcessor.onNext(!behaviorProcessor.getValue().booleanValue());
         }
     }
 
@@ -613,7 +614,7 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
         if (state != null) {
             BehaviorProcessor<Boolean> pictureProcessing = state.pictureProcessing;
             if (pictureProcessing != null) {
-                pictureProcessing.d(Boolean.FALSE);
+                pictureProcessing.onNext(Boolean.FALSE);
             }
         }
     }
@@ -624,18 +625,18 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
         // A null current step skips detection and calls advanceWorkflow, which selects the first
         // step when the workflow isn't empty.
         WorkflowStep workflowStep = this.stepsCache.currentStep;
-        if (workflowStep != null && workflowStep.d()) {
+        if (workflowStep != null && workflowStep.getWantsCapturedPage()) {
             WorkflowCameraPresenter.State state = (WorkflowCameraPresenter.State) this.state;
             if (state != null) {
-                state.pictureProcessing.d(Boolean.TRUE);
+                state.pictureProcessing.onNext(Boolean.TRUE);
                 Disposable disposable = this.detectionDisposable;
                 if (disposable != null) {
-                    disposable.e();
+                    disposable.dispose();
                 }
                 WorkflowStep workflowStep2 = this.stepsCache.currentStep;
                 Intrinsics.checkNotNull(workflowStep2);
                 Single single;
-                if (workflowStep2.d()) {
+                if (workflowStep2.getWantsCapturedPage()) {
                     WorkflowDetectionUseCase workflowDetectionUseCase = this.workflowDetectionUseCase;
                     WorkflowStep workflowStep3 = this.stepsCache.currentStep;
                     Intrinsics.checkNotNull(workflowStep3);
@@ -671,11 +672,11 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
                     StepResult currentResult = this.stepsCache.currentResult();
                     // Throws when no result is stored for the current step.
                     ObjectHelper.requireNonNull(currentResult, "value is null");
-                    single = new f.b.s.e.d.b<>(currentResult);
+                    single = Single.just(currentResult);
                 }
                 DetectionMapper detectionMapper = new DetectionMapper<>(this, image, orientation);
                 ObjectHelper.requireNonNull(detectionMapper, "mapper is null");
-                Single subscribedSingle = new SingleFlatMap<>(single, detectionMapper).e(this.backgroundScheduler);
+                Single subscribedSingle = new SingleFlatMap<>(single, detectionMapper).subscribeOn(this.backgroundScheduler);
                 Scheduler scheduler = this.uiScheduler;
                 ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 // Kept in its own field rather than in disposables.
@@ -703,12 +704,12 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
                 StepResult stepResult2 = detectedFrameData.workflowStepResult;
                 Intrinsics.checkNotNull(stepResult2);
                 // Document page steps need DetectionResult.OK. Other steps pass on OK detection or
-                // when f().J returns null for the result, depending on step.d().
+                // when the step's validation returns null for the result, depending on wantsCapturedPage.
                 if (stepResult2.getStep() instanceof ScanDocumentPageWorkflowStep
                         ? detectedFrameData.detectionResult == DetectionResult.OK
-                        : (detectedFrameData.workflowStepResult.getStep().d() && detectedFrameData.detectionResult == DetectionResult.OK)
-                                || (!detectedFrameData.workflowStepResult.getStep().d() && detectedFrameData.workflowStepResult.getStep().f().J(detectedFrameData.workflowStepResult) == null)) {
-                    this.detectedFrames.d(detectedFrameData);
+                        : (detectedFrameData.workflowStepResult.getStep().getWantsCapturedPage() && detectedFrameData.detectionResult == DetectionResult.OK)
+                                || (!detectedFrameData.workflowStepResult.getStep().getWantsCapturedPage() && ((WorkflowStep.WorkflowStepValidationHandler) detectedFrameData.workflowStepResult.getStep().getWorkflowStepValidation()).validate(detectedFrameData.workflowStepResult) == null)) {
+                    this.detectedFrames.onNext(detectedFrameData);
                 }
             }
         }
@@ -726,13 +727,13 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
         if (this.finishOnCancel) {
             discardAllDrafts();
         }
-        this.disposables.d();
+        this.disposables.clear();
         this.navigator.handle("NAVIGATE_CANCEL_SNAPPING");
     }
 
     @Override
     public void onError() {
-        this.disposables.d();
+        this.disposables.clear();
         this.navigator.handle("NAVIGATE_CANCEL_LICENSE_INVALID");
     }
 }

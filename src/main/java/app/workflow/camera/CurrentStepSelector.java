@@ -23,6 +23,6 @@ public final class CurrentStepSelector<T1, T2, T3, R> implements Function3<Workf
         Intrinsics.checkNotNullParameter(currentStep, "currentStep");
         // When either flag is true, the Holder placeholder is emitted instead of the step, so
         // downstream consumers skip applying it.
-        return (hasErrors.booleanValue() || isUserInput.booleanValue()) ? Holder.instance : currentStep;
+        return (hasErrors.booleanValue() || isUserInput.booleanValue()) ? Holder.INSTANCE : currentStep;
     }
 }

@@ -25,24 +25,24 @@ public final class DetectionErrorConsumer<T> implements Consumer<Throwable> {
     @Override
     public void accept(Throwable it) {
         if (it instanceof WorkflowDetectionUseCase.InvalidDetectionResult) {
-            this.state.errorProcessing.d(Boolean.TRUE);
+            this.state.errorProcessing.onNext(Boolean.TRUE);
             WorkflowDetectionUseCase.InvalidDetectionResult invalidDetectionResult = (WorkflowDetectionUseCase.InvalidDetectionResult) it;
             // A missing step error throws, although errorProcessing was already set to true above.
-            if (invalidDetectionResult.stepError == null) {
+            if (invalidDetectionResult.getWorkflowStepError() == null) {
                 throw new NullPointerException();
             }
             if (WorkflowStepError.ShowMode.TOAST == null) {
                 CameraPresenter cameraPresenter = this.presenter;
                 // clear the error state again after two seconds
-                cameraPresenter.disposables.c(Flowable.y(2L, TimeUnit.SECONDS)
-                        .subscribe(new TimerTickConsumer<>(cameraPresenter), Functions.e, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
+                cameraPresenter.disposables.add(Flowable.timer(2L, TimeUnit.SECONDS)
+                        .subscribe(new TimerTickConsumer<>(cameraPresenter), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE));
             }
             // Published after errorProcessing is set, so subscribers see the flag before the
             // error.
-            this.state.workflowStepError.d(invalidDetectionResult.stepError);
+            this.state.workflowStepError.onNext(invalidDetectionResult.getWorkflowStepError());
         }
         // Runs for every error, whether or not it was a detection error.
-        CameraPresenter.onCaptureFailed(this.presenter);
-        this.presenter.errorReporter.d(it);
+        CameraPresenter.discardCurrentStep(this.presenter);
+        this.presenter.errorReporter.logThrowable(it);
     }
 }

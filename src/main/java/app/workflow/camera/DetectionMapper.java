@@ -38,7 +38,7 @@ public final class DetectionMapper<T, R> implements Function<StepResult, Object>
             it.setFirstPage(currentResult.getFirstPage());
             it.setSecondPage(currentResult.getSecondPage());
         }
-        CameraPresenter.StepsCache stepsCache = this.presenter.stepsCache;
+        CameraPresenter.WorkflowStepsCache stepsCache = this.presenter.stepsCache;
         Map stepResults = stepsCache.stepResults;
         WorkflowStep currentStep = stepsCache.currentStep;
         // A current step must be set; a null step throws.
@@ -50,7 +50,7 @@ public final class DetectionMapper<T, R> implements Function<StepResult, Object>
         WorkflowStep step = cameraPresenter.stepsCache.currentStep;
         Intrinsics.checkNotNull(step);
         List<PageAspectRatio> aspectRatios = step.getRequiredAspectRatios();
-        CameraPresenter.StepsCache cache = this.presenter.stepsCache;
+        CameraPresenter.WorkflowStepsCache cache = this.presenter.stepsCache;
         // The frame data was stored by StepResultEmitter under the step key. A step without it
         // falls back to the full rectangle.
         CameraPresenter.StepFrameData frameData = (CameraPresenter.StepFrameData) cache.stepFrameData.get(cache.currentStep);

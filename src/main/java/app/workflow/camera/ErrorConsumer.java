@@ -15,7 +15,7 @@ public final class ErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable it) {
-        this.presenter.errorReporter.d(it);
+        this.presenter.errorReporter.logThrowable(it);
         if (this.presenter.finishOnCancel) {
             this.presenter.discardAllDrafts();
         }

@@ -1,6 +1,6 @@
 package app.workflow.camera;
 
-import app.camera2.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Completion callback that does nothing; it is used where only errors need handling.

@@ -46,7 +46,7 @@ public final class PageConsumer<T> implements Consumer<Page> {
         }
         // The flag is cleared before advancing, while the state still belongs to the step that
         // took the picture.
-        this.state.pictureProcessing.d(Boolean.FALSE);
+        this.state.pictureProcessing.onNext(Boolean.FALSE);
         this.presenter.advanceWorkflow();
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
 
-import app.workflow.detection.DetectedFrameData;
+import app.workflow.detection.WorkflowFrameHandler.DetectedFrameData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
  * when the mapper was built.
  */
 public final class PageResultMapper<T, R> implements Function<Page, Object> {
-    public final CameraPresenter.StepHandler stepHandler;
+    public final CameraPresenter presenter;
     public final WorkflowStep step;
     public final DetectedFrameData frameData;
 
-    public PageResultMapper(CameraPresenter.StepHandler stepHandler, WorkflowStep workflowStep, DetectedFrameData detectedFrameData) {
-        this.stepHandler = stepHandler;
+    public PageResultMapper(CameraPresenter presenter, WorkflowStep workflowStep, DetectedFrameData detectedFrameData) {
+        this.presenter = presenter;
         this.step = workflowStep;
         this.frameData = detectedFrameData;
     }
@@ -29,6 +29,6 @@ public final class PageResultMapper<T, R> implements Function<Page, Object> {
         // frameData is checked only when a page arrives, so a null value fails here rather than at
         // construction.
         Intrinsics.checkNotNullExpressionValue(data, "data");
-        return CameraPresenter.createFrameSource(this.stepHandler.presenter, this.step, data, it);
+        return CameraPresenter.createFrameSource(this.presenter, this.step, data, it);
     }
 }

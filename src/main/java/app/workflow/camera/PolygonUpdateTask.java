@@ -23,6 +23,6 @@ public class PolygonUpdateTask implements Runnable {
         WorkflowFrameHandler.DetectedFrameData detectedFrameData = this.frameData;
         // Orientation is passed with the polygon so the view can map frame coordinates onto the
         // screen.
-        WorkflowPolygonView.updatePolygon(workflowPolygonView, detectedFrameData.detectionResult, detectedFrameData.frameOrientation, detectedFrameData.polygon);
+        workflowPolygonView.applyDetection(detectedFrameData.detectionResult, detectedFrameData.frameOrientation, detectedFrameData.polygon);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.presenter.holder.Holder;
 import app.scan.workflow.StepResult;
-import app.workflow.detection.DetectedFrameData;
+import app.workflow.detection.WorkflowFrameHandler.DetectedFrameData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,10 +42,10 @@ public final class StepResultEmitter<T> implements FlowableOnSubscribe<Holder> {
         if (stepResult == null) {
             WorkflowStep currentStep = this.step;
             // first result for this step: signal a beep
-            if (currentStep.isWantsCapturedPage() || currentStep instanceof ScanMachineReadableZoneWorkflowStep
+            if (currentStep.getWantsCapturedPage() || currentStep instanceof ScanMachineReadableZoneWorkflowStep
                     || currentStep instanceof ScanPayFormWorkflowStep || currentStep instanceof ScanDisabilityCertificateWorkflowStep
                     || currentStep instanceof ScanBarCodeWorkflowStep) {
-                this.presenter.beepEvents.d(Holder.instance);
+                this.presenter.beepEvents.onNext(Holder.INSTANCE);
             }
         }
         Map stepResults = this.presenter.stepsCache.stepResults;
@@ -78,10 +78,10 @@ public final class StepResultEmitter<T> implements FlowableOnSubscribe<Holder> {
         }
         // Steps that want a captured page do not advance here. PageConsumer advances once the page
         // is saved.
-        if (!this.step.isWantsCapturedPage()) {
+        if (!this.step.getWantsCapturedPage()) {
             this.presenter.advanceWorkflow();
         }
-        source.onNext(Holder.instance);
-        source.a();
+        source.onNext(Holder.INSTANCE);
+        source.onComplete();
     }
 }

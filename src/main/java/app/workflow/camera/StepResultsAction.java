@@ -1,6 +1,6 @@
 package app.workflow.camera;
 
-import app.camera2.Action;
+import io.reactivex.functions.Action;
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class StepResultsAction implements Action {
             }
         }
         List<WorkflowStep> iterable2 = (List) arrayList;
-        Collection arrayList2 = new ArrayList(c0.f.a.c.h0.i.v(iterable2, 10));
+        Collection arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         for (WorkflowStep workflowStep : iterable2) {
             Object obj2 = this.presenter.stepsCache.stepResults.get(workflowStep);
             // Non-null because the filter above kept only steps with a result. It throws if the

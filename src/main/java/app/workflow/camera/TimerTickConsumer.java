@@ -19,7 +19,7 @@ public final class TimerTickConsumer<T> implements Consumer<Long> {
         BehaviorProcessor<Boolean> errorProcessing;
         WorkflowCameraPresenter.State state = (WorkflowCameraPresenter.State) this.presenter.state;
         if (state != null && (errorProcessing = state.errorProcessing) != null) {
-            errorProcessing.d(Boolean.FALSE);
+            errorProcessing.onNext(Boolean.FALSE);
         }
     }
 }

@@ -17,12 +17,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.sdk.scanner.ColorIds
-import app.sdk.scanner.LayoutIds
-import app.scanner.SoundResourceIds
-import app.scanner.ViewIds
+import cydanex.mylab.coviself.R.color as ColorIds
+import cydanex.mylab.coviself.R.layout as LayoutIds
+import cydanex.mylab.coviself.R.raw as SoundResourceIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import app.di.component.AppComponent
-import app.sdk.scanner.ui.di.component.DaggerWorkflowComponent
+import app.di.component.WorkflowComponentImpl
 import app.di.component.ExportComponent
 import app.di.module.NavigableModule
 import app.di.module.WorkflowConfigModule
@@ -40,10 +40,19 @@ import io.gallero.sdk.ui.entity.workflow.WorkflowScannersFactory
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep
 import io.gallero.sdk.ui.utils.CheckableImageButton
 import io.gallero.sdk.ui.utils.navigator.Nodes
+import io.gallero.sdk.ui.view.workflow.ActivateCameraPermission
+import io.gallero.sdk.ui.view.workflow.CancelSnapping
+import io.gallero.sdk.ui.view.workflow.CancelSnappingLicenseInvalid
+import io.gallero.sdk.ui.view.workflow.FinishWorkflowAction
+import io.gallero.sdk.ui.view.workflow.FinishWorkflowFilter
+import io.gallero.sdk.ui.view.workflow.HintDrawableUpdater
+import io.gallero.sdk.ui.view.workflow.PlayBeep
+import io.gallero.sdk.ui.view.workflow.RequestCameraPermission
 import io.gallero.sdk.ui.view.workflow.WorkflowCameraView
 import io.gallero.sdk.ui.view.workflow.WorkflowScannerActivity
 import io.gallero.sdk.ui.view.workflow.configuration.WorkflowScannerConfigurationParams
 import io.gallero.sdk.ui.view.workflow.configuration.WorkflowScannerConfigurationParams.*
+import unnamed.WorkflowConfigBinder
 
 class WorkflowCameraFragment : BaseComponentFragment(), HandlerProvider {
 
@@ -60,8 +69,8 @@ class WorkflowCameraFragment : BaseComponentFragment(), HandlerProvider {
     // A single navigator serves as this fragment's event handler for its whole life. Only the
     // attached activity changes.
     private val cameraNavigator: CameraNavigator = CameraNavigator()
-    private var beepEnabled: Boolean = true
-    private var beepPlayer: MediaPlayer? = null
+    var beepEnabled: Boolean = true
+    var beepPlayer: MediaPlayer? = null
 
     lateinit var workflowCameraView: WorkflowCameraView
 
@@ -69,7 +78,7 @@ class WorkflowCameraFragment : BaseComponentFragment(), HandlerProvider {
     val presenter: CameraPresenter get() = workflowCameraPresenter
 
     init {
-        d0(true)
+        retainInstance = true
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -92,9 +101,9 @@ class WorkflowCameraFragment : BaseComponentFragment(), HandlerProvider {
                 // The presenter state is cast as nullable, so when no state exists yet the result
                 // is dropped rather than reported.
                 if (cameraGrantResult != null) {
-                    (workflowCameraPresenter.state as WorkflowCameraPresenter.State?)?.cameraPermissionGranted?.d(true)
+                    (workflowCameraPresenter.state as WorkflowCameraPresenter.State?)?.cameraPermissionGranted?.onNext(true)
                 } else {
-                    (workflowCameraPresenter.state as WorkflowCameraPresenter.State?)?.cameraPermissionGranted?.d(false)
+                    (workflowCameraPresenter.state as WorkflowCameraPresenter.State?)?.cameraPermissionGranted?.onNext(false)
                 }
             }
         }
@@ -137,7 +146,7 @@ class WorkflowCameraFragment : BaseComponentFragment(), HandlerProvider {
         // Each is null when absent, and a value stored as anything but a Double throws
         // ClassCastException here.
         fun provideWorkflowCameraComponent(): ExportComponent {
-            return DaggerWorkflowComponent
+            return WorkflowComponentImpl
                     .builder()
                     .appComponent(getComponent(AppComponent::class.java))
                     .workflowConfigModule(WorkflowConfigModule(customWorkflowScanners, customConfiguration[ACCEPTED_ANGLE_SCORE.key] as Double?, customConfiguration[ACCEPTED_SIZE_SCORE.key] as Double?))
@@ -151,15 +160,15 @@ class WorkflowCameraFragment : BaseComponentFragment(), HandlerProvider {
         workflowCameraComponent = provideWorkflowCameraComponent()
         checkCameraPermissionUseCase = workflowCameraComponent.cameraPermissionChecker()
         workflowCameraPresenter = CameraPresenter(
-                checkCameraPermissionUseCase = workflowCameraComponent.cameraPermissionChecker(),
-                draftSnapPageCreator = workflowCameraComponent.draftSnapPageCreator(),
-                cameraFrameCompressor = workflowCameraComponent.cameraFrameCompressor(),
-                workflowDetectionUseCase = workflowCameraComponent.workflowDetectionUseCase(),
-                cleanupScheduler = workflowCameraComponent.cleanupScheduler(),
-                storageProcessorHolder = workflowCameraComponent.storageProcessorHolder(),
-                navigationController = workflowCameraComponent.provideHandler(),
-                ioScheduler = workflowCameraComponent.ioScheduler(),
-                uiScheduler = workflowCameraComponent.uiScheduler())
+                workflowCameraComponent.cameraPermissionChecker(),
+                workflowCameraComponent.draftSnapPageCreator(),
+                workflowCameraComponent.cameraFrameCompressor(),
+                workflowCameraComponent.workflowDetectionUseCase(),
+                workflowCameraComponent.cleanupScheduler(),
+                workflowCameraComponent.storageProcessorHolder(),
+                workflowCameraComponent.provideHandler(),
+                workflowCameraComponent.ioScheduler(),
+                workflowCameraComponent.uiScheduler())
 
         // This must be assigned here, because onCreateView hands it to the camera view before any
         // configuration is applied.
@@ -178,80 +187,54 @@ class WorkflowCameraFragment : BaseComponentFragment(), HandlerProvider {
         // Applies every parameter that is present in the custom configuration
         WorkflowScannerConfigurationParams.values().forEach { config: WorkflowScannerConfigurationParams ->
             when (config) {
-                USE_BUTTON ->
-                    invokeIfConfigured(config) { workflowCameraView.configureUseButton(customConfiguration[config.key] as Boolean) }
-                FLASH_BUTTON ->
-                    invokeIfConfigured(config) { workflowCameraView.configureFlashButton(customConfiguration[config.key] as Boolean) }
-                AUTO_SNAP_DELAY_IN_SECS ->
-                    invokeIfConfigured(config) { workflowCameraView.configureDraraRoDelayInSecs(customConfiguration[config.key] as Float) }
-                AUTO_SNAP_ANGLE_THRESHOLD ->
-                    invokeIfConfigured(config) { workflowCameraView.configureDraraRoAngleThreshold(customConfiguration[config.key] as Float) }
-                CASCADE_PROPORTION_THRESHOLD ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCascadeProportionThreshold(customConfiguration[config.key] as Float) }
-                CASCADE_ANGLE_THRESHOLD ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCascadeAngleThreshold(customConfiguration[config.key] as Float) }
-                CASCADE_ADAPTIVE_PROPORTION_THRESHOLD ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCascadeAdaptiveProportionThreshold(customConfiguration[config.key] as Float) }
-                CASCADE_MAX_STEPS_RECORDED ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCascadeMaxStepsRecorded(customConfiguration[config.key] as Int) }
-                CASCADE_STABILITY_ANGLE_THRESHOLD ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCascadeStabilityAngleThreshold(customConfiguration[config.key] as Float) }
-                CASCADE_STABILITY_PROPORTION_THRESHOLD ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCascadeStabilityProportionThreshold(customConfiguration[config.key] as Float) }
-                CASCADE_STABILITY_SAMPLE_COUNT ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCascadeStabilitySampleCount(customConfiguration[config.key] as Int) }
-                DRAW_CORNERS ->
-                    invokeIfConfigured(config) { workflowCameraView.configureDrawCorners(customConfiguration[config.key] as Boolean) }
-                DRAW_FILL ->
-                    invokeIfConfigured(config) { workflowCameraView.configureDrawFill(customConfiguration[config.key] as Boolean) }
-                CORNER_COLOR ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCornerColor(customConfiguration[config.key] as Int) }
-                CORNER_COLOR_SUCCESS ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCornerColorSuccess(customConfiguration[config.key] as Int) }
-                CORNER_COLOR_WARNING ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCornerColorWarning(customConfiguration[config.key] as Int) }
-                CORNER_COLOR_ERROR ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCornerColorError(customConfiguration[config.key] as Int) }
-                CORNER_WIDTH ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCornerWidth(customConfiguration[config.key] as Float) }
-                CORNER_WIDTH_SUCCESS ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCornerWidthSuccess(customConfiguration[config.key] as Float) }
-                CORNER_WIDTH_WARNING ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCornerWidthWarning(customConfiguration[config.key] as Float) }
-                CORNER_WIDTH_ERROR ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCornerWidthError(customConfiguration[config.key] as Float) }
-                CORNER_LENGTH_ADJUSTMENT ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCornerLengthAdjustment(customConfiguration[config.key] as Float) }
-                CORNER_DISTANCE_THRESHOLD ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCornerDistanceThreshold(customConfiguration[config.key] as Float) }
-                CORNER_RADIUS ->
-                    invokeIfConfigured(config) { workflowCameraView.configureCornerRadius(customConfiguration[config.key] as Float) }
-                POLYGON_STROKE_WIDTH ->
-                    invokeIfConfigured(config) { workflowCameraView.configurePolygonStrokeWidth(customConfiguration[config.key] as Float) }
-                POLYGON_COLOR ->
-                    invokeIfConfigured(config) { workflowCameraView.configurePolygonColor(customConfiguration[config.key] as Int) }
-                POLYGON_COLOR_SUCCESS ->
-                    invokeIfConfigured(config) { workflowCameraView.configurePolygonColorSuccess(customConfiguration[config.key] as Int) }
-                POLYGON_COLOR_WARNING ->
-                    invokeIfConfigured(config) { workflowCameraView.configurePolygonColorWarning(customConfiguration[config.key] as Int) }
-                POLYGON_COLOR_ERROR ->
-                    invokeIfConfigured(config) { workflowCameraView.configurePolygonColorError(customConfiguration[config.key] as Int) }
-                POLYGON_FILL_COLOR ->
-                    invokeIfConfigured(config) { workflowCameraView.configurePolygonFillColor(customConfiguration[config.key] as Int) }
-                POLYGON_FILL_COLOR_SUCCESS ->
-                    invokeIfConfigured(config) { workflowCameraView.configurePolygonFillColorSuccess(customConfiguration[config.key] as Int) }
-                POLYGON_FILL_COLOR_WARNING ->
-                    invokeIfConfigured(config) { workflowCameraView.configurePolygonFillColorWarning(customConfiguration[config.key] as Int) }
-                POLYGON_FILL_COLOR_ERROR ->
-                    invokeIfConfigured(config) { workflowCameraView.configurePolygonFillColorError(customConfiguration[config.key] as Int) }
-                TEXT_HINT_ENABLED ->
-                    invokeIfConfigured(config) { workflowCameraView.configureTextHintEnabled(customConfiguration[config.key] as Boolean) }
-                TEXT_HINT_OK_ENABLED ->
-                    invokeIfConfigured(config) { workflowCameraView.configureTextHintOkEnabled(customConfiguration[config.key] as Boolean) }
-                TEXT_HINT_OK ->
-                    invokeIfConfigured(config) { workflowCameraView.configureTextHintOk(customConfiguration[config.key] as Int) }
-                TOP_BAR_BACKGROUND_COLOR ->
-                    invokeIfConfigured(config) { workflowCameraView.configureTopBarBackgroundColor(customConfiguration[config.key] as Int) }
+                SUCCESS_BEEP_ENABLED -> invokeIfConfigured(config, WorkflowConfigBinder(0, this, config))
+                CLEANUP_ON_CANCEL -> invokeIfConfigured(config, WorkflowConfigBinder(1, this, config))
+                POLYGON_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(2, this, config))
+                POLYGON_COLOR_OK -> invokeIfConfigured(config, WorkflowConfigBinder(3, this, config))
+                POLYGON_LINE_WIDTH -> invokeIfConfigured(config, WorkflowConfigBinder(4, this, config))
+                POLYGON_CORNER_RADIUS -> invokeIfConfigured(config, WorkflowConfigBinder(5, this, config))
+                POLYGON_BACKGROUND_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(6, this, config))
+                POLYGON_BACKGROUND_COLOR_OK -> invokeIfConfigured(config, WorkflowConfigBinder(7, this, config))
+                POLYGON_DRAW_SHADOWS -> invokeIfConfigured(config, WorkflowConfigBinder(8, this, config))
+                POLYGON_PROGRESS_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(9, this, config))
+                FLASH_ENABLED -> invokeIfConfigured(config, WorkflowConfigBinder(10, this, config))
+                POLYGON_PROGRESS_LINE_WIDTH -> invokeIfConfigured(config, WorkflowConfigBinder(11, this, config))
+                POLYGON_PROGRESS_ENABLED -> invokeIfConfigured(config, WorkflowConfigBinder(12, this, config))
+                SHUTTER_BUTTON_AUTO_OUTER_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(13, this, config))
+                SHUTTER_BUTTON_AUTO_INNER_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(14, this, config))
+                SHUTTER_BUTTON_MANUAL_OUTER_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(15, this, config))
+                SHUTTER_BUTTON_MANUAL_INNER_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(16, this, config))
+                SHUTTER_SOUND_ENABLED -> invokeIfConfigured(config, WorkflowConfigBinder(17, this, config))
+                FINDER_LINE_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(18, this, config))
+                FINDER_BACKGROUND_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(19, this, config))
+                TITLE_TEXT_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(20, this, config))
+                AUTO_SNAPPING_SENSITIVITY -> invokeIfConfigured(config, WorkflowConfigBinder(21, this, config))
+                MESSAGE_TEXT_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(22, this, config))
+                USER_GUIDANCE_BACKGROUND_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(23, this, config))
+                USER_GUIDANCE_TEXT_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(24, this, config))
+                TOP_BAR_BACKGROUND_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(25, this, config))
+                BOTTOM_BAR_BACKGROUND_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(26, this, config))
+                CAMERA_BACKGROUND_COLOR -> invokeIfConfigured(config, WorkflowConfigBinder(27, this, config))
+                FLASH_BUTTON_HIDDEN -> invokeIfConfigured(config, WorkflowConfigBinder(28, this, config))
+                CANCEL_BUTTON_TITLE -> invokeIfConfigured(config, WorkflowConfigBinder(29, this, config))
+                TEXT_HINT_OK -> invokeIfConfigured(config, WorkflowConfigBinder(30, this, config))
+                TEXT_HINT_TOO_SMALL -> invokeIfConfigured(config, WorkflowConfigBinder(31, this, config))
+                DELAY_AFTER_FOCUS_COMPLETE_MS -> invokeIfConfigured(config, WorkflowConfigBinder(32, this, config))
+                TEXT_HINT_BAD_ANGLES -> invokeIfConfigured(config, WorkflowConfigBinder(33, this, config))
+                TEXT_HINT_BAD_ASPECT_RATIO -> invokeIfConfigured(config, WorkflowConfigBinder(34, this, config))
+                TEXT_HINT_OFF_CENTER -> invokeIfConfigured(config, WorkflowConfigBinder(35, this, config))
+                TEXT_HINT_NOTHING_DETECTED -> invokeIfConfigured(config, WorkflowConfigBinder(36, this, config))
+                TEXT_HINT_TOO_NOISY -> invokeIfConfigured(config, WorkflowConfigBinder(37, this, config))
+                TEXT_HINT_TOO_DARK -> invokeIfConfigured(config, WorkflowConfigBinder(38, this, config))
+                ENABLE_CAMERA_EXPLANATION_TEXT -> invokeIfConfigured(config, WorkflowConfigBinder(39, this, config))
+                ENABLE_CAMERA_BUTTON_TITLE -> invokeIfConfigured(config, WorkflowConfigBinder(40, this, config))
+                USE_BUTTONS_ALL_CAPS -> invokeIfConfigured(config, WorkflowConfigBinder(41, this, config))
+                CAMERA_PREVIEW_MODE -> invokeIfConfigured(config, WorkflowConfigBinder(42, this, config))
+                ORIENTATION_LOCK_MODE -> invokeIfConfigured(config, WorkflowConfigBinder(43, this, config))
+                CAMERA_MODULE -> invokeIfConfigured(config, WorkflowConfigBinder(44, this, config))
+                IGNORE_BAD_ASPECT_RATIO -> invokeIfConfigured(config, WorkflowConfigBinder(45, this, config))
+                IMAGE_SCALE -> invokeIfConfigured(config, WorkflowConfigBinder(46, this, config))
+                DOCUMENT_IMAGE_SIZE_LIMIT -> invokeIfConfigured(config, WorkflowConfigBinder(47, this, config))
                 // Both top bar color keys share this branch, so it runs twice and applies colors
                 // even when neither key is configured. A missing key falls back to the accent
                 // color for active and the inactive tool button color for inactive.
@@ -278,58 +261,19 @@ class WorkflowCameraFragment : BaseComponentFragment(), HandlerProvider {
 
                     // Only the flash icon follows the checked state. The other controls always
                     // take the active color.
-                    workflowCameraView.findViewById<CheckableImageButton>(ViewIds.flash_icon).setColorFilter(colorStateList)
-                    workflowCameraView.findViewById<TextView>(ViewIds.cancelBtn).setTextColor(activeColor)
-                    workflowCameraView.findViewById<TextView>(ViewIds.camera_permission_description).setTextColor(activeColor)
-                    workflowCameraView.findViewById<Button>(ViewIds.enableCameraBtn).setTextColor(activeColor)
-                    workflowCameraView.findViewById<ImageView>(ViewIds.camera_permission_icon).setColorFilter(activeColor)
+                    workflowCameraView.findViewById<CheckableImageButton>(ViewIds.flash_icon)!!.setColorFilter(colorStateList)
+                    workflowCameraView.findViewById<TextView>(ViewIds.cancelBtn)!!.setTextColor(activeColor)
+                    workflowCameraView.findViewById<TextView>(ViewIds.camera_permission_description)!!.setTextColor(activeColor)
+                    workflowCameraView.findViewById<Button>(ViewIds.enableCameraBtn)!!.setTextColor(activeColor)
+                    workflowCameraView.findViewById<ImageView>(ViewIds.camera_permission_icon)!!.setColorFilter(activeColor)
                 }
-                AUTOMATIC_SHUTTER_BUTTON ->
-                    invokeIfConfigured(config) { workflowCameraView.configureAutomaticShutterButton(customConfiguration[config.key] as Boolean) }
-                MANUAL_SHUTTER_BUTTON_COLOR ->
-                    invokeIfConfigured(config) { workflowCameraView.configureManualShutterButtonColor(customConfiguration[config.key] as Int) }
-                SHUTTER_BUTTON_SIZE ->
-                    invokeIfConfigured(config) { workflowCameraView.configureShutterButtonSize(customConfiguration[config.key] as Float) }
-                SHUTTER_BUTTON_ANIMATION_COLOR ->
-                    invokeIfConfigured(config) { workflowCameraView.configureShutterButtonAnimationColor(customConfiguration[config.key] as Int) }
-                SHUTTER_BUTTON_INDICATOR_COLOR ->
-                    invokeIfConfigured(config) { workflowCameraView.configureShutterButtonIndicatorColor(customConfiguration[config.key] as Int) }
-                TOP_BAR_BUTTONS_SHOW_SHADOWS ->
-                    invokeIfConfigured(config) { workflowCameraView.configureTopBarButtonsShowShadows(customConfiguration[config.key] as Boolean) }
-                AUTOMATIC_SELECTION_ENABLED ->
-                    invokeIfConfigured(config) { workflowCameraView.configureAutomaticSelectionEnabled(customConfiguration[config.key] as Boolean) }
-                FINDER_RECT_ASPECT_RATIO_WIDTH ->
-                    invokeIfConfigured(config) { workflowCameraView.configureFinderRectAspectRatioWidth(customConfiguration[config.key] as Float) }
-                FINDER_RECT_ASPECT_RATIO_HEIGHT ->
-                    invokeIfConfigured(config) { workflowCameraView.configureFinderRectAspectRatioHeight(customConfiguration[config.key] as Float) }
-                FINDER_RECT_COLOR ->
-                    invokeIfConfigured(config) { workflowCameraView.configureFinderRectColor(customConfiguration[config.key] as Int) }
-                FINDER_RECT_COLOR_ERROR ->
-                    invokeIfConfigured(config) { workflowCameraView.configureFinderRectColorError(customConfiguration[config.key] as Int) }
-                AUTO_SNAP_MIN_SCALING_FACTOR ->
-                    invokeIfConfigured(config) { workflowCameraView.configureDraraRoMinScalingFactor(customConfiguration[config.key] as Float) }
-                // These values are passed uncast, so the view accepts whatever type is stored
-                // under the key.
-                DOCUMENT_REFERENCE_TYPE ->
-                    invokeIfConfigured(config) { workflowCameraView.configureDocumentReferenceType(customConfiguration[config.key]) }
-                WHITE_BALANCE ->
-                    invokeIfConfigured(config) { workflowCameraView.configureWhiteBalance(customConfiguration[config.key]) }
-                AUTO_SNAP_DISABLE_SYSTEM_SHUTTER_SOUND ->
-                    invokeIfConfigured(config) { workflowCameraView.configureDisableSystemShutterSound(customConfiguration[config.key] as Boolean) }
+                // The hint background takes both keys, each falling back to its SDK default.
+                HINT_BACKGROUND_COLOR, HINT_CORNER_RADIUS ->
+                    invokeIfConfigured(config, HintDrawableUpdater(this))
                 // The angle and size scores were already consumed by WorkflowConfigModule in
-                // onCreate. Nothing in this branch applies them, or EDGE_DETECTION_MODE, to the
-                // view.
-                WorkflowScannerConfigurationParams.ACCEPTED_ANGLE_SCORE,
-                ACCEPTED_SIZE_SCORE,
-                EDGE_DETECTION_MODE ->
+                // onCreate.
+                ACCEPTED_ANGLE_SCORE, ACCEPTED_SIZE_SCORE ->
                     Unit
-                // Unlike the other scaling values, this one must be stored as a Double.
-                PICTURE_SCALING_FACTOR ->
-                    invokeIfConfigured(config) { workflowCameraView.configureDraraRoPictureScalingFactor(customConfiguration[config.key] as Double) }
-                PICTURE_COMPRESSION_QUALITY ->
-                    invokeIfConfigured(config) { workflowCameraView.configureDraraRoPictureCompressionQuality(customConfiguration[config.key] as Int) }
-                AUTO_SNAP_MAX_PICTURES_COUNT ->
-                    invokeIfConfigured(config) { workflowCameraView.configureDraraRoMaxPicturesCount(customConfiguration[config.key] as Int) }
                 else ->
                     Unit
             }
@@ -362,7 +306,7 @@ class WorkflowCameraFragment : BaseComponentFragment(), HandlerProvider {
 
         // The presenter gets its checker and view on every resume. onPause clears both, so neither
         // is held while paused.
-        workflowCameraPresenter.pageCaptureUseCase = checkCameraPermissionUseCase
+        workflowCameraPresenter.permissionChecker = checkCameraPermissionUseCase
         workflowCameraPresenter.attachView(workflowCameraView)
     }
 
@@ -380,9 +324,9 @@ class WorkflowCameraFragment : BaseComponentFragment(), HandlerProvider {
         // through the state, subscriptions are disposed, and the checker reference is dropped.
         workflowCameraPresenter.apply {
             this.view = null
-            (state as WorkflowCameraPresenter.State?)?.cameraClosed?.d(Holder.INSTANCE)
-            disposables.d()
-            this.pageCaptureUseCase = null
+            (state as WorkflowCameraPresenter.State?)?.cameraClosed?.onNext(Holder.INSTANCE)
+            disposables.clear()
+            this.permissionChecker = null
         }
 
         cameraNavigator.detachActivity()
@@ -395,73 +339,22 @@ class WorkflowCameraFragment : BaseComponentFragment(), HandlerProvider {
         return cameraNavigator
     }
 
-    // These nodes map navigation events to activity actions. Both cancel events finish the
-    // activity with RESULT_CANCELED. Any Intent event finishes it with RESULT_OK and carries that
-    // Intent as result data. The settings event opens the app details screen using a
-    // "package:<packageName>" Uri.
+    // These nodes map navigation events to activity actions. Cancel finishes the activity with
+    // RESULT_CANCELED and an invalid licence with 502. A FinishWorkflow event finishes it with
+    // RESULT_OK and the workflow and its results as result data. The settings event asks for the
+    // permission again or opens the app details screen.
     class CameraNavigator : NavigationController<WorkflowScannerActivity>(createNodes()) {
 
         companion object {
 
             fun createNodes(): List<NavigationNode<WorkflowScannerActivity>> {
                 return listOf(
-                        ActivityEventHandler<WorkflowScannerActivity>(
-                                Nodes.anyOf(listOf("NAVIGATE_CANCEL_SNAPPING")),
-                                { activity, _ ->
-                                    activity.setResult(Activity.RESULT_CANCELED)
-                                    activity.finish()
-                                },
-                                null,
-                                null,
-                                true),
-                        ActivityEventHandler<WorkflowScannerActivity>(
-                                Nodes.anyOf(listOf("NAVIGATE_CANCEL_LICENSE_INVALID")),
-                                { activity, _ ->
-                                    activity.setResult(Activity.RESULT_CANCELED)
-                                    activity.finish()
-                                },
-                                null,
-                                null,
-                                true),
-                        ActivityEventHandler<WorkflowScannerActivity>(
-                                { event -> event is Intent },
-                                { activity, event ->
-                                    activity.setResult(Activity.RESULT_OK, event as Intent)
-                                    activity.finish()
-                                },
-                                null,
-                                null,
-                                true),
-                        ActivityEventHandler<WorkflowScannerActivity>(
-                                Nodes.anyOf(listOf("NAVIGATE_PLAY_BEEP")),
-                                { activity, _ ->
-                                    MediaPlayer.create(activity, SoundResourceIds.bleep)?.apply {
-                                        // Each beep uses its own player, separate from the
-                                        // fragment's beepPlayer, and releases it once playback
-                                        // completes. If create returns null, no beep plays.
-                                        setOnCompletionListener { it.release() }
-                                        start()
-                                    }
-                                },
-                                null,
-                                null,
-                                true),
-                        ActivityEventHandler<WorkflowScannerActivity>(
-                                Nodes.anyOf(listOf("NAVIGATE_CAMERA_PERMISSION_SETTINGS")),
-                                { activity, _ ->
-                                    activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
-                                },
-                                null,
-                                null,
-                                true),
-                        ActivityEventHandler<WorkflowScannerActivity>(
-                                Nodes.anyOf(listOf("NAVIGATE_REQUEST_CAMERA_PERMISSION")),
-                                { activity, _ ->
-                                    ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 2727)
-                                },
-                                null,
-                                null,
-                                true))
+                        ActivityEventHandler<WorkflowScannerActivity>(Nodes.anyOf(listOf("NAVIGATE_CANCEL_SNAPPING")), CancelSnapping, null, null, true),
+                        ActivityEventHandler<WorkflowScannerActivity>(Nodes.anyOf(listOf("NAVIGATE_CANCEL_LICENSE_INVALID")), CancelSnappingLicenseInvalid, null, null, true),
+                        ActivityEventHandler<WorkflowScannerActivity>(FinishWorkflowFilter, FinishWorkflowAction, null, null, true),
+                        ActivityEventHandler<WorkflowScannerActivity>(Nodes.anyOf(listOf("NAVIGATE_PLAY_BEEP")), PlayBeep, null, null, true),
+                        ActivityEventHandler<WorkflowScannerActivity>(Nodes.anyOf(listOf("NAVIGATE_CAMERA_PERMISSION_SETTINGS")), ActivateCameraPermission, null, null, true),
+                        ActivityEventHandler<WorkflowScannerActivity>(Nodes.anyOf(listOf("NAVIGATE_REQUEST_CAMERA_PERMISSION")), RequestCameraPermission, null, null, true))
             }
         }
     }

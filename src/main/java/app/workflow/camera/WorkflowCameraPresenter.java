@@ -8,7 +8,7 @@ import io.gallero.sdk.ui.entity.workflow.WorkflowStepError;
 import app.presenter.PresenterView;
 import app.presenter.holder.Holder;
 import app.scan.workflow.StepResult;
-import app.workflow.detection.DetectedFrameData;
+import app.workflow.detection.WorkflowFrameHandler.DetectedFrameData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

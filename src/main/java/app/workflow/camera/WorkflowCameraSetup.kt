@@ -2,7 +2,7 @@ package app.workflow.camera
 
 import android.view.View
 import app.camera2.Action
-import app.scanner.ViewIds
+import cydanex.mylab.coviself.R.id as ViewIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
@@ -20,58 +20,58 @@ class WorkflowCameraSetup(val workflowCameraView: WorkflowCameraView) :  Action 
         // preview and subscriptions start 300 ms later. The shutter listener is installed 1000 ms
         // later; a tap disables the button and turns off auto-snapping.
         workflowCameraView.running.set(true)
-        (workflowCameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView).postDelayed({
-            (workflowCameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView).startPreview()
-            (workflowCameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView).setFlashEnabled2(workflowCameraView.state.flash.value)
-            (workflowCameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView).setShutterSound(workflowCameraView.state.shutterSoundEnabled.value)
+        (workflowCameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).postDelayed({
+            (workflowCameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).resumePreview()
+            (workflowCameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).setFlashEnabled2(workflowCameraView.state.flash.value!!)
+            (workflowCameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).setShutterSound(workflowCameraView.state.shutterSoundEnabled.value!!)
             // The listener fires after the preview starts and before any state stream is
             // subscribed.
-            workflowCameraView.listener.perform()
+            workflowCameraView.listener.onFlashToggled()
             // Each subscription is added to disposables and delivers on the main thread with an
             // unbounded request. The observer index picks the branch: 0 loading, 1 capture
             // disabling, 2 flash.
-            workflowCameraView.disposables.c(
+            workflowCameraView.disposables.add(
                 workflowCameraView.state.pictureProcessing
-                    .w(AndroidSchedulers.mainThread())
-                    .s(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         WorkflowStateObserver<Boolean>(0, this),
-                        Functions.e,
-                        Functions.c,
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE
                     )
             )
-            workflowCameraView.disposables.c(
+            workflowCameraView.disposables.add(
                 workflowCameraView.state.errorProcessing
-                    .w(AndroidSchedulers.mainThread())
-                    .s(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         WorkflowStateObserver<Boolean>(1, this),
-                        Functions.e,
-                        Functions.c,
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE
                     )
             )
             // The initial flash value is also applied directly above, before this stream is
             // subscribed.
-            workflowCameraView.disposables.c(
+            workflowCameraView.disposables.add(
                 workflowCameraView.state.flash
-                    .w(AndroidSchedulers.mainThread())
-                    .s(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         WorkflowStateObserver<Boolean>(2, this),
-                        Functions.e,
-                        Functions.c,
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE
                     )
             )
 
         }, 300)
-        (workflowCameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView).postDelayed({
-            (workflowCameraView.findCachedViewById(ViewIds.shutterBtn) as ShutterButton)
+        (workflowCameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).postDelayed({
+            (workflowCameraView.findViewById<View>(ViewIds.shutterBtn) as ShutterButton)
                 .setOnClickListener(View.OnClickListener {
-                    (workflowCameraView.findCachedViewById(ViewIds.shutterBtn) as ShutterButton).setEnabled(false)
-                    (workflowCameraView.findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView).setAutoSnapping(false)
+                    (workflowCameraView.findViewById<View>(ViewIds.shutterBtn) as ShutterButton).setEnabled(false)
+                    (workflowCameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView).takePicture(false)
                 })
         }, 1000)
 

@@ -1,6 +1,7 @@
 package app.workflow.camera;
 
 import io.reactivex.functions.Consumer;
+import kotlin.collections.CollectionsKt;
 
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
 
@@ -23,7 +24,7 @@ public final class WorkflowStartObserver<T> implements Consumer<Boolean> {
         CameraPresenter cameraPresenter = this.presenter;
         CameraPresenter.WorkflowStepsCache workflowStepsCache = cameraPresenter.stepsCache;
         WorkflowStep workflowStep = workflowStepsCache.currentStep;
-        workflowStepsCache.currentStep = workflowStep == null ? f0.e.h.b(cameraPresenter.workflow.steps) : workflowStep;
-        this.state.currentStep.d(this.presenter.stepsCache.currentStep);
+        workflowStepsCache.currentStep = workflowStep == null ? CollectionsKt.first(cameraPresenter.workflow.steps) : workflowStep;
+        this.state.currentStep.onNext(this.presenter.stepsCache.currentStep);
     }
 }

@@ -1,6 +1,7 @@
 package app.workflow.camera
 
-import app.scanner.ViewIds
+import android.view.View
+import cydanex.mylab.coviself.R.id as ViewIds
 import io.reactivex.functions.Consumer
 import io.gallero.sdk.camera.GalleroCameraView
 import io.gallero.sdk.ui.utils.CheckableFrameLayout
@@ -29,9 +30,9 @@ class WorkflowStateObserver<T>
                 setup.workflowCameraView.apply {
                     // Flash updates change views only while running is true.
                     if (running.get()) {
-                        (findCachedViewById(ViewIds.flashBtn) as CheckableFrameLayout)
+                        (findViewById<View>(ViewIds.flashBtn) as CheckableFrameLayout)
                             .isChecked = v
-                        (findCachedViewById(ViewIds.galleroCameraView) as GalleroCameraView)
+                        (findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView)
                             .setFlashEnabled2(v)
                     }
                 }

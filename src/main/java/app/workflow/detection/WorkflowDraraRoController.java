@@ -4,6 +4,7 @@ import app.drararo.PolygonAutoSnappingController;
 import app.camera.view.CameraViewController;
 import app.camera2.Result2;
 import app.scan.workflow.StepResult;
+import io.gallero.sdk.ui.entity.workflow.WorkflowStep;
 
 import io.gallero.sdk.SdkLicenseError;
 import io.gallero.sdk.camera.autosnapping.BaseAutoSnappingController;
@@ -24,18 +25,18 @@ public final class WorkflowDraraRoController extends PolygonAutoSnappingControll
         this.workflowFrameHandler = workflowFrameHandler;
         this.resultListener = new WorkflowFrameHandler.FrameResultListener() {
             @Override
-            public boolean onResult(Result2<WorkflowFrameHandler.DetectedFrameData, SdkLicenseError> result) {
+            public boolean onResult(Result2<? extends WorkflowFrameHandler.DetectedFrameData, ? extends SdkLicenseError> result) {
                 Intrinsics.checkNotNullParameter(result, "result");
                 BaseAutoSnappingController controller = WorkflowDraraRoController.this;
                 // Failures, such as license errors, never trigger a snap.
                 if (result instanceof Result2.Success) {
                     WorkflowFrameHandler.DetectedFrameData frameData = (WorkflowFrameHandler.DetectedFrameData) ((Result2.Success) result).value;
-                    if (controller.enabled.get()) {
+                    if (controller.getEnabled()) {
                         StepResult stepResult = frameData.workflowStepResult;
                         // A snap needs auto-snapping enabled, a non-null step result and a valid
                         // validation. A frame with no result is skipped.
-                        if (stepResult != null && stepResult.getValidation().isValid()) {
-                            controller.handleDetection(new PolygonAutoSnappingController.DetectionData(frameData.detectionResult, frameData.polygon));
+                        if (stepResult != null && ((WorkflowStep.WorkflowStepValidationHandler) stepResult.getStep().getWorkflowStepValidation()).validate(stepResult) == null) {
+                            WorkflowDraraRoController.this.scheduleSnap(new PolygonAutoSnappingController.Param(frameData.detectionResult, frameData.polygon));
                         }
                     }
                 }

@@ -171,13 +171,13 @@ public class WorkflowFrameHandler implements FrameProcessor {
         WorkflowStep workflowStep = this.currentStep;
         // With no step set, frames are dropped silently.
         if (workflowStep != null) {
-            ServiceComponent component = SdkInitializer.component;
+            ServiceComponent component = SdkInitializer.sdkComponent;
             // The SDK component must already be initialized. Otherwise this throws before any
             // scan.
             Intrinsics.checkNotNull(component);
             // Steps other than MRZ, barcode, disability certificate or pay form map to
             // NoSdkFeature.
-            if (!component.sapManager().isFeatureAvailable(workflowStep instanceof ScanMachineReadableZoneWorkflowStep ? SdkFeature.MRZRecognition : workflowStep instanceof ScanBarCodeWorkflowStep ? SdkFeature.Barcode : workflowStep instanceof ScanDisabilityCertificateWorkflowStep ? SdkFeature.DisabilityCertRecognition : workflowStep instanceof ScanPayFormWorkflowStep ? SdkFeature.PayformDetection : SdkFeature.NoSdkFeature)) {
+            if (!component.getSapManager().isFeatureAvailable(workflowStep instanceof ScanMachineReadableZoneWorkflowStep ? SdkFeature.MRZRecognition : workflowStep instanceof ScanBarCodeWorkflowStep ? SdkFeature.Barcode : workflowStep instanceof ScanDisabilityCertificateWorkflowStep ? SdkFeature.DisabilityCertRecognition : workflowStep instanceof ScanPayFormWorkflowStep ? SdkFeature.PayformDetection : SdkFeature.NoSdkFeature)) {
                 // Listeners receive a license failure instead of a scan result, and the frame is
                 // reported as not handled.
                 notifyHandlers(new Result2.Failure<>(new SdkLicenseError()));
@@ -203,7 +203,7 @@ public class WorkflowFrameHandler implements FrameProcessor {
             // scannersFactory must be assigned before the first frame with a step. Otherwise an
             // uninitialized-property exception is thrown.
             if (workflowScannersFactory != null) {
-                StepResult stepResult = workflowScannersFactory.createScanner(workflowStep).scan(frame);
+                StepResult stepResult = workflowScannersFactory.createScanner(workflowStep).scanPreviewFrame(frame);
                 // A null step result is still broadcast, with the defaults and a null
                 // workflowStepResult.
                 if (stepResult != null) {
@@ -223,7 +223,7 @@ public class WorkflowFrameHandler implements FrameProcessor {
                 }
                 // The return value is true when at least one listener reported the result as
                 // handled.
-                return notifyHandlers(new Result2.Success<>(new DetectedFrameData(detectionResult, emptyList, workflowStep.wantsVideoFramePage ? frame.data : new byte[0], frame.orientation, frame.width, frame.height, d, frame.finderRect, frame.visibleRect, workflowStep.getRequiredAspectRatios(), stepResult)));
+                return notifyHandlers(new Result2.Success<>(new DetectedFrameData(detectionResult, emptyList, workflowStep.getWantsVideoFramePage() ? frame.data : new byte[0], frame.orientation, frame.width, frame.height, d, frame.finderRect, frame.visibleRect, workflowStep.getRequiredAspectRatios(), stepResult)));
             }
             Intrinsics.throwUninitializedPropertyAccessException("workflowScannersFactory");
             throw null;
@@ -241,6 +241,13 @@ public class WorkflowFrameHandler implements FrameProcessor {
         Intrinsics.checkNotNullParameter(handler, "handler");
         synchronized (this.handlers) {
             this.handlers.add(handler);
+        }
+    }
+
+    public final void removeHandler(FrameResultListener handler) {
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        synchronized (this.handlers) {
+            this.handlers.remove(handler);
         }
     }
 

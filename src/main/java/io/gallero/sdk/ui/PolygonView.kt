@@ -29,7 +29,7 @@ import app.snapping.EdgeDetectionProcessor.ResultListener
 import io.gallero.sdk.SdkLicenseError
 import io.gallero.sdk.core.contourdetector.DetectionResult
 
-class PolygonView(context: Context, attrs: AttributeSet?) : View(context, attrs), TickListener {
+open class PolygonView(context: Context, attrs: AttributeSet?) : View(context, attrs), TickListener {
     private lateinit var currentFillPaint: Paint
     private lateinit var currentStrokePaint: Paint
     private var currentFilled = false

@@ -18,7 +18,7 @@ import kotlin.math.abs
  * Finder overlay that resizes itself to the configured aspect ratio closest to the page contour
  * found in the camera frame, by animating its padding.
  */
-class AdaptiveFinderOverlayView : FinderOverlayView {
+open class AdaptiveFinderOverlayView : FinderOverlayView {
 
     private val detectionListener = EdgeDetectionProcessor.ResultListener { result ->
         if (result is Result2.Success<*>) {
@@ -42,7 +42,7 @@ class AdaptiveFinderOverlayView : FinderOverlayView {
 
     private var animatorSet = AnimatorSet()
 
-    private fun applyDetectionResult(
+    protected fun applyDetectionResult(
         requiredAspectRatios: List<FinderAspectRatio>,
         detectionResult: DetectionResult,
         frameWidth: Int,

@@ -24,7 +24,7 @@ data class ScanBarCodeWorkflowStep @JvmOverloads constructor(
             // strings holds because title and message are non-null and written as such. valueOf
             // throws on a format name this enum does not define.
             override fun createFromParcel(source: Parcel) = ScanBarCodeWorkflowStep(source.readString()!!, source.readString()!!,
-                    source.createStringArray().toList().map { BarcodeFormat.valueOf(it) }, if (source.readInt() != 0) DoublePoint.CREATOR.createFromParcel(source) else null, source.readSerializable() as WorkflowStepValidationHandler<BarCodeWorkflowStepResult>)
+                    source.createStringArray()!!.toList().map { BarcodeFormat.valueOf(it) }, if (source.readInt() != 0) DoublePoint.CREATOR.createFromParcel(source) else null, source.readSerializable() as WorkflowStepValidationHandler<BarCodeWorkflowStepResult>)
 
             override fun newArray(size: Int): Array<ScanBarCodeWorkflowStep?> = arrayOfNulls(size)
         }

@@ -44,7 +44,7 @@ data class ScanDisabilityCertificateWorkflowStep @JvmOverloads constructor(
                 for (i in 0 until size) {
                     // This class's loader is passed so PageAspectRatio can be resolved when
                     // unparcelling.
-                    requiredAspectRatios.add(source.readParcelable(ScanDisabilityCertificateWorkflowStep::class.java.classLoader))
+                    requiredAspectRatios.add(source.readParcelable<PageAspectRatio>(ScanDisabilityCertificateWorkflowStep::class.java.classLoader)!!)
                 }
                 return ScanDisabilityCertificateWorkflowStep(
                     title!!,

@@ -25,7 +25,7 @@ data class ScanDocumentPageWorkflowStep @JvmOverloads constructor(
                 for(i in 0 until size) {
                     // Reading must stop at the written count, or the handler bytes would be taken
                     // for a ratio. This class's loader resolves PageAspectRatio.
-                    requiredAspectRatios.add(source.readParcelable(ScanDocumentPageWorkflowStep::class.java.classLoader))
+                    requiredAspectRatios.add(source.readParcelable<PageAspectRatio>(ScanDocumentPageWorkflowStep::class.java.classLoader)!!)
                 }
                 return ScanDocumentPageWorkflowStep(
                         title!!,

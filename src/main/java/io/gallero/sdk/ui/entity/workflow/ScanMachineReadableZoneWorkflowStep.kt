@@ -28,7 +28,7 @@ data class ScanMachineReadableZoneWorkflowStep @JvmOverloads constructor(
                 val size = source.readInt()
                 val requiredAspectRatios = mutableListOf<PageAspectRatio>()
                 for (i in 0 until size) {
-                    requiredAspectRatios.add(source.readParcelable(ScanMachineReadableZoneWorkflowStep::class.java.classLoader))
+                    requiredAspectRatios.add(source.readParcelable<PageAspectRatio>(ScanMachineReadableZoneWorkflowStep::class.java.classLoader)!!)
                 }
                 val wantsCapturedPage = source.readInt() != 0
                 // The generic type is erased at runtime, so this cast does not reject a handler

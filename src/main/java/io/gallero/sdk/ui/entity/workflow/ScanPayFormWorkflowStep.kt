@@ -55,10 +55,10 @@ data class ScanPayFormWorkflowStep internal constructor(override val title: Stri
                 // readSerializable returns a plain Serializable, so the handler's type argument
                 // cannot be checked.
                 @Suppress("UNCHECKED_CAST")
-                return ScanPayFormWorkflowStep(readString(), readString(), mutableListOf<PageAspectRatio>().apply {
+                return ScanPayFormWorkflowStep(readString()!!, readString()!!, mutableListOf<PageAspectRatio>().apply {
                     // The count written first decides how many ratios are read back, so an empty
                     // list round-trips as zero items.
-                    repeat(readInt()) { this.add(readParcelable(ScanPayFormWorkflowStep::class.java.classLoader)) }
+                    repeat(readInt()) { this.add(readParcelable<PageAspectRatio>(ScanPayFormWorkflowStep::class.java.classLoader)!!) }
                 }, readInt() != 0, readSerializable() as WorkflowStepValidationHandler<PayFormWorkflowStepResult>
                 )
             }

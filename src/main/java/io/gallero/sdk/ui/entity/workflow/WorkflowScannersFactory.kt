@@ -6,6 +6,7 @@ import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
+import app.di.ServiceComponent
 import app.scanner.SdkInitializer
 import app.barcode.scan.BarcodeDetector
 import app.camera2.FrameProcessor.Frame
@@ -30,24 +31,24 @@ import io.gallero.sdk.exceptions.rtuui.workflow.WorkflowsConfigurationException
  */
 class WorkflowScannersFactory(val context: Context, val acceptedAngleScore: Double?, val acceptedSizeScore: Double?) {
     // Scanners and detection related classes, lazily initialized on first usage
-    private val galleroSDK: SdkInitializer by lazy { SdkInitializer(context) }
+    private val galleroSDK: ServiceComponent by lazy { SdkInitializer(context).let { SdkInitializer.sdkComponent!! } }
     /**
      * Scores are applied once, when the detector is first used; later changes to the fields have
      * no effect.
      */
-    private val contourDetector: ContourDetector by lazy {
+    val contourDetector: ContourDetector by lazy {
         galleroSDK.contourDetector.also { contourDetector ->
-            acceptedSizeScore?.let { contourDetector.acceptedSizeScore = it }
-            acceptedAngleScore?.let { contourDetector.acceptedAngleScore = it }
+            acceptedSizeScore?.let { contourDetector.setAcceptedSizeScore(contourDetector.nativePtr, it) }
+            acceptedAngleScore?.let { contourDetector.setAcceptedAngleScore(contourDetector.nativePtr, it) }
         }
     }
-    private val mrzRecognizer: MrzRecognizer by lazy { galleroSDK.mrzRecognizer }
-    private val barcodeDetector: BarcodeDetector by lazy { galleroSDK.barcodeDetector }
-    val dcScanner by lazy { galleroSDK.dCScanner }
+    val mrzRecognizer: MrzRecognizer by lazy { galleroSDK.imageFilterProcessor }
+    private val barcodeDetector: BarcodeDetector by lazy { galleroSDK.loggerSettings }
+    val dcScanner by lazy { galleroSDK.assetSettings }
     val imageProcessor by lazy { galleroSDK.imageProcessor }
-    private val payFormScanner: PayFormEngine by lazy { galleroSDK.payFormScanner }
+    val payFormScanner: PayFormEngine by lazy { galleroSDK.barcodeSettings }
     // Note this is not exposed to the client yet, so can't register custom scannerClasses
-    private var scannerClasses = HashMap<Class<out WorkflowStep>, Class<out BaseScanner>>()
+    var scannerClasses = HashMap<Class<out WorkflowStep>, Class<out BaseScanner>>()
 
     /**
      * Known step types get built-in scanners. Other steps are looked up by their exact runtime
@@ -82,14 +83,16 @@ class WorkflowScannersFactory(val context: Context, val acceptedAngleScore: Doub
                 refineDetectionResult(step.requiredAspectRatios, previewFrame, detectionResult).let {
                     ContourDetectorWorkflowStepResult(
                             step,
-                            contourDetector.polygon,
+                            contourDetector.polygon(),
                             it,
-                            contourDetector.detectionScore
+                            contourDetector.detectionScore(),
+                            null,
+                            null
                     )
                 }
             } else {
                 barcodeDetector.configure {
-                    setBarcodeFormats(step.acceptedCodeTypes)
+                    it.setBarcodeFormats(step.acceptedCodeTypes)
                 }
                 // collect the barcodes within the finderRect, if not null, or in preview frame
                 val detectionResults = previewFrame.finderRect?.let { finderRect ->
@@ -111,7 +114,9 @@ class WorkflowScannersFactory(val context: Context, val acceptedAngleScore: Doub
                 detectionResults?.let { barcodeResults ->
                     BarCodeWorkflowStepResult(
                             step,
-                            barcodeResults = barcodeResults
+                            null,
+                            null,
+                            barcodeResults
                     )
                 }
             }
@@ -123,11 +128,13 @@ class WorkflowScannersFactory(val context: Context, val acceptedAngleScore: Doub
                 options.inJustDecodeBounds = true
                 BitmapFactory.decodeByteArray(image, 0, image.size, options)
                 barcodeDetector.configure {
-                    setBarcodeFormats(step.acceptedCodeTypes)
+                    it.setBarcodeFormats(step.acceptedCodeTypes)
                 }
                 return BarCodeWorkflowStepResult(
                         step,
-                        barcodeResults = if (rectOfInterest == null) {
+                        null,
+                        null,
+                        if (rectOfInterest == null) {
                             barcodeDetector.detect(
                                     image,
                                     options.outWidth,
@@ -159,7 +166,7 @@ class WorkflowScannersFactory(val context: Context, val acceptedAngleScore: Doub
      * a 1000x2000 image at rotation 90, RectF(0.1, 0.2, 0.5, 0.6) becomes Rect(200, 200, 1000,
      * 600).
      */
-    private fun RectF.toImageRect(rotation: Int, options: BitmapFactory.Options) =
+    fun RectF.toImageRect(rotation: Int, options: BitmapFactory.Options) =
             (if ((rotation % 180) == 0) {
                 Rect(0, 0, options.outWidth, options.outHeight)
             } else {
@@ -177,8 +184,8 @@ class WorkflowScannersFactory(val context: Context, val acceptedAngleScore: Doub
      * Only a non-empty finder and an OK-type status are refined; every other status is returned
      * unchanged.
      */
-    private fun refineDetectionResult(requiredAspectRatios: List<PageAspectRatio>?, previewFrame: Frame, sdkResult: DetectionResult): DetectionResult {
-        val polygon = contourDetector.polygon ?: listOf()
+    fun refineDetectionResult(requiredAspectRatios: List<PageAspectRatio>?, previewFrame: Frame, sdkResult: DetectionResult): DetectionResult {
+        val polygon = contourDetector.polygon()
         var status = sdkResult
         previewFrame.finderRect?.let { finderRect ->
             if (!finderRect.isEmpty && listOf(
@@ -232,7 +239,7 @@ class WorkflowScannersFactory(val context: Context, val acceptedAngleScore: Doub
         return status
     }
 
-    private fun rotateRect(rotation: Int, rectOfInterest: RectF?): RectF? = if (rectOfInterest == null) {
+    fun rotateRect(rotation: Int, rectOfInterest: RectF?): RectF? = if (rectOfInterest == null) {
         null
     } else {
         // Copies the rect so that mapRect does not change the frame's own rect.
@@ -250,7 +257,7 @@ class WorkflowScannersFactory(val context: Context, val acceptedAngleScore: Doub
      * Null or empty input gives null. Width and height are swapped when the rotation is not a
      * multiple of 180.
      */
-    private fun rotateAspectRatios(rotation: Int, aspectRatios: List<PageAspectRatio>?): List<PageAspectRatio>? = aspectRatios
+    fun rotateAspectRatios(rotation: Int, aspectRatios: List<PageAspectRatio>?): List<PageAspectRatio>? = aspectRatios
             ?.takeIf { it.isNotEmpty() }
             ?.map {
                 if (rotation % 180 == 0) {

@@ -20,7 +20,7 @@ abstract class WorkflowStep internal constructor(
      * Serializable so that handlers can be written into a Parcel with writeSerializable. A null
      * result from validate means the step result is accepted.
      */
-    interface WorkflowStepValidationHandler<T: StepResult>: Serializable {
+    fun interface WorkflowStepValidationHandler<T: StepResult>: Serializable {
         fun validate(stepResult: T): WorkflowStepError?
     }
 }

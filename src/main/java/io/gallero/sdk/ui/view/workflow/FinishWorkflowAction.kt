@@ -2,6 +2,7 @@ package io.gallero.sdk.ui.view.workflow
 
 import android.app.Activity
 import android.content.Intent
+import app.workflow.camera.CameraPresenter
 
 object FinishWorkflowAction : (WorkflowScannerActivity, Any) -> Unit {
 

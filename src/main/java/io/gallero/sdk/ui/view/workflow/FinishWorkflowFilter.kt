@@ -1,5 +1,7 @@
 package io.gallero.sdk.ui.view.workflow
 
+import app.workflow.camera.CameraPresenter
+
 /**
  * Passes only FinishWorkflow events, which FinishWorkflowAction casts without checking.
  */

@@ -4,6 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import io.gallero.sdk.R
+import app.workflow.camera.WorkflowCameraFragment
 import io.gallero.sdk.ui.view.workflow.configuration.WorkflowScannerConfigurationParams
 
 /**
@@ -40,7 +41,7 @@ class HintDrawableUpdater(private val fragment: WorkflowCameraFragment) : (Any) 
             setColor(backgroundColorId)
         }
 
-        fragment.workflowCameraView.findViewById<TextView>(R.id.hint).background = drawable
+        fragment.workflowCameraView.findViewById<TextView>(R.id.hint)!!.background = drawable
     }
 
 }

@@ -9,7 +9,9 @@ import android.view.View
 import android.widget.FrameLayout
 
 import sdk.ui.core.R
-import sdk.ui.core.util.Outcome
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.camera2.Result2
 import app.workflow.camera.CameraCloseConsumer
 import app.workflow.camera.CameraFrameListener
 import app.workflow.camera.CameraPermissionConsumer
@@ -21,18 +23,23 @@ import app.workflow.camera.WorkflowStepConsumer
 import app.workflow.detection.WorkflowDraraRoController
 import app.workflow.detection.WorkflowFrameHandler
 
-import c0.f.a.c.h0.i
-
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.gallero.sdk.SdkLicenseError
 import io.gallero.sdk.camera.CameraModule
 import io.gallero.sdk.camera.CameraPreviewMode
+import io.gallero.sdk.camera.GalleroCameraView
+import io.gallero.sdk.ui.FadeAnimationView
+import io.gallero.sdk.ui.camera.FinderAspectRatio
+import io.gallero.sdk.ui.camera.ShutterButton
+import io.gallero.sdk.ui.utils.CheckableFrameLayout
 import io.gallero.sdk.ui.entity.workflow.WorkflowScannersFactory
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep
 import io.gallero.sdk.ui.entity.workflow.WorkflowStepError
 import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode
-
-import kotlinx.android.synthetic.main.scanbot_sdk_workflow_camera_view.view.*
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -43,9 +50,9 @@ class WorkflowCameraView(
 
     private var lastHintResult: WorkflowFrameHandler.DetectedFrameData? = null
     private var ignoreBadAspectRatio = false
-    private var state: WorkflowCameraPresenter.State = WorkflowCameraPresenter.State()
-    private var listener: WorkflowCameraPresenter.Listener = WorkflowCameraPresenter.Listener.NO_OP_LISTENER
-    private val running = AtomicBoolean(false)
+    internal var state: WorkflowCameraPresenter.State = WorkflowCameraPresenter.State()
+    internal var listener: WorkflowCameraPresenter.Listener = WorkflowCameraPresenter.Listener.Listeners.NO_OP_LISTENER
+    internal val running = AtomicBoolean(false)
     var hintTooSmall: String = ""
     var hintDontMove: String = ""
     var hintBadAngles: String = ""
@@ -56,17 +63,17 @@ class WorkflowCameraView(
     var hintTooNoisy: String = ""
 
     private val frameResultHandler = object : WorkflowFrameHandler.FrameResultListener {
-        override fun handle(result: Outcome<WorkflowFrameHandler.DetectedFrameData, SdkLicenseError>): Boolean {
+        override fun onResult(result: Result2<out WorkflowFrameHandler.DetectedFrameData, out SdkLicenseError>): Boolean {
 
             when (result) {
-                is Outcome.Success -> {
-                    val frameData = result.value
+                is Result2.Success<*> -> {
+                    val frameData = result.value as WorkflowFrameHandler.DetectedFrameData
                     val workflowStepResult = frameData.workflowStepResult
 
                     if (workflowStepResult != null) {
                         // Hints are only shown for steps that want a captured page, and are
                         // skipped while state.pictureProcessing.A() is true.
-                        if (workflowStepResult.step.isWantsCapturedPage && !state.pictureProcessing.A()) {
+                        if (workflowStepResult.step.wantsCapturedPage && !state.pictureProcessing.value!!) {
                             // Posting to the hint view runs the text and visibility changes on
                             // that view's UI thread.
                             hint.post {
@@ -162,7 +169,7 @@ class WorkflowCameraView(
                     }
 
                 }
-                is Outcome.Failure -> {
+                is Result2.Failure<*> -> {
                     listener.onError()
                 }
             }
@@ -180,10 +187,25 @@ class WorkflowCameraView(
         lastHintResult = null
     }
 
-    private val disposables = f.b.q.a()
+    internal val disposables = CompositeDisposable()
     private val handler: Handler
     private val frameHandler: WorkflowFrameHandler
     private val snappingHandler: WorkflowDraraRoController
+
+    // The views of the layout, looked up by id.
+    private val galleroCameraView: GalleroCameraView get() = findViewById<GalleroCameraView>(R.id.galleroCameraView)!!
+    private val finder_overlay: WorkflowFinderOverlayView get() = findViewById<WorkflowFinderOverlayView>(R.id.finder_overlay)!!
+    private val polygonView: WorkflowPolygonView get() = findViewById<WorkflowPolygonView>(R.id.polygonView)!!
+    private val hint: TextView get() = findViewById<TextView>(R.id.hint)!!
+    private val finder_title: TextView get() = findViewById<TextView>(R.id.finder_title)!!
+    private val finder_message: TextView get() = findViewById<TextView>(R.id.finder_message)!!
+    private val cancelBtn: TextView get() = findViewById<TextView>(R.id.cancelBtn)!!
+    private val flashBtn: CheckableFrameLayout get() = findViewById<CheckableFrameLayout>(R.id.flashBtn)!!
+    private val shutterBtn: ShutterButton get() = findViewById<ShutterButton>(R.id.shutterBtn)!!
+    private val enableCameraBtn: View get() = findViewById<View>(R.id.enableCameraBtn)!!
+    private val cameraPermissionView: View get() = findViewById<View>(R.id.cameraPermissionView)!!
+    private val progressView: ProgressBar get() = findViewById<ProgressBar>(R.id.progressView)!!
+    private val fade_animation_view: FadeAnimationView get() = findViewById<FadeAnimationView>(R.id.fade_animation_view)!!
 
     init {
         LayoutInflater.from(context).inflate(R.layout.gallero_sdk_workflow_camera_view, this, true)
@@ -191,9 +213,9 @@ class WorkflowCameraView(
 
         // Reuses a WorkflowFrameHandler already attached to the camera view, so a second one is
         // not created.
-        frameHandler = galleroCameraView.checkFrameHandler(WorkflowFrameHandler::class.java)
+        frameHandler = galleroCameraView.findFrameHandler(WorkflowFrameHandler::class.java)
             ?: WorkflowFrameHandler(galleroCameraView.context)
-        galleroCameraView.attachFrameHandler(frameHandler)
+        galleroCameraView.setFrameHandler(frameHandler)
         // Detection stays off until applyStep sets a current step and enables it.
         frameHandler.enabled = false
         frameHandler.addHandler(finder_overlay.workflowResultHandler)
@@ -218,7 +240,7 @@ class WorkflowCameraView(
 
         galleroCameraView.setPreviewMode(CameraPreviewMode.FILL_IN)
         galleroCameraView.setCameraOpenCallback(WorkflowCameraSetup(this))
-        galleroCameraView.addPictureCallback(CameraFrameListener(this))
+        galleroCameraView.setPictureCallback(CameraFrameListener(this))
 
     }
 
@@ -243,7 +265,7 @@ class WorkflowCameraView(
     fun stopScanning() {
         running.set(false)
         galleroCameraView.stopCamera()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDetachedFromWindow() {
@@ -257,7 +279,7 @@ class WorkflowCameraView(
 
     fun setIgnoreBadAspectRatio(ignoreBadAspectRatio: Boolean) {
         this.ignoreBadAspectRatio = ignoreBadAspectRatio
-        snappingHandler.resultChecker.ignoreBadAspectRatio = ignoreBadAspectRatio
+        snappingHandler.stableFilter.acceptBadAspectRatio = ignoreBadAspectRatio
     }
 
     fun setCameraOrientationMode(cameraOrientationMode: CameraOrientationMode) {
@@ -280,39 +302,39 @@ class WorkflowCameraView(
      * Each call adds four subscriptions to disposables. They end only when stopScanning disposes
      * the set.
      */
-    override fun renderState(newState: WorkflowCameraPresenter.State) {
+    override fun render(newState: WorkflowCameraPresenter.State) {
         this.state = newState
 
         val cameraPermissionDisposable = newState.cameraPermissionGranted
-            .w(f.b.p.a.a.a())
-            .s(f.b.p.a.a.a())
-            .t(CameraPermissionConsumer(this), f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE)
-        this.disposables.c(cameraPermissionDisposable)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CameraPermissionConsumer<Any>(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+        this.disposables.add(cameraPermissionDisposable)
 
         val cameraClosedDisposable = state.cameraClosed
-            .w(f.b.p.a.a.a())
-            .s(f.b.p.a.a.a())
-            .t(CameraCloseConsumer(this), f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE)
-        this.disposables.c(cameraClosedDisposable)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CameraCloseConsumer<Any>(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+        this.disposables.add(cameraClosedDisposable)
 
         // The current step, picture-processing and error-processing streams are joined through
         // CurrentStepSelector before WorkflowStepConsumer sees them.
-        val currentStepDisposable = f.b.c.j(
+        val currentStepDisposable = Flowable.combineLatest(
             state.currentStep,
             state.pictureProcessing,
             state.errorProcessing,
-            CurrentStepSelector.instance
+            CurrentStepSelector.INSTANCE
         )
-            .w(f.b.p.a.a.a())
-            .s(f.b.p.a.a.a())
-            .t(WorkflowStepConsumer(this), f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE)
-        this.disposables.c(currentStepDisposable)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(WorkflowStepConsumer<Any>(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+        this.disposables.add(currentStepDisposable)
 
         val stepErrorDisposable = state.workflowStepError
-            .w(f.b.p.a.a.a())
-            .s(f.b.p.a.a.a())
-            .t(WorkflowErrorConsumer(this), f.b.s.b.a.e, f.b.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE)
-        this.disposables.c(stepErrorDisposable)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(WorkflowErrorConsumer<Any>(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+        this.disposables.add(stepErrorDisposable)
     }
 
     companion object {
@@ -326,7 +348,7 @@ class WorkflowCameraView(
             with(view) {
                 // Flash, detection and auto-snap are turned off before the bytes are passed on, so
                 // no further frames are detected or snapped while the picture is handled.
-                galleroCameraView.setFlashEnabled(false)
+                galleroCameraView.setFlashEnabled2(false)
                 frameHandler.enabled = false
                 snappingHandler.enabled = false
                 listener.onFrame(bytes, imageOrientation)
@@ -397,8 +419,8 @@ class WorkflowCameraView(
 
                 } else {
                     // When loading ends, the flash is restored from state.flash.
-                    galleroCameraView.setFlashEnabled(view.state.flash.A())
-                    galleroCameraView.refreshCamera()
+                    galleroCameraView.setFlashEnabled2(view.state.flash.value!!)
+                    galleroCameraView.resumePreview()
                     galleroCameraView.pausePreview()
                     fade_animation_view.fadeOut()
                 }
@@ -431,7 +453,7 @@ class WorkflowCameraView(
                     frameHandler.addHandler(polygonView.workflowResultHandler)
 
                 } else {
-                    finder_overlay.setRequiredAspectRatios(i.U0(config.requiredAspectRatios))
+                    finder_overlay.setRequiredAspectRatios(config.requiredAspectRatios.map { FinderAspectRatio(it.width, it.height) })
                     finder_overlay.visibility = View.VISIBLE
                 }
 
@@ -442,7 +464,7 @@ class WorkflowCameraView(
 
                 // Auto-snap runs only for steps that want a captured page. Otherwise it stays
                 // disabled from above.
-                if (config.isWantsCapturedPage) {
+                if (config.wantsCapturedPage) {
                     snappingHandler.enabled = true
                 }
 

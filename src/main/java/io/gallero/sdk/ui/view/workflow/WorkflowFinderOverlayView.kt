@@ -3,6 +3,7 @@ package io.gallero.sdk.ui.view.workflow
 import android.content.Context
 import android.util.AttributeSet
 import io.gallero.sdk.ui.camera.AdaptiveFinderOverlayView
+import io.gallero.sdk.ui.camera.FinderAspectRatio
 import app.workflow.detection.WorkflowFrameHandler
 import app.camera2.Result2
 
@@ -14,10 +15,10 @@ open class WorkflowFinderOverlayView(context: Context, attr: AttributeSet?) :
      * the overlay untouched.
      */
     val workflowResultHandler = WorkflowFrameHandler.FrameResultListener { result ->
-        if (result is Result2.Success) {
-            val data = result.value
+        if (result is Result2.Success<*>) {
+            val data = result.value as WorkflowFrameHandler.DetectedFrameData
             applyDetectionResult(
-                data.requiredAspectRatios.toList(),
+                data.requiredAspectRatios.map { FinderAspectRatio(it.width, it.height) },
                 data.detectionResult,
                 data.frameWidth,
                 data.frameHeight,

@@ -7,21 +7,23 @@ import app.scanner.SdkInitializer
 import app.inject.ComponentSupplier
 import app.di.component.AppComponentImpl
 import app.di.module.WorkflowModule
-import io.gallero.sdk.ui.entity.workflow.Workflow
-import io.gallero.sdk.ui.entity.workflow.WorkflowScanner
+import app.di.component.AppComponent
+import app.scan.workflow.Workflow
+import app.scan.workflow.BaseScanner
+import app.workflow.camera.WorkflowCameraFragment
 import io.gallero.sdk.ui.entity.workflow.WorkflowStep
 import app.ui.component.BaseActivity
 import io.gallero.sdk.ui.view.workflow.configuration.WorkflowScannerConfigurationParams
 import java.io.Serializable
 import java.util.HashMap
 
-class WorkflowScannerActivity : BaseActivity(), ComponentSupplier {
+class WorkflowScannerActivity : BaseActivity(), ComponentSupplier<AppComponent> {
 
     /**
      * Built on first access. SdkInitializer is constructed before sdkComponent is read, and that
      * order must stay.
      */
-    override val component by lazy {
+    private val sdkUIComponent: AppComponent by lazy {
         val builder = AppComponentImpl.builder()
                 .module(WorkflowModule())
         SdkInitializer(application)
@@ -29,14 +31,16 @@ class WorkflowScannerActivity : BaseActivity(), ComponentSupplier {
                 .build()
     }
 
+    override fun getComponent(): AppComponent = sdkUIComponent
+
     lateinit var workflowFragment: WorkflowCameraFragment
 
     /**
      * The permission result comes back with request code 2727. Does nothing when
-     * workflowFragment.g() returns null.
+     * workflowFragment.activity is null.
      */
     fun requestCameraPermission(){
-        if (workflowFragment.g() != null)
+        if (workflowFragment.activity != null)
             workflowFragment.requestPermissions(arrayOf(Manifest.permission.CAMERA),
                     2727)
     }
@@ -46,12 +50,12 @@ class WorkflowScannerActivity : BaseActivity(), ComponentSupplier {
      * navigator rather than super.onBackPressed(), then WorkflowModule is cleared.
      */
     override fun onBackPressed() {
-        val presenter = workflowFragment.workflowCameraPresenter
+        val presenter = workflowFragment.presenter
         if (presenter.finishOnCancel) {
             presenter.discardAllDrafts()
         }
-        presenter.disposables.d()
-        presenter.navigator.navigate("NAVIGATE_CANCEL_SNAPPING")
+        presenter.disposables.clear()
+        presenter.navigator.handle("NAVIGATE_CANCEL_SNAPPING")
         WorkflowModule.clear()
     }
 
@@ -67,7 +71,7 @@ class WorkflowScannerActivity : BaseActivity(), ComponentSupplier {
             var customConfiguration = mutableMapOf<String, Serializable?>()
 
             // Stays an empty map when no custom scanners are passed.
-            var workflowScanners = HashMap<Class<out WorkflowStep>, Class<out WorkflowScanner>>()
+            var workflowScanners = HashMap<Class<out WorkflowStep>, Class<out BaseScanner>>()
 
             if( intent.hasExtra("CUSTOM_CONFIGURATION") ) {
                 rawConfigurationBundle = intent.getBundleExtra("CUSTOM_CONFIGURATION")!!
@@ -98,7 +102,7 @@ class WorkflowScannerActivity : BaseActivity(), ComponentSupplier {
             if (intent.hasExtra("CUSTOM_WORKFLOW_SCANNERS")) {
                 workflowScanners = intent.getSerializableExtra(
                     "CUSTOM_WORKFLOW_SCANNERS"
-                ) as HashMap<Class<out WorkflowStep>, Class<out WorkflowScanner>>
+                ) as HashMap<Class<out WorkflowStep>, Class<out BaseScanner>>
             }
 
             workflowFragment = WorkflowCameraFragment().apply {
