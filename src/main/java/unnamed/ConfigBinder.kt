@@ -31,10 +31,10 @@ class ConfigBinder(val caseIndex: Int, val values: IdCardConfigResolver, val tar
         when(caseIndex) {
             // findViewById searches only target's own view hierarchy. If the id is absent there,
             // the lookup yields null and the setText call throws.
-            0 -> (target as IdCardCameraView).findViewById<Button>(R.id.enableCameraBtn).setText(values.values[params.key] as String)
-            1 -> (target as IdCardFieldListView).findViewById<Button>(R.id.id_card_clear_button).setText(values.values[params.key] as String)
-            2 -> (target as IdCardFieldListView).configuration.headerTitle = values.values[params.key] as String
-            3 -> (target as IdCardFieldListView).findViewById<Button>(R.id.id_card_submit_button).setText(values.values[params.key] as String)
+            0 -> (target as IdCardCameraView).findViewById<Button>(R.id.enableCameraBtn)!!.setText(values.values[params.key] as String)
+            1 -> (target as IdCardFieldListView).findViewById<Button>(R.id.id_card_clear_button)!!.setText(values.values[params.key] as String)
+            2 -> (target as IdCardFieldListView).configuration.startScanningTitle = values.values[params.key] as String
+            3 -> (target as IdCardFieldListView).findViewById<Button>(R.id.id_card_submit_button)!!.setText(values.values[params.key] as String)
             // Colour cases need a boxed Int. A Long holding the same colour fails the cast.
             4 -> (target as IdCardFieldListView).configuration.fieldsCountTextColor = values.values[params.key] as Int
             5 -> (target as IdCardFieldListView).configuration.fieldConfidenceHighColor = values.values[params.key] as Int
@@ -84,13 +84,13 @@ class ConfigBinder(val caseIndex: Int, val values: IdCardConfigResolver, val tar
             // The stored value must already be a Float; a Double such as 0.5 fails the cast and is
             // not converted.
             44 -> (target as IdCardCameraView).setSharpnessAcceptanceFactor(values.values[params.key] as Float)
-            45 -> (target as IdCardCameraView).findViewById<FinderOverlayView>(R.id.finder_overlay).setOverlayColor(values.values[params.key] as Int)
-            46 -> (target as IdCardCameraView).findViewById<FinderOverlayView>(R.id.finder_overlay).setStrokeColor(values.values[params.key] as Int)
+            45 -> (target as IdCardCameraView).findViewById<FinderOverlayView>(R.id.finder_overlay)!!.setOverlayColor(values.values[params.key] as Int)
+            46 -> (target as IdCardCameraView).findViewById<FinderOverlayView>(R.id.finder_overlay)!!.setStrokeColor(values.values[params.key] as Int)
             // Stroke width is read as an Int, so a fractional width has to be stored as a whole
             // number.
-            47 -> (target as IdCardCameraView).findViewById<FinderOverlayView>(R.id.finder_overlay).setStrokeWidth(values.values[params.key] as Int)
-            48 -> (target as IdCardCameraView).findViewById<TextView>(R.id.cancelBtn).setText(values.values[params.key] as String)
-            49 -> (target as IdCardCameraView).findViewById<TextView>(R.id.camera_permission_description).setText(values.values[params.key] as String)
+            47 -> (target as IdCardCameraView).findViewById<FinderOverlayView>(R.id.finder_overlay)!!.setStrokeWidth(values.values[params.key] as Int)
+            48 -> (target as IdCardCameraView).findViewById<TextView>(R.id.cancelBtn)!!.setText(values.values[params.key] as String)
+            49 -> (target as IdCardCameraView).findViewById<TextView>(R.id.camera_permission_description)!!.setText(values.values[params.key] as String)
             else -> throw NullPointerException()
         }
     }

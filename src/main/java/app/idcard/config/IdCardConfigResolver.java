@@ -2,46 +2,43 @@ package app.idcard.config;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.idcard.camera.IdCardCameraPresenter;
-
-import cydanex.mylab.coviself.R;
-
-import io.gallero.sdk.camera.CameraModule;
-import io.gallero.sdk.idcardscanner.IdScanResult;
-import io.gallero.sdk.ui.camera.FinderOverlayView;
-import io.gallero.sdk.ui.view.base.configuration.CameraOrientationMode;
 import io.gallero.sdk.ui.view.idcard.IdCardCameraView;
 import io.gallero.sdk.ui.view.idcard.configuration.IdCardScannerConfigurationParams;
 import io.gallero.sdk.ui.view.idcard.list.IdCardFieldListPresenter;
 import io.gallero.sdk.ui.view.idcard.list.IdCardFieldListView;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import unnamed.ConfigBinder;
 import unnamed.IdCardCameraBinder;
+
+import static io.gallero.sdk.ui.view.idcard.configuration.IdCardScannerConfigurationParams.*;
 
 public final class IdCardConfigResolver {
 
-    /**
-     * The field types named by FIELD_ISSUE_DATE_TITLE .. FIELD_COUNTRY_CODE_TITLE, in the order of
-     * those parameters.
-     */
-    private static final IdScanResult.Field.Type[] FIELD_TITLE_TYPES = {
-            IdScanResult.Field.Type.IssueDate, IdScanResult.Field.Type.Height, IdScanResult.Field.Type.EyeColor,
-            IdScanResult.Field.Type.PIN, IdScanResult.Field.Type.ExpiryDate, IdScanResult.Field.Type.Birthplace,
-            IdScanResult.Field.Type.Nationality, IdScanResult.Field.Type.BirthDate, IdScanResult.Field.Type.MaidenName,
-            IdScanResult.Field.Type.GivenNames, IdScanResult.Field.Type.Surname, IdScanResult.Field.Type.ID,
-            IdScanResult.Field.Type.IssuingAuthority, IdScanResult.Field.Type.Address, IdScanResult.Field.Type.Pseudonym,
-            IdScanResult.Field.Type.MRZ, IdScanResult.Field.Type.Signature, IdScanResult.Field.Type.Photo,
-            IdScanResult.Field.Type.Gender, IdScanResult.Field.Type.PassportType, IdScanResult.Field.Type.CountryCode
-    };
+    /** The settings ConfigBinder applies, in the order of its cases. */
+    private static final List<IdCardScannerConfigurationParams> CONFIG_BINDER_CASES = Arrays.asList(
+            ENABLE_CAMERA_BUTTON_TITLE, CLEAR_BUTTON_TITLE, START_SCANNING_TITLE, SUBMIT_BUTTON_TITLE,
+            FIELDS_COUNT_TEXT_COLOR, FIELD_CONFIDENCE_HIGH_COLOR, FIELD_CONFIDENCE_MODERATE_COLOR,
+            FIELD_CONFIDENCE_LOW_COLOR, FIELD_CONFIDENCE_TEXT_COLOR, TIP_TEXT_COLOR, FLASH_ENABLED, TIP_BACKGROUND_COLOR,
+            FIELDS_COUNT_TEXT, CONFIDENCE_VALUE, SCAN_BACK_SIDE_TITLE, SCAN_FRONT_SIDE_TITLE, SCANNED_EVERYTHING_TITLE,
+            IMAGE_TITLE, NO_DATA_TITLE, FIELD_ISSUE_DATE_TITLE, FIELD_HEIGHT_TITLE, ORIENTATION_LOCK_MODE,
+            FIELD_EYE_COLOR_TITLE, FIELD_PIN_TITLE, FIELD_EXPIRY_DATE_TITLE, FIELD_BIRTH_PLACE_TITLE,
+            FIELD_NATIONALITY_TITLE, FIELD_BIRTH_DATE_TITLE, FIELD_GIVEN_NAMES_TITLE, FIELD_SURNAME_TITLE, FIELD_ID_TITLE,
+            FIELD_ISSUING_AUTHORITY_TITLE, CAMERA_MODULE, FIELD_ADDRESS_TITLE, FIELD_PSEUDONYM_TITLE, FIELD_MRZ_TITLE,
+            FIELD_SIGNATURE_TITLE, FIELD_PHOTO_TITLE, FIELD_GENDER_TITLE, FIELD_COUNTRY_CODE_TITLE,
+            FIELD_PASSPORT_TYPE_TITLE, FIELD_MAIDEN_NAME_TITLE, SHOULD_SAVE_PHOTO_IMAGE_IN_STORAGE,
+            SHOULD_SAVE_SIGNATURE_IMAGE_IN_STORAGE, SHARPNESS_ACCEPTANCE_FACTOR, CAMERA_OVERLAY_COLOR, FINDER_LINE_COLOR,
+            FINDER_LINE_WIDTH, CANCEL_BUTTON_TITLE, ENABLE_CAMERA_EXPLANATION_TEXT);
 
     public Map<String, ?> values = new HashMap<>();
 
@@ -59,67 +56,9 @@ public final class IdCardConfigResolver {
         return null;
     }
 
-    /** FLASH_ENABLED: the flash state the camera presenter starts with. */
-    public final void applyValue(IdCardScannerConfigurationParams param, Object value, IdCardCameraPresenter presenter) {
-        presenter.pendingFlash = (Boolean) value;
-    }
-
-    /** Camera, finder and button settings of the camera view. A value of another type throws. */
-    public final void applyValue(IdCardScannerConfigurationParams param, Object value, IdCardCameraView view) {
-        switch (param) {
-            case ORIENTATION_LOCK_MODE: view.setCameraOrientationMode((CameraOrientationMode) value); break;
-            case CAMERA_MODULE: view.setCameraModule((CameraModule) value); break;
-            case CAMERA_OVERLAY_COLOR: ((FinderOverlayView) view.findViewById(R.id.finder_overlay)).setOverlayColor((Integer) value); break;
-            case FINDER_LINE_COLOR: ((FinderOverlayView) view.findViewById(R.id.finder_overlay)).setStrokeColor((Integer) value); break;
-            case FINDER_LINE_WIDTH: ((FinderOverlayView) view.findViewById(R.id.finder_overlay)).setStrokeWidth((Integer) value); break;
-            case CANCEL_BUTTON_TITLE: ((TextView) view.findViewById(R.id.cancelBtn)).setText((String) value); break;
-            case ENABLE_CAMERA_EXPLANATION_TEXT: ((TextView) view.findViewById(R.id.camera_permission_description)).setText((String) value); break;
-            case ENABLE_CAMERA_BUTTON_TITLE: ((TextView) view.findViewById(R.id.enableCameraBtn)).setText((String) value); break;
-            case SHARPNESS_ACCEPTANCE_FACTOR: view.setSharpnessAcceptanceFactor((Float) value); break;
-            default: break;
-        }
-    }
-
-    /**
-     * Colours, texts and field titles of the field list. Configuration changes show on the next
-     * rows and toasts.
-     */
-    public final void applyValue(IdCardScannerConfigurationParams param, Object value, IdCardFieldListView view) {
-        IdCardFieldListView.Configuration configuration = view.getConfiguration();
-        switch (param) {
-            case FIELDS_COUNT_TEXT_COLOR: configuration.setFieldsCountTextColor((Integer) value); break;
-            case FIELD_CONFIDENCE_HIGH_COLOR: configuration.setFieldConfidenceHighColor((Integer) value); break;
-            case FIELD_CONFIDENCE_MODERATE_COLOR: configuration.setFieldConfidenceModerateColor((Integer) value); break;
-            case FIELD_CONFIDENCE_LOW_COLOR: configuration.setFieldConfidenceLowColor((Integer) value); break;
-            case FIELD_CONFIDENCE_TEXT_COLOR: configuration.setFieldConfidenceTextColor((Integer) value); break;
-            case TIP_TEXT_COLOR: configuration.setTipTextColor((Integer) value); break;
-            case TIP_BACKGROUND_COLOR: configuration.setTipBackgroundColor((Integer) value); break;
-            case CLEAR_BUTTON_TITLE: ((TextView) view.findViewById(R.id.id_card_clear_button)).setText((String) value); break;
-            case SUBMIT_BUTTON_TITLE: ((TextView) view.findViewById(R.id.id_card_submit_button)).setText((String) value); break;
-            case FIELDS_COUNT_TEXT: configuration.setFieldsCountText((String) value); break;
-            case CONFIDENCE_VALUE: configuration.setConfidenceValue((String) value); break;
-            case SCAN_BACK_SIDE_TITLE: configuration.setScanBackSideTitle((String) value); break;
-            case SCAN_FRONT_SIDE_TITLE: configuration.setScanFrontSideTitle((String) value); break;
-            case START_SCANNING_TITLE: configuration.setStartScanningTitle((String) value); break;
-            case SCANNED_EVERYTHING_TITLE: configuration.setScannedEverythingTitle((String) value); break;
-            case IMAGE_TITLE: configuration.setImageTitle((String) value); break;
-            case NO_DATA_TITLE: configuration.setNoDataTitle((String) value); break;
-            default:
-                int index = param.ordinal() - IdCardScannerConfigurationParams.FIELD_ISSUE_DATE_TITLE.ordinal();
-                if (index >= 0 && index < FIELD_TITLE_TYPES.length) {
-                    configuration.getCustomTranslationMap().put(FIELD_TITLE_TYPES[index], (String) value);
-                }
-                break;
-        }
-    }
-
-    /** Whether the photo and the signature images are saved with the result. */
-    public final void applyValue(IdCardScannerConfigurationParams param, Object value, IdCardFieldListPresenter presenter) {
-        if (param == IdCardScannerConfigurationParams.SHOULD_SAVE_PHOTO_IMAGE_IN_STORAGE) {
-            presenter.setIncludePhoto((Boolean) value);
-        } else if (param == IdCardScannerConfigurationParams.SHOULD_SAVE_SIGNATURE_IMAGE_IN_STORAGE) {
-            presenter.setIncludeSignature((Boolean) value);
-        }
+    /** Applies the parameter's configured value to the target through ConfigBinder's case for it. */
+    public final void applyValue(IdCardScannerConfigurationParams param, Object value, Object target) {
+        new ConfigBinder(CONFIG_BINDER_CASES.indexOf(param), this, target, param).invoke(value);
     }
 
     /** TOP_BAR_BACKGROUND_COLOR: the status bar, the top toolbar and the permission view. */

@@ -101,7 +101,7 @@ class IdCardFieldListView(
         )
 
         val translations =
-            mapOf(
+            mutableMapOf(
                 IdScanResult.Field.Type.Address to context.getString(R.string.id_card_field_type_address),
                 IdScanResult.Field.Type.BirthDate to context.getString(R.string.id_card_field_type_birth_date),
                 IdScanResult.Field.Type.Birthplace to context.getString(R.string.id_card_field_type_birthplace),
@@ -296,7 +296,7 @@ class IdCardFieldListView(
         var fieldConfidenceTextColor: Int,
         var tipTextColor: Int,
         var tipBackgroundColor: Int,
-        val customTranslationMap: Map<IdScanResult.Field.Type, String>
+        val customTranslationMap: MutableMap<IdScanResult.Field.Type, String>
     ) {
         companion object {
             /**
