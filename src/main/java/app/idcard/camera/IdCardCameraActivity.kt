@@ -58,7 +58,7 @@ abstract class IdCardCameraActivity : BaseActivity() {
             .filter { bundle.containsKey(it.key) }
             .map { it.key to bundle.getSerializable(it.key) }
             .filter { it.second != null }
-            .toMap() as MutableMap<String, Serializable>
+            .toMap(mutableMapOf()) as MutableMap<String, Serializable>
       } else {
         mutableMapOf()
       }

@@ -60,6 +60,15 @@ public class IdCardScannerActivityTest {
         assertEquals(501, shadowOf(activity).getResultCode());
     }
 
+    /** A configuration naming none of the screen's settings still opens it. */
+    @Test
+    public void opensWithAnEmptyConfiguration() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdCardScannerActivity.class)
+                .putExtra("CUSTOM_CONFIGURATION", new Bundle());
+        IdCardScannerActivity activity = Robolectric.buildActivity(IdCardScannerActivity.class, intent).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof IdCardCameraFragment);
+    }
+
     @Test
     public void cancelReturnsCanceled() {
         IdCardScannerActivity activity = open();
