@@ -31,24 +31,24 @@ public final class StepStateConsumer<T> implements Consumer<TextDataScannerStep>
         // Does nothing while the view has no recognizer.
         if (recognizer != null) {
             if (step != null) {
-                // Reset the recognizer and the finder before the new step is shown.
+                // Hand the step's settings to the recognizer and the finder before it is shown.
                 recognizer.setCorrectionEnabled(false);
-                recognizer.addValidator(null, null);
-                recognizer.setAllowedCharacters(null);
-                recognizer.setTextProcessor(null);
-                recognizer.setLanguages(null);
+                recognizer.addValidator(step.pattern, step.validationCallback);
+                recognizer.setAllowedCharacters(step.allowedSymbols);
+                recognizer.setTextProcessor(step.cleanRecognitionResultCallback);
+                recognizer.setFilterStrategy(step.textFilterStrategy);
                 TextDataScannerView textDataScannerView = this.view;
                 // The throttle's last timestamp goes back to 0 together with the rest of the
                 // per-step state.
                 textDataScannerView.elapsedTimer.lastTimestamp = 0L;
                 TextView descriptionView = (TextView) textDataScannerView.findViewCached(R.id.finder_description);
-                descriptionView.setText(null);
-                ((ZoomFinderOverlayView) this.view.findViewCached(R.id.finder_overlay)).setZoomLevel(0.0f);
+                descriptionView.setText(step.guidanceText);
+                ((ZoomFinderOverlayView) this.view.findViewCached(R.id.finder_overlay)).setZoomLevel(step.preferredZoom);
                 FinderOverlayView finderOverlayView = (ZoomFinderOverlayView) this.view.findViewCached(R.id.finder_overlay);
                 Resources resources = this.view.getResources();
-                // Unit 1 is COMPLEX_UNIT_DIP. 0 dp converts to 0 px at any screen density.
-                finderOverlayView.setFixedFinderHeight((int) TypedValue.applyDimension(1, 0.0f, resources.getDisplayMetrics()));
-                ((ZoomFinderOverlayView) this.view.findViewCached(R.id.finder_overlay)).setRequiredAspectRatios(Collections.singletonList(null));
+                // Unit 1 is COMPLEX_UNIT_DIP.
+                finderOverlayView.setFixedFinderHeight((int) TypedValue.applyDimension(1, step.unzoomedFinderHeight, resources.getDisplayMetrics()));
+                ((ZoomFinderOverlayView) this.view.findViewCached(R.id.finder_overlay)).setRequiredAspectRatios(Collections.singletonList(step.aspectRatio));
                 return;
             }
             // A null step with a recognizer present raises a NullPointerException here.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import org.junit.After;
+import io.gallero.sdk.generictext.TextFilterStrategy;
 import io.gallero.sdk.ui.view.ScreenCamera;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,10 @@ public class TextDataScannerActivityTest {
         // The screen scans the steps its caller has set; with none it closes at once.
         TextDataScannerStep step = new TextDataScannerStep();
         step.stepTag = "meter";
+        step.guidanceText = "Read the meter";
+        step.allowedSymbols = Collections.emptySet();
+        step.textFilterStrategy = TextFilterStrategy.Document;
+        step.unzoomedFinderHeight = 40;
         TextScannerSteps.steps = Collections.singletonList(step);
         Bundle configuration = new Bundle();
         configuration.putSerializable(TextDataScannerConfigurationParams.CANCEL_BUTTON_TITLE.getKey(), "Abort");
@@ -66,6 +71,7 @@ public class TextDataScannerActivityTest {
         TextView cancel = view.findViewById(R.id.cancelBtn);
         assertEquals("Abort", cancel.getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.cameraPermissionView).getVisibility());
+        assertEquals("Read the meter", ((TextView) view.findViewById(R.id.finder_description)).getText().toString());
 
         cancel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
