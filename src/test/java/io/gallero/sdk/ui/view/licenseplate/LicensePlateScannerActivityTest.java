@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import io.gallero.sdk.ui.view.ScreenCamera;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
+import app.camera2.Result2;
+import app.licenseplate.LicensePlateScanResult;
 import app.licenseplate.camera.LicensePlateScannerFragment;
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.TestBackend;
@@ -59,6 +62,21 @@ public class LicensePlateScannerActivityTest {
         ScreenCamera.sendFrame(activity);
         TestBackend.waitFor("the licence cancel", 5000, activity::isFinishing);
         assertEquals(501, shadowOf(activity).getResultCode());
+    }
+
+    /** A validated plate from the recognizer opens the confirmation dialog with the plate and its country. */
+    @Test
+    public void aScannedPlateOpensTheConfirmationDialog() {
+        LicensePlateScannerActivity activity = open();
+        LicensePlateScannerFragment fragment = (LicensePlateScannerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        fragment.licensePlateScannerPresenter.onLicensePlateResult(
+                new Result2.Success<>(new LicensePlateScanResult("D", "B AB 123", "D B AB 123", 0.9, true, null)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LicensePlateConfirmationFragmentTAG");
+        View view = dialog.getDialog().getWindow().getDecorView();
+        assertEquals("B AB 123", ((TextView) view.findViewById(R.id.gallero_sdk_view_license_plate_text)).getText().toString());
+        assertEquals("D", ((TextView) view.findViewById(R.id.gallero_sdk_view_license_plate_country)).getText().toString());
     }
 
     @Test
