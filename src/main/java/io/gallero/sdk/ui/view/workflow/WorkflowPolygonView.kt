@@ -3,6 +3,7 @@ package io.gallero.sdk.ui.view.workflow
 import android.content.Context
 import android.util.AttributeSet
 import app.camera2.Result2
+import app.workflow.camera.PolygonUpdateTask
 import app.workflow.detection.WorkflowFrameHandler
 import io.gallero.sdk.ui.PolygonView
 
@@ -18,8 +19,7 @@ class WorkflowPolygonView(context: Context, attrs: AttributeSet?) : PolygonView(
      */
     val workflowResultHandler = WorkflowFrameHandler.FrameResultListener { result ->
         if (result is Result2.Success<*>) {
-            val data = result.value as WorkflowFrameHandler.DetectedFrameData
-            post { applyDetection(data.detectionResult, data.frameOrientation, data.polygon) }
+            post(PolygonUpdateTask(this, result.value as WorkflowFrameHandler.DetectedFrameData))
         }
         false
     }
