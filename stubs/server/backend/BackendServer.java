@@ -523,6 +523,10 @@ public class BackendServer {
         if (endpoint.equals("insertPatientRetestDetails")) {
             t.addProperty("IsReTest", "1");
         }
+        // the patient's first registered test gives him his ICMR id ("0" until then)
+        if (endpoint.equals("insertPatientDetails") && str(patient(patientId), "icmr_id").equals("0")) {
+            patient(patientId).addProperty("icmr_id", "" + (100000 + patientId));
+        }
         tests.add(t);
         return status(t.get("patient_test_id").getAsInt(), "Test saved");
     }
@@ -639,6 +643,7 @@ public class BackendServer {
         } else {
             row.addProperty("TestReportResult", "");
         }
+        row.addProperty("icmr_id", str(p, "icmr_id")); // the patient's now, not the one his test was sent with
         row.addProperty("patient_id", p.get("patient_id").getAsInt());
         row.addProperty("isactive1", 1);
         row.addProperty("Retu_Value", 1);
@@ -662,6 +667,8 @@ public class BackendServer {
                     row.add(k, t.get(k).deepCopy());
                 }
             }
+        } else {
+            row.addProperty("patienttestresult", "");
         }
         return row;
     }
@@ -680,6 +687,7 @@ public class BackendServer {
         p.addProperty("parent_id", Math.max(id(p, "parent_id"), 0));
         p.addProperty("age", number(str(p, "age")));
         p.addProperty("isactive", 1);
+        p.addProperty("icmr_id", "0");
         p.addProperty("createdon", now());
         patients.add(p);
         return id;

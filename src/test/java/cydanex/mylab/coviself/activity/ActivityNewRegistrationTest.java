@@ -2,7 +2,6 @@ package cydanex.mylab.coviself.activity;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cydanex.mylab.coviself.LoggedInPatient;
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.TestBackend;
 import cydanex.mylab.coviself.model.GetRelativeData;
@@ -38,27 +38,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNewRegistrationTest {
 
-    private static int nextMobile = 0;
+    /** The own row that Landing -> NEW TEST -> Self Test (CreateAccountActivity) passes on, as the backend serves it. */
+    private static GetRelativeData.Response ownRow() {
+        CreateAccountActivity.relativeResponse = null;
+        CreateAccountActivity screen = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
+        TestBackend.waitFor("the own record", 5000, () -> CreateAccountActivity.relativeResponse != null);
+        screen.txt_self.performClick();
+        return (GetRelativeData.Response) shadowOf(screen).getNextStartedActivity().getSerializableExtra("USER_ROW");
+    }
 
-    /** A signed-up patient, logged in as LoginCallback leaves it, and the row CreateAccountActivity passes on. */
-    private GetRelativeData.Response loggedInPatient(String cassette, String result) {
-        JsonObject p = new JsonObject();
-        p.addProperty("patient_name", "Asha Rao");
-        p.addProperty("contact_number", "98000000" + (10 + nextMobile++));
-        p.addProperty("age", "34");
-        p.addProperty("gender", "F");
-        int id = TestBackend.server().addPatient(p);
-        RuntimeEnvironment.getApplication().getSharedPreferences("MY_lAB", Context.MODE_PRIVATE).edit()
-                .putString("COUNTRY", "IN").putString("PATEINT_ID", "" + id).putString("PARENT_PATEINT_ID", "" + id)
-                .putString("NAME", "Asha Rao").commit();
-        GetRelativeData.Response row = new GetRelativeData.Response();
-        row.setPatient_id(id);
-        row.setPatient_name("Asha Rao");
-        row.setAge(34);
-        row.setIcmr_id("0");
-        row.setCassetteid(cassette);
-        row.setTestReportResult(result);
-        return row;
+    /** A signed-up patient, logged in as LoginCallback leaves it, and his own row. */
+    private static GetRelativeData.Response loggedInPatient() {
+        LoggedInPatient.login("Asha Rao", "IN");
+        return ownRow();
     }
 
     private ActivityNewRegistration openFromInstruction(GetRelativeData.Response row) {
@@ -117,7 +109,7 @@ public class ActivityNewRegistrationTest {
 
     @Test
     public void registersTestWithSymptomsVaccineAndTypedCassette() {
-        GetRelativeData.Response row = loggedInPatient(null, null);
+        GetRelativeData.Response row = loggedInPatient();
         ActivityNewRegistration reg = openFromInstruction(row);
         assertEquals("Asha Rao", reg.edt_name.getText().toString());
         assertEquals(View.GONE, reg.txt_signupbtn.getVisibility());
@@ -178,11 +170,22 @@ public class ActivityNewRegistrationTest {
         // no Play services here, so no location fix: the coordinates stay at 0, as on such a device
         assertEquals("0.0", saved.get("latitude").getAsString());
         assertEquals("CS10000001", reg.prefs.getString("QR_CODE", ""));
+        assertEquals("0", saved.get("IsReTest").getAsString());
+
+        // The same patient's next test goes out as a retest.
+        ActivityNewRegistration again = openFromInstruction(ownRow());
+        fillShortForm(again);
+        typeCassette(again, "CS10000010");
+        TestBackend.waitFor("the cassette check", 5000, () -> again.txt_signupbtn.getVisibility() == View.VISIBLE);
+        again.txt_signupbtn.performClick();
+        TestBackend.waitFor("the retest to be saved", 5000, () -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals("1", TestBackend.server().tests().stream().filter(t -> t.get("cassetteid").getAsString().equals("CS10000010"))
+                .findFirst().get().get("IsReTest").getAsString());
     }
 
     @Test
     public void unknownCassetteShowsTheBackendMessageAndKeepsSubmitHidden() {
-        ActivityNewRegistration reg = openFromInstruction(loggedInPatient(null, null));
+        ActivityNewRegistration reg = openFromInstruction(loggedInPatient());
         typeCassette(reg, "XX123");
         TestBackend.waitFor("the refusal", 5000, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -193,12 +196,8 @@ public class ActivityNewRegistrationTest {
 
     @Test
     public void pendingTestOnTheSameCassetteGoesToTheCountdown() {
-        GetRelativeData.Response row = loggedInPatient("CS10000002", "Pending");
-        JsonObject pending = new JsonObject();
-        pending.addProperty("patient_id", "" + row.getPatient_id());
-        pending.addProperty("cassetteid", "CS10000002");
-        pending.addProperty("final_result_of_sample", "Pending");
-        TestBackend.server().addTest(pending);
+        LoggedInPatient.addTest(LoggedInPatient.login("Asha Rao", "IN").id, "CS10000002", "Pending");
+        GetRelativeData.Response row = ownRow();
         int before = TestBackend.server().tests().size();
 
         ActivityNewRegistration reg = openFromInstruction(row);
@@ -213,7 +212,7 @@ public class ActivityNewRegistrationTest {
 
     @Test
     public void submitChecksTheFormInOrder() {
-        ActivityNewRegistration reg = openFromInstruction(loggedInPatient(null, null));
+        ActivityNewRegistration reg = openFromInstruction(loggedInPatient());
         typeCassette(reg, "CS10000003");
         TestBackend.waitFor("the cassette check", 5000, () -> reg.txt_signupbtn.getVisibility() == View.VISIBLE);
 
@@ -236,7 +235,7 @@ public class ActivityNewRegistrationTest {
     }
     @Test
     public void refusedTestShowsTheBackendMessageAndStays() {
-        GetRelativeData.Response row = loggedInPatient(null, null);
+        GetRelativeData.Response row = loggedInPatient();
         row.setPatient_id(99999);
         ActivityNewRegistration reg = openFromInstruction(row);
         fillShortForm(reg);

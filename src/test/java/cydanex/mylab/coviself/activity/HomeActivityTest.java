@@ -143,6 +143,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void malaysianRelativeWithoutATestShowsAndCanBePicked() {
+        int ali = LoggedInPatient.login("Siti Aminah", "MY").addRelative("Ali Hassan");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestBackend.waitFor("the relatives", 5000, () -> home.listItemHelper != null);
+        View aliRow = row(home.recyclerView, "Ali Hassan");
+        assertEquals(View.VISIBLE, aliRow.findViewById(R.id.linear_layout).getVisibility());
+        aliRow.findViewById(R.id.getDealBtn).performClick();
+        Intent instructions = shadowOf(home).getNextStartedActivity();
+        assertEquals(InstructionActivity.class.getName(), instructions.getComponent().getClassName());
+        assertEquals(ali + "", instructions.getStringExtra("PATEINT_ID_INTENT"));
+    }
+
+    @Test
     public void addButtonOpensTheCountrysNewAccountFormForARelative() {
         LoggedInPatient.login("Asha Rao", "IN");
         HomeActivity india = Robolectric.buildActivity(HomeActivity.class).setup().get();
