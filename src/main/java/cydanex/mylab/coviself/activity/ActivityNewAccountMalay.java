@@ -344,8 +344,7 @@ public class ActivityNewAccountMalay extends ToolbarActivity implements GoogleAp
 
                 try {
                     String relateion = patientRelation;
-                    // With no sex selected, the id is -1 and findViewById returns null. The click
-                    // then ends in the catch and nothing is submitted.
+                    // The layout checks the first sex, so one button is always selected here.
                     int selectedSexID = radio_btn_sex.getCheckedRadioButtonId();
                     radioSexButton = (RadioButton) findViewById(selectedSexID);
                     // Labels are compared ignoring case, in English and Malay. "Transgender" is

@@ -84,8 +84,8 @@ public class ActivityNewAccountTest {
         }
     }
 
-    /** Opens the form as the sign-up landing does and fills every field but the Aadhaar pair and the OTP. */
-    private static ActivityNewAccount filledForm(String mobile) {
+    /** Opens the form as the sign-up landing does. */
+    private static ActivityNewAccount openForm() {
         TestBackend.server();
         RuntimeEnvironment.getApplication().getSharedPreferences("MY_lAB", Context.MODE_PRIVATE)
                 .edit().putString("COUNTRY", "IN").putString("LANG", "en").commit();
@@ -97,6 +97,12 @@ public class ActivityNewAccountTest {
         assertEquals("Father", a.spinner_relation.getAdapter().getItem(2));
         assertEquals("Student", a.spinner_occupation.getAdapter().getItem(1));
         assertEquals("India", a.spinner_nationality.getAdapter().getItem(0));
+        return a;
+    }
+
+    /** Opens the form and fills every field but the Aadhaar pair and the OTP. */
+    private static ActivityNewAccount filledForm(String mobile) {
+        ActivityNewAccount a = openForm();
 
         a.spinner_city.setSelection(1);
         TestBackend.waitFor("the districts", 5000, () -> a.spinner_district.getAdapter().getCount() == 4
@@ -175,6 +181,12 @@ public class ActivityNewAccountTest {
         login.txt_login.performClick();
         TestBackend.waitFor("the landing screen", 5000, () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(LandingActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyFormAsksForTheName() {
+        openForm().txt_signupbtn.performClick();
+        assertEquals("Enter Full Name", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
