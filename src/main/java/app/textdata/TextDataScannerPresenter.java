@@ -40,6 +40,10 @@ public final class TextDataScannerPresenter extends Presenter<TextDataScannerCon
     public static final class TextDataScanned {
         public TextDataScannerStepResult result;
 
+        public TextDataScanned(TextDataScannerStepResult result) {
+            this.result = result;
+        }
+
         @Override
         public boolean equals(Object other) {
             if (this != other) {
@@ -160,8 +164,9 @@ public final class TextDataScannerPresenter extends Presenter<TextDataScannerCon
                 if (state != null) {
                     BehaviorProcessor<TextDataScannerStep> behaviorProcessor = state.currentStep;
                     if (behaviorProcessor != null) {
-                        // The current step is read but not used any further.
+                        // The read is handed on as the current step's result.
                         TextDataScannerStep step = behaviorProcessor.getValue();
+                        this.navigator.handle(new TextDataScanned(new TextDataScannerStepResult(step.stepTag, recognitionResult.rawText, recognitionResult.confidenceValue)));
                     }
                 }
             }

@@ -40,14 +40,20 @@ public final class ScreenCamera {
 
     /** The same for a screen whose camera view has another id. */
     public static void sendFrame(Activity activity, GalleroCameraView galleroCameraView) {
+        CameraView2 cameraView = startPreview(activity, galleroCameraView);
+        ShadowCamera camera = shadowOf(cameraView.camera);
+        camera.invokePreviewCallback(camera.getAddedCallbackBuffers().get(0));
+    }
+
+    /** The device hands the screen's preview its surface; the camera opens and the view is still for a second. */
+    public static CameraView2 startPreview(Activity activity, GalleroCameraView galleroCameraView) {
         CameraView2 cameraView = findChild(galleroCameraView, CameraView2.class);
         TextureView preview = findChild(cameraView, TextureView.class);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertNotNull("camera opened", cameraView.camera);
         assertFalse(activity.isFinishing());
-        ShadowCamera camera = shadowOf(cameraView.camera);
-        camera.invokePreviewCallback(camera.getAddedCallbackBuffers().get(0));
+        return cameraView;
     }
 
     private static <T extends View> T findChild(View root, Class<T> type) {

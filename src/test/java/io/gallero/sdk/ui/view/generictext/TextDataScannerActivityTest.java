@@ -21,13 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import app.camera2.Result2;
+import app.generictext.recognition.GenericTextRecognitionResult;
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.TestBackend;
 import io.gallero.sdk.ui.view.generictext.configuration.TextDataScannerConfigurationParams;
 import text.scanner.step.TextDataScannerStep;
+import text.scanner.step.TextDataScannerStepResult;
 import text.scanner.step.TextScannerSteps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +89,37 @@ public class TextDataScannerActivityTest {
         ScreenCamera.sendFrame(activity);
         TestBackend.waitFor("the licence cancel", 5000, activity::isFinishing);
         assertEquals(501, shadowOf(activity).getResultCode());
+    }
+
+    /** The recognizer hands the screen's frame listener a read, as a licensed engine does. */
+    private static void read(TextDataScannerActivity activity, String text, boolean valid) {
+        TextDataScannerView view = activity.findViewById(R.id.genericTextCameraView);
+        view.getFrameHandler().notifyListeners(
+                new Result2.Success<>(new GenericTextRecognitionResult(text, 0.9, Collections.emptyList(), valid)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aValidReadEndsWithTheStepsText() {
+        TextDataScannerActivity activity = open();
+        ScreenCamera.startPreview(activity, activity.findViewById(R.id.galleroCameraView));
+        read(activity, "004217", true);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        TextDataScannerStepResult result = (TextDataScannerStepResult)
+                shadowOf(activity).getResultIntent().getParcelableArrayExtra("extractedFields")[0];
+        assertEquals("meter", result.tag);
+        assertEquals("004217", result.text);
+    }
+
+    @Test
+    public void anInvalidOrBlankReadKeepsScanning() {
+        TextDataScannerActivity activity = open();
+        ScreenCamera.startPreview(activity, activity.findViewById(R.id.galleroCameraView));
+        read(activity, "004217", false);
+        read(activity, " ", true);
+        assertFalse(activity.isFinishing());
     }
 
 }

@@ -17,10 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 
+import app.camera2.Result2;
 import app.hic.camera.HealthInsuranceCardFragment;
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.TestBackend;
+import io.gallero.hicscanner.model.HealthInsuranceCardDetectionStatus;
+import io.gallero.hicscanner.model.HealthInsuranceCardRecognitionResult;
 import io.gallero.sdk.ui.view.hic.configuration.HealthInsuranceCardScannerConfigurationParams;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +63,18 @@ public class HealthInsuranceCardScannerActivityTest {
         ScreenCamera.sendFrame(activity);
         TestBackend.waitFor("the licence cancel", 5000, activity::isFinishing);
         assertEquals(501, shadowOf(activity).getResultCode());
+    }
+
+    /** No status texts are configured: a failed validation from the recognizer shows the theme's text. */
+    @Test
+    public void aStatusShowsTheThemesText() {
+        HealthInsuranceCardScannerActivity activity = open();
+        HealthInsuranceCardCameraView view = activity.findViewById(R.id.hicCameraView);
+        view.onResult(new Result2.Success<>(new HealthInsuranceCardRecognitionResult(
+                Collections.emptyList(), HealthInsuranceCardDetectionStatus.FAILED_VALIDATION)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.gallero_sdk_hic_status_failed_validation),
+                ((TextView) activity.findViewById(R.id.finder_description)).getText().toString());
     }
 
     @Test
