@@ -1,5 +1,7 @@
 // Stands in for io.gallero.sap.SapManager, the SDK's native licence core (not in the tree, no
-// registry serves it). This stand-in refuses every feature whatever key it is given.
+// registry serves it). This stand-in refuses every feature whatever key it is given. It loads the
+// SDK's native library (its stand-in is stubs/native/GalleroSdk.c), as the app makes a SapManager
+// (ScannerConfig.initialize) before any contour detector or passport chip reader.
 package io.gallero.sap;
 
 import android.content.Context;
@@ -7,6 +9,8 @@ import android.content.Context;
 import app.license.LicenseStatus;
 
 public class SapManager {
+    static { System.loadLibrary("GalleroSdk"); }
+
     public SDKLicenseErrorHandler licenseErrorHandler;
 
     public SapManager() {
