@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native library "TalrerenDocumentNormalizer" (com.talreren.ddn.DocumentNormalizer),
  * which can't be had. Only the members the code calls. No licence is ever granted (the TalrerenCore
- * stand-in refuses every key), so normalizing answers "no licence".
+ * stand-in refuses every key), so detecting and normalizing answer "no licence".
  */
 #include <jni.h>
 #include <stdint.h>
@@ -24,4 +24,9 @@ JNIEXPORT jobject JNICALL Java_com_talreren_ddn_DocumentNormalizer_nativeNormali
     jmethodID init = (*env)->GetMethodID(env, exception, "<init>", "(ILjava/lang/String;)V");
     /* EnumDDNErrorCode.DM_NO_LICENSE */
     return (*env)->NewObject(env, exception, init, -20000, (*env)->NewStringUTF(env, "No license is found."));
+}
+
+JNIEXPORT jobject JNICALL Java_com_talreren_ddn_DocumentNormalizer_nativeDetectQuadFromBuffer(JNIEnv *env, jobject self,
+        jlong instance, jobject image, jstring templateName) {
+    return Java_com_talreren_ddn_DocumentNormalizer_nativeNormalizeBuffer(env, self, instance, image, NULL, templateName);
 }

@@ -94,7 +94,7 @@ public final class ProcessCameraProvider {
         Info(String id, Integer facing) {
             mId = id;
             mFacing = facing;
-            mState.postValue(new CameraState(CameraState.Type.PENDING_OPEN));
+            mState.setValue(new CameraState(CameraState.Type.PENDING_OPEN));
             mTorch.postValue(0);
         }
 

@@ -48,7 +48,7 @@ public class CameraEnhancerTest {
     }
 
     /** An 8x4 YUV_420_888 camera frame, chroma interleaved (pixel stride 2). */
-    private static ImageProxy frame(int width, int height) {
+    public static ImageProxy frame(int width, int height) {
         ImageProxy.PlaneProxy y = plane(width, 1, new byte[width * height]);
         ImageProxy.PlaneProxy u = plane(width, 2, new byte[width * height / 2 - 1]);
         ImageProxy.PlaneProxy v = plane(width, 2, new byte[width * height / 2 - 1]);

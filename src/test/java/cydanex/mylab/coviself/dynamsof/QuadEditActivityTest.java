@@ -2,9 +2,13 @@ package cydanex.mylab.coviself.dynamsof;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import cydanex.mylab.coviself.R;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -98,6 +105,29 @@ public class QuadEditActivityTest {
         activity.editorView.mLayerCanvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Quadrilateral selected = ((QuadDrawingItem) activity.editorView.getSelectedDrawingItem()).getQuad();
         assertEquals(TalrerenMainActivity.detectedQuads[1].location.getBoundingRect(), selected.getBoundingRect());
+    }
+
+    /**
+     * Opened as the scanning screen leaves things (it made its camera enhancer and is paused under
+     * the editor), the editor draws the photo with each detected outline in the library's style.
+     */
+    @Test
+    public void drawsTheDetectedOutlines() {
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+        Robolectric.buildActivity(TalrerenMainActivity.class).setup().pause();
+        QuadEditActivity activity = Robolectric.buildActivity(QuadEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        activity.getWindow().getDecorView().draw(canvas);
+        int outlines = 0;
+        for (int i = 0; i < shadowOf(canvas).getPathPaintHistoryCount(); i++) {
+            Paint paint = shadowOf(canvas).getDrawnPathPaint(i);
+            if (paint.getStyle() == Paint.Style.STROKE && paint.getColor() == activity.getColor(R.color.ddn_style_border)) outlines++;
+        }
+        assertEquals(2, outlines);
     }
 
     /**
