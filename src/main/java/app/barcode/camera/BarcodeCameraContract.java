@@ -32,11 +32,11 @@ public interface BarcodeCameraContract extends PresenterView<BarcodeCameraContra
          * Only bits of i choose which fields are created. Mask 31 creates all five.
          */
         public State(PublishProcessor publishProcessor, PublishProcessor publishProcessor2, BehaviorProcessor behaviorProcessor, BehaviorProcessor behaviorProcessor2, BehaviorProcessor behaviorProcessor3, int i) {
-            PublishProcessor create = (i & 1) != 0 ? PublishProcessor.create() : null;
-            PublishProcessor create2 = (i & 2) != 0 ? PublishProcessor.create() : null;
-            BehaviorProcessor createDefault = (i & 4) != 0 ? BehaviorProcessor.createDefault(false) : null;
-            BehaviorProcessor createDefault2 = (i & 8) != 0 ? BehaviorProcessor.createDefault(false) : null;
-            BehaviorProcessor createDefault3 = (i & 16) != 0 ? BehaviorProcessor.createDefault(false) : null;
+            PublishProcessor create = (i & 1) != 0 ? PublishProcessor.create() : publishProcessor;
+            PublishProcessor create2 = (i & 2) != 0 ? PublishProcessor.create() : publishProcessor2;
+            BehaviorProcessor createDefault = (i & 4) != 0 ? BehaviorProcessor.createDefault(false) : behaviorProcessor;
+            BehaviorProcessor createDefault2 = (i & 8) != 0 ? BehaviorProcessor.createDefault(false) : behaviorProcessor2;
+            BehaviorProcessor createDefault3 = (i & 16) != 0 ? BehaviorProcessor.createDefault(false) : behaviorProcessor3;
             Intrinsics.checkNotNullParameter(create, "cameraOpened");
             Intrinsics.checkNotNullParameter(create2, "cameraClosed");
             Intrinsics.checkNotNullParameter(createDefault, "stopNewFrames");
