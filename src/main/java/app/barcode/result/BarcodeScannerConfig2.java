@@ -33,12 +33,12 @@ public final class BarcodeScannerConfig2 {
       // Defaults by bit: 1 gives BarcodeFormat.COMMON_CODES, 2 gives an empty list, 4, 8 and 0x10
       // give false, and 0x20 gives a new additional config holding all its defaults.
       this(
-              (defaultsMask & 1) != 0 ? BarcodeFormat.COMMON_CODES : null,
-              (defaultsMask & 2) != 0 ? (List) EmptyList.INSTANCE : null,
+              (defaultsMask & 1) != 0 ? BarcodeFormat.COMMON_CODES : barcodeFormats,
+              (defaultsMask & 2) != 0 ? (List) EmptyList.INSTANCE : acceptedDocumentFormats,
               (defaultsMask & 4) != 0 ? false : highSensitivityEnabled,
               (defaultsMask & 8) != 0 ? false : disableMlDetector,
               (defaultsMask & 0x10) == 0 ? saveCameraPreviewFrame : false,
-              (defaultsMask & 0x20) != 0 ? new BarcodeScannerAdditionalConfig(0, 0, 0, false, 15) : null
+              (defaultsMask & 0x20) != 0 ? new BarcodeScannerAdditionalConfig(0, 0, 0, false, 15) : additionalConfig
       );
    }
 
