@@ -12,6 +12,8 @@ import io.gallero.sap.SapManager;
 import io.gallero.sap.SdkFeature;
 import io.gallero.sdk.SdkLicenseError;
 
+import android.os.SystemClock;
+
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
@@ -55,9 +57,10 @@ public class BarcodeFrameHandler implements FrameProcessor {
             if (throttle == null) {
                 throw null;
             }
-            // Frames that arrive before nextAllowedTime return false without detection. The wall
-            // clock is used here, so changing the system time moves this window.
-            if (!(System.currentTimeMillis() < throttle.nextAllowedTime)) {
+            // Frames that arrive before nextAllowedTime return false without detection. The
+            // monotonic elapsed-realtime clock is used here, so changing the system time does not
+            // move this window.
+            if (!(SystemClock.elapsedRealtime() < throttle.nextAllowedTime)) {
                 // If this check fails, listeners receive a failure carrying SdkLicenseError and no
                 // detection runs.
                 if (!this.sapManager.checkFeature(SdkFeature.Barcode)) {
@@ -77,7 +80,7 @@ public class BarcodeFrameHandler implements FrameProcessor {
                     if (throttle2 == null) {
                         throw null;
                     }
-                    throttle2.nextAllowedTime = System.currentTimeMillis() + throttle2.intervalMillis;
+                    throttle2.nextAllowedTime = SystemClock.elapsedRealtime() + throttle2.intervalMillis;
                 }
                 // A success is sent even when the batch is null or empty, so listeners must accept
                 // a null value.
