@@ -42,7 +42,7 @@ public final class BlobResolver {
                 blobRemotePathFile = new File(blobsUri);
             } else {
                 String blobRemotePath = blobType.getFileName();
-                blobRemotePathFile = new File("", blobRemotePath);
+                blobRemotePathFile = new File(blobRemotePath);
             }
 
             String blobRemotePathAbsoluteUri = blobRemotePathFile.getPath();
