@@ -40,6 +40,7 @@ public class AadharUploadCallback implements Callback<ArrayList<UploadAadharImag
                 }
             }
         } catch (Exception ignored) {
+            Toast.makeText(accountActivity, "Upload failed", Toast.LENGTH_SHORT).show();
         }
     }
 
