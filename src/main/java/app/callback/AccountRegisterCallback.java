@@ -69,6 +69,7 @@ public class AccountRegisterCallback implements Callback<ArrayList<InsertPatient
             }
         } catch (Exception ex) {
             progressDialog.dismiss();
+            Toast.makeText(activity, "Registration failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
