@@ -46,7 +46,7 @@ public class BirthdateDialogListener implements DialogInterface.OnClickListener 
             $dob.setTime($birthDate);
             $dob.set($dob.get(Calendar.YEAR), $dob.get(Calendar.MONTH), $dob.get(Calendar.DAY_OF_MONTH));
             int $years = $today.get(Calendar.YEAR) - $dob.get(Calendar.YEAR);
-            $age = $today.get(Calendar.DAY_OF_YEAR) < $dob.get(Calendar.DAY_OF_YEAR) ? $years - 1 : $years;
+            $age = ($today.get(Calendar.MONTH) < $dob.get(Calendar.MONTH) || ($today.get(Calendar.MONTH) == $dob.get(Calendar.MONTH) && $today.get(Calendar.DAY_OF_MONTH) < $dob.get(Calendar.DAY_OF_MONTH))) ? $years - 1 : $years;
         }
         activity.age = $age;
         activity.birthDate = activity.age + " years";
