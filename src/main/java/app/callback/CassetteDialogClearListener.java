@@ -14,7 +14,7 @@ public class CassetteDialogClearListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        if (activity.medicalHistoryAnswer.isEmpty() && activity.medicalHistoryAnswer.equalsIgnoreCase("No")) {
+        if (activity.medicalHistoryAnswer.isEmpty() || activity.medicalHistoryAnswer.equalsIgnoreCase("No")) {
             activity.cassetteId = "";
         }
     }
