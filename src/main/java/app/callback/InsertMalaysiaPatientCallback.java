@@ -61,9 +61,12 @@ public class InsertMalaysiaPatientCallback implements Callback<ArrayList<InsertM
                 } else {
                     Toast.makeText(activity, " " + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(activity, "Unable to create account. Please try again.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             progressDialog.dismiss();
+            Toast.makeText(activity, "Unable to create account. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
