@@ -57,7 +57,7 @@ public class LoginCallback implements Callback<ArrayList<PatientLoginMalaysia.Re
                 }
             }
         }catch (Exception e){
-            e.getMessage();
+            Toast.makeText(activity, "Login failed", Toast.LENGTH_SHORT).show();
         }
 
     }
