@@ -17,7 +17,7 @@ public class MainExitDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         Intent intent = new Intent(parent.activity.getBaseContext(), LandingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         parent.activity.startActivity(intent);
         parent.activity.finish();
         dialog.dismiss();

@@ -77,7 +77,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent landing = shadowOf(main).getNextStartedActivity();
         assertEquals(LandingActivity.class.getName(), landing.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, landing.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, landing.getFlags());
         assertTrue(main.isFinishing());
     }
 }
