@@ -36,7 +36,7 @@ public class MalaysiaReportCallback implements Callback<ArrayList<GetSelfDataMal
                 response.body().size();
                 // A null or empty result on the first item shows a message with a single Ok
                 // button. Processing still continues below.
-                if (response.body().get(0).getPatienttestresult() == null || response.body().get(0).getPatienttestresult().equals("")) {
+                if (response.body().isEmpty() || response.body().get(0).getPatienttestresult() == null || response.body().get(0).getPatienttestresult().equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                     builder.setCancelable(false);
                     builder.setMessage(this.activity.emptyMessage);
@@ -52,7 +52,7 @@ public class MalaysiaReportCallback implements Callback<ArrayList<GetSelfDataMal
                 // Reset to a new empty Response before the check, so a non-positive patient id
                 // leaves a blank object rather than the previous one.
                 ReportActivity.selfDataMalaysia = new GetSelfDataMalaysia.Response();
-                if (response.body().get(0).getPatient_id() > 0) {
+                if (!response.body().isEmpty() && response.body().get(0).getPatient_id() > 0) {
                     // Only a positive patient id is stored, and only then does loadSelfReports
                     // run.
                     ReportActivity.selfDataMalaysia = response.body().get(0);
