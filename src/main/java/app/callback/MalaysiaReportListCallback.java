@@ -31,6 +31,9 @@ public class MalaysiaReportListCallback implements Callback<ArrayList<GetSelfDat
     public void onResponse(Call<ArrayList<GetSelfDataMalaysia.Response>> call, Response<ArrayList<GetSelfDataMalaysia.Response>> response) {
         try {
             this.activity.progressDialog.dismiss();
+            if (!response.isSuccessful() || response.body() == null) {
+                return;
+            }
            // The list is cleared first so that repeated calls do not stack rows from earlier
            // responses.
            activity.selfDataMalaysiaList.clear();
@@ -39,9 +42,6 @@ public class MalaysiaReportListCallback implements Callback<ArrayList<GetSelfDat
                 activity.selfDataMalaysiaList.add(0, activity.selfDataMalaysia);
                 this.activity.selfAdapter = new ReportsAdapter(this.activity, activity.selfDataMalaysiaList, "reports");
                 this.activity.recyclerView.setAdapter(this.activity.selfAdapter);
-                return;
-            }
-            if (!response.isSuccessful()) {
                 return;
             }
             response.body().size();
@@ -53,7 +53,8 @@ public class MalaysiaReportListCallback implements Callback<ArrayList<GetSelfDat
             }
             for (int i = 0; i < response.body().size(); i++) {
                 // Entries with an empty test result are skipped.
-                if (!response.body().get(i).getPatienttestresult().isEmpty()) {
+                if (response.body().get(i).getPatienttestresult() != null
+                        && !response.body().get(i).getPatienttestresult().isEmpty()) {
                    activity.selfDataMalaysiaList.add(response.body().get(i));
                 }
             }
