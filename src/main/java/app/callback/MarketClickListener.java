@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -24,7 +25,7 @@ public class MarketClickListener implements View.OnClickListener {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
             dialog.dismiss();
         } catch (ActivityNotFoundException anfe) {
-
+            Toast.makeText(activity, "No app found to open the store", Toast.LENGTH_SHORT).show();
         }
     }
 }
