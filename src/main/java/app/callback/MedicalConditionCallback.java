@@ -24,7 +24,9 @@ public class MedicalConditionCallback implements Callback<ArrayList<GetMedicalCo
     }
 
     @Override
-    public void onFailure(Call<ArrayList<GetMedicalCondition.Response>> call, Throwable t) { }
+    public void onFailure(Call<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
+        dialog.dismiss();
+    }
 
     @Override
     public void onResponse(Call<ArrayList<GetMedicalCondition.Response>> call, Response<ArrayList<GetMedicalCondition.Response>> response) {
