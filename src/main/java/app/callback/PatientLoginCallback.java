@@ -67,6 +67,7 @@ public class PatientLoginCallback implements Callback<ArrayList<PatientLogin.Res
 
         } catch (Exception Ex) {
             Ex.getMessage();
+            Toast.makeText(activity, "Login failed. Please try again.", Toast.LENGTH_SHORT).show();
 
         }
     }
