@@ -33,7 +33,7 @@ public class PatientLookupCallback implements Callback<ArrayList<GetPatientDetai
             dialog.dismiss();
             if (result.isSuccessful()) {
                 // Only the first element is read. An empty list throws into the catch below, and
-                // no message is shown.
+                // a message is shown there.
                 GetPatientDetailsFromMobileNo.Response res = result.body().get(0);
                 Log.wtf("msg ", "" + res.getRetu_Message());
                 // A positive value counts as success, and the patient id is passed on as a string.
@@ -49,6 +49,7 @@ public class PatientLookupCallback implements Callback<ArrayList<GetPatientDetai
             }
         } catch (Exception ex) {
             ex.getMessage();
+            Toast.makeText(activity, "Unable to fetch patient details", Toast.LENGTH_SHORT).show();
         }
     }
 
