@@ -49,6 +49,7 @@ public class PatientLookupCallback2 implements Callback<ArrayList<GetPatientDeta
             }
         } catch (Exception e) {
             e.getMessage();
+            Toast.makeText(activity, "Unable to fetch patient details", Toast.LENGTH_SHORT).show();
         }
     }
 
