@@ -54,7 +54,7 @@ public class PatientMedicalConditionCallback implements Callback<ArrayList<GetMe
 
     @Override
     public void onFailure(Call<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
-
+        progressDialog.dismiss();
     }
 
 }
