@@ -22,6 +22,10 @@ public class PatientRadioDialogListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         activity.medicalCount = radioGroup.getCheckedRadioButtonId();
         activity.symptomRadio = (RadioButton) view.findViewById(activity.medicalCount);
+        if (activity.symptomRadio == null) {
+            dialog.dismiss();
+            return;
+        }
         if (activity.symptomRadio.getText().toString().equals("No") || activity.symptomRadio.getText().toString().equals("नहीं") || activity.symptomRadio.getText().toString().equals("Tidak")) {
             activity.patientCategory = "No ";
             activity.contactWithConfirmed = "No";
