@@ -25,6 +25,9 @@ public class PatientSymptomsRadioListener implements DialogInterface.OnClickList
         activity.vaccineDoseRadio = (RadioButton) view.findViewById(activity.vaccineCount);
         activity.symptomCount = radioGroup2.getCheckedRadioButtonId();
         activity.medicalRadio = (RadioButton) view.findViewById(activity.symptomCount);
+        if (activity.vaccineDoseRadio == null || activity.medicalRadio == null) {
+            return;
+        }
         if (activity.vaccineDoseRadio.getText().toString().equals("No") || activity.vaccineDoseRadio.getText().toString().equals("नहीं") || activity.vaccineDoseRadio.getText().toString().equals("Tidak")) {
             activity.patientCategory = "No ";
 
