@@ -29,6 +29,8 @@ public class RadioSelectionListener implements DialogInterface.OnClickListener {
 
         registration.medicalCheckedId = questionTwoGroup.getCheckedRadioButtonId();
         registration.medicalYesRadio = (RadioButton) view.findViewById(registration.medicalCheckedId);
+        if (registration.symptomsYesRadio == null || registration.medicalYesRadio == null)
+            return;
 
         if (registration.symptomsYesRadio.getText().toString().equals("No") || registration.symptomsYesRadio.getText().toString().equals("नहीं"))
             registration.patientCategory = "NCat4";
