@@ -39,6 +39,8 @@ public class RegistrationInsertCallback implements Callback<ArrayList<InsertPati
                     Toast.makeText(activity, ""
                             + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                activity.showRetryDialog();
             }
         } catch (Exception ex) {
             ex.getMessage();
