@@ -23,6 +23,10 @@ public class RegistrationRadioDialogListener implements DialogInterface.OnClickL
         activity.vaccineReceivedCheckedId = group.getCheckedRadioButtonId();
 
         activity.vaccineYesRadio = (RadioButton) view.findViewById(activity.vaccineReceivedCheckedId);
+        if (activity.vaccineYesRadio == null) {
+            dialogInterface.dismiss();
+            return;
+        }
         // A "No" answer (English or Hindi) maps to category NCat17, anything else to NCat3
         if (activity.vaccineYesRadio.getText().toString().equals("No")
                 || activity.vaccineYesRadio.getText().toString().equals("नहीं")) {
