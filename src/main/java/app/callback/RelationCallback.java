@@ -3,6 +3,7 @@ package app.callback;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ import cydanex.mylab.coviself.model.GetRelation;
 
 /**
  * Fills the relation spinner, then starts the occupation request. A failed call or an exception
- * ends the chain without any message.
+ * shows a short message and still starts the occupation request.
  */
 public class RelationCallback implements Callback<ArrayList<GetRelation.Response>> {
     public final ActivityNewAccount activity;
@@ -83,12 +84,21 @@ public class RelationCallback implements Callback<ArrayList<GetRelation.Response
                 });
                 // load the occupations next
                 ApiClient.getClient().create(ApiService.class).getOccupation().enqueue(new OccupationCallback(activity));
+            } else {
+                reportFailure();
             }
         } catch (Exception ex) {
+            reportFailure();
         }
     }
 
     @Override
     public void onFailure(Call<ArrayList<GetRelation.Response>> call, Throwable t) {
+        reportFailure();
+    }
+
+    private void reportFailure() {
+        Toast.makeText(activity, "Could not load relationships", Toast.LENGTH_SHORT).show();
+        ApiClient.getClient().create(ApiService.class).getOccupation().enqueue(new OccupationCallback(activity));
     }
 }
