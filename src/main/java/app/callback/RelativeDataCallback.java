@@ -26,7 +26,7 @@ public class RelativeDataCallback implements Callback<ArrayList<GetRelativeData.
             activity.progressDialog.dismiss();
             if (response.isSuccessful()) {
                 response.body().size();
-                if (response.body().get(0).getIcmr_id() == null || response.body().get(0).getIcmr_id().equals("")) {
+                if (response.body().isEmpty() || response.body().get(0).getIcmr_id() == null || response.body().get(0).getIcmr_id().equals("")) {
                     AlertDialog.Builder $dialogBuilder = new AlertDialog.Builder(activity);
                     $dialogBuilder.setCancelable(false);
                     $dialogBuilder.setMessage("Currently there are no reports..");
@@ -40,7 +40,7 @@ public class RelativeDataCallback implements Callback<ArrayList<GetRelativeData.
                     $dialogBuilder.create().show();
                 }
                 ReportActivity.relativeData = new GetRelativeData.Response();
-                if (response.body().get(0).getRetu_Value() > 0) {
+                if (!response.body().isEmpty() && response.body().get(0).getRetu_Value() > 0) {
                     ReportActivity.relativeData = response.body().get(0);
                     ReportActivity.loadRelativeReports(this.activity);
                 }
