@@ -32,6 +32,9 @@ public class RelativeReportCallback implements Callback<ArrayList<GetRelativeDat
     public void onResponse(Call<ArrayList<GetRelativeData.Response>> call, Response<ArrayList<GetRelativeData.Response>> response) {
         try {
             this.activity.progressDialog.dismiss();
+            if (!response.isSuccessful()) {
+                return;
+            }
             // The list is cleared first so that repeated calls do not stack rows from earlier
             // responses.
             activity.relativeDataList.clear();
