@@ -28,7 +28,11 @@ public class S3UploadListener implements TransferListener {
 
     @Override
     public void onStateChanged(int i, TransferState transferState) {
-        progressDialog.dismiss();
+        if (transferState == TransferState.COMPLETED
+                || transferState == TransferState.FAILED
+                || transferState == TransferState.CANCELED) {
+            progressDialog.dismiss();
+        }
         if (transferState == TransferState.COMPLETED) {
             String url = URI.create(ApiClient.baseUrl()).resolve("/storage/" + observer.getKey()).toString();
             ActivityNewAccount.saveAadharImage(account, key, url);
@@ -38,8 +42,7 @@ public class S3UploadListener implements TransferListener {
 
     @Override
     public void onProgressChanged(int i, long l, long l1) {
-
-        progressDialog.dismiss();
+        // The dialog stays open until the transfer reaches a final state.
     }
 
     @Override
