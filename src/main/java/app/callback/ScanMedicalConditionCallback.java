@@ -29,6 +29,7 @@ public class ScanMedicalConditionCallback implements Callback<ArrayList<GetMedic
             progressDialog.dismiss();
             if (response.isSuccessful()) {
                 activity.symptomItems.clear();
+                activity.medicalLabels.clear();
                 for (int k = 0; k < response.body().size(); k++) {
                     // Displayed text follows the language; the English label is always kept
                     if (activity.language.equals("hi")) {
@@ -54,5 +55,6 @@ public class ScanMedicalConditionCallback implements Callback<ArrayList<GetMedic
 
     @Override
     public void onFailure(Call<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
+        progressDialog.dismiss();
     }
 }
