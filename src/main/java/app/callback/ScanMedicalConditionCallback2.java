@@ -34,6 +34,7 @@ public class ScanMedicalConditionCallback2 implements Callback<ArrayList<GetMedi
 
             ScanCassetteQRCodeActivityNew a = activity;
             a.reservedList.clear();
+            a.medicalConditionCodes.clear();
 
             for (int i = 0; i < response.body().size(); i++) {
                 if (a.language.equals("hi")) {
@@ -59,7 +60,7 @@ public class ScanMedicalConditionCallback2 implements Callback<ArrayList<GetMedi
 
     @Override
     public void onFailure(Call<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
-
+        progressDialog.dismiss();
     }
 
 }
