@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.app.ProgressDialog;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,8 @@ public class ScanSymptomsCallback implements Callback<ArrayList<GetSymptoms.Resp
 
     @Override
     public void onFailure(Call<ArrayList<GetSymptoms.Response>> call, Throwable t) {
-
+        progressDialog.dismiss();
+        Log.e("ScanSymptomsCallback", "Failed to load symptoms", t);
     }
 
 }
