@@ -58,7 +58,7 @@ public class ScanSymptomsNewCallback implements Callback<ArrayList<GetSymptoms.R
 
     @Override
     public void onFailure(Call<ArrayList<GetSymptoms.Response>> call, Throwable t) {
-
+        progressDialog.dismiss();
     }
 
 }
