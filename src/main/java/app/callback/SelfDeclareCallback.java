@@ -33,7 +33,9 @@ public class SelfDeclareCallback implements Callback<ArrayList<UpdateSelfDeclare
                 // The cassette id is bound as a parameter and matched against patient_card_id.
                 activity.database.execSQL("update patient_details set updateSelfDeclarePositive = 'Y' where patient_card_id = ?",
                         new Object[]{activity.patientRequest.getCassetteid()});
-                (response.body().size() > 0 ? response.body().get(0) : response.body().get(0)).getRetu_Message();
+                if (response.body().size() > 0) {
+                    response.body().get(0).getRetu_Message();
+                }
             } else {
                 activity.showSubmitDialog();
             }
