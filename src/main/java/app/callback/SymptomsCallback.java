@@ -55,7 +55,7 @@ public class SymptomsCallback implements Callback<ArrayList<GetSymptoms.Response
 
     @Override
     public void onFailure(Call<ArrayList<GetSymptoms.Response>> call, Throwable t) {
-
+        progressDialog.dismiss();
     }
 
 }
