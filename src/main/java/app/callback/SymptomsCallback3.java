@@ -24,7 +24,9 @@ public class SymptomsCallback3 implements Callback<ArrayList<GetSymptoms.Respons
     }
 
     @Override
-    public void onFailure(Call<ArrayList<GetSymptoms.Response>> call, Throwable t) { }
+    public void onFailure(Call<ArrayList<GetSymptoms.Response>> call, Throwable t) {
+        dialog.dismiss();
+    }
 
     @Override
     public void onResponse(Call<ArrayList<GetSymptoms.Response>> call, Response<ArrayList<GetSymptoms.Response>> response) {
