@@ -34,6 +34,7 @@ public class SymptomsMedicalCallback implements Callback<ArrayList<GetMedicalCon
 
             ActivitySymptoms a = symptomsActivity;
             a.choicesC.clear();
+            a.symptomOptions.clear();
 
             for (int i = 0; i < response.body().size(); i++) {
                 if (a.language.equals("hi")) {
@@ -54,7 +55,8 @@ public class SymptomsMedicalCallback implements Callback<ArrayList<GetMedicalCon
 
     @Override
     public void onFailure(Call<ArrayList<GetMedicalCondition.Response>> call, Throwable t) {
-
+        progressDialog.dismiss();
+        t.printStackTrace();
     }
 
 }
