@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import okhttp3.ResponseBody;
 
@@ -36,5 +37,6 @@ public class ThanksCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         progressDialog.dismiss();
         t.getMessage();
+        Toast.makeText(activity, "Could not get the report. Please check your connection and try again.", Toast.LENGTH_LONG).show();
     }
 }
