@@ -49,7 +49,7 @@ public class UpdatePasswordCallback implements Callback<ArrayList<UpdatePassword
         }
       }
     } catch (Exception e) {
-      e.getMessage();
+      Toast.makeText(activity, "Password update failed", Toast.LENGTH_SHORT).show();
     }
   }
 
