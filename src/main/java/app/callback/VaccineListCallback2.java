@@ -39,7 +39,9 @@ public class VaccineListCallback2 implements Callback<ArrayList<GetVaccineList>>
                 // The title goes first, so spinner position i > 0 maps to response item i-1. For
                 // example, a response [A, B] gives options [title, A, B].
                 activity.vaccineTypeList.add(0, activity.vaccineTypeTitle);
-                response.body().get(0).getVaccineName();
+                if (!response.body().isEmpty()) {
+                    response.body().get(0).getVaccineName();
+                }
                 for (int i = 0; i < response.body().size(); i++) {
                     activity.vaccineTypeList.add(response.body().get(i).getVaccineName());
                 }
