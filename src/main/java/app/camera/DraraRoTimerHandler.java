@@ -18,8 +18,8 @@ public final class DraraRoTimerHandler<T> implements Consumer<Object> {
 
     @Override
     public void accept(Object o1) {
-        // The message flag is set false before the delayed chain is attached.
-        state.showStartupMessage.onNext(Boolean.FALSE);
+        // The message flag is set true before the delayed chain is attached.
+        state.showStartupMessage.onNext(Boolean.TRUE);
 
         // hide the startup message again five seconds after it is shown
         presenter.disposables.add(state.showStartupMessage
