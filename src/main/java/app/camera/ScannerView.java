@@ -127,7 +127,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
         public final BehaviorProcessor<Boolean> showStartupMessage;
 
-        // Each set bit of the mask creates the default value; a cleared bit leaves the field null.
+        // Each set bit of the mask creates the default value; a cleared bit keeps the value passed in.
         public ScannerState(  PublishProcessor cameraOpened,  PublishProcessor cameraClosed,  List snappedPages,  BehaviorProcessor cameraPermissionGranted,  BehaviorProcessor autoSnapping,  BehaviorProcessor flash,  BehaviorProcessor shutterSoundEnabled,  BehaviorProcessor pictureProcessing,  BehaviorProcessor multiPage,  BehaviorProcessor snappedPagesCount,  BehaviorProcessor showStartupMessage, int mask) {
 
             // Mask bits map to fields in declaration order: 1 cameraOpened, 2 cameraClosed, 4
@@ -136,16 +136,16 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             // (false), 512 snappedPagesCount (0), 1024 showStartupMessage (false).
             PublishProcessor processor;
 
-            // Every parameter is reassigned below whether its bit is set or not, so values passed
-            // in never reach the fields and only the mask decides. For example, mask 5 sets bits 1
-            // and 4, giving a fresh cameraOpened processor and an empty snappedPages list while
-            // the other nine parameters become null.
+            // A parameter is replaced below only when its bit is set; with the bit cleared the
+            // value passed in reaches the field. For example, mask 5 sets bits 1 and 4, giving a
+            // fresh cameraOpened processor and an empty snappedPages list while the other nine
+            // parameters keep the values passed in.
             if ((mask & 1) != 0) {
                 processor = PublishProcessor.create();
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(processor, "PublishProcessor.create<Signal>()");
             } else {
-                processor = null;
+                processor = cameraOpened;
             }
 
             cameraOpened = processor;
@@ -154,7 +154,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(processor, "PublishProcessor.create<Signal>()");
             } else {
-                processor = null;
+                processor = cameraClosed;
             }
 
             cameraClosed = processor;
@@ -163,7 +163,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
             if ((mask & 4) != 0) {
                 snappedPages = (List)(new ArrayList());
             } else {
-                snappedPages = null;
+                snappedPages = snappedPages;
             }
 
             if ((mask & 8) != 0) {
@@ -171,7 +171,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
-                behaviorProcessor = null;
+                behaviorProcessor = cameraPermissionGranted;
             }
 
             cameraPermissionGranted = behaviorProcessor;
@@ -180,7 +180,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(true)");
             } else {
-                behaviorProcessor = null;
+                behaviorProcessor = autoSnapping;
             }
 
             autoSnapping = behaviorProcessor;
@@ -189,7 +189,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
-                behaviorProcessor = null;
+                behaviorProcessor = flash;
             }
 
             flash = behaviorProcessor;
@@ -198,7 +198,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(true)");
             } else {
-                behaviorProcessor = null;
+                behaviorProcessor = shutterSoundEnabled;
             }
 
             shutterSoundEnabled = behaviorProcessor;
@@ -207,7 +207,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
-                behaviorProcessor = null;
+                behaviorProcessor = pictureProcessing;
             }
 
             pictureProcessing = behaviorProcessor;
@@ -216,7 +216,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
-                behaviorProcessor = null;
+                behaviorProcessor = multiPage;
             }
 
             multiPage = behaviorProcessor;
@@ -225,7 +225,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(0)");
             } else {
-                behaviorProcessor = null;
+                behaviorProcessor = snappedPagesCount;
             }
 
             snappedPagesCount = behaviorProcessor;
@@ -234,7 +234,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(behaviorProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
-                behaviorProcessor = null;
+                behaviorProcessor = showStartupMessage;
             }
 
             showStartupMessage = behaviorProcessor;
