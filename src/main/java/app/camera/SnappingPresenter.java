@@ -144,6 +144,8 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
             List pages = state.snappedPages;
             pagesFinalizationTask = Completable.fromCallable(new PageDirDeleteTask<>(holder, pages));
             pagesFinalizationTask
+                .subscribeOn(this.backgroundScheduler)
+                .observeOn(this.uiScheduler)
                 .subscribe(new Action() {
                     @Override
                     public final void run() {
@@ -245,6 +247,10 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
      */
     @Override
     public void onAutoSnappingChanged() {
+        Disposable pictureSubscription = this.takePictureSubscription;
+        if (pictureSubscription != null) {
+            pictureSubscription.dispose();
+        }
         ScannerState state = (ScannerState)this.state;
         if (state != null) {
             this. removeDraftPageUseCase.removePagesData(state.snappedPages)
