@@ -6,8 +6,10 @@ import a0.s.g;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.hardware.display.DisplayManager;
+import android.util.AttributeSet;
 import android.util.Size;
 
 import androidx.camera.core.CameraControl;
@@ -51,6 +53,14 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
     public Size[] previewSizes;
     public Size[] pictureSizes;
     public int cameraFacing;
+    private final Paint focusPaint = createFocusPaint();
+
+    private static Paint createFocusPaint() {
+        Paint paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);
+        return paint;
+    }
+
     @Override
     public void setFlashEnabled(boolean enabled) {
 
@@ -78,7 +88,7 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
         // draws nothing.
         Rect rect = this.focusRect;
         if (rect != null) {
-            canvas.drawRect(rect, null);
+            canvas.drawRect(rect, focusPaint);
         }
     }
 
@@ -244,4 +254,6 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
     }
 
     protected CameraView2() { super(null, null); }
+
+    public CameraView2(Context context, AttributeSet attrs) { super(context, attrs); }
 }
