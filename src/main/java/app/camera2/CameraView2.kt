@@ -173,7 +173,7 @@ class CameraView2(context: Context) : CameraView(context) {
             }
 
             // After one second focusResetRunnable restores a continuous focus mode.
-            postDelayed(focusResetRunnable, 1000L)
+            handler.postDelayed(focusResetRunnable, 1000L)
         }
     }
 
@@ -202,6 +202,9 @@ class CameraView2(context: Context) : CameraView(context) {
 
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (frameBuffer.frameExecutor.isShutdown) {
+            frameBuffer.frameExecutor = ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), FrameThreadFactory, ThreadPoolExecutor.DiscardPolicy())
+        }
         // The detector is dropped when pinch zoom is disabled and otherwise created once and
         // reused.
         if (!pinchZoomEnabled.get()) {
@@ -620,7 +623,7 @@ class CameraView2(context: Context) : CameraView(context) {
          * With a single thread and an unbounded queue, tasks run strictly in submission order.
          * DiscardPolicy drops tasks rejected after shutdown without throwing.
          */
-        val frameExecutor = ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), FrameThreadFactory, ThreadPoolExecutor.DiscardPolicy())
+        @Volatile var frameExecutor = ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), FrameThreadFactory, ThreadPoolExecutor.DiscardPolicy())
 
         /**
          * Synchronized on the buffer object, so reallocation and frame handling never interleave.

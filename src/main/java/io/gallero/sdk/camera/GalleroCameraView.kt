@@ -325,7 +325,7 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
         state = State.IDLE
         cameraView.threadChecker.assertMainThread()
         // Pending focus work is cancelled before the preview is torn down.
-        cameraView.removeCallbacks(cameraView.focusResetRunnable)
+        cameraView.handler.removeCallbacks(cameraView.focusResetRunnable)
         cameraView.releaseFocusTasks()
         if (cameraView.previewStrategy.widget != null) {
             cameraView.removeView(cameraView.previewStrategy.widget)
