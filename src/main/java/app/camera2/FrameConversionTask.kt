@@ -204,7 +204,7 @@ internal class FrameConversionTask(
                             outBuffer[yIndex] = yByte
                             // One chroma pair is written per 2x2 block, on even rows and even
                             // running pixel indices.
-                            if (row % 2 == 0 && pixelIndex % 2 == 0 && uvIndex < uvMaxIndex) {
+                            if (row % 2 == 0 && pixelIndex % 2 == 0 && uvIndex <= uvMaxIndex) {
                                 val uByte = when {
                                     u < 0 -> 0
                                     u > 255 -> 255
@@ -217,8 +217,8 @@ internal class FrameConversionTask(
                                     else -> v
                                 }.toByte()
 
-                                outBuffer[uvIndex++] = uByte
                                 outBuffer[uvIndex++] = vByte
+                                outBuffer[uvIndex++] = uByte
                             }
                             pixelIndex++
                             yIndex++
