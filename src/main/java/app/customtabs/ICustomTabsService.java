@@ -97,9 +97,17 @@ public interface ICustomTabsService extends IInterface {
 						data.writeInt(0);
 					}
 
-					// bundle is always flagged as present, so it must be non-null here.
-					data.writeInt(1);
-					bundle.writeToParcel(data, 0);
+					// bundle uses the same presence flag as uri.
+					if (bundle != null)
+					{
+						data.writeInt(1);
+						bundle.writeToParcel(data, 0);
+					}
+
+					else
+					{
+						data.writeInt(0);
+					}
 					// writeTypedList writes the count and then each item; a null list is written
 					// as -1.
 					data.writeTypedList(bundles);
