@@ -31,21 +31,15 @@ public interface GenericDocumentPresenter extends PresenterView<GenericDocumentP
                 // Starts with an empty list, so a subscriber always receives a list at once.
                 documents = BehaviorProcessor.createDefault(EmptyList.INSTANCE);
                 Intrinsics.checkNotNullExpressionValue(documents, "BehaviorProcessor.createDefault(listOf())");
-            } else {
-                documents = null;
             }
             if ((i & 2) != 0) {
                 scanningStep = BehaviorProcessor.createDefault(DocumentRecognitionStep.NOT_READY);
                 Intrinsics.checkNotNullExpressionValue(scanningStep, "BehaviorProcessor.create…ecognitionStep.NOT_READY)");
-            } else {
-                scanningStep = null;
             }
             if ((i & 4) != 0) {
                 // Confidence starts at 0.0 until a result reports one.
                 averageConfidence = BehaviorProcessor.createDefault(0.0d);
                 Intrinsics.checkNotNullExpressionValue(averageConfidence, "BehaviorProcessor.create…lt(ZERO_CONFIDENCE_VALUE)");
-            } else {
-                averageConfidence = null;
             }
             // The null checks run after the defaults are applied, so a set bit covers a null
             // argument.
