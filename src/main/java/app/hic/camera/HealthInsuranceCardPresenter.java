@@ -7,6 +7,7 @@ import app.presenter.PresenterView;
 import app.presenter.holder.Holder;
 import app.scan.jobs.CameraPermissionChecker;
 
+import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
@@ -83,8 +84,8 @@ public final class HealthInsuranceCardPresenter
                                 public Object apply(Object it) {
                                     Intrinsics.checkNotNullParameter((Holder) it, "it");
                                     CameraPermissionChecker permissionChecker = checkCameraPermissionUseCase;
-                                    // Yields null when no permission checker was given.
-                                    return permissionChecker != null ? permissionChecker.observeCameraPermission() : null;
+                                    // Yields an empty stream when no permission checker was given.
+                                    return permissionChecker != null ? permissionChecker.observeCameraPermission() : Flowable.empty();
                                 }
                             })
                     .subscribe(new PermissionResultConsumer<>(state, this),
