@@ -22,8 +22,8 @@ public final class ActivityEventHandler<A extends Activity> implements Navigatio
         this.filter = filter;
         // This unchecked cast holds because a handler taking a supertype of A can accept any A.
         this.handler = (Function2<A, Object, Unit>) (Function2) handler;
-        // the given fallback handler and activity filter are not kept
-        this.fallbackHandler = null;
+        // the given activity filter is not kept
+        this.fallbackHandler = (Function2<A, Object, Unit>) (Function2) fallbackHandler;
         this.sticky = sticky;
     }
 
