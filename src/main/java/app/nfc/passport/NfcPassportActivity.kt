@@ -81,7 +81,7 @@ abstract class NfcPassportActivity : BaseActivity() {
                 // than starting a new one.
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             }
-            val pendingIntent = PendingIntent.getActivity(this, 0, actualIntent, 0)
+            val pendingIntent = PendingIntent.getActivity(this, 0, actualIntent, PendingIntent.FLAG_MUTABLE)
             val intentFiltersArray = arrayOf(
                 IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED).apply {
                     try {
