@@ -1,6 +1,7 @@
 package app.report.ui;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import cydanex.mylab.coviself.activity.InstructionActivity;
@@ -35,7 +36,7 @@ public class InstructionClickListener implements View.OnClickListener {
             i.putExtra("USER_ROW", adapter.responses.get(position));
             adapter.activity.startActivity(i);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("InstructionClickListener", "Could not open InstructionActivity", e);
         }
     }
 }
