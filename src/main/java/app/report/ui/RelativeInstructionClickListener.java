@@ -1,7 +1,9 @@
 package app.report.ui;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import cydanex.mylab.coviself.activity.InstructionActivity;
 import cydanex.mylab.coviself.model.GetRelativeData;
@@ -35,7 +37,8 @@ public class RelativeInstructionClickListener implements View.OnClickListener {
             i.putExtra("USER_ROW", adapter.responses.get(position));
             adapter.activity.startActivity(i);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("RelativeInstruction", "Could not open instructions", e);
+            Toast.makeText(adapter.activity, "Could not open instructions", Toast.LENGTH_SHORT).show();
         }
     }
 }
