@@ -2,6 +2,7 @@ package app.report.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import okhttp3.ResponseBody;
 
@@ -45,6 +46,7 @@ public class ReportDownloadCallback implements Callback<ResponseBody> {
       if (dialog != null && dialog.isShowing()) {
         dialog.dismiss();
       }
+      Toast.makeText(activity, "Report download failed", Toast.LENGTH_LONG).show();
     }
   }
 
@@ -54,7 +56,8 @@ public class ReportDownloadCallback implements Callback<ResponseBody> {
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();
     }
-    // A failure only closes the dialog, and nothing is shown to the user.
+    // A failure closes the dialog and tells the user the download failed.
     throwable.getMessage();
+    Toast.makeText(activity, "Report download failed", Toast.LENGTH_LONG).show();
   }
 }
