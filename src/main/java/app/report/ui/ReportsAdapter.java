@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -235,7 +236,6 @@ public class ReportsAdapter extends RecyclerView.Adapter {
                 byte[] fileReader = new byte[4096];
                 body.contentLength();
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(myFile);
                 outputStream = new FileOutputStream(file);
                 // Copies in 4096-byte chunks until read returns -1 at end of stream.
                 while (true) {
@@ -260,6 +260,8 @@ public class ReportsAdapter extends RecyclerView.Adapter {
                 }
             } catch (IOException e) {
                 e.getMessage();
+                file.delete();
+                Toast.makeText(activity, "Unable to save the report", Toast.LENGTH_LONG).show();
             } finally {
                 // The streams close in finally even after an IOException. A failure during close
                 // reaches the outer catch.
