@@ -1,6 +1,8 @@
 package app.report.ui;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,11 +42,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ((LanguageHolder)holder).label.setText(items.get(position).getLanguage());
 
-    // Only row 0 is given the red background and white text; other positions keep whatever styling
-    // the layout or an earlier bind left.
+    // Only row 0 is given the red background and white text; other positions get the layout's
+    // original styling back.
     if (position == 0) {
       ((LanguageHolder)holder).label.setBackgroundResource(R.drawable.red_drawable);
       ((LanguageHolder)holder).label.setTextColor(activity.getResources().getColor(android.R.color.white));
+    } else {
+      ((LanguageHolder)holder).label.setBackground(((LanguageHolder)holder).defaultBackground);
+      ((LanguageHolder)holder).label.setTextColor(((LanguageHolder)holder).defaultTextColors);
     }
 
     ((LanguageHolder)holder).itemView.setOnClickListener(new VideoClickListener(this, position));
@@ -58,10 +63,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
   public class LanguageHolder extends RecyclerView.ViewHolder {
 
     public TextView label;
+    private final Drawable defaultBackground;
+    private final ColorStateList defaultTextColors;
 
     public LanguageHolder(View view) {
       super(view);
       label = (TextView) view.findViewById(R.id.textview);
+      defaultBackground = label.getBackground();
+      defaultTextColors = label.getTextColors();
     }
   }
 
