@@ -29,8 +29,8 @@ public final class RotatedJpegEmitter<T> implements FlowableOnSubscribe<String> 
             // The path is chosen before decoding, with a random UUID so each call gets a new file.
             File file = new File(storage.barcodeFileStorage.getBarcodeDirectory().getPath() + "/" + UUID.randomUUID().toString() + ".jpg");
 
-            // Any failure while decoding, rotating or encoding is only logged, so the path below
-            // is emitted even if no file was written.
+            // Any failure while decoding, rotating or encoding is only logged, and the stream then
+            // completes without a path, so the path below is emitted only when the file was written.
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -51,6 +51,8 @@ public final class RotatedJpegEmitter<T> implements FlowableOnSubscribe<String> 
             } catch (Exception e) {
 
                 LoggerHolder.logger.logThrowable(e);
+                source.onComplete();
+                return;
             }
 
             source.onNext(file.getPath());
