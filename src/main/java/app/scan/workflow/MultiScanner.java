@@ -46,13 +46,13 @@ public final class MultiScanner extends BaseScanner {
             // rotating 100x50 at (0,0)-(100,50) by 90 degrees about (50,25) gives
             // (25,-25)-(75,75).
             matrix.mapRect(rotateRect);
-            // The corners are listed top-left, top-right, bottom-left, bottom-right. CropOperation
+            // The corners are listed top-left, top-right, bottom-right, bottom-left. CropOperation
             // receives them in that order.
             List corners = new ArrayList();
             corners.add(new PointF(rotateRect.left, rotateRect.top));
             corners.add(new PointF(rotateRect.right, rotateRect.top));
-            corners.add(new PointF(rotateRect.left, rotateRect.bottom));
             corners.add(new PointF(rotateRect.right, rotateRect.bottom));
+            corners.add(new PointF(rotateRect.left, rotateRect.bottom));
             points = corners;
         } else {
             // Otherwise crop to the polygon the contour detector finds in the image.
@@ -100,6 +100,7 @@ public final class MultiScanner extends BaseScanner {
             if (processedBitmap != null) {
                 processedBitmap.recycle();
             }
+            bitmap.recycle();
             return new DisabilityCertificateWorkflowStepResult(step, null, null ,recInfo, 6 );
     }
 
