@@ -24,10 +24,10 @@ public final class Workflow implements Parcelable{
     public static final Creator<Workflow> CREATOR = new WorkflowCreator();
 
 
-    // Defaults constructor: bit 1 selects empty steps, bit 2 an empty name; the passed values are not used.
+    // Defaults constructor: bit 1 selects empty steps, bit 2 an empty name; otherwise the passed values are used.
     public Workflow(List list, String str, int i) {
-        List steps = null;
-        String name = null;
+        List steps = list;
+        String name = str;
         if ((i & 1) != 0) {
             steps = EmptyList.INSTANCE;
         }
