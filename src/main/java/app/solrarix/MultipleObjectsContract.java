@@ -22,8 +22,8 @@ public interface MultipleObjectsContract extends PresenterView<MultipleObjectsCo
   Empty empty = Empty.instance;
 
   /**
-   * Holds the streams and list that a presenter and a view share; fields may be null when their
-   * bit in defaults is clear.
+   * Holds the streams and list that a presenter and a view share; fields keep the passed value
+   * when their bit in defaults is clear.
    */
   final class State {
 
@@ -57,42 +57,42 @@ public interface MultipleObjectsContract extends PresenterView<MultipleObjectsCo
         BehaviorProcessor<Integer> snappedObjectsCount,
         int defaults
     ) {
-      // each set bit of defaults gives the matching field a fresh default value, the other fields stay null
-      PublishProcessor<Holder> defaultCameraOpened = null;
+      // each set bit of defaults gives the matching field a fresh default value, the other fields keep the passed value
+      PublishProcessor<Holder> defaultCameraOpened = cameraOpened;
       if ((defaults & 1) != 0) {
         defaultCameraOpened = PublishProcessor.create();
       }
-      PublishProcessor<Holder> defaultCameraClosed = null;
+      PublishProcessor<Holder> defaultCameraClosed = cameraClosed;
       if ((defaults & 2) != 0) {
         defaultCameraClosed = PublishProcessor.create();
       }
-      ArrayList<Page> defaultSnappedObjects = null;
+      List<Page> defaultSnappedObjects = snappedObjects;
       if ((defaults & 4) != 0) {
         defaultSnappedObjects = new ArrayList<>();
       }
-      BehaviorProcessor<Boolean> defaultCameraPermissionGranted = null;
+      BehaviorProcessor<Boolean> defaultCameraPermissionGranted = cameraPermissionGranted;
       if ((defaults & 8) != 0) {
         defaultCameraPermissionGranted = BehaviorProcessor.createDefault(false);
       }
-      BehaviorProcessor<Boolean> defaultFlash = null;
+      BehaviorProcessor<Boolean> defaultFlash = flash;
       if ((defaults & 0x10) != 0) {
         defaultFlash = BehaviorProcessor.createDefault(false);
       }
-      BehaviorProcessor<Boolean> defaultShutterSoundEnabled = null;
+      BehaviorProcessor<Boolean> defaultShutterSoundEnabled = shutterSoundEnabled;
       if ((defaults & 0x20) != 0) {
         // Shutter sound is the only flag that starts true; every other flag starts false and the
         // count starts at 0.
         defaultShutterSoundEnabled = BehaviorProcessor.createDefault(true);
       }
-      BehaviorProcessor<Boolean> defaultPictureProcessing = null;
+      BehaviorProcessor<Boolean> defaultPictureProcessing = pictureProcessing;
       if ((defaults & 0x40) != 0) {
         defaultPictureProcessing = BehaviorProcessor.createDefault(false);
       }
-      BehaviorProcessor<Boolean> defaultBatch = null;
+      BehaviorProcessor<Boolean> defaultBatch = batch;
       if ((defaults & 0x80) != 0) {
         defaultBatch = BehaviorProcessor.createDefault(false);
       }
-      BehaviorProcessor<Integer> defaultSnappedObjectsCount = null;
+      BehaviorProcessor<Integer> defaultSnappedObjectsCount = snappedObjectsCount;
       if ((defaults & 0x100) != 0) {
         defaultSnappedObjectsCount = BehaviorProcessor.createDefault(0);
       }
