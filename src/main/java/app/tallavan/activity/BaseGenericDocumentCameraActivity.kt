@@ -34,15 +34,15 @@ abstract class BaseGenericDocumentCameraActivity() : BaseActivity() {
 
             // If the list of fields is opened, simply close the list:
             val fieldListCtrl = cameraFragment.fieldListView.bottomSheetBehavior
-            // While the field list is not collapsed, Back only collapses it. super.onBackPressed()
-            // is never called, so Back never finishes the activity from here.
+            // While the field list is not collapsed, Back only collapses it and does not finish
+            // the activity.
             if (fieldListCtrl.state != BottomSheetBehavior.STATE_COLLAPSED) {
                 fieldListCtrl.state = BottomSheetBehavior.STATE_COLLAPSED
                 suppressed = true
             }
 
             if (!suppressed) {
-                cameraFragment.cameraPresenter.onCameraOpened()
+                super.onBackPressed()
             }
         }
     }
