@@ -73,7 +73,8 @@ public final class GenericDocumentPresenter extends Presenter<CameraContract.Sta
             }
         }
 
-        // Each bindView call adds a new set of subscriptions to disposables.
+        // Each bindView call replaces the previous set of subscriptions in disposables.
+        disposables.clear();
         CameraContract.State cameraState = (CameraContract.State) state;
         
         if (cameraState != null) {
