@@ -81,7 +81,7 @@ public final class TextDataScannerPresenter extends Presenter<TextDataScannerCon
 
     /**
      * A State is created only on the first attach. Later attaches reuse it, so the flash and step
-     * values survive. The permission subscription is added on every attach.
+     * values survive. The permission subscription is replaced on every attach.
      */
     public void attachView(TextDataScannerContract textDataScannerContract) {
         super.attachView(textDataScannerContract);
@@ -118,6 +118,7 @@ public final class TextDataScannerPresenter extends Presenter<TextDataScannerCon
         TextDataScannerContract.State state4 = (TextDataScannerContract.State) this.state;
         if (state4 != null) {
             // Every camera-opened event re-checks the camera permission.
+            this.disposables.clear();
             this.disposables.add(state4.cameraOpened.map(new Function<Holder, Boolean>() {
                 @Override
                 public Boolean apply(Holder it) {
