@@ -427,9 +427,9 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
             Intrinsics.checkNotNullParameter(arrayList, "pages");
             Completable completable = Completable.fromCallable(new PageDirDeleteTask<>(storageProcessorHolder, arrayList));
             Intrinsics.checkNotNullExpressionValue(completable, "Completable.fromCallable\u2026DraftPage(it) }\n        }");
-            // No scheduler is applied, so the callable runs on the calling thread during
-            // subscribe. This subscription isn't kept in disposables.
-            completable.subscribe(new StepResultsAction(this), new ErrorConsumer<>(this));
+            // The callable runs on the background scheduler and results are observed on the UI
+            // scheduler. This subscription isn't kept in disposables.
+            completable.subscribeOn(this.backgroundScheduler).observeOn(this.uiScheduler).subscribe(new StepResultsAction(this), new ErrorConsumer<>(this));
         }
     }
 
