@@ -44,70 +44,50 @@ public interface WorkflowCameraPresenter extends PresenterView<WorkflowCameraPre
                 // open or close.
                 cameraOpened = PublishProcessor.<Holder>create();
                 Intrinsics.checkNotNullExpressionValue(cameraOpened, "PublishProcessor.create<Signal>()");
-            } else {
-                cameraOpened = null;
             }
             if ((i & 2) != 0) {
                 cameraClosed = PublishProcessor.<Holder>create();
                 Intrinsics.checkNotNullExpressionValue(cameraClosed, "PublishProcessor.create<Signal>()");
-            } else {
-                cameraClosed = null;
             }
             if ((i & 4) != 0) {
                 // Permission counts as not granted until it is reported.
                 cameraPermissionGranted = BehaviorProcessor.createDefault(Boolean.valueOf(false));
                 Intrinsics.checkNotNullExpressionValue(cameraPermissionGranted, "BehaviorProcessor.createDefault(false)");
-            } else {
-                cameraPermissionGranted = null;
             }
             if ((i & 8) != 0) {
                 flash = BehaviorProcessor.createDefault(Boolean.valueOf(false));
                 Intrinsics.checkNotNullExpressionValue(flash, "BehaviorProcessor.createDefault(false)");
-            } else {
-                flash = null;
             }
             if ((i & 16) != 0) {
                 // Shutter sound is the only flag that starts as true.
                 shutterSoundEnabled = BehaviorProcessor.createDefault(Boolean.valueOf(true));
                 Intrinsics.checkNotNullExpressionValue(shutterSoundEnabled, "BehaviorProcessor.createDefault(true)");
-            } else {
-                shutterSoundEnabled = null;
             }
             if ((i & 32) != 0) {
                 pictureProcessing = BehaviorProcessor.createDefault(Boolean.valueOf(false));
                 Intrinsics.checkNotNullExpressionValue(pictureProcessing, "BehaviorProcessor.createDefault(false)");
-            } else {
-                pictureProcessing = null;
             }
             if ((i & 64) != 0) {
                 // No default value, so subscribers receive nothing until the first step is pushed.
                 currentStep = BehaviorProcessor.<WorkflowStep>create();
                 Intrinsics.checkNotNullExpressionValue(currentStep, "BehaviorProcessor.create()");
-            } else {
-                currentStep = null;
             }
             if ((i & 128) != 0) {
                 // No default either: nothing is replayed until a result exists.
                 workflowResult = BehaviorProcessor.<StepResult>create();
                 Intrinsics.checkNotNullExpressionValue(workflowResult, "BehaviorProcessor.create()");
-            } else {
-                workflowResult = null;
             }
             if ((i & 256) != 0) {
                 // Step errors are not replayed, so an error already shown is not shown again to a
                 // new subscriber.
                 workflowStepError = PublishProcessor.<WorkflowStepError>create();
                 Intrinsics.checkNotNullExpressionValue(workflowStepError, "PublishProcessor.create<WorkflowStepError>()");
-            } else {
-                workflowStepError = null;
             }
             if ((i & 512) != 0) {
                 // errorProcessing is set to true by DetectionErrorConsumer and cleared by
                 // TimerTickConsumer.
                 errorProcessing = BehaviorProcessor.createDefault(Boolean.valueOf(false));
                 Intrinsics.checkNotNullExpressionValue(errorProcessing, "BehaviorProcessor.createDefault(false)");
-            } else {
-                errorProcessing = null;
             }
             // The checks run after the defaults are applied, so a set bit covers a null argument.
             Intrinsics.checkNotNullParameter(cameraOpened, "cameraOpened");
