@@ -24,6 +24,5 @@ public final class WorkflowErrorConsumer<T> implements Consumer<WorkflowStepErro
         // reaching the view.
         Intrinsics.checkNotNullExpressionValue(it, "it");
         WorkflowCameraView.onStepError(workflowCameraView, it);
-        throw null;
     }
 }
