@@ -93,6 +93,10 @@ public class ImageUtil {
 
         Bitmap bmpout = Bitmap.createBitmap(data.stride, data.height, Bitmap.Config.ARGB_8888);
         out.copyTo(bmpout);
+        in.destroy();
+        out.destroy();
+        script.destroy();
+        rs.destroy();
 
         return bmpout;
     }
