@@ -62,7 +62,7 @@ public class BoxView extends View {
     }
 
     private void initialize(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoxView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoxView, defStyleAttr, defStyleRes);
         Resources res = getResources() ;
         mIsScanRegion = typedArray.getBoolean(R.styleable.BoxView_isScanRegion,false);
         // Resources.getColor(int) is deprecated from API 23, where the overload taking a theme is
@@ -97,7 +97,7 @@ public class BoxView extends View {
             ifInvalidParams = true;
         }
         if (!mIsScanRegion) {
-            if (ifInvalidParams) {
+            if (ifInvalidParams || mNormalizedViewfinderPosition == null) {
                 return;
             }
             // The viewfinder is a fraction of the view size, e.g. left .15 in a 1080 px wide view
