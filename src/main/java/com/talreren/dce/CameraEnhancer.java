@@ -192,6 +192,8 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     public final Range<Float> mLinearZoomRange = new Range<>(0.0f, 0.84f);
     public final float mAutoZoomStep = 0.06f;
     public CameraLifecycle mCameraLifecycle;
+    private final Executor mAnalyzerExecutor = Executors.newSingleThreadExecutor();
+    private DCEPhotoListener mPhotoListener;
 
     private CameraEnhancer() {
     }
@@ -242,6 +244,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     public void pause() {
         // The buffer is emptied before the stop, so getFrameFromBuffer cannot return a frame from
         // before the pause.
+        mIsPaused = true;
         frameLock.lock();
         try {
             mFrameList.clear();
@@ -250,7 +253,6 @@ public class CameraEnhancer extends CameraController implements ImageSource {
             frameLock.unlock();
         }
         mCameraLifecycle.cameraOnStop();
-        mIsPaused = true;
     }
 
     /**
@@ -504,6 +506,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
     private void enableAutoZoom(boolean isZoom) {
         mIfAutoZoom = isZoom;
         if (!isZoom) {
+            mLinearZoom = 0.0f;
             if (mCamera != null) {
                 mCamera.getCameraControl().setLinearZoom(0);
             }
@@ -590,7 +593,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
 
         // The analyzer runs on its own single thread, so processImageProxy never runs concurrently
         // with itself.
-        mImageAnalysis.setAnalyzer(Executors.newSingleThreadExecutor(), mImageAnalyzer);
+        mImageAnalysis.setAnalyzer(mAnalyzerExecutor, mImageAnalyzer);
 
         ImageCapture.Builder imgCaptureBuilder = new ImageCapture.Builder();
         imgCaptureBuilder.setTargetRotation(rotation);
@@ -1473,6 +1476,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
         if (mImageCapture != null) {
             int rotation = mRotation;
             mImageCapture.setTargetRotation(rotation);
+            mPhotoListener = listener;
 
             if (mImageCapturedCallback == null) {
                 mImageCapturedCallback = new ImageCapture.OnImageCapturedCallback() {
@@ -1480,11 +1484,12 @@ public class CameraEnhancer extends CameraController implements ImageSource {
                     public void onCaptureSuccess(@NonNull ImageProxy image) {
                         super.onCaptureSuccess(image);
                         try {
-                            if (listener != null) {
+                            DCEPhotoListener photoListener = mPhotoListener;
+                            if (photoListener != null) {
                                 ByteBuffer buffer = image.getPlanes()[0].getBuffer();
                                 byte[] bytes = new byte[buffer.capacity()];
                                 buffer.get(bytes, 0, bytes.length);
-                                listener.photoOutputCallback(bytes);
+                                photoListener.photoOutputCallback(bytes);
                             }
                         } finally {
                             image.close();
@@ -1787,6 +1792,9 @@ public class CameraEnhancer extends CameraController implements ImageSource {
             }
             frameLock.lock();
             try {
+                if (mIsPaused) {
+                    return;
+                }
                 // mFrameListLength is 1, so the buffer only ever holds the newest frame and older
                 // ones are dropped unread.
                 if (mFrameList.size() >= mFrameListLength) {
@@ -1865,9 +1873,9 @@ public class CameraEnhancer extends CameraController implements ImageSource {
         if (resolutionList == null) {
             resolutionList = getSizeList(mCameraId);
         }
-        if (mResolution.getWidth() * mResolution.getHeight() > resolutionList.get(0).getWidth() * resolutionList.get(0).getHeight()) {
+        if (!resolutionList.isEmpty() && mResolution.getWidth() * mResolution.getHeight() > resolutionList.get(0).getWidth() * resolutionList.get(0).getHeight()) {
             setResolution(EnumResolution.RESOLUTION_4K);
-        } else if (mResolution.getWidth() * mResolution.getHeight() < resolutionList.get(resolutionList.size() - 1).getWidth() * resolutionList.get(resolutionList.size() - 1).getHeight()) {
+        } else if (!resolutionList.isEmpty() && mResolution.getWidth() * mResolution.getHeight() < resolutionList.get(resolutionList.size() - 1).getWidth() * resolutionList.get(resolutionList.size() - 1).getHeight()) {
             setResolution(EnumResolution.RESOLUTION_480P);
         }
         // Frames from the old camera are discarded, and any waiter is woken.
@@ -2428,8 +2436,7 @@ public class CameraEnhancer extends CameraController implements ImageSource {
      */
     @Override
     public void updateAdvancedSettingsFromFile(String filePath) throws CameraEnhancerException {
-        try {
-            FileInputStream fin = new FileInputStream(filePath);
+        try (FileInputStream fin = new FileInputStream(filePath)) {
             // available() is used as the whole file length, and the bytes are decoded with the
             // platform's default charset.
             int length = fin.available();//Get the length of the file.
