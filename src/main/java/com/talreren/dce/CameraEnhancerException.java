@@ -35,6 +35,7 @@ public class CameraEnhancerException extends Exception {
      * @param e Exception
      */
     public CameraEnhancerException(Exception e) {
+        super(e);
         e.printStackTrace();
     }
 
