@@ -38,6 +38,7 @@ public class DCECameraViewCanvas extends FrameLayout {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         // Offsets change only when the bounds change.
         if (changed) {
             offsetX = l;
