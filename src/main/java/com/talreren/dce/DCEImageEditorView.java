@@ -239,7 +239,7 @@ public class DCEImageEditorView extends FrameLayout {
         if (!mImageMatrix.equals(mImageView.getImageMatrix())) {
             mIsMatrixChanged = true;
         }
-        mImageMatrix = mImageView.getImageMatrix();
+        mImageMatrix = new Matrix(mImageView.getImageMatrix());
         Drawable drawable = mImageView.getDrawable();
         if (drawable != null) {
             // Mapping the drawable's intrinsic size through the image matrix gives its displayed
@@ -287,13 +287,13 @@ public class DCEImageEditorView extends FrameLayout {
      * @param imageData The original image.
      */
     public void setOriginalImage(ImageData imageData) {
-        // imageData must be non-null. Orientation and data are replaced before conversion, so if
-        // toBitmap fails, the previous bitmap stays on screen. The new orientation applies at the
-        // next layout.
-        mOrientation = imageData.orientation;
-        mOriginalImageData = imageData;
+        // imageData must be non-null. Orientation and data are replaced only after conversion
+        // succeeds, so if toBitmap fails, the previous image, data and orientation stay. The new
+        // orientation applies at the next layout.
         try {
             Bitmap bitmap = imageData.toBitmap();
+            mOrientation = imageData.orientation;
+            mOriginalImageData = imageData;
             mImageView.setImageBitmap(bitmap);
         } catch (CoreException e) {
             e.printStackTrace();
