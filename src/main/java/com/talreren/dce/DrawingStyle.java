@@ -148,8 +148,7 @@ public class DrawingStyle {
 
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
-        // The value goes to the paint as given, without the base dp unit scaling the constructor
-        // applies.
-        paintStroke.setStrokeWidth(this.strokeWidth);
+        // The value is scaled by the base dp unit on the paint, as the constructor does.
+        paintStroke.setStrokeWidth(CameraEnhancer.APPLICATION.getResources().getDimension(R.dimen.base_unit_dp) * this.strokeWidth);
     }
 }
