@@ -172,9 +172,11 @@ public class DocumentNormalizer {
     public void destroy(){
         // Zeroing the handle keeps a second destroy, such as the one from finalize, from freeing
         // it twice.
-        if(0 != m_instance) {
-            nativeDestroyInstance(m_instance);
-            m_instance = 0;
+        synchronized (this) {
+            if(0 != m_instance) {
+                nativeDestroyInstance(m_instance);
+                m_instance = 0;
+            }
         }
 
         if (executorService != null && !executorService.isShutdown()) {
@@ -205,9 +207,11 @@ public class DocumentNormalizer {
      */
     public static class ImageSourceDetectQuadRunnable implements Runnable {
         public DocumentNormalizer mDdn;
+        private final ExecutorService mExecutor;
         public ImageSourceDetectQuadRunnable(DocumentNormalizer ddn)
         {
             mDdn = ddn;
+            mExecutor = ddn != null ? ddn.executorService : null;
         }
         private ArrayList<DrawingItem> getDrawingItems(DetectedQuadResult[] result, int offsetX, int offsetY) {
             // No detections give null rather than an empty list, and that null is what reaches
@@ -232,13 +236,17 @@ public class DocumentNormalizer {
         }
         @Override
         public void run() {
-            while(mDdn != null && !mDdn.executorService.isShutdown()) {
+            while(mDdn != null && mExecutor != null && !mExecutor.isShutdown()) {
                 if (mDdn.mImageSource == null) continue;
 
                 ImageData frame = mDdn.mImageSource.getImage();
                 if (frame == null) continue;
                 try {
-                    DetectedQuadResult[] result = mDdn.detectQuad(frame);
+                    DetectedQuadResult[] result;
+                    synchronized (mDdn) {
+                        if (mDdn.m_instance == 0) break;
+                        result = mDdn.detectQuad(frame);
+                    }
 
                     // Stays 0 for sources other than CameraEnhancer.
                     int frameId = 0;
@@ -268,15 +276,16 @@ public class DocumentNormalizer {
                     }
 
                     // Runs on the worker thread, and also when result is null.
-                    if (mDdn.mDetectResultListener != null) {
-                        mDdn.mDetectResultListener.detectResultCallback(frameId, frame, result);
+                    DetectResultListener listener = mDdn.mDetectResultListener;
+                    if (listener != null) {
+                        listener.detectResultCallback(frameId, frame, result);
                     }
 
                 } catch (DocumentNormalizerException e) {
                     // do nothing
                     String caseMessage = e.getMessage();
                 }
-                if (mDdn.executorService.isShutdown()) {
+                if (mExecutor.isShutdown()) {
                     break;
                 }
             }
