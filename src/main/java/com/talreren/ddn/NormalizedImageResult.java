@@ -45,17 +45,29 @@ public class NormalizedImageResult{
             // image is then appended as the last page and the whole file is rewritten, so old
             // pages come back as raster images.
             if (file.exists()) {
-                ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
-                PdfRenderer pdfRenderer = new PdfRenderer(fileDescriptor);
-                int pageCount = pdfRenderer.getPageCount();
-                for (int i=0; i<pageCount; i++){
-                    PdfRenderer.Page page = pdfRenderer.openPage(i);
-                    Bitmap renderBitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-                    page.render(renderBitmap,null,null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    bitmapList.add(renderBitmap);
-                    page.close();
+                ParcelFileDescriptor fileDescriptor = null;
+                PdfRenderer pdfRenderer = null;
+                try {
+                    fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+                    pdfRenderer = new PdfRenderer(fileDescriptor);
+                    int pageCount = pdfRenderer.getPageCount();
+                    for (int i=0; i<pageCount; i++){
+                        PdfRenderer.Page page = pdfRenderer.openPage(i);
+                        try {
+                            Bitmap renderBitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                            page.render(renderBitmap,null,null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                            bitmapList.add(renderBitmap);
+                        } finally {
+                            page.close();
+                        }
+                    }
+                } catch (Throwable t) {
+                    pdfDocument.close();
+                    throw t;
+                } finally {
+                    if (pdfRenderer != null) pdfRenderer.close();
+                    if (fileDescriptor != null) fileDescriptor.close();
                 }
-                pdfRenderer.close();
                 bitmapList.add(bitmap);
                 saveToNewPdf(filePath,pdfDocument,bitmapList);
                 bitmapList.clear();
@@ -83,9 +95,13 @@ public class NormalizedImageResult{
         }
         // The file is opened for writing only after all pages are drawn, so an existing PDF has
         // been fully read before it is truncated.
-        FileOutputStream outputStream = new FileOutputStream(file);
-        pdfDocument.writeTo(outputStream);
-        pdfDocument.close();
-        outputStream.close();
+        FileOutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(file);
+            pdfDocument.writeTo(outputStream);
+        } finally {
+            pdfDocument.close();
+            if (outputStream != null) outputStream.close();
+        }
     }
 }
