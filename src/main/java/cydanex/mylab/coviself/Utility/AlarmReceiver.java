@@ -3,6 +3,7 @@ package cydanex.mylab.coviself.Utility;
 import androidx.core.app.NotificationCompat;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Vibrator;
 import android.widget.Toast;
 
@@ -20,6 +22,8 @@ import cydanex.mylab.coviself.R;
  * a status-bar notification.
  */
 public class AlarmReceiver extends BroadcastReceiver {
+    private static final String ALARM_CHANNEL_ID = "alarm_channel";
+
     @Override
     public void onReceive(Context context, Intent intent) {
 
@@ -39,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Auto-cancel removes the notification as soon as the user taps it.
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(context, (String) null)
+                new NotificationCompat.Builder(context, ALARM_CHANNEL_ID)
                             .setSmallIcon(R.drawable.logo)
                             .setContentTitle("Notification!")
                             .setContentText("Alarm Received")
@@ -48,6 +52,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(
+                    ALARM_CHANNEL_ID, "Alarm", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // notificationID allows you to update the notification later on.
         mNotificationManager.notify(0, mBuilder.build());
 
