@@ -64,6 +64,7 @@ import app.callback.ToolbarActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -665,15 +666,26 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
                             byte[] byteArray = stream.toByteArray();
                             String base64AadharImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
                             imageUri = data.getData();
-                            // Save the captured bitmap to the gallery to get a content uri
+                            // Save the captured bitmap to a private app file to get a file path
                             Context applicationContext = getApplicationContext();
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                            Uri tempUri = Uri.parse(MediaStore.Images.Media.insertImage(applicationContext.getContentResolver(), bitmap, "Aadhaar", null));
-                            File finalFile = new File(getRealPathFromUri(tempUri));
-                            aadharImagePath = getRealPathFromUri(tempUri);
+                            File finalFile = new File(applicationContext.getCacheDir(), "Aadhaar.jpg");
+                            FileOutputStream fileOut = new FileOutputStream(finalFile);
+                            try {
+                                fileOut.write(bytes.toByteArray());
+                            } finally {
+                                fileOut.close();
+                            }
+                            aadharImagePath = finalFile.getAbsolutePath();
                             System.out.println(imageUri);
                         } catch (Exception e) {
+                            aadharImagePath = "";
+                            if (language.equals("hi")) {
+                                Toast.makeText(ActivityNewAccount.this, "फोटो सहेजी नहीं जा सकी, कृपया फिर से प्रयास करें", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(ActivityNewAccount.this, "Unable to save the photo, please try again", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                     break;
@@ -698,8 +710,9 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
             case 10:
                 if (grantResults.length > 0) {
                     String permissionsDenied = "";
-                    for (String per : permissions) {
-                        if (grantResults[0] == 0) {
+                    for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                        String per = permissions[i];
+                        if (grantResults[i] == 0) {
                             permissionsDenied = permissionsDenied + "\n" + per;
                             if (per.equals("android.permission.WRITE_EXTERNAL_STORAGE") || per.equals("android.permission.CAMERA")) {
                                 this.permissionRequestCount++;
@@ -746,9 +759,9 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         TextView txtOtpOk = (TextView) layoutOTP.findViewById(R.id.btn_send_otp);
         otpAlert.setView(layoutOTP);
         otpAlert.setCancelable(true);
+        otpAlert.setNegativeButton(account.cancelText, new AccountDismissListener(account));
         final AlertDialog otpDialog = otpAlert.create();
         txtOtpOk.setOnClickListener(new OtpVerifyClickListener(account, inputOtp, remoteOtp, otpDialog));
-        otpAlert.setNegativeButton(account.cancelText, new AccountDismissListener(account));
         otpDialog.show();
     }
 
@@ -860,7 +873,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
     @Override
     public void onStop() {
         super.onStop();
-        if (googleApiClient.isConnected()) {
+        if (googleApiClient.isConnected() || googleApiClient.isConnecting()) {
             googleApiClient.disconnect();
         }
 
@@ -903,11 +916,14 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
         if (getContentResolver() != null) {
             Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex("_data");
-                String ret = cursor.getString(idx);
-                cursor.close();
-                return ret;
+                try {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex("_data");
+                    String ret = cursor.getString(idx);
+                    return ret;
+                } finally {
+                    cursor.close();
+                }
             }
         }
         return "";
