@@ -190,7 +190,7 @@ public class ActivityNewAccountMalay extends ToolbarActivity implements GoogleAp
 
         super.onStop();
 
-        if (googleApiClient.isConnected()) {
+        if (googleApiClient.isConnected() || googleApiClient.isConnecting()) {
             googleApiClient.disconnect();
         }
     }
