@@ -229,6 +229,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                     // Only the first entry of the scanned list is used. An empty list, or a null
                     // intent from a cancelled scan, throws and leaves cassetteId unchanged.
                     cassetteId = batch.barcodeItems.get(0).text;
+                    txt_signupbtn.setVisibility(View.GONE);
                     validateCassetteId(cassetteId);
 
                     String barcodeText = batch.barcodeItems.get(0).text;
@@ -785,6 +786,9 @@ public class ActivityNewRegistration extends AppCompatActivity implements
                             });
                             builder.create().show();
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(ActivityNewRegistration.this, errorMessage, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     progressDialog.dismiss();
@@ -807,9 +811,8 @@ public class ActivityNewRegistration extends AppCompatActivity implements
      * dialog resends the current values.
      */
     public static void submitRegistration(ActivityNewRegistration registration) {
-        // "hh" is the 12-hour field, and the pattern has no AM/PM marker, so 15:30:00 and 03:30:00
-        // both format as 03:30:00.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        // "HH" is the 24-hour field, so 15:30:00 and 03:30:00 stay apart.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date date = new Date();
         String formattedDate = dateFormat.format(date);
         final ProgressDialog progressDialog = new ProgressDialog(registration);
@@ -914,6 +917,8 @@ public class ActivityNewRegistration extends AppCompatActivity implements
     public final boolean isNetworkConnected() {
         ConnectivityManager connectivityManager = ((ConnectivityManager) getSystemService(ActivityNewRegistration.CONNECTIVITY_SERVICE));
         NetworkInfo[] networkInfo_array = connectivityManager.getAllNetworkInfo();
+        wifiConnected = false;
+        mobileConnected = false;
         for (NetworkInfo networkInfo : networkInfo_array) {
             if (networkInfo.getTypeName().equalsIgnoreCase("WIFI")) {
                 if (networkInfo.isConnected())
@@ -1030,7 +1035,7 @@ public class ActivityNewRegistration extends AppCompatActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        if (googleApiClient.isConnected()) {
+        if (googleApiClient.isConnected() || googleApiClient.isConnecting()) {
             googleApiClient.disconnect();
         }
     }
