@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -81,7 +82,7 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
         Intent notifyIntent = new Intent(this, NotificationReceiver.class);
         // Both pending intents use request code 0 but target different receivers, so they stay
         // separate. Calling this again replaces each earlier alarm rather than adding one.
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notifyIntent, 0);
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis() + 15 * 60 * 1000);
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
@@ -90,7 +91,7 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
         Intent intent = new Intent(this, NotificationReceiverTimeout.class);
         intent.putExtra("EEEEE", "TIMES_UP");
         // Only the 20-minute alarm carries the "TIMES_UP" extra.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis() + 20 * 60 * 1000);
         alarmMgr.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), alarmIntent);
@@ -137,7 +138,7 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
                     button.setOnClickListener(new ShowImageClickListener(CountDownResultActivity.this));
                     builder.create().show();
                 } catch (Exception e) {
-                    e.getMessage();
+                    Log.w("CountDownResultActivity", "Could not show result dialog", e);
                 }
 
             }
@@ -157,7 +158,7 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 5469 && !Settings.canDrawOverlays(this)) {
+        if (requestCode == 5469 && !Settings.canDrawOverlays(this)) {
             startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 5469);
         }
     }
@@ -170,6 +171,7 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
         // screen.
         builder.setPositiveButton(negativeLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
+                cancelTimers();
                 Intent serviceIntent = new Intent(CountDownResultActivity.this, ForegroundService.class);
                 serviceIntent.putExtra("inputExtra", "stop");
                 ContextCompat.startForegroundService(CountDownResultActivity.this, serviceIntent);
@@ -178,9 +180,7 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
                 CountDownResultActivity.this.finishAffinity();
                 Intent intent = new Intent(CountDownResultActivity.this.getBaseContext(), LandingActivity.class);
                 intent.setFlags(268468224);
-                // setFlags replaces the flags rather than adding to them, so only this second
-                // value is in effect.
-                intent.setFlags(67108864);
+                intent.addFlags(67108864);
                 CountDownResultActivity.this.startActivity(intent);
                 dialogInterface.dismiss();
 
@@ -235,8 +235,8 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
                 negativeLabel = "\u092c\u093e\u0939\u0930 \u092a\u095c\u0947 ";
                 dialogMessage = "\u0915\u094d\u092f\u093e \u0906\u092a \u0935\u093e\u0915\u0908 \u091f\u0947\u0938\u094d\u091f \u0930\u0926\u094d\u0926 \u0915\u0930\u0928\u093e \u091a\u093e\u0939\u0924\u0947 \u0939\u0948\u0902 ?";
             } else if (language.equals("ms")) {
-                positiveLabel = getResources().getString(R.string.yes);
-                negativeLabel = getResources().getString(R.string.no);
+                positiveLabel = getResources().getString(R.string.no);
+                negativeLabel = getResources().getString(R.string.yes);
                 dialogMessage = "Anda pasti anda ingin batalkan ujian?";
             } else {
                 dialogMessage = "Are you sure want to cancel the test?";
@@ -244,13 +244,13 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
                 negativeLabel = "EXIT";
             }
             countDownButton = findViewById(R.id.btn_count_down);
-            new MediaPlayer();
+            new MediaPlayer().release();
             Intent intentService = new Intent(CountDownResultActivity.this, BackgroundService.class);
             Intent serviceIntent = new Intent(this, BackgroundService.class);
             startService(serviceIntent);
 
             Calendar cal = Calendar.getInstance();
-            PendingIntent alarmIntent = PendingIntent.getService(this, 0, intentService, 0);
+            PendingIntent alarmIntent = PendingIntent.getService(this, 0, intentService, PendingIntent.FLAG_IMMUTABLE);
 
             // Must run before the listeners below, which dereference resetView and progressBar.
             bindViews();
@@ -267,13 +267,14 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
                     preferencesEditor.putString("START_TIME", startTime);
                     preferencesEditor.commit();
                     int minute = 0;
-                    // An empty field shows a prompt but the run still starts with 0 minutes.
+                    // An empty field shows a prompt and the run does not start.
                     if (!minuteInput.getText().toString().isEmpty()) {
 
                         minute = Integer.parseInt(minuteInput.getText().toString().trim());
 
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string.message_minutes), Toast.LENGTH_LONG).show();
+                        return;
                     }
                     // Computed in int before widening: 5 minutes gives 300000, and more than 35791
                     // minutes overflows.
@@ -316,7 +317,19 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
+    private void cancelTimers() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationReceiver.class), PendingIntent.FLAG_IMMUTABLE));
+        alarmManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationReceiverTimeout.class), PendingIntent.FLAG_IMMUTABLE));
+    }
+
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
