@@ -16,6 +16,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,6 +67,7 @@ public class CreateAccountActivity extends AppCompatActivity
     public static GetSelfDataMalaysia.Response malaysiaResponse;
     public String language = "";
     public String encodedPatientId = "";
+    private ProgressDialog activeDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -181,6 +183,7 @@ public class CreateAccountActivity extends AppCompatActivity
         final ProgressDialog progressDialog = new ProgressDialog(CreateAccountActivity.this);
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
+        activeDialog = progressDialog;
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
         GetSelfDataMalaysia.Request request = new GetSelfDataMalaysia.Request();
         request.setPatient_id(String.valueOf("") + prefs.getString("PATEINT_ID", ""));
@@ -201,7 +204,7 @@ public class CreateAccountActivity extends AppCompatActivity
                         // less therefore leaves an empty record, not the previous one.
                         malaysiaResponse = new GetSelfDataMalaysia.Response();
                         // An empty list throws here and lands in the catch. The dialog is already
-                        // closed and the fields keep their values.
+                        // closed and the catch resets the fields.
                         if (response.body().get(0).getPatient_id() > 0)
                         {
                             patientTestId = response.body().get(0).getPatient_id();
@@ -212,6 +215,9 @@ public class CreateAccountActivity extends AppCompatActivity
                 } catch (Exception e)
                 {
                     e.getMessage();
+                    patientTestId = 0;
+                    malaysiaResponse = new GetSelfDataMalaysia.Response();
+                    Toast.makeText(getApplicationContext(), "Unable to load patient record", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -245,6 +251,7 @@ public class CreateAccountActivity extends AppCompatActivity
         // Uses the localized waitMessage, so onCreate must set it before this runs.
         progressDialog.setMessage(waitMessage);
         progressDialog.show();
+        activeDialog = progressDialog;
        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         GetSelfData.Request request = new GetSelfData.Request();
         request.setPatient_id(encodedPatientId);
@@ -272,6 +279,9 @@ public class CreateAccountActivity extends AppCompatActivity
                 } catch (Exception e)
                 {
                     e.getMessage();
+                    patientTestId = 0;
+                    relativeResponse = new GetRelativeData.Response();
+                    Toast.makeText(getApplicationContext(), "Unable to load patient record", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -281,5 +291,15 @@ public class CreateAccountActivity extends AppCompatActivity
                 progressDialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (activeDialog != null && activeDialog.isShowing())
+        {
+            activeDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
