@@ -177,14 +177,14 @@ public class GalleRoUploadImageActivty extends AppCompatActivity {
                 RGBLuminanceSource source = new RGBLuminanceSource(sourceBitmap.getWidth(), sourceBitmap.getHeight(), pixels);
                 BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
                 MultiFormatReader multiFormatReader = new MultiFormatReader();
-                // Any decode failure falls back to the last scanned barcode.
+                // A decode failure, or a decoded code that does not match, falls back to the last scanned barcode.
                 try {
                     multiFormatReader.setHints(null);
                     decodedCode = multiFormatReader.decodeWithState(bitmap).getText();
                 } catch (Exception e) {
                     decodedCode = null;
                 }
-                if(decodedCode == null){
+                if(decodedCode == null || (!scannedBarcode.isEmpty() && !prefs.getString("QR_CODE","").equalsIgnoreCase(decodedCode))){
                     decodedCode = scannedBarcode;
                 }
                 // The gate uses the decoded code, ignoring case.
