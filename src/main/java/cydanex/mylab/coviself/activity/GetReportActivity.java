@@ -127,7 +127,7 @@ public class GetReportActivity extends AppCompatActivity {
                 finishAffinity();
                 Intent intent = new Intent(getBaseContext(), SplashActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 dialog.dismiss();
             }
@@ -152,7 +152,7 @@ public class GetReportActivity extends AppCompatActivity {
             StrictMode.VmPolicy policy = new StrictMode.VmPolicy.Builder().build();
             StrictMode.setVmPolicy(policy);
             // Captured once when the screen opens and sent unchanged on every upload retry.
-            sampleDate = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").format(new Date());
+            sampleDate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
 
             // Read Prefereces
             preferences = getSharedPreferences("MY_lAB", Context.MODE_PRIVATE);
@@ -270,7 +270,7 @@ public class GetReportActivity extends AppCompatActivity {
                 finishAffinity();
                 Intent intent = new Intent(getBaseContext(), SplashActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
         });
@@ -332,13 +332,14 @@ public class GetReportActivity extends AppCompatActivity {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // On an unsuccessful HTTP response only the progress dialog closes; nothing is
-                    // saved or shown.
+                    // On an unsuccessful HTTP response the progress dialog closes and a message is
+                    // shown; nothing is saved.
                     if (response.isSuccessful()) {
                         progressDialog.dismiss();
                         onReportDownloaded(GetReportActivity.this, response.body(), reTest);
                     } else {
                         progressDialog.dismiss();
+                        Toast.makeText(GetReportActivity.this, "Unable to download report. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -346,6 +347,7 @@ public class GetReportActivity extends AppCompatActivity {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
                     String msg = t.getMessage();
+                    Toast.makeText(GetReportActivity.this, "Unable to download report. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -396,8 +398,6 @@ public class GetReportActivity extends AppCompatActivity {
                 body.contentLength();
                 is = body.byteStream();
 
-                os = new FileOutputStream(qrCode);
-
                 os = new FileOutputStream(destinationFile);
 
                 // Copies the body in 4096-byte chunks until read returns -1 at end of stream.
@@ -430,6 +430,7 @@ public class GetReportActivity extends AppCompatActivity {
                 return true;
             } catch (IOException e) {
                 String tmpMsg = e.getMessage();
+                Toast.makeText(this, "Unable to save report.", Toast.LENGTH_SHORT).show();
                 return false;
             } finally {
                 if (is != null) {
