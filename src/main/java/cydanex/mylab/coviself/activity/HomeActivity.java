@@ -87,7 +87,7 @@ public class HomeActivity extends ToolbarActivity {
                 cancelButtonText = "रद्द करे";
                 title = "रिश्तेदारों की यादी";
             } else if (language.equals("ms")) {
-                emptyListMessage = "Sila tambah saudara-mara terlebih dahulu\u0902";
+                emptyListMessage = "Sila tambah saudara-mara terlebih dahulu";
                 okButtonText = "okey";
                 cancelButtonText = "membatalkan";
                 title = "Senarai Saudara-mara";
