@@ -146,7 +146,7 @@ public class InstructionActivity extends ToolbarActivity {
                         startActivity(intent1);
 
                     } else
-                        scrollView.scrollTo(0, scrollView.getBottom());
+                        scrollView.fullScroll(View.FOCUS_DOWN);
 
 
                 }
