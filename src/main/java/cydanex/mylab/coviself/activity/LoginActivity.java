@@ -225,10 +225,14 @@ public class LoginActivity extends AppCompatActivity {
                 // Only request code 1223, the one onCreate uses, is handled.
                 case 1223:
                     if (grantResults.length > 0) {
-                        boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                        boolean readExternalFile = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                        // The toast appears when either of the first two results is not granted.
-                        if (!cameraPermission || !readExternalFile) {
+                        boolean allGranted = true;
+                        for (int result : grantResults) {
+                            if (result != PackageManager.PERMISSION_GRANTED) {
+                                allGranted = false;
+                            }
+                        }
+                        // The toast appears when any of the requested permissions is not granted.
+                        if (!allGranted) {
                             Toast.makeText(this, "Allow permission for storage access!", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -256,13 +260,13 @@ public class LoginActivity extends AppCompatActivity {
 
         dialog.setView(dialogView);
         dialog.setCancelable(true);
+        dialog.setNegativeButton("Cancel", new LoginDialogDismissListener(loginActivity));
         final AlertDialog alertDialog = dialog.create();
 
         txt_send_otp.setOnClickListener(new MobileNumberSubmitListener(loginActivity, txt_mobile, alertDialog));
 
         txt_cancel.setOnClickListener(new DialogDismissClickListener(loginActivity,alertDialog));
 
-        dialog.setNegativeButton("Cancel", new LoginDialogDismissListener(loginActivity));
         alertDialog.show();
     }
     /**
@@ -316,13 +320,12 @@ public class LoginActivity extends AppCompatActivity {
 
         dialog.setView(dialogView);
         dialog.setCancelable(false);
+        dialog.setNegativeButton("Cancel", new DismissClickListener(logginActivity));
         final AlertDialog alertDialog = dialog.create();
 
         txt_send_otp.setOnClickListener(new UpdatePasswordClickListener(logginActivity,txt_otp,new_password,alertDialog,mobileNumber));
 
         txt_cancel.setOnClickListener(new DismissDialogClickListener(logginActivity,alertDialog));
-
-        dialog.setNegativeButton("Cancel", new DismissClickListener(logginActivity));
 
         alertDialog.show();
 
