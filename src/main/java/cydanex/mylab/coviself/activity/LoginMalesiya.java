@@ -198,8 +198,15 @@ public class LoginMalesiya extends AppCompatActivity {
                 // Only request code 1223, the one onCreate uses, is handled.
                 case 1223:
                     if (grantResults.length > 0) {
-                        boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                        boolean readExternalFile = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                        boolean cameraPermission = true, readExternalFile = true;
+                        for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                            boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                            if (Manifest.permission.CAMERA.equals(permissions[i])) {
+                                cameraPermission = granted;
+                            } else {
+                                readExternalFile = granted;
+                            }
+                        }
                         if (!cameraPermission || !readExternalFile) {
                             Toast.makeText(this, "Allow permission for storage access!", Toast.LENGTH_SHORT).show();
                         }
@@ -227,13 +234,13 @@ public class LoginMalesiya extends AppCompatActivity {
 
         dialog.setView(dialogView);
         dialog.setCancelable(true);
+        dialog.setNegativeButton("Cancel", new CloseDialogListener(loginActivity));
         final AlertDialog alertDialog = dialog.create();
 
         txt_send_otp.setOnClickListener(new MobileNumberClickListener(loginActivity, txt_mobile, alertDialog));
 
         txt_cancel.setOnClickListener(new DismissClickListener3(loginActivity,alertDialog));
 
-        dialog.setNegativeButton("Cancel", new CloseDialogListener(loginActivity));
         alertDialog.show();
     }
 
@@ -270,13 +277,12 @@ public class LoginMalesiya extends AppCompatActivity {
 
         dialog.setView(dialogView);
         dialog.setCancelable(false);
+        dialog.setNegativeButton("Cancel", new DismissClickListener2(logginActivity));
         final AlertDialog alertDialog = dialog.create();
 
         txt_send_otp.setOnClickListener(new UpdatePasswordClickListener2(logginActivity,txt_otp,new_password,alertDialog,mobileNumber));
 
         txt_cancel.setOnClickListener(new DialogDismissClickListener2(logginActivity,alertDialog));
-
-        dialog.setNegativeButton("Cancel", new DismissClickListener2(logginActivity));
 
         alertDialog.show();
 
