@@ -962,6 +962,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
 
                 // Only the first scanned entry is used.
                 cassetteId = result.barcodeItems.get(0).text;
+                txt_signupbtn.setVisibility(View.GONE);
                 validateCassette(cassetteId, 0);
                 String cassetteNumber = result.barcodeItems.get(0).text;
                 skip_clk.setVisibility(View.GONE);
@@ -999,7 +1000,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
     @Override
     public void onStop() {
         super.onStop();
-        if (apiClient.isConnected())
+        if (apiClient.isConnected() || apiClient.isConnecting())
             apiClient.disconnect();
     }
 
@@ -1031,6 +1032,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
 
 
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        dialog.show();
         ValidateCassetteID.Request request = new ValidateCassetteID.Request();
         request.setCassetteid("" + cassetteNumber);
         apiService.validateCassetteId(request).enqueue(new Callback<ArrayList<ValidateCassetteID.Response>>() {
@@ -1115,11 +1117,14 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
                             AlertDialog alert = builder.create();
                             alert.show();
                         }
+                    } else {
+                        dialog.dismiss();
+                        Toast.makeText(PatientSymptomsActivity.this, "Unable to validate cassette id, please try again", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
                     dialog.dismiss();
-
+                    Toast.makeText(PatientSymptomsActivity.this, "Unable to validate cassette id, please try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1127,6 +1132,7 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
             @Override
             public void onFailure(Call<ArrayList<ValidateCassetteID.Response>> call, Throwable t) {
                 dialog.dismiss();
+                Toast.makeText(PatientSymptomsActivity.this, "" + networkErrorMessage, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1140,6 +1146,8 @@ public class PatientSymptomsActivity extends AppCompatActivity implements Google
      * Returns true when any network whose type name is WIFI or MOBILE reports being connected.
      */
     public final boolean isNetworkConnected() {
+        wifiConnected = false;
+        mobileConnected = false;
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] info = cm.getAllNetworkInfo();
         for (NetworkInfo network : info) {
