@@ -155,6 +155,7 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
                 // Stored before the server replies. The success branch of checkCassetteId displays
                 // this field, not its argument.
                 cassetteId = barcodes.barcodeItems.get(0).text;
+                txt_signupbtn.setVisibility(View.GONE);
 
                 checkCassetteId(cassetteId);
                 String barcodeResult = barcodes.barcodeItems.get(0).text;
@@ -223,8 +224,8 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<ValidateCassetteID.Response>> call, Response<ArrayList<ValidateCassetteID.Response>> response) {
                 try {
 
+                    progressDialog.dismiss();
                     if (response.isSuccessful()) {
-                        progressDialog.dismiss();
                         ArrayList<ValidateCassetteID.Response> resultRefer = response.body();
                         Log.wtf("msg ", "" + resultRefer.get(0).getRetu_Message());
                         // Only the first response element is read. A return value above zero means
@@ -271,6 +272,7 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<ValidateCassetteID.Response>> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(ScanCassetteQRCodeActivity.this, networkErrorMessage, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -426,7 +428,7 @@ public class ScanCassetteQRCodeActivity extends AppCompatActivity {
 
                         Intent intentApp = new Intent(ScanCassetteQRCodeActivity.this, MainActivity.class);
                         startActivity(intentApp);
-                    } else if (symptomChoice.isEmpty() && !skipped) {
+                    } else if (symptomChoice.isEmpty() && symptomStatus.equals("Symptomatic") && !skipped) {
                         Toast.makeText(getApplicationContext(), "Please select Symptoms ", Toast.LENGTH_SHORT).show();
 
                     } else if (medicalChoice.isEmpty() && !skipped) {
