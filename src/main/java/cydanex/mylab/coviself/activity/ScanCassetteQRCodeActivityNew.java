@@ -361,6 +361,7 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                 // changes.
                 BarcodeItemBatch scanResult = (BarcodeItemBatch) intent.getExtras().getParcelable("scannedBarcode");
                 this.cassetteId = scanResult.barcodeItems.get(0).text;
+                this.txt_signupbtn.setVisibility(View.GONE);
                 // validateCassetteId answers asynchronously. The code below runs before the server
                 // has accepted or rejected the id.
                 validateCassetteId(this.cassetteId);
@@ -416,7 +417,6 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                 // commit writes synchronously, so the values are saved before MainActivity is
                 // started.
                 this.editor.commit();
-                startActivity(new Intent(this, MainActivity.class));
             }
         } catch (Exception unused) {
         }
@@ -1008,8 +1008,8 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                 ScanCassetteQRCodeActivityNew.this.datePickerDialog.show();
             }
         });
-        // A scan from the skip link uses request code 109. onActivityResult then hides the form
-        // and goes straight to MainActivity, skipping all the checks.
+        // A scan from the skip link uses request code 109. onActivityResult then hides the form,
+        // and MainActivity opens once the server accepts the id, skipping all the checks.
         this.skip_clk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1067,9 +1067,11 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
     }
 
     /**
-     * Only networks whose type name is WIFI or MOBILE count, and the flags are kept across calls.
+     * Only networks whose type name is WIFI or MOBILE count, and the flags are recomputed on each call.
      */
     public final boolean isNetworkConnected() {
+        this.hasWifi = false;
+        this.hasMobile = false;
         for (NetworkInfo networkInfo : ((ConnectivityManager) getSystemService("connectivity")).getAllNetworkInfo()) {
             if (networkInfo.getTypeName().equalsIgnoreCase("WIFI") && networkInfo.isConnected()) {
                 this.hasWifi = true;
@@ -1092,8 +1094,7 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
     @Override
     public void onStop() {
         super.onStop();
-        // Disconnects only when g() returns true.
-        if (this.googleApiClient.isConnected()) {
+        if (this.googleApiClient.isConnected() || this.googleApiClient.isConnecting()) {
             this.googleApiClient.disconnect();
         }
     }
@@ -1134,10 +1135,16 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                             ScanCassetteQRCodeActivityNew.this.editText_CassetteIdelse.setVisibility(View.VISIBLE);
                             ScanCassetteQRCodeActivityNew.this.editText_CassetteIdelse.setEnabled(false);
                             ScanCassetteQRCodeActivityNew.this.txt_signupbtn.setVisibility(View.VISIBLE);
+                            if (ScanCassetteQRCodeActivityNew.this.detailsSkipped) {
+                                ScanCassetteQRCodeActivityNew.this.startActivity(new Intent(ScanCassetteQRCodeActivityNew.this, MainActivity.class));
+                            }
                         } else {
                             // Hiding submit stops a rejected cassette from being sent. The user
                             // has to scan again.
                             ScanCassetteQRCodeActivityNew.this.txt_signupbtn.setVisibility(View.GONE);
+                            if (ScanCassetteQRCodeActivityNew.this.detailsSkipped) {
+                                ScanCassetteQRCodeActivityNew.this.skip_clk.setVisibility(View.VISIBLE);
+                            }
                             AlertDialog.Builder aVar = new AlertDialog.Builder(ScanCassetteQRCodeActivityNew.this);
                             aVar.setMessage("" + response.body().get(0).getRetu_Message());
                             aVar.setCancelable(false);
@@ -1149,6 +1156,9 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                             });
                             aVar.create().show();
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(ScanCassetteQRCodeActivityNew.this, "" + response.message(), 0).show();
                     }
                 } catch (Exception unused) {
                     progressDialog.dismiss();
