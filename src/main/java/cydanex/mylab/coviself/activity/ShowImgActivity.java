@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -100,9 +101,9 @@ public class ShowImgActivity extends AppCompatActivity {
             Mat binary = new Mat();
             Mat structuringElement = new Mat(new Size(3.0,3.0), CvType.CV_8UC1, new Scalar(255.0));
             // Opening removes specks smaller than the 3x3 element, then closing fills small gaps.
-            // The open reads sourceImage, and the close writes into blbackground, replacing the
-            // sharpened result.
-            Imgproc.morphologyEx(sourceImage, binary, Imgproc.MORPH_OPEN, structuringElement);
+            // The open reads the sharpened blbackground, and the close writes its result back into
+            // blbackground.
+            Imgproc.morphologyEx(blbackground, binary, Imgproc.MORPH_OPEN, structuringElement);
             Imgproc.morphologyEx(binary, blbackground, Imgproc.MORPH_CLOSE, structuringElement);
             Bitmap croppedBitmap2 = Bitmap.createBitmap(blbackground.cols(), blbackground.rows(), Bitmap.Config.ARGB_8888);
 
@@ -144,6 +145,7 @@ public class ShowImgActivity extends AppCompatActivity {
 
         }catch (Exception e){
             e.getMessage();
+            Toast.makeText(this, "Unable to process the image", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -198,9 +200,7 @@ public class ShowImgActivity extends AppCompatActivity {
 
                     Intent intent = new Intent(getBaseContext(), LandingActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    // The second setFlags replaces the first, so only FLAG_ACTIVITY_CLEAR_TOP is
-                    // set.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
 
