@@ -219,9 +219,8 @@ class Showimageactivity : AppCompatActivity() {
         this.finishAffinity();
         var intent = Intent(baseContext, SplashActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        // setFlags replaces the flags instead of adding to them, so the intent carries only
-        // FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        // addFlags keeps the flags set above, so the intent carries all three.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         dialog.dismiss()
 
