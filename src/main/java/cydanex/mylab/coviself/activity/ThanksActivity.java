@@ -206,7 +206,7 @@ public class ThanksActivity extends AppCompatActivity {
             testResult = "" + qrMessage;
 
             @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat1 = new SimpleDateFormat(
-                    "yyyy/MM/dd hh:mm:ss");
+                    "yyyy/MM/dd HH:mm:ss");
             sampleTime = "" + dateFormat1.format(new Date());
 
             // The result text is compared without regard to case, so "POSITIVE" and "positive"
@@ -306,7 +306,7 @@ public class ThanksActivity extends AppCompatActivity {
                 finishAffinity();
                 Intent broadcastIntent = new Intent(getBaseContext(), SplashActivity.class);
                 broadcastIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                broadcastIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                broadcastIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(broadcastIntent);
 
             }
@@ -322,6 +322,14 @@ public class ThanksActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -346,6 +354,7 @@ public class ThanksActivity extends AppCompatActivity {
             String testType = cl.getString(cl.getColumnIndex("test_type"));
 
         }
+        cl.close();
 
         AlertDialog.Builder alertExitDialog = new AlertDialog.Builder(this);
         // The retry message and button label were chosen in onCreate by the LANG preference, so
@@ -458,7 +467,7 @@ public class ThanksActivity extends AppCompatActivity {
                         finishAffinity();
                         Intent broadcastIntent = new Intent(getBaseContext(), SplashActivity.class);
                         broadcastIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        broadcastIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        broadcastIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(broadcastIntent);
 
                         dialog.dismiss();
@@ -556,6 +565,7 @@ public class ThanksActivity extends AppCompatActivity {
 
                     } else {
 
+                        progressDialog.dismiss();
                         showSubmitDialog();
 
                     }
@@ -608,8 +618,8 @@ public class ThanksActivity extends AppCompatActivity {
         // QR_CODE preference. The local row update below still keys on the cassette id from
         // patientRequest.
         request.setCassetteid("" + prefs.getString("QR_CODE", ""));
-        request.setLongitude("" + patientRequest.getLatitude());
-        request.setLatitude("" + patientRequest.getLongitude());
+        request.setLongitude("" + patientRequest.getLongitude());
+        request.setLatitude("" + patientRequest.getLatitude());
         request.setPatient_category("" + patientRequest.getPatient_category());
         request.setContact_with_lab_confirmed_patient("" + patientRequest.getContact_with_lab_confirmed_patient());
 
@@ -622,11 +632,8 @@ public class ThanksActivity extends AppCompatActivity {
 
                     if (nVar.isSuccessful()) {
 
-                        // The local flag is set as soon as the HTTP call succeeds, before
-                        // Retu_Value is checked.
-                        database.execSQL(
-                                "update patient_details set insertUser_api = 'Y' where patient_card_id = ?",
-                                new Object[]{"" + patientRequest.getCassetteid()});
+                        // The local flag is set only after Retu_Value is checked and found
+                        // positive.
                         int res = nVar.body().get(0).getRetu_Value();
 
                         Toast.makeText(ThanksActivity.this, "" + nVar.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
@@ -635,6 +642,9 @@ public class ThanksActivity extends AppCompatActivity {
                         // server message is shown and the retry dialog opens.
                         if (nVar.body().get(0).getRetu_Value() > 0) {
 
+                            database.execSQL(
+                                    "update patient_details set insertUser_api = 'Y' where patient_card_id = ?",
+                                    new Object[]{"" + patientRequest.getCassetteid()});
                             patientTestId = "" + nVar.body().get(0).getRetu_Value();
                             uploadTestImage(ThanksActivity.this, patientTestId);
 
@@ -651,6 +661,7 @@ public class ThanksActivity extends AppCompatActivity {
 
                     } else {
 
+                        progressDialog.dismiss();
                         showSubmitDialog();
                     }
 
@@ -815,7 +826,6 @@ public class ThanksActivity extends AppCompatActivity {
                 byte[] buffer = new byte[4096];
                 body.contentLength();
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(file);
                 outputStream = new FileOutputStream(reportFile);
 
                 while (true) {
