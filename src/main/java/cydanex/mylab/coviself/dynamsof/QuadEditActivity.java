@@ -72,10 +72,12 @@ public class QuadEditActivity extends AppCompatActivity {
 
         try {
             DrawingItem item = editorView.getSelectedDrawingItem();
-            // With nothing selected, the first quad is used. If the layer is empty, get(0) throws
-            // IndexOutOfBoundsException, which neither catch handles.
+            // With nothing selected, the first quad is used. If the layer is empty, nothing is done.
             if (item == null) {
                 DCEDrawingLayer layer = editorView.getDrawingLayer(1);
+                if (layer.getDrawingItems().isEmpty()) {
+                    return;
+                }
                 item = layer.getDrawingItems().get(0);
             }
             // Any other kind of drawing item is ignored, with no save and no navigation.
@@ -103,10 +105,11 @@ public class QuadEditActivity extends AppCompatActivity {
         String imgPath=mypath.getAbsolutePath();
 
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             fos = new FileOutputStream(mypath);
             // Bitmap.compress ignores the quality value for PNG.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            saved = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -115,11 +118,15 @@ public class QuadEditActivity extends AppCompatActivity {
                     fos.close();
                 }
             } catch (IOException e) {
+                saved = false;
                 e.printStackTrace();
             }
         }
 
-        // Reached whether or not the write above succeeded.
+        // Only reached with navigation when the write above succeeded.
+        if (!saved) {
+            return directory.getAbsolutePath();
+        }
         Intent intent=new Intent(this,GalleRoUploadImageActivty.class);
         intent.putExtra("page_image",mypath.getAbsolutePath().toString());
         startActivity(intent);
