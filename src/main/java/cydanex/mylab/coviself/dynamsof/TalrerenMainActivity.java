@@ -49,6 +49,7 @@ public class TalrerenMainActivity extends AppCompatActivity implements DetectRes
     public void onResume() {
         super.onResume();
         cameraEnhancer.open();
+        editorOpened = false;
         normalizer.startDetecting();
     }
 
