@@ -27,6 +27,11 @@ public class CleanupReference extends WeakReference<Object> {
       if (!this.disposed) {
          IntrusiveList<CleanupReference> list = registry;
          synchronized (list) {
+            if (this.disposed) {
+               return;
+            }
+
+            this.disposed = true;
             IntrusiveList.Node<CleanupReference> current = this.node;
             // The linked flag makes unlinking idempotent: a node already removed is left untouched
             // and size is not decremented twice.
@@ -54,7 +59,6 @@ public class CleanupReference extends WeakReference<Object> {
             }
          }
 
-         this.disposed = true;
          this.action.dispose();
       }
    }
