@@ -322,7 +322,10 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
         if (!running) return
 
         running = false
-        state = State.IDLE
+        if (state != State.IDLE) {
+            state = State.IDLE
+            notifyTakePictureCallbacks()
+        }
         cameraView.threadChecker.assertMainThread()
         // Pending focus work is cancelled before the preview is torn down.
         cameraView.handler.removeCallbacks(cameraView.focusResetRunnable)
