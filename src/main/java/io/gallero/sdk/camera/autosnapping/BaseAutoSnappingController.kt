@@ -99,6 +99,7 @@ abstract class BaseAutoSnappingController<T>(private val cameraView: CameraViewC
                 // Clearing cameraReady stops the sensor callback from cancelling anything while
                 // the camera is stopped, and the sensor listener is detached.
                 cameraReady.set(false)
+                mainHandler.removeCallbacksAndMessages(null)
                 snapScheduled.set(false)
                 val sensorListener = sensorMonitor.sensor
                 sensorListener.listener = null
