@@ -37,7 +37,7 @@ class PageFileStorage(
             PageFileType.DOCUMENT -> pageStorage.getDocumentImage(pageId)
             PageFileType.UNFILTERED_DOCUMENT -> pageStorage.getUnfilteredDocumentImage(pageId)
         }
-        return fileIOProcessor.decode(file, null)
+        return fileIOProcessor.decode(file, options)
     }
 
     fun loadPreviewImage(pageId: String, type: PageFileType, options: BitmapFactory.Options? = null): Bitmap {
@@ -46,7 +46,7 @@ class PageFileStorage(
             PageFileType.DOCUMENT -> pageStorage.getDocumentPreviewImage(pageId)
             PageFileType.UNFILTERED_DOCUMENT -> pageStorage.getUnfilteredDocumentPreviewImage(pageId)
         }
-        return fileIOProcessor.decode(file, null)
+        return fileIOProcessor.decode(file, options)
     }
 
     /**
