@@ -109,7 +109,7 @@ class PageStorageProcessor(
                 // full frame; otherwise the rotated and scaled image is stored as is.
                 if (polygon.isNotEmpty() && polygon != defaultPolygon) {
                     imageProcessor.process(image, listOf(op)) ?: run {
-                        return Page(UUID.randomUUID().toString(), emptyList(), DetectionResult.OK, ImageFilterType.NONE, Page.Size())
+                        return Page(pageUUID, emptyList(), DetectionResult.ERROR_NOTHING_DETECTED, ImageFilterType.NONE, Page.Size())
                     }
                 } else {
                     image
