@@ -17,6 +17,10 @@ class PointFAdapter : TypeAdapter<PointF?>() {
     }
 
     override fun write(writer: JsonWriter, value: PointF?) {
-        writer.beginArray().value(value!!.x.toDouble()).value(value.y.toDouble()).endArray()
+        if (value == null) {
+            writer.nullValue()
+            return
+        }
+        writer.beginArray().value(value.x.toDouble()).value(value.y.toDouble()).endArray()
     }
 }
