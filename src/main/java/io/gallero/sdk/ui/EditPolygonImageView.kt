@@ -206,7 +206,7 @@ class EditPolygonImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
         ).asList()
         // PointF equality compares values, so only exact 0 and 1 corners count, in any order. The
         // listener fires only when the state changes.
-        val isFullSelected = polygon.containsAll(full)
+        val isFullSelected = getPolygon().containsAll(full)
         if (this.fullPolygonSelected != isFullSelected) {
             dragListener?.onFullPolygonSelectedChanged(isFullSelected)
             this.fullPolygonSelected = isFullSelected
