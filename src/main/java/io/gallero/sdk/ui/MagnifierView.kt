@@ -61,7 +61,7 @@ class MagnifierView(context: Context, attrs: AttributeSet) : View(context, attrs
         magnifierImage =
             BitmapFactory.decodeResource(resources, magnifierImageResId, opts)
 
-        if (magnifierImage == null) {
+        if (magnifierImage == null && magnifierImageResId != 0) {
             // not decodable as a bitmap, render the drawable instead
             val drawable = resources.getDrawable(magnifierImageResId)
             magnifierImage = BitmapUtils.toBitmap(drawable)
@@ -154,14 +154,14 @@ class MagnifierView(context: Context, attrs: AttributeSet) : View(context, attrs
         var over_y = false
         state.bitmap?.let { bitmap ->
 
-            if (pointerLocation.x + state.offsetX < bitmap.width shr 1) {
-                if (pointerLocation.y + state.offsetY < bitmap.height shr 1) {
+            if (pointerLocation.x / state.bitmapScale + state.offsetX < state.viewWidth shr 1) {
+                if (pointerLocation.y / state.bitmapScale + state.offsetY < state.viewHeight shr 1) {
                     over_y = false
                 } else {
                     over_y = true
                 }
             } else {
-                if (pointerLocation.y + state.offsetY < bitmap.height shr 1) {
+                if (pointerLocation.y / state.bitmapScale + state.offsetY < state.viewHeight shr 1) {
                     over_y = false
                     over_x = true
                 } else {
