@@ -89,6 +89,7 @@ open class PolygonView(context: Context, attrs: AttributeSet?) : View(context, a
         strokePaintOK.pathEffect = corners
         fillPaintOK.pathEffect = corners
         strokePaint.pathEffect = corners
+        fillPaint.pathEffect = corners
         cornerEffect = corners
         draraRoPaint.pathEffect = corners
         postInvalidate()
@@ -115,9 +116,10 @@ open class PolygonView(context: Context, attrs: AttributeSet?) : View(context, a
      */
     var draraRoProgressEnabled = true
         set(value) {
-            // Stops the progress animator. draraRoProgress keeps its last value.
+            // Stops the progress animator and clears draraRoProgress.
             if (!value) {
                 draraRoAnimator.cancel()
+                draraRoProgress = 0
             }
             field = value
         }
