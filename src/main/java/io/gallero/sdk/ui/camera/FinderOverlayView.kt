@@ -137,6 +137,9 @@ open class FinderOverlayView(context: Context, attrs: AttributeSet?) : View(cont
             if (fixedFinderHeightInPx > 0) {
                 finderHeight = fixedFinderHeightInPx.coerceAtMost(availableHeight)
                 finderWidth = (finderHeight * aspect).toInt().coerceAtMost(availableWidth)
+            } else if (fixedFinderWidthInPx > 0) {
+                finderWidth = fixedFinderWidthInPx.coerceAtMost(availableWidth)
+                finderHeight = (finderWidth / aspect).toInt().coerceAtMost(availableHeight)
             } else if (availableWidth / aspect <= availableHeight) {
                 finderHeight = (availableWidth / aspect).toInt()
             } else {
