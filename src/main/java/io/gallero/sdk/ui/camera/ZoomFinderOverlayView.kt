@@ -94,7 +94,7 @@ class ZoomFinderOverlayView : FinderOverlayView {
 
         // Maximum zoom is the smaller of the width and height headroom, kept between 1 and 10.
         val maximumZoomLevelWidth = (availableWidth / currentFinderWidth.toFloat()).coerceIn(1f, 10f)
-        val maximumZoomLevelHeight = (availableHeight / initialFinderHeight).toFloat().coerceIn(1f, maximumZoomLevelWidth)
+        val maximumZoomLevelHeight = (availableHeight / currentFinderHeight.toFloat()).coerceIn(1f, maximumZoomLevelWidth)
 
         this.maxZoomLevel = maximumZoomLevelHeight
         // The earlier request is reapplied, clamped to the new maximum.
