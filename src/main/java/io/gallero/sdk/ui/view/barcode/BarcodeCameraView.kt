@@ -188,15 +188,16 @@ class BarcodeCameraView(context: Context, attrs: AttributeSet) : FrameLayout(con
     }
 
     /**
-     * Must be called before the camera opens, or the open callback skips detector setup. A
-     * BarcodeFrameHandler already on the camera view is reused; otherwise a new one is created.
+     * Must be called before the camera opens, or the open callback skips detector setup. A new
+     * BarcodeFrameHandler for the given detector is set on the camera view on every call, and the
+     * one from an earlier call is switched off.
      */
     fun setBarcodeDetector(galleroBarcodeDetector: BarcodeDetector) {
         this@BarcodeCameraView.barcodeDetector = galleroBarcodeDetector
 
         val cameraView = findViewCached(ViewIds.galleroCameraView) as GalleroCameraView
-        val barcodeFrameHandler = cameraView.findFrameHandler(BarcodeFrameHandler::class.java)
-                ?: BarcodeFrameHandler(galleroBarcodeDetector)
+        if (this::barcodeDetectorFrameHandler.isInitialized) barcodeDetectorFrameHandler.enabled = false
+        val barcodeFrameHandler = BarcodeFrameHandler(galleroBarcodeDetector)
 
         cameraView.setFrameHandler(barcodeFrameHandler)
         this@BarcodeCameraView.barcodeDetectorFrameHandler = barcodeFrameHandler
