@@ -109,7 +109,7 @@ class BatchBarcodeListPresenter(
     }
 
     override fun onSubmitClicked() {
-        state?.barcodes?.onNext(emptyList())
+        state?.let { navigator.handle(BarcodesScanFinished(it.barcodes.value!!)) }
     }
 
     override fun onBackClicked() {
