@@ -155,8 +155,9 @@ class BatchBarcodeListView(context: Context, attrs: AttributeSet) : FrameLayout(
 
         this.state = newState
 
-        // Each render adds a subscription that lives until detach. Updates are observed on the
-        // main thread because the updater touches views.
+        // Each render replaces the previous subscription, which lives until the next render or
+        // detach. Updates are observed on the main thread because the updater touches views.
+        disposables.clear()
         disposables.add(
             newState.barcodes
                 .observeOn(AndroidSchedulers.mainThread())
@@ -196,7 +197,7 @@ class BatchBarcodeListView(context: Context, attrs: AttributeSet) : FrameLayout(
         val placeholderView = findViewById<TextView>(ViewIds.batch_barcode_vertical_empty_view)!!
         placeholderView.setTextColor(color)
 
-        // The adapter applies colors only in onCreateViewHolder.
+        // The adapter applies the primary color whenever a row is bound.
         adapter.setPrimaryColor(color)
 
         adapter.notifyDataSetChanged()
@@ -259,6 +260,14 @@ class BatchBarcodeListView(context: Context, attrs: AttributeSet) : FrameLayout(
                     LayoutIds.gallero_sdk_barcode_item_vertical, parent, false
                 )
             val holder = BarcodeItemViewHolder(view)
+            applyPrimaryColor(holder)
+            backgroundColor?.let { color ->
+                holder.swipeableView.backgroundTintList = ColorStateList.valueOf(color)
+            }
+            return holder
+        }
+
+        private fun applyPrimaryColor(holder: BarcodeItemViewHolder) {
             primaryColor?.let { color ->
                 holder.titleView?.setTextColor(color)
                 holder.subtitleView?.setTextColor(color)
@@ -270,16 +279,13 @@ class BatchBarcodeListView(context: Context, attrs: AttributeSet) : FrameLayout(
                     )
                 )
             }
-            backgroundColor?.let { color ->
-                holder.swipeableView.backgroundTintList = ColorStateList.valueOf(color)
-            }
-            return holder
         }
 
         override fun onBindViewHolder(
             holder: RecyclerView.ViewHolder, position: Int
         ) {
             (holder as BarcodeItemViewHolder).run {
+                applyPrimaryColor(this)
                 val item = getItem(position)
                 val formattedData = item.formattedData
                 barcodeImage.setImageBitmap(item.bitmap)
