@@ -47,6 +47,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     private val frameHandler: EdgeDetectionProcessor
     @JvmField internal val cameraController: EdgeDetectionFeature
     internal val disposables: CompositeDisposable = CompositeDisposable()
+    private val stateDisposables: CompositeDisposable = CompositeDisposable()
 
     internal var listener: ScannerListener = ScannerListener.ScannerListeners.NO_OP_LISTENER
 
@@ -85,22 +86,22 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     override fun render(newState: ScannerState) {
         state = newState
 
-        // Each state change adds three more subscriptions. Those from earlier states stay in
-        // disposables until release.
-        disposables.add(state.cameraPermissionGranted
+        // Each state change replaces the three subscriptions made for the previous state.
+        stateDisposables.clear()
+        stateDisposables.add(state.cameraPermissionGranted
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 CameraPermissionConsumer<Any>(this@CameraView)
             ))
 
-        disposables.add(state.cameraClosed.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        stateDisposables.add(state.cameraClosed.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             CameraRefreshConsumer<Any>(
                 this@CameraView
             )
         ))
 
-        disposables.add(state.snappedPagesCount.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        stateDisposables.add(state.snappedPagesCount.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             SnappedCountConsumer<Any>(
                 this@CameraView
             )
@@ -119,6 +120,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         cameraStarted.set(false)
         galleroCameraView.stopCamera()
         disposables.clear()
+        stateDisposables.clear()
     }
 
     override fun onDetachedFromWindow() {
@@ -440,8 +442,8 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                     cameraTopToolbar.visibility = View.VISIBLE
                     val innerView: GalleroCameraView = galleroCameraView
                     innerView.setFlashEnabled2(state.flash.value!!)
-                    innerView.resumePreview()
                     innerView.pausePreview()
+                    innerView.resumePreview()
                     // shutterButtonHidden keeps the shutter button hidden when processing ends.
                     if (!shutterButtonHidden) {
                         TransitionManager.beginDelayedTransition(
