@@ -25,23 +25,23 @@ class DocumentScannerAccessibilityConfiguration : Serializable {
         return "DocumentScannerAccessibilityConfiguration(flashButtonAccessibilityLabel=null, flashButtonAccessibilityHint=null, multiPageButtonAccessibilityLabel=null, multiPageButtonAccessibilityHint=null, autoSnappingButtonAccessibilityLabel=null, autoSnappingButtonAccessibilityHint=null, cancelButtonAccessibilityLabel=null, cancelButtonAccessibilityHint=null, pageCounterButtonAccessibilityLabel=null, pageCounterAccessibilityHint=null, shutterButtonAccessibilityLabel=null, shutterButtonAccessibilityHint=null)"
     }
 
-    // Only the other instance's values are compared; all of them must be unset.
+    // Each value is compared with the matching value of the other instance.
     override fun equals(other: Any?): Boolean {
         when {
             this === other -> return true
             other is DocumentScannerAccessibilityConfiguration ->
-                return (null == other.flashButtonAccessibilityLabel &&
-                        null == other.flashButtonAccessibilityHint &&
-                        null == other.multiPageButtonAccessibilityLabel &&
-                        null == other.multiPageButtonAccessibilityHint &&
-                        null == other.autoSnappingButtonAccessibilityLabel &&
-                        null == other.autoSnappingButtonAccessibilityHint &&
-                        null == other.cancelButtonAccessibilityLabel &&
-                        null == other.cancelButtonAccessibilityHint &&
-                        null == other.pageCounterButtonAccessibilityLabel &&
-                        null == other.pageCounterAccessibilityHint &&
-                        null == other.shutterButtonAccessibilityLabel &&
-                        null == other.shutterButtonAccessibilityHint)
+                return (flashButtonAccessibilityLabel == other.flashButtonAccessibilityLabel &&
+                        flashButtonAccessibilityHint == other.flashButtonAccessibilityHint &&
+                        multiPageButtonAccessibilityLabel == other.multiPageButtonAccessibilityLabel &&
+                        multiPageButtonAccessibilityHint == other.multiPageButtonAccessibilityHint &&
+                        autoSnappingButtonAccessibilityLabel == other.autoSnappingButtonAccessibilityLabel &&
+                        autoSnappingButtonAccessibilityHint == other.autoSnappingButtonAccessibilityHint &&
+                        cancelButtonAccessibilityLabel == other.cancelButtonAccessibilityLabel &&
+                        cancelButtonAccessibilityHint == other.cancelButtonAccessibilityHint &&
+                        pageCounterButtonAccessibilityLabel == other.pageCounterButtonAccessibilityLabel &&
+                        pageCounterAccessibilityHint == other.pageCounterAccessibilityHint &&
+                        shutterButtonAccessibilityLabel == other.shutterButtonAccessibilityLabel &&
+                        shutterButtonAccessibilityHint == other.shutterButtonAccessibilityHint)
             else -> return false
         }
     }
