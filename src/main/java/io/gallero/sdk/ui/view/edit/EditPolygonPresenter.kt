@@ -43,7 +43,7 @@ class EditPolygonPresenter(
             .subscribeOn(backgroundTaskScheduler)
             .subscribe({ result ->
                 processResult(result)
-            }))
+            }, { }))
     }
 
 
@@ -62,7 +62,7 @@ class EditPolygonPresenter(
                     result.polygon.let { polygon.onNext(it) }
                     result.bitmap.let { image.onNext(it) }
                 }
-            }))
+            }, { }))
     }
 
     private fun detectStillImage(bitmap: Bitmap): BitmapLines {
