@@ -35,6 +35,7 @@ class GenericDocumentFieldListPresenter(
             this.view?.render(newState)
         }
 
+        disposables.clear()
         disposables.add(
             scanningSession.stateSubject
                 .subscribe(
