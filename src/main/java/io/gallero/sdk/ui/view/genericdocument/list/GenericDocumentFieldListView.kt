@@ -250,6 +250,7 @@ class GenericDocumentFieldListView(context: Context, attrs: AttributeSet) : Fram
     }
 
     override fun render(newState: GenericDocumentPresenter.State) {
+        disposables.clear()
         state = newState
         // Values arrive on the main thread, so the consumers may touch views. distinctUntilChanged
         // drops repeated equal values.
@@ -276,7 +277,7 @@ class GenericDocumentFieldListView(context: Context, attrs: AttributeSet) : Fram
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Disposing here stops all three streams once the view leaves the window.
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun setListener(listener: GenericDocumentPresenter.Listener) {
