@@ -112,8 +112,9 @@ class HealthInsuranceCardCameraView @JvmOverloads constructor(context: Context, 
     override fun render(newState: ViewState) {
         this.state = newState
 
-        // These subscriptions add up across render calls. Only stopScanning clears them. Both
+        // Each render replaces the subscriptions of the previous state. Both
         // consumers touch views, so they run on the main thread.
+        disposables.clear()
         disposables.add(
             state.cameraPermissionGranted
                 .subscribeOn(AndroidSchedulers.mainThread())
