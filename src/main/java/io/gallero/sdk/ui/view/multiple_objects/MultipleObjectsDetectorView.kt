@@ -359,10 +359,10 @@ constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs)
             findViewById<GalleroCameraView>(R.id.cameraView)!!.run {
                 setFlashEnabled2(state.flash.value!!)
                 cancelFocus()
-                pausePreview()
+                resumePreview()
             }
         } else {
-            findViewById<GalleroCameraView>(R.id.cameraView)!!.resumePreview()
+            findViewById<GalleroCameraView>(R.id.cameraView)!!.pausePreview()
         }
     }
 }
