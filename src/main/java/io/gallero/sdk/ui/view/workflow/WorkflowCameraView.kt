@@ -420,8 +420,9 @@ class WorkflowCameraView(
                 } else {
                     // When loading ends, the flash is restored from state.flash.
                     galleroCameraView.setFlashEnabled2(view.state.flash.value!!)
-                    galleroCameraView.resumePreview()
+                    shutterBtn.visibility = View.VISIBLE
                     galleroCameraView.pausePreview()
+                    galleroCameraView.resumePreview()
                     fade_animation_view.fadeOut()
                 }
             }
