@@ -35,7 +35,7 @@ public class ForegroundService extends Service {
         }
         Intent notificationIntent = new Intent(this, CountDownResultActivity.class);
         PendingIntent.getActivity(this,
-                0, notificationIntent, 0);
+                0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
         builder.setContentTitle("Self Test Kit");
         builder.setContentText(input);
