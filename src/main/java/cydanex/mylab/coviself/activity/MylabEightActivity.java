@@ -123,7 +123,7 @@ public class MylabEightActivity extends AppCompatActivity {
                 AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
                 Intent intent = new Intent(MylabEightActivity.this, NotificationReceiverTimeout.class);
 
-                PendingIntent pi = PendingIntent.getBroadcast(MylabEightActivity.this, 0, intent, 0);
+                PendingIntent pi = PendingIntent.getBroadcast(MylabEightActivity.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 am.cancel(pi);
                 Intent intent2;
 
