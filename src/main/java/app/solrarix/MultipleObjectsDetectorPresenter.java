@@ -177,8 +177,8 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
   public void attachView(MultipleObjectsDetectorView view) {
     super.attachView(view);
     view.setListener(this);
-    // The State is created only on the first attach. Later attaches keep it and its values, but
-    // each call still adds another permission subscription.
+    // The State is created only on the first attach. Later attaches keep it and its values, and
+    // each call replaces the permission subscription.
     if (this.state == null) {
       final MultipleObjectsContract.State newState = new MultipleObjectsContract.State(null, null, null, null, null, null, null, null, null, 511);
       this.state = newState;
@@ -226,6 +226,7 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
 
     final MultipleObjectsContract.State currentState = (MultipleObjectsContract.State) this.state;
     if (currentState != null) {
+      this.disposables.clear();
       this.disposables.add(currentState.cameraOpened.switchMap(new Function() {
         @Override
         public Object apply(Object it) {
