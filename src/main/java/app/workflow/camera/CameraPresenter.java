@@ -164,17 +164,15 @@ public final class CameraPresenter extends Presenter<WorkflowCameraPresenter.Sta
         public final HashMap<WorkflowStep, StepResult> stepResults;
         public final HashMap<WorkflowStep, StepFrameData> stepFrameData;
 
-        // The passed step and maps are ignored; the mask only decides which empty maps are created.
+        // Each set bit of the mask gives its field the default; the other fields keep the passed value.
         public WorkflowStepsCache(WorkflowStep workflowStep, HashMap hashMap, HashMap hashMap2, int defaults) {
-            // Bit 2 creates the results map and bit 4 the frame data map; bit 1 isn't read. With 7
-            // (1|2|4) both maps exist; with 1 both stay null and the checks below throw.
-            HashMap<WorkflowStep, StepResult> results = (defaults & 2) != 0 ? new HashMap<>() : null;
-            HashMap<WorkflowStep, StepFrameData> frameData = (defaults & 4) != 0 ? new HashMap<>() : null;
+            // Bit 1 starts with no step, bit 2 creates the results map and bit 4 the frame data map.
+            HashMap<WorkflowStep, StepResult> results = (defaults & 2) != 0 ? new HashMap<>() : hashMap;
+            HashMap<WorkflowStep, StepFrameData> frameData = (defaults & 4) != 0 ? new HashMap<>() : hashMap2;
             Intrinsics.checkNotNullParameter(results, "stepResults");
             Intrinsics.checkNotNullParameter(frameData, "stepFrameData");
-            // Always starts with no step; WorkflowStartObserver picks one once permission is
-            // granted.
-            this.currentStep = null;
+            // With no step, WorkflowStartObserver picks one once permission is granted.
+            this.currentStep = (defaults & 1) != 0 ? null : workflowStep;
             this.stepResults = results;
             this.stepFrameData = frameData;
         }
