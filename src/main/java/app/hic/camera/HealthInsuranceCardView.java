@@ -28,9 +28,9 @@ public interface HealthInsuranceCardView extends PresenterView<HealthInsuranceCa
         public final BehaviorProcessor<Boolean> cameraPermissionGranted;
         public final BehaviorProcessor<Boolean> flash;
 
-        // Each set bit of defaults creates the matching processor; the passed processors are not used.
+        // Each set bit of defaults creates the matching processor; the others keep the passed processors.
         public ViewState(PublishProcessor cameraOpened, PublishProcessor cameraClosed, BehaviorProcessor cameraPermissionGranted, BehaviorProcessor flash, int defaults) {
-            BehaviorProcessor<Boolean> flashProcessor = null;
+            BehaviorProcessor<Boolean> flashProcessor = flash;
             PublishProcessor<Holder> openedProcessor;
             // Bits: 1 cameraOpened, 2 cameraClosed, 4 cameraPermissionGranted, 8 flash; higher
             // bits are ignored.
@@ -40,7 +40,7 @@ public interface HealthInsuranceCardView extends PresenterView<HealthInsuranceCa
                 openedProcessor = PublishProcessor.create();
                 Intrinsics.checkNotNullExpressionValue(openedProcessor, "PublishProcessor.create<Signal>()");
             } else {
-                openedProcessor = null;
+                openedProcessor = cameraOpened;
             }
 
             PublishProcessor<Holder> closedProcessor;
@@ -48,7 +48,7 @@ public interface HealthInsuranceCardView extends PresenterView<HealthInsuranceCa
                 closedProcessor = PublishProcessor.create();
                 Intrinsics.checkNotNullExpressionValue(closedProcessor, "PublishProcessor.create<Signal>()");
             } else {
-                closedProcessor = null;
+                closedProcessor = cameraClosed;
             }
 
             BehaviorProcessor<Boolean> permissionProcessor;
@@ -58,7 +58,7 @@ public interface HealthInsuranceCardView extends PresenterView<HealthInsuranceCa
                 permissionProcessor = BehaviorProcessor.createDefault(Boolean.FALSE);
                 Intrinsics.checkNotNullExpressionValue(permissionProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
-                permissionProcessor = null;
+                permissionProcessor = cameraPermissionGranted;
             }
 
             if ((defaults & 8) != 0) {
@@ -66,8 +66,7 @@ public interface HealthInsuranceCardView extends PresenterView<HealthInsuranceCa
                 Intrinsics.checkNotNullExpressionValue(flashProcessor, "BehaviorProcessor.createDefault(false)");
             }
 
-            // An unset bit leaves its processor null and these checks throw, so only values with
-            // the low four bits all set, such as 15, build a state.
+            // An unset bit with a null argument leaves its processor null and these checks throw.
             Intrinsics.checkNotNullParameter(openedProcessor, "cameraOpened");
             Intrinsics.checkNotNullParameter(closedProcessor, "cameraClosed");
             Intrinsics.checkNotNullParameter(permissionProcessor, "cameraPermissionGranted");
