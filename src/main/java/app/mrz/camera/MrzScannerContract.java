@@ -140,37 +140,29 @@ public interface MrzScannerContract extends PresenterView<MrzScannerContract.Mrz
             return "State(cameraOpened=" + this.cameraOpened + ", cameraClosed=" + this.cameraClosed + ", cameraPermissionGranted=" + this.cameraPermissionGranted + ", flash=" + this.flash + ")";
         }
 
-        // Each processor is created only when its bit is set in mask; the passed values are not used
+        // Each processor is created only when its bit is set in mask; otherwise the passed value is used
         public MrzScannerState(PublishProcessor cameraOpened, PublishProcessor cameraClosed, BehaviorProcessor cameraPermissionGranted, BehaviorProcessor flash, int mask) {
             // Bit 1 is cameraOpened, 2 is cameraClosed, 4 is cameraPermissionGranted and 8 is
-            // flash. Mask 5 creates only cameraOpened and cameraPermissionGranted and leaves the
-            // other two null.
+            // flash. Mask 5 creates only cameraOpened and cameraPermissionGranted and keeps the
+            // other two as passed.
             if ((mask & 1) != 0) {
                 cameraOpened = PublishProcessor.create();
                 Intrinsics.checkNotNullExpressionValue(cameraOpened, "PublishProcessor.create<Signal>()");
-            } else {
-                cameraOpened = null;
             }
 
             if ((mask & 2) != 0) {
                 cameraClosed = PublishProcessor.create();
                 Intrinsics.checkNotNullExpressionValue(cameraClosed, "PublishProcessor.create<Signal>()");
-            } else {
-                cameraClosed = null;
             }
 
             if ((mask & 4) != 0) {
                 cameraPermissionGranted = BehaviorProcessor.createDefault(false);
                 Intrinsics.checkNotNullExpressionValue(cameraPermissionGranted, "BehaviorProcessor.createDefault(false)");
-            } else {
-                cameraPermissionGranted = null;
             }
 
             if ((mask & 8) != 0) {
                 flash = BehaviorProcessor.createDefault(false);
                 Intrinsics.checkNotNullExpressionValue(flash, "BehaviorProcessor.createDefault(false)");
-            } else {
-                flash = null;
             }
 
             Intrinsics.checkNotNullParameter(cameraOpened, "cameraOpened");
