@@ -26,7 +26,7 @@ public interface LicensePlateScannerContract extends PresenterView<LicensePlateS
         public final BehaviorProcessor<Boolean> cameraPermissionGranted;
         public final BehaviorProcessor<Boolean> flash;
 
-        // Each set bit of the mask creates the matching default processor; the passed processors are not used.
+        // Each set bit of the mask creates the matching default processor; the others keep the passed processors.
         public State(
                 PublishProcessor cameraOpened,
                 PublishProcessor cameraClosed,
@@ -34,23 +34,22 @@ public interface LicensePlateScannerContract extends PresenterView<LicensePlateS
                 BehaviorProcessor flash,
                 int mask
         ) {
-            // With mask 15 (1|2|4|8) all four processors are created. A cleared bit leaves its
-            // field null, and hashCode and the presenter's flash toggle then dereference that
-            // null.
-            BehaviorProcessor flashProcessor = null;
+            // With mask 15 (1|2|4|8) all four processors are created. A cleared bit keeps the
+            // passed processor.
+            BehaviorProcessor flashProcessor = flash;
             PublishProcessor<Holder> openedProcessor;
             if ((mask & 1) != 0) {
                 openedProcessor = PublishProcessor.create();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(openedProcessor, "PublishProcessor.create()");
             } else {
-                openedProcessor = null;
+                openedProcessor = cameraOpened;
             }
             PublishProcessor<Holder> closedProcessor;
             if ((mask & 2) != 0) {
                 closedProcessor = PublishProcessor.create();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closedProcessor, "PublishProcessor.create()");
             } else {
-                closedProcessor = null;
+                closedProcessor = cameraClosed;
             }
             BehaviorProcessor permissionProcessor;
             if ((mask & 4) != 0) {
@@ -59,7 +58,7 @@ public interface LicensePlateScannerContract extends PresenterView<LicensePlateS
                 permissionProcessor = BehaviorProcessor.createDefault(Boolean.FALSE);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(permissionProcessor, "BehaviorProcessor.createDefault(false)");
             } else {
-                permissionProcessor = null;
+                permissionProcessor = cameraPermissionGranted;
             }
             if ((mask & 8) != 0) {
                 flashProcessor = BehaviorProcessor.createDefault(Boolean.FALSE);
