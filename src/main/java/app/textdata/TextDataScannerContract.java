@@ -36,7 +36,7 @@ public interface TextDataScannerContract extends PresenterView<TextDataScannerCo
             this(null, null, null, null, null, 31);
         }
 
-        // Each set bit of defaultsMask creates the matching processor; the passed-in processors are not used.
+        // Each set bit of defaultsMask creates the matching processor; the others keep the passed-in processors.
         public State(PublishProcessor cameraOpened, PublishProcessor cameraClosed, BehaviorProcessor cameraPermissionGranted, BehaviorProcessor flash, BehaviorProcessor currentStep, int defaultsMask) {
             PublishProcessor publishProcessor;
             PublishProcessor publishProcessor2;
@@ -46,32 +46,32 @@ public interface TextDataScannerContract extends PresenterView<TextDataScannerCo
             if ((defaultsMask & 1) != 0) {
                 publishProcessor = PublishProcessor.create();
             } else {
-                publishProcessor = null;
+                publishProcessor = cameraOpened;
             }
             if ((defaultsMask & 2) != 0) {
                 publishProcessor2 = PublishProcessor.create();
             } else {
-                publishProcessor2 = null;
+                publishProcessor2 = cameraClosed;
             }
             if ((defaultsMask & 4) != 0) {
                 // Starts at false, so a subscriber sees "not granted" until a permission check has
                 // pushed a value.
                 behaviorProcessor = BehaviorProcessor.createDefault(Boolean.FALSE);
             } else {
-                behaviorProcessor = null;
+                behaviorProcessor = cameraPermissionGranted;
             }
             if ((defaultsMask & 8) != 0) {
                 // Flash starts off. The presenter's flash toggle relies on this default, because
                 // it reads the current value without a null check.
                 behaviorProcessor2 = BehaviorProcessor.createDefault(Boolean.FALSE);
             } else {
-                behaviorProcessor2 = null;
+                behaviorProcessor2 = flash;
             }
             if ((defaultsMask & 16) != 0) {
                 // No default value here. Subscribers get nothing until the first step is pushed.
                 behaviorProcessor3 = BehaviorProcessor.create();
             } else {
-                behaviorProcessor3 = null;
+                behaviorProcessor3 = currentStep;
             }
             this.cameraOpened = publishProcessor;
             this.cameraClosed = publishProcessor2;
