@@ -303,6 +303,7 @@ public class GetReportActivityMalay extends AppCompatActivity {
                         savePdf(response.body());
                     } else {
                         progress.dismiss();
+                        Toast.makeText(GetReportActivityMalay.this, "Report download failed", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -310,6 +311,7 @@ public class GetReportActivityMalay extends AppCompatActivity {
                 public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                     progress.dismiss();
                     throwable.getMessage();
+                    Toast.makeText(GetReportActivityMalay.this, "Report download failed", Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
@@ -329,6 +331,7 @@ public class GetReportActivityMalay extends AppCompatActivity {
             OutputStream outputStream = null;
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
+            File futureStudioIconFile = null;
             try {
                 // A 4096-byte buffer is used, and each pass writes only the count that read
                 // returned. For example, a 10000-byte body is written as 4096, 4096 and 1808
@@ -342,12 +345,10 @@ public class GetReportActivityMalay extends AppCompatActivity {
                 File file = new File(getExternalFilesDir(null).getAbsolutePath()+ "/SelfTest_Report/");
                 // The returned flag is ignored, so an already existing folder is reused.
                 file.mkdir();
-                File futureStudioIconFile = new File(file, prefs.getString("FULL_NAME", "")+"_"+timeStamp+".pdf");
+                futureStudioIconFile = new File(file, prefs.getString("FULL_NAME", "")+"_"+timeStamp+".pdf");
 
                 body.contentLength();
                 inputStream = body.byteStream();
-                // the cache file is only opened; the report is written to the named file
-                outputStream = new FileOutputStream(cachefilename);
                 outputStream = new FileOutputStream(futureStudioIconFile);
 
                 while (true) {  // while for write file
@@ -376,6 +377,8 @@ public class GetReportActivityMalay extends AppCompatActivity {
 
                 return true; // inner  try return true
             } catch (IOException e) { // inner catch return false
+                futureStudioIconFile.delete();
+                Toast.makeText(this, "Unable to save the report", Toast.LENGTH_LONG).show();
             } finally { // inner finally close streams
                 if (inputStream != null) {
                     inputStream.close();
