@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -32,6 +33,7 @@ public class StateListCallback implements Callback<ArrayList<GetState.Response>>
         try
         {
             if (!response.isSuccessful()) {
+                reportFailure();
                 return;
             }
 
@@ -88,6 +90,7 @@ public class StateListCallback implements Callback<ArrayList<GetState.Response>>
         }
         catch (Exception e)
         {
+            reportFailure();
         }
 
 
@@ -95,6 +98,11 @@ public class StateListCallback implements Callback<ArrayList<GetState.Response>>
     }
     @Override
     public void onFailure(Call<ArrayList<GetState.Response>> call, Throwable t) {
+        reportFailure();
+    }
 
+    private void reportFailure() {
+        Toast.makeText(activity, "Could not load states", Toast.LENGTH_SHORT).show();
+        ApiClient.getClient().create(ApiService.class).getRelationList().enqueue(new RelationCallback(activity));
     }
 }
