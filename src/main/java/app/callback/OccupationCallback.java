@@ -3,6 +3,7 @@ package app.callback;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ import cydanex.mylab.coviself.model.GetOccupation;
 
 /**
  * Fills the occupation spinner, writing into stateList, then requests the country list. A failed
- * call or an exception ends the chain without any message.
+ * call or an exception shows a short message and still requests the country list.
  */
 public class OccupationCallback implements Callback<ArrayList<GetOccupation.Response>> {
     public final ActivityNewAccount activity;
@@ -80,12 +81,21 @@ public class OccupationCallback implements Callback<ArrayList<GetOccupation.Resp
                 });
                 // load the next list
                 ApiClient.getClient().create(ApiService.class).getCountries().enqueue(new CountryLoadCallback(activity));
+            } else {
+                reportFailure();
             }
         } catch (Exception ex) {
+            reportFailure();
         }
     }
 
     @Override
     public void onFailure(Call<ArrayList<GetOccupation.Response>> call, Throwable t) {
+        reportFailure();
+    }
+
+    private void reportFailure() {
+        Toast.makeText(activity, "Could not load occupations", Toast.LENGTH_SHORT).show();
+        ApiClient.getClient().create(ApiService.class).getCountries().enqueue(new CountryLoadCallback(activity));
     }
 }
