@@ -40,6 +40,7 @@ public class InsertPatientCallback implements Callback<ArrayList<InsertPatientDe
                 Toast.makeText(activity, "" + response.body().get(0).getRetu_Message(), Toast.LENGTH_SHORT).show();
                 return;
             }
+            activity.showConfirmDialog();
         } catch (Exception e) {
             e.getMessage();
             activity.showConfirmDialog();
