@@ -32,8 +32,8 @@ public class PasswordUpdateCallback implements Callback<ArrayList<UpdatePassword
         try {
             dialog.dismiss();
             if (result.isSuccessful()) {
-                // Only the first element is read. An empty list throws into the catch below, and
-                // no message is shown.
+                // Only the first element is read. An empty list throws into the catch below, which
+                // shows a short message.
                 UpdatePassword.Response res = result.body().get(0);
                 Log.wtf("msg ", "" + res.getRetu_Message());
                 // A positive value counts as success. Both outcomes show the server message.
@@ -50,7 +50,7 @@ public class PasswordUpdateCallback implements Callback<ArrayList<UpdatePassword
 
             }
         } catch (Exception ex) {
-            ex.getMessage();
+            Toast.makeText(activity, "Password update failed", Toast.LENGTH_SHORT).show();
         }
     }
 
