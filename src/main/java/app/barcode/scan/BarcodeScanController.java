@@ -134,6 +134,7 @@ public class BarcodeScanController {
         public void stop() {
             // Stopping resets the time to 0, so after the next start the first result again only
             // records its time.
+            BarcodeScanController.this.mainHandler.removeCallbacksAndMessages(null);
             BarcodeScanController.this.scheduled.set(false);
             BarcodeScanController.this.scanningEnabled.set(false);
             BarcodeScanController.this.lastResultTime = 0L;
