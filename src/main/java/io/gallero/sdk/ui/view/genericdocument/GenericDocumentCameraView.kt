@@ -113,7 +113,7 @@ class GenericDocumentCameraView(
     fun stopCamera() {
         snappingActive.set(false)
         findViewById<GalleroCameraView>(R.id.galleroCameraView)!!.stopCamera()
-        disposables.dispose()
+        disposables.clear()
     }
 
     /**
