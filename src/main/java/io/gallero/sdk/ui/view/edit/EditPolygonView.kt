@@ -157,9 +157,9 @@ class EditPolygonView : RelativeLayout, EditPolygonContract {
         // Pushes the edited polygon back into state before the subscriptions are disposed, so the
         // edit is kept.
         state.polygon.onNext(editPolygonImageView.getPolygon())
-        // A disposed CompositeDisposable disposes anything added later, so render after this
-        // point subscribes nothing.
-        disposables.dispose()
+        // clear() rather than dispose() keeps the container usable, so render can add
+        // subscriptions again after re-attach.
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
