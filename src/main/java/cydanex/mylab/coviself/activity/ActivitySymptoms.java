@@ -213,6 +213,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
             if (requestCode == 100) {
                 BarcodeItemBatch scanResult = (BarcodeItemBatch) result.getExtras().getParcelable("scannedBarcode");
                 this.cassetteId = scanResult.barcodeItems.get(0).text;
+                this.txt_signupbtn.setVisibility(8);
                 this.validateCassetteId(this.cassetteId);
                 String str = scanResult.barcodeItems.get(0).text;
                 if (this.language.equals("hi")) {
@@ -998,7 +999,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
     @Override
     public void onStop() {
         super.onStop();
-        if (this.googleApiClient.isConnected()) {
+        if (this.googleApiClient.isConnected() || this.googleApiClient.isConnecting()) {
             this.googleApiClient.disconnect();
         }
     }
@@ -1049,6 +1050,9 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                             });
                             builder.create().show();
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(ActivitySymptoms.this, ActivitySymptoms.this.errorMessage, 0).show();
                     }
                 } catch (Exception e) {
                     progressDialog.dismiss();
@@ -1171,7 +1175,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
      */
     public void submitPatientDetails() {
         // The timestamp looks like "2021/05/04 03:15:00".
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         String currentDateandTime = simpleDateFormat.format(new Date());
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
