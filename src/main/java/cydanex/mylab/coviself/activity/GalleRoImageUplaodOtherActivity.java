@@ -178,7 +178,8 @@ public class GalleRoImageUplaodOtherActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Tries to decode a code from the whole image and falls back to scannedCode on
-                // failure. The upload check below compares the decoded code, ignoring case.
+                // failure or on a mismatch. The upload check below compares the decoded code,
+                // ignoring case.
                 Bitmap bitmap = scannedImage;
                 int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
                 bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0,bitmap.getWidth(), bitmap.getHeight());
@@ -189,7 +190,7 @@ public class GalleRoImageUplaodOtherActivity extends AppCompatActivity {
                     reader.setHints(null);
                     decodedCode = reader.decodeWithState(binaryBitmap).getText();
                 }catch (Exception ex){ decodedCode=null; }
-                if(decodedCode==null){ decodedCode= scannedCode;}
+                if(decodedCode==null || (!scannedCode.isEmpty() && !prefs.getString("QR_CODE", "").equalsIgnoreCase(decodedCode))){ decodedCode= scannedCode;}
                 if(prefs.getString("QR_CODE", "").equalsIgnoreCase(decodedCode)) {
                     String path = imagePath;
                     ProgressDialog dialog = new ProgressDialog(GalleRoImageUplaodOtherActivity.this);
