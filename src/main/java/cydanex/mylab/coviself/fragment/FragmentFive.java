@@ -86,7 +86,7 @@ public class FragmentFive extends Fragment {
                 fragmentTransaction.addToBackStack("PAGE6");
                 fragmentTransaction.commit();
             }else{
-                scrollView.scrollTo(0,scrollView.getBottom());
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
         // The text link skips the scroll check and always advances.
