@@ -104,7 +104,7 @@ public class FragmentSix extends Fragment {
                     ft.addToBackStack("PAGE6");
                     ft.commit();
                 } else {
-                    scrollView.scrollTo(0, scrollView.getBottom());
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                 }
             }
         });
