@@ -79,7 +79,7 @@ public class FragmentSeven extends Fragment {
                 Intent intent = new Intent(getActivity(), CountDownResultActivity.class);
                 startActivity(intent);
             }else{
-                scrollView.scrollTo(0,scrollView.getBottom());
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
         nextTv.setOnClickListener(new View.OnClickListener() {
