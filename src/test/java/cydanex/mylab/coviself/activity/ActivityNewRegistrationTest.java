@@ -31,6 +31,7 @@ import cydanex.mylab.coviself.model.GetRelativeData;
 import io.gallero.sdk.ui.view.barcode.BarcodeScannerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,6 +234,38 @@ public class ActivityNewRegistrationTest {
         assertNull(shadowOf(reg).getNextStartedActivity());
         assertTrue(TestBackend.server().tests().stream().noneMatch(t -> t.get("cassetteid").getAsString().equals("CS10000003")));
     }
+    @Test
+    public void followUpQuestionsDoneWithNothingChosenCloseAndSubmitAsksAgain() {
+        ActivityNewRegistration reg = openFromInstruction(loggedInPatient());
+        typeCassette(reg, "CS10000003");
+        TestBackend.waitFor("the cassette check", 5000, () -> reg.txt_signupbtn.getVisibility() == View.VISIBLE);
+
+        // Asymptomatic: the contact question left unanswered
+        ((RadioButton) reg.radio_symtoms.getChildAt(1)).performClick();
+        AlertDialog contact = latestDialog();
+        press(contact, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(contact.isShowing());
+        ShadowToast.reset();
+        reg.txt_signupbtn.performClick();
+        assertEquals("Please select Symptoms type", ShadowToast.getTextOfLatestToast());
+
+        // Symptomatic: one symptom, then both follow-up questions left unanswered
+        ((RadioButton) reg.radio_symtoms.getChildAt(0)).performClick();
+        TestBackend.waitFor("the symptoms list", 5000, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog symptomsDialog = latestDialog();
+        ListView symptomList = symptomsDialog.getListView();
+        symptomList.performItemClick(symptomList.getAdapter().getView(0, null, symptomList), 0, 0);
+        press(symptomsDialog, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog questions = latestDialog();
+        press(questions, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(questions.isShowing());
+        ShadowToast.reset();
+        reg.txt_signupbtn.performClick();
+        assertEquals("Please select Symptoms type", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
     @Test
     public void refusedTestShowsTheBackendMessageAndStays() {
         GetRelativeData.Response row = loggedInPatient();
