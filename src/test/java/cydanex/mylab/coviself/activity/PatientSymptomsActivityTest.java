@@ -1,9 +1,14 @@
 package cydanex.mylab.coviself.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 
@@ -13,12 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import cydanex.mylab.coviself.TestBackend;
 import cydanex.mylab.coviself.model.GetSelfDataMalaysia;
 import io.gallero.sdk.ui.view.barcode.BarcodeScannerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +74,22 @@ public class PatientSymptomsActivityTest {
         assertEquals(id, prefs.getInt("Patient_test_id_new", 0));
         assertEquals("Nur Aina", prefs.getString("FULL_NAME", ""));
         assertEquals("29", prefs.getString("USER_AGE", ""));
+    }
+
+    @Test
+    public void asymptomaticSubmitWithNothingCheckedClosesTheQuestionAndKeepsTheCategory() {
+        GetSelfDataMalaysia.Response row = new GetSelfDataMalaysia.Response();
+        row.setPatient_name("Nur Aina");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), PatientSymptomsActivity.class)
+                .putExtra("USER_ROW", row).putExtra("PATIENT_TEST_ID", 0);
+        PatientSymptomsActivity screen = Robolectric.buildActivity(PatientSymptomsActivity.class, in).setup().get();
+
+        ((RadioButton) screen.radio_symtoms.getChildAt(1)).performClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(question.isShowing());
+        assertEquals("", screen.patientCategory);
     }
 }
