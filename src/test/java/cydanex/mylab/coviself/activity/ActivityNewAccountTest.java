@@ -205,4 +205,16 @@ public class ActivityNewAccountTest {
         assertEquals(0, TestBackend.server().received("insertPatientDetailsRegister").stream()
                 .filter(r -> r.get("contact_number").getAsString().equals("9123000006")).count());
     }
+
+    @Test
+    public void birthdayTodayInALeapYearCountsTheWholeYear() {
+        ActivityNewAccount a = openForm();
+        LocalDate today = LocalDate.now();
+        a.edt_birthdate.performClick();
+        Dialog birth = dialogWith(R.id.datePicker_birth);
+        ((DatePicker) birth.findViewById(R.id.datePicker_birth)).updateDate(2000, today.getMonthValue() - 1, today.getDayOfMonth());
+        ((AlertDialog) birth).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("" + (today.getYear() - 2000), a.edi_age.getText().toString());
+    }
 }
