@@ -61,6 +61,18 @@ public class BatchBarcodeScannerActivityTest {
     }
 
     @Test
+    public void submitReturnsTheScannedCodes() {
+        BatchBarcodeScannerActivity activity = open();
+        View view = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+
+        view.findViewById(R.id.batch_barcode_submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().hasExtra("scannedBarcode"));
+    }
+
+    @Test
     public void anUnlicensedCameraFrameEndsWith503() {
         BatchBarcodeScannerActivity activity = open();
         ScreenCamera.sendFrame(activity);
