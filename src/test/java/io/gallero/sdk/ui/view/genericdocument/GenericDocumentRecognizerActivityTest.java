@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,8 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GenericDocumentRecognizerActivityTest {
 
-    private static GenericDocumentRecognizerActivity open() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    private static ActivityController<GenericDocumentRecognizerActivity> launch() {
         ScreenCamera.giveBackCamera();
         Bundle configuration = new Bundle();
         configuration.putSerializable(GenericDocumentRecognizerConfigurationParams.CANCEL_BUTTON_TITLE.key, "Abort");
@@ -43,10 +43,15 @@ public class GenericDocumentRecognizerActivityTest {
                 new ArrayList<>(Collections.singletonList(RootDocumentType.DePassport)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenericDocumentRecognizerActivity.class)
                 .putExtra("CUSTOM_CONFIGURATION", configuration);
-        GenericDocumentRecognizerActivity activity =
-                Robolectric.buildActivity(GenericDocumentRecognizerActivity.class, intent).setup().get();
+        ActivityController<GenericDocumentRecognizerActivity> controller =
+                Robolectric.buildActivity(GenericDocumentRecognizerActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    private static GenericDocumentRecognizerActivity open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return launch().get();
     }
 
     @Test
@@ -75,5 +80,21 @@ public class GenericDocumentRecognizerActivityTest {
         ScreenCamera.sendFrame(activity);
         TestBackend.waitFor("the licence cancel", 5000, activity::isFinishing);
         assertEquals(501, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theCameraStartsWhenTheUserComesBackHavingAllowedIt() {
+        ActivityController<GenericDocumentRecognizerActivity> controller = launch();
+        View permissionView = controller.get().findViewById(R.id.cameraPermissionView);
+        assertEquals(View.VISIBLE, permissionView.getVisibility());
+
+        // the user allows the camera in the system settings and comes back
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, permissionView.getVisibility());
+        ScreenCamera.startPreview(controller.get(), controller.get().findViewById(R.id.galleroCameraView));
     }
 }
