@@ -1,13 +1,19 @@
 package cydanex.mylab.coviself.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cydanex.mylab.coviself.LoggedInPatient;
 import cydanex.mylab.coviself.R;
@@ -76,6 +82,19 @@ public class ReportActivityTest {
         Intent view = shadowOf(reports).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(pdfText(reports, view.getData()).contains("Patient name: Ali Hassan"));
+    }
+
+    @Test
+    public void malaysiaWithNoReportsShowsTheEmptyMessage() {
+        TestBackend.server();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MY_lAB", Context.MODE_PRIVATE)
+                .edit().putString("COUNTRY", "MY").putString("LANG", "en").commit();
+
+        Robolectric.buildActivity(ReportActivity.class).setup();
+        TestBackend.waitFor("the empty-result message", 5000, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Currently there are no reports..", message.getText().toString());
     }
 
     @Test
