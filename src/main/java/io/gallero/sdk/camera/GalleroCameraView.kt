@@ -322,10 +322,13 @@ class GalleroCameraView(context: Context, attrs: AttributeSet?) :
         if (!running) return
 
         running = false
-        state = State.IDLE
+        if (state != State.IDLE) {
+            state = State.IDLE
+            notifyTakePictureCallbacks()
+        }
         cameraView.threadChecker.assertMainThread()
         // Pending focus work is cancelled before the preview is torn down.
-        cameraView.removeCallbacks(cameraView.focusResetRunnable)
+        cameraView.handler.removeCallbacks(cameraView.focusResetRunnable)
         cameraView.releaseFocusTasks()
         if (cameraView.previewStrategy.widget != null) {
             cameraView.removeView(cameraView.previewStrategy.widget)
