@@ -28,7 +28,7 @@ class CameraSetup(val cameraView: CameraView) : Action {
             (cameraView.findViewById<View>(ViewIds.galleroCameraView) as GalleroCameraView)
                 .setShutterSound(cameraView.state.shutterSoundEnabled.value!!)
             // The listener fires after the preview starts and before any subscription.
-            cameraView.listener.onPermissionDenied()
+            cameraView.listener.onCameraStarted()
             // autoSnapping, pictureProcessing and multiPage are passed to CameraModeCombiner in
             // that order. Its positional casts depend on this order. The resulting CameraMode goes
             // to CameraView.applyState.

@@ -20,15 +20,15 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
 
     interface ScannerListener {
 
-        void onCameraOpened();
-        void onCameraClosed();
-        void onAutoSnappingChanged();
+        void onSaveClicked();
+        void onOpenPermissionSettings();
+        void onCancelSnapping();
         void onFlashChanged();
-        void onPermissionDenied();
+        void onCameraStarted();
         void onPictureTaken(byte[] img, int imageOrientation);
-        void onPageSnapped();
+        void onLicenseInvalid();
         void onMultiPageChanged();
-        void onStartupMessageShown();
+        void onToggleAutoSnapping();
 
         /**
          * DEFAULT is the holder instance, not a listener; code that needs an inert ScannerListener
@@ -54,15 +54,15 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
                 // Every callback except onPictureTaken has an empty body.
                 NO_OP_LISTENER = (ScannerListener)(new ScannerListener() {
                     @Override
-                    public void onCameraOpened() {
+                    public void onSaveClicked() {
                     }
 
                     @Override
-                    public void onCameraClosed() {
+                    public void onOpenPermissionSettings() {
                     }
 
                     @Override
-                    public void onAutoSnappingChanged() {
+                    public void onCancelSnapping() {
                     }
 
                     @Override
@@ -70,7 +70,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
                     }
 
                     @Override
-                    public void onPermissionDenied() {
+                    public void onCameraStarted() {
                     }
 
                     @Override
@@ -79,7 +79,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
                     }
 
                     @Override
-                    public void onPageSnapped() {
+                    public void onLicenseInvalid() {
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public interface ScannerView extends PresenterView<ScannerView.ScannerState> {
                     }
 
                     @Override
-                    public void onStartupMessageShown() {
+                    public void onToggleAutoSnapping() {
                     }
                 });
             }

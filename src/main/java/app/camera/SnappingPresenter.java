@@ -246,7 +246,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
      * then the cancel event is sent.
      */
     @Override
-    public void onAutoSnappingChanged() {
+    public void onCancelSnapping() {
         Disposable pictureSubscription = this.takePictureSubscription;
         if (pictureSubscription != null) {
             pictureSubscription.dispose();
@@ -276,7 +276,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
      * Clears the processing flag; pictureProcessing is checked for null first.
      */
     @Override
-    public void onPermissionDenied() {
+    public void onCameraStarted() {
         ScannerState state = (ScannerState)this.state;
         if (state != null) {
             BehaviorProcessor<Boolean> processing = state.pictureProcessing;
@@ -339,10 +339,10 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
     }
 
     /**
-     * Flips autoSnapping, not the startup message flag.
+     * Flips autoSnapping.
      */
     @Override
-    public void onStartupMessageShown() {
+    public void onToggleAutoSnapping() {
         ScannerState state = (ScannerState)this.state;
         if (state != null) {
             BehaviorProcessor<Boolean> autoSnapping = state.autoSnapping;
@@ -354,7 +354,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
      * Finalizes the snapped pages.
      */
     @Override
-    public void onCameraOpened() {
+    public void onSaveClicked() {
         this.finalizeSnappedPages();
     }
 
@@ -362,7 +362,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
      * Sends the camera-permission-settings event.
      */
     @Override
-    public void onCameraClosed() {
+    public void onOpenPermissionSettings() {
         this.navigator.handle("NAVIGATE_CAMERA_PERMISSION_SETTINGS");
     }
 
@@ -370,7 +370,7 @@ public final class SnappingPresenter extends Presenter<ScannerView.ScannerState,
      * Cancels with the license-invalid event after calling d() on disposables.
      */
     @Override
-    public void onPageSnapped() {
+    public void onLicenseInvalid() {
         disposables.clear();
         navigator.handle("NAVIGATE_CANCEL_LICENSE_INVALID");
     }

@@ -281,7 +281,7 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
                 })
             } else {
                 if (result is Result2.Failure<*>) {
-                    listener.onPageSnapped()
+                    listener.onLicenseInvalid()
                 }
             }
             return false
@@ -368,12 +368,12 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
      */
     private class ButtonClickListener(private val i: Int, private val cameraView: CameraView) : View.OnClickListener {
         fun onClick() = when (i) {
-            0 -> cameraView.listener.onCameraOpened()
-            1 -> cameraView.listener.onAutoSnappingChanged()
+            0 -> cameraView.listener.onSaveClicked()
+            1 -> cameraView.listener.onCancelSnapping()
             2 -> cameraView.listener.onMultiPageChanged()
             3 -> cameraView.listener.onFlashChanged()
-            4 -> cameraView.listener.onCameraClosed()
-            5 -> cameraView.listener.onStartupMessageShown()
+            4 -> cameraView.listener.onOpenPermissionSettings()
+            5 -> cameraView.listener.onToggleAutoSnapping()
             else -> throw NullPointerException()
         }
 

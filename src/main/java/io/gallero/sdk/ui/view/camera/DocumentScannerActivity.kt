@@ -49,7 +49,7 @@ class DocumentScannerActivity : BaseActivity(), ComponentSupplier<AppComponent> 
      * presenter and clears WorkflowModule.
      */
     override fun onBackPressed() {
-        cameraFragment.cameraPresenter.onAutoSnappingChanged()
+        cameraFragment.cameraPresenter.onCancelSnapping()
         WorkflowModule.clear()
     }
 
