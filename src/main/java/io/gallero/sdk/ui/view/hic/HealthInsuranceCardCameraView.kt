@@ -24,7 +24,7 @@ import f.a.a.ehic.HealthInsuranceCardFrameHandler
 import f.a.a.ehic.HealthInsuranceCardFrameHandler.HealthInsuranceCardListener
 import f.a.a.ehic.HealthInsuranceCardScanner
 import sdk.internal.core.ui.hic.R
-import app.hic.camera.CameraOpenedConsumer
+import app.hic.camera.CameraClosedConsumer
 import app.hic.camera.CameraPermissionConsumer
 import app.hic.camera.CameraReadyCallback
 import app.hic.camera.HealthInsuranceCardView
@@ -127,7 +127,7 @@ class HealthInsuranceCardCameraView @JvmOverloads constructor(context: Context, 
         disposables.add(
             state.cameraClosed.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CameraOpenedConsumer<Any>(this@HealthInsuranceCardCameraView))
+                .subscribe(CameraClosedConsumer<Any>(this@HealthInsuranceCardCameraView))
         )
     }
 

@@ -12,7 +12,7 @@ import app.camera2.Result2
 import app.licenseplate.LicensePlateFrameProcessor
 import app.licenseplate.LicensePlateScanResult
 import app.licenseplate.LicensePlateScanner
-import app.licenseplate.camera.CameraOpenedConsumer
+import app.licenseplate.camera.CameraClosedConsumer
 import app.licenseplate.camera.CameraStartConsumer
 import app.licenseplate.camera.LicensePlateScanStarter
 import app.licenseplate.camera.LicensePlateScannerContract
@@ -140,7 +140,7 @@ class LicensePlateScannerView(context: Context, attrs: AttributeSet) :
             this.state.cameraClosed
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(CameraOpenedConsumer<Any>(this))
+                .subscribe(CameraClosedConsumer<Any>(this))
         )
     }
 

@@ -1,11 +1,9 @@
 package app.hic.camera;
 
-import app.presenter.holder.Holder;
-
 import io.reactivex.functions.Consumer;
 import io.gallero.sdk.ui.view.hic.HealthInsuranceCardCameraView;
 
-public final class CameraOpenedConsumer<T> implements Consumer {
+public final class CameraClosedConsumer<T> implements Consumer {
     public final HealthInsuranceCardCameraView view;
 
     /**
@@ -13,11 +11,10 @@ public final class CameraOpenedConsumer<T> implements Consumer {
      */
     @Override
     public void accept(Object o) {
-        Holder it = (Holder)o;
         this.view.stopViewScanning(this.view);
     }
 
-    public CameraOpenedConsumer(HealthInsuranceCardCameraView view) {
+    public CameraClosedConsumer(HealthInsuranceCardCameraView view) {
         super();
         this.view = view;
     }

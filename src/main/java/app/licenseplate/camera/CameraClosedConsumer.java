@@ -1,14 +1,12 @@
 package app.licenseplate.camera;
 
-import app.presenter.holder.Holder;
-
 import io.gallero.sdk.ui.view.licenseplate.LicensePlateScannerView;
 
-public final class CameraOpenedConsumer<T> implements io.reactivex.functions.Consumer {
+public final class CameraClosedConsumer<T> implements io.reactivex.functions.Consumer {
 
     public final LicensePlateScannerView view;
 
-    public CameraOpenedConsumer(LicensePlateScannerView licensePlateScannerView) {
+    public CameraClosedConsumer(LicensePlateScannerView licensePlateScannerView) {
         this.view = licensePlateScannerView;
     }
 
@@ -16,7 +14,6 @@ public final class CameraOpenedConsumer<T> implements io.reactivex.functions.Con
     public void accept(Object value) {
         // The Holder carries no data; the presenter emits Holder.instance. Only the arrival of the
         // event matters here.
-        Holder holder = (Holder) value;
         this.view.stopScanning();
     }
 }
