@@ -22,7 +22,7 @@ public final class CameraPermissionConsumer<T> implements Consumer<Object> {
             ((GalleroCameraView)v).startCamera();
         }
 
-        CameraView.setPermissionViewVisible(this.cameraView, granted.booleanValue());
+        CameraView.updatePermissionView(this.cameraView, granted.booleanValue());
     }
 
 

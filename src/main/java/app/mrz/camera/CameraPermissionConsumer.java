@@ -11,7 +11,7 @@ import io.gallero.sdk.ui.view.mrz.MRZCameraView;
 
 /**
  * Starts the Gallero camera view only when granted is true; in both cases the flag is then passed
- * to setPermissionViewVisible.
+ * to updatePermissionView.
  */
 public final class CameraPermissionConsumer<T> implements Consumer<Object> {
     public final MRZCameraView view;
@@ -25,7 +25,7 @@ public final class CameraPermissionConsumer<T> implements Consumer<Object> {
             galleroCameraView.startCamera();
         }
 
-        view.setPermissionViewVisible(granted);
+        view.updatePermissionView(granted);
     }
 
     public CameraPermissionConsumer(MRZCameraView view) {

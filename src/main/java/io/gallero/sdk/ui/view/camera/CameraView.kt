@@ -457,10 +457,10 @@ class CameraView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         }
 
         /**
-         * Note the inverted flag: true hides the permission view.
+         * A granted permission hides the permission view.
          */
-        @JvmStatic fun setPermissionViewVisible(cameraView: CameraView, hidden: Boolean) =
-                cameraView.cameraPermissionView.setVisibility(if (hidden) View.GONE else View.VISIBLE)
+        @JvmStatic fun updatePermissionView(cameraView: CameraView, hasPermission: Boolean) =
+                cameraView.cameraPermissionView.setVisibility(if (hasPermission) View.GONE else View.VISIBLE)
 
         @JvmStatic fun handlePicture(cameraView: CameraView, bs: ByteArray, rot: Int) {
             // Flash is switched off before the picture bytes and rotation reach the listener.

@@ -142,8 +142,8 @@ open class MRZCameraView @JvmOverloads constructor(
         disposables.clear()
     }
 
-    open fun setPermissionViewVisible(visible: Boolean) {
-        findViewById<LinearLayout>(CameraViewIds.cameraPermissionView)!!.visibility = if (visible) View.GONE else View.VISIBLE
+    open fun updatePermissionView(hasPermission: Boolean) {
+        findViewById<LinearLayout>(CameraViewIds.cameraPermissionView)!!.visibility = if (hasPermission) View.GONE else View.VISIBLE
     }
 
     /**

@@ -43,11 +43,11 @@ class MRZNfcCameraView @JvmOverloads constructor(
         return cached ?: findViewById<View>(id)?.apply { cacheMap[id] = this }
     }
 
-    override fun setPermissionViewVisible(visible: Boolean) {
-        super.setPermissionViewVisible(visible)
-        // The NFC document finder is shown and hidden together with the permission view.
+    override fun updatePermissionView(hasPermission: Boolean) {
+        super.updatePermissionView(hasPermission)
+        // The NFC document finder shows only while the camera permission is granted.
         findView(ViewIds.mrz_nfc_document_finder)?.apply {
-            (this as ImageView?)?.visibility = if (visible) View.VISIBLE else View.GONE
+            (this as ImageView?)?.visibility = if (hasPermission) View.VISIBLE else View.GONE
         }
     }
 
