@@ -119,7 +119,7 @@ abstract class MultipleObjectsDetectorFragment : BaseComponentFragment(), Handle
             when (configParam) {
                 MultipleObjectsDetectorConfigurationParams.FLASH_ENABLED -> {
                     if (customConfiguration.containsKey(configParam.key)) {
-                        presenter.initialCameraPermissionGranted = customConfiguration[configParam.key] as Boolean
+                        presenter.initialFlashEnabled = customConfiguration[configParam.key] as Boolean
                     }
                 }
                 MultipleObjectsDetectorConfigurationParams.BATCH_ENABLED -> {

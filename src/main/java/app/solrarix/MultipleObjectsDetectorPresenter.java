@@ -43,7 +43,7 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
    */
   public Integer snappedObjectsLimit;
   public Boolean initialBatch;
-  public Boolean initialCameraPermissionGranted;
+  public Boolean initialFlashEnabled;
   public Boolean initialShutterSound;
   public final Logger errorHandler;
 
@@ -187,7 +187,7 @@ public final class MultipleObjectsDetectorPresenter extends Presenter<MultipleOb
         canonicalView.render(newState);
       }
 
-      Boolean initialValue = this.initialCameraPermissionGranted;
+      Boolean initialValue = this.initialFlashEnabled;
       if (initialValue != null) {
         boolean enabled = initialValue.booleanValue();
         MultipleObjectsContract.State current = (MultipleObjectsContract.State) this.state;
