@@ -286,7 +286,7 @@ class CameraConfigBinder(val caseIndex: Int, val target: Any, val param: Any) : 
                     // way to capture.
                     run {
                         (target as CameraFragment).snappingView.shutterButtonHidden = true
-                        (target as CameraFragment).snappingView.findViewById<CheckableFrameLayout>(ViewIds.draraRoBtn)!!.setVisibility(8)
+                        (target as CameraFragment).snappingView.findViewById<CheckableFrameLayout>(ViewIds.draraRoBtn)!!.setVisibility(android.view.View.GONE)
                         (target as CameraFragment).cameraPresenter.savedDraraRo = true
                     }
             }

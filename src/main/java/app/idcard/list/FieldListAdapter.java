@@ -60,13 +60,13 @@ public final class FieldListAdapter extends ListAdapter<IdScanResult.Field, Recy
         holder.confidenceView.setText("");
         if (contains) {
             holder.valueView.setText(this.configProvider.get().getImageTitle());
-            holder.confidenceImageView.setVisibility(0);
+            holder.confidenceImageView.setVisibility(View.VISIBLE);
             holder.confidenceImageView.setImageResource(R.drawable.id_card_scanner_checked);
         } else if (((double) confidence) != 0.0d) {
             holder.confidenceView.setText(String.valueOf(MathKt.roundToInt(100 * confidence)));
-            holder.confidenceImageView.setVisibility(8);
+            holder.confidenceImageView.setVisibility(View.GONE);
         } else {
-            holder.confidenceImageView.setVisibility(0);
+            holder.confidenceImageView.setVisibility(View.VISIBLE);
             holder.confidenceImageView.setImageResource(R.drawable.id_card_scanner_crossed);
         }
         IdCardFieldListView.Configuration configuration = this.configProvider.get();

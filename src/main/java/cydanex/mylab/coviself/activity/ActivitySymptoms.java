@@ -204,7 +204,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                 }
                 // The field is made visible but disabled, so the shown id can only come from a
                 // scan.
-                this.editText_CassetteIdelse.setVisibility(0);
+                this.editText_CassetteIdelse.setVisibility(View.VISIBLE);
                 this.editText_CassetteIdelse.setEnabled(false);
             }
             // Request code 100 comes from the scanner started by B_QRCodeClickListener. The first
@@ -213,7 +213,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
             if (requestCode == 100) {
                 BarcodeItemBatch scanResult = (BarcodeItemBatch) result.getExtras().getParcelable("scannedBarcode");
                 this.cassetteId = scanResult.barcodeItems.get(0).text;
-                this.txt_signupbtn.setVisibility(8);
+                this.txt_signupbtn.setVisibility(View.GONE);
                 this.validateCassetteId(this.cassetteId);
                 String str = scanResult.barcodeItems.get(0).text;
                 if (this.language.equals("hi")) {
@@ -221,7 +221,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                 } else {
                     this.editText_CassetteIdelse.setText("Your Cassette id is \n\n" + this.cassetteId);
                 }
-                this.editText_CassetteIdelse.setVisibility(0);
+                this.editText_CassetteIdelse.setVisibility(View.VISIBLE);
                 this.editText_CassetteIdelse.setEnabled(false);
             }
         } catch (Exception e) {
@@ -332,7 +332,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
             // Only a "Yes" (any case) from the record shows the dose date section and prefills the
             // dates. Any other value, including "null" from a missing field, selects No.
             if (this.vaccineReceivedRaw.equalsIgnoreCase("Yes")) {
-                this.relative_date_doew.setVisibility(0);
+                this.relative_date_doew.setVisibility(View.VISIBLE);
                 this.vaccineReceived = "Yes";
                 ((RadioButton) this.radio_VaccineReceived.getChildAt(0)).setChecked(true);
                 // If the dose 1 string fails to parse, control jumps to the catch and dose 2 is
@@ -488,7 +488,7 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
         // Submit starts hidden (GONE). In this class it becomes visible only when
         // validateCassetteId gets a positive return value for the scanned cassette, so the form
         // cannot be sent before a cassette passes that check.
-        this.txt_signupbtn.setVisibility(8);
+        this.txt_signupbtn.setVisibility(View.GONE);
         this.txt_signupbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -705,9 +705,9 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton vaccineReceivedButton = (RadioButton) ActivitySymptoms.this.findViewById(checkedId);
                 if (vaccineReceivedButton.getText().toString().equalsIgnoreCase("No") || vaccineReceivedButton.getText().toString().equalsIgnoreCase("नहीं")) {
-                    ActivitySymptoms.this.relative_date_doew.setVisibility(8);
+                    ActivitySymptoms.this.relative_date_doew.setVisibility(View.GONE);
                 } else {
-                    ActivitySymptoms.this.relative_date_doew.setVisibility(0);
+                    ActivitySymptoms.this.relative_date_doew.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -1033,9 +1033,9 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                         // hides Submit again and shows the server's message in a dialog with an OK
                         // button.
                         if (response.body().get(0).getRetu_Value() > 0) {
-                            txt_signupbtn.setVisibility(0);
+                            txt_signupbtn.setVisibility(View.VISIBLE);
                         } else {
-                            txt_signupbtn.setVisibility(8);
+                            txt_signupbtn.setVisibility(View.GONE);
                             AlertDialog.Builder builder = new AlertDialog.Builder(ActivitySymptoms.this);
                             StringBuilder dialogText = new StringBuilder();
                             dialogText.append("");

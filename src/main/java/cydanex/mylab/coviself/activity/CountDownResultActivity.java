@@ -179,8 +179,8 @@ public class CountDownResultActivity extends ToolbarActivity implements View.OnC
                 countDownResultActivity.finishAndRemoveTask();
                 CountDownResultActivity.this.finishAffinity();
                 Intent intent = new Intent(CountDownResultActivity.this.getBaseContext(), LandingActivity.class);
-                intent.setFlags(268468224);
-                intent.addFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 CountDownResultActivity.this.startActivity(intent);
                 dialogInterface.dismiss();
 

@@ -228,9 +228,9 @@ public class LandingActivity extends AppCompatActivity implements HostActivity {
         // The buy card is shown only when the stored country is "IN", ignoring case. Otherwise it
         // is set to INVISIBLE (4), which hides it but keeps its layout space; 0 is VISIBLE.
         if (this.countryCode.equalsIgnoreCase("IN")) {
-            card_buy.setVisibility(0);
+            card_buy.setVisibility(View.VISIBLE);
         } else {
-            card_buy.setVisibility(4);
+            card_buy.setVisibility(View.INVISIBLE);
         }
         this.prefsEditor = (this.prefs = this.getSharedPreferences("MY_lAB", 0)).edit();
         this.language = this.prefs.getString("LANG", "");
