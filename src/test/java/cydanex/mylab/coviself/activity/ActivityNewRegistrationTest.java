@@ -234,6 +234,7 @@ public class ActivityNewRegistrationTest {
         assertNull(shadowOf(reg).getNextStartedActivity());
         assertTrue(TestBackend.server().tests().stream().noneMatch(t -> t.get("cassetteid").getAsString().equals("CS10000003")));
     }
+
     @Test
     public void followUpQuestionsDoneWithNothingChosenCloseAndSubmitAsksAgain() {
         ActivityNewRegistration reg = openFromInstruction(loggedInPatient());
