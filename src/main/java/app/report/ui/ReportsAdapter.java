@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,9 +216,6 @@ public class ReportsAdapter extends RecyclerView.Adapter {
 
 
         try {
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
-
             File myFile = new File(activity.getExternalFilesDir(null) + File.separator + "MYlab.pdf");
 
             InputStream inputStream = null;

@@ -1,6 +1,5 @@
 package app.report.ui;
 
-import android.os.StrictMode;
 import android.view.View;
 
 import cydanex.mylab.coviself.model.GetSelfDataMalaysia;
@@ -16,11 +15,6 @@ public class ViewReportListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // An empty VmPolicy drops the file-URI exposure check the platform enables from API 24.
-        // This change affects the whole process.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
-
         // Mode 1 opens the saved PDF for viewing rather than sharing it.
         ReportsAdapter.downloadReport(adapter, adapter.activity,
                 response.getPatient_test_id() + "",

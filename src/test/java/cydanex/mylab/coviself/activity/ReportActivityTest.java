@@ -3,6 +3,7 @@ package cydanex.mylab.coviself.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import static cydanex.mylab.coviself.activity.HomeActivityTest.pdfText;
 import static cydanex.mylab.coviself.activity.HomeActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +40,8 @@ public class ReportActivityTest {
         int ravi = parent.addRelative("Ravi Rao");
         LoggedInPatient.addTest(ravi, "CASS-RAVI", "Positive");
         parent.addRelative("Nina Rao");
+        StrictMode.VmPolicy fileUriCheck = new StrictMode.VmPolicy.Builder().detectFileUriExposure().build();
+        StrictMode.setVmPolicy(fileUriCheck);
 
         Intent opened = new Intent().putExtra("IS_PARENT", "relative");
         ReportActivity reports = Robolectric.buildActivity(ReportActivity.class, opened).setup().get();
@@ -63,6 +67,8 @@ public class ReportActivityTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(stream);
         assertTrue(pdfText(reports, stream).contains("Result: Positive"));
+        // Viewing and sharing leave the process's file-URI exposure check on.
+        assertSame(fileUriCheck, StrictMode.getVmPolicy());
     }
 
     @Test
@@ -72,6 +78,8 @@ public class ReportActivityTest {
         LoggedInPatient.addTest(parent.id, "CASS-SITI", "Negative");
         int ali = parent.addRelative("Ali Hassan");
         LoggedInPatient.addTest(ali, "CASS-ALI", "Positive");
+        StrictMode.VmPolicy fileUriCheck = new StrictMode.VmPolicy.Builder().detectFileUriExposure().build();
+        StrictMode.setVmPolicy(fileUriCheck);
 
         ReportActivity reports = Robolectric.buildActivity(ReportActivity.class).setup().get();
         TestBackend.waitFor("the reports", 5000, () -> reports.selfAdapter != null);
@@ -82,6 +90,7 @@ public class ReportActivityTest {
         Intent view = shadowOf(reports).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(pdfText(reports, view.getData()).contains("Patient name: Ali Hassan"));
+        assertSame(fileUriCheck, StrictMode.getVmPolicy());
     }
 
     @Test
