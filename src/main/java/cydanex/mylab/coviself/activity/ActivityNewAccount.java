@@ -830,7 +830,7 @@ public class ActivityNewAccount extends ToolbarActivity implements GoogleApiClie
             account.contactBelongsTo = "relative";
             patientRequest.setContact_number(account.preferences.getString("MOBILE", "") + "");
             patientRequest.setParent_id(account.preferences.getString("PATEINT_ID", "") + "");
-            patientRequest.setPassword("RELATIVE_PASSWORD_PLACEHOLDER");
+            patientRequest.setPassword(account.edt_password.getText().toString().trim() + "");
         }
         patientRequest.setContact_number_belongs_to(account.contactBelongsTo + "");
         patientRequest.setPatient_relation(account.patientRelation + "");

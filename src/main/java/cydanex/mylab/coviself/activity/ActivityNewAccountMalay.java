@@ -479,13 +479,12 @@ public class ActivityNewAccountMalay extends ToolbarActivity implements GoogleAp
             patientRequest.setPassword("" + edt_password.getText().toString().trim());
         } else {
             // A relative sends the stored MOBILE as its contact number and the stored PATEINT_ID
-            // as its parent id. The password sent is the literal "RELATIVE_ACCOUNT_PASSWORD", not
-            // the form field.
+            // as its parent id, and the stored password that onCreate put in the hidden form field.
             String mobileNo = prefs.getString("MOBILE", "");
             patientRequest.setContact_number("" + mobileNo);
             mobileNo = prefs.getString("PATEINT_ID", "");
             patientRequest.setParent_id("" + mobileNo);
-            patientRequest.setPassword("" + "RELATIVE_ACCOUNT_PASSWORD");
+            patientRequest.setPassword("" + edt_password.getText().toString().trim());
         }
 
         patientRequest.setSsn_number("" + ssnNumber);

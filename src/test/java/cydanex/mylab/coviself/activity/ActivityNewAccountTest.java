@@ -34,6 +34,7 @@ import java.time.Period;
 import java.util.List;
 
 import backend.BackendServer;
+import cydanex.mylab.coviself.LoggedInPatient;
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.TestBackend;
 
@@ -86,10 +87,14 @@ public class ActivityNewAccountTest {
 
     /** Opens the form as the sign-up landing does. */
     private static ActivityNewAccount openForm() {
+        return openForm("parent");
+    }
+
+    private static ActivityNewAccount openForm(String isParent) {
         TestBackend.server();
         RuntimeEnvironment.getApplication().getSharedPreferences("MY_lAB", Context.MODE_PRIVATE)
                 .edit().putString("COUNTRY", "IN").putString("LANG", "en").commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewAccount.class).putExtra("IS_PARENT", "parent");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewAccount.class).putExtra("IS_PARENT", isParent);
         ActivityNewAccount a = Robolectric.buildActivity(ActivityNewAccount.class, intent).setup().get();
         TestBackend.waitFor("the lists", 8000, () -> a.spinner_nationality.getAdapter() != null
                 && a.spinner_district.getAdapter() != null);
@@ -102,8 +107,14 @@ public class ActivityNewAccountTest {
 
     /** Opens the form and fills every field but the Aadhaar pair and the OTP. */
     private static ActivityNewAccount filledForm(String mobile) {
-        ActivityNewAccount a = openForm();
+        ActivityNewAccount a = filled(openForm());
+        a.edt_mobile_no.setText(mobile);
+        a.edt_password.setText("Secret#12");
+        a.edt_confirm_password.setText("Secret#12");
+        return a;
+    }
 
+    private static ActivityNewAccount filled(ActivityNewAccount a) {
         a.spinner_city.setSelection(1);
         TestBackend.waitFor("the districts", 5000, () -> a.spinner_district.getAdapter().getCount() == 4
                 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
@@ -124,9 +135,6 @@ public class ActivityNewAccountTest {
         a.edt_emailid.setText("ravi@example.com");
         a.edt_address.setText("12 MG Road");
         a.edt_picode.setText("411001");
-        a.edt_mobile_no.setText(mobile);
-        a.edt_password.setText("Secret#12");
-        a.edt_confirm_password.setText("Secret#12");
         TestBackend.waitFor("the selections", 2000, () -> a.cityIndex == 2 && a.occupationIndex == 2);
         return a;
     }
@@ -181,6 +189,22 @@ public class ActivityNewAccountTest {
         login.txt_login.performClick();
         TestBackend.waitFor("the landing screen", 5000, () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(LandingActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void relativeIsRegisteredUnderTheParentWithTheParentsPassword() {
+        LoggedInPatient parent = LoggedInPatient.login("Asha Rao", "IN");
+        RuntimeEnvironment.getApplication().getSharedPreferences("MY_lAB", Context.MODE_PRIVATE)
+                .edit().putString("MOBILE", "9123000008").commit();
+        ActivityNewAccount a = filled(openForm("relative"));
+        a.txt_signupbtn.performClick();
+
+        TestBackend.waitFor("the relative's record", 5000, () -> TestBackend.server().patients().stream()
+                .anyMatch(p -> p.get("parent_id").getAsInt() == parent.id));
+        JsonObject sent = TestBackend.server().received("insertPatientDetailsRegister").stream()
+                .filter(r -> r.get("parent_id").getAsString().equals("" + parent.id)).findFirst().get();
+        assertEquals("9123000008", sent.get("contact_number").getAsString());
+        assertEquals("secret1", sent.get("password").getAsString());
     }
 
     @Test
