@@ -32,7 +32,7 @@ public class ScanCassetteRadioDialogListener implements DialogInterface.OnClickL
         // A "No" answer (English or Hindi) maps to category NCat4, anything else to NCat1
         if (activity.medicalButton.getText().toString().equals("No")
                 || activity.medicalButton.getText().toString().equals("नहीं")) {
-            activity.symptomMessage = "NCat4 ";
+            activity.symptomMessage = "NCat4";
         } else {
             activity.symptomMessage = "NCat1";
         }

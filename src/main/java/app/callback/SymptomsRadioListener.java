@@ -32,7 +32,7 @@ public class SymptomsRadioListener implements DialogInterface.OnClickListener {
         symptoms.unusedButton3 = (RadioButton) layout.findViewById(symptoms.unusedIndex3);
         ActivitySymptoms activitySymptoms;
         String str = "Yes";
-        String str2 = "NCat4 ";
+        String str2 = "NCat4";
         // "No" in English or Hindi
         if (symptoms.unusedButton2.getText().toString().equals("No") || symptoms.unusedButton2.getText().toString().equals("नहीं")) {
             activitySymptoms = symptoms;
