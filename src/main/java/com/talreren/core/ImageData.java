@@ -23,6 +23,9 @@ public class ImageData {
     public Bitmap toBitmap() throws CoreException {
 
         Bitmap original = ImageUtil.ImgToBitmap(this);
+        if (original == null) {
+            throw new CoreException(-10007, "This Format is not support yet");
+        }
 
         // Rotate by the orientation
         Matrix m = new Matrix();
