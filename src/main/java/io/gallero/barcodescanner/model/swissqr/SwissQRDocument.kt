@@ -9,8 +9,8 @@ data class SwissQRDocument(var version: SwissQRVersion = SwissQRVersion.V2_1, va
     BarCodeFormattedResult(DOCUMENT_FORMAT) {
 
     /**
-     * Write order is version name, field count, then each field inline; createFromParcel reads
-     * back in exactly this order.
+     * Write order is version name, field count, each field inline, then the parsed flag;
+     * createFromParcel reads back in exactly this order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(version.name)
@@ -18,6 +18,7 @@ data class SwissQRDocument(var version: SwissQRVersion = SwissQRVersion.V2_1, va
         fields.forEach {
             it.writeToParcel(parcel, 0)
         }
+        parcel.writeInt(if (parsedSuccessful) 1 else 0)
     }
 
     class Creator : Parcelable.Creator<SwissQRDocument> {
@@ -31,7 +32,7 @@ data class SwissQRDocument(var version: SwissQRVersion = SwissQRVersion.V2_1, va
             // The counter is unused; this only reads exactly size fields, none when size is zero.
             for (i in size downTo 1)
                 fields.add(SwissQRDocumentField.CREATOR.createFromParcel(parcel))
-            return SwissQRDocument(version, fields)
+            return SwissQRDocument(version, fields).apply { parsedSuccessful = parcel.readInt() != 0 }
         }
 
         override fun newArray(size: Int): Array<SwissQRDocument?> {

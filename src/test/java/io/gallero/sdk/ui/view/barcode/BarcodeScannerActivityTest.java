@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -22,8 +23,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 
 import app.barcode.camera.config.BarcodeScannerConfig2;
+import app.barcode.result.BarcodeItem2;
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.TestBackend;
+import io.gallero.barcodescanner.model.BarcodeItem;
+import io.gallero.sdk.barcode.entity.BarcodeFormat;
 import io.gallero.sdk.camera.GalleroCameraView;
 import io.gallero.sdk.ui.view.barcode.configuration.BarcodeImageGenerationType;
 
@@ -112,4 +116,16 @@ public class BarcodeScannerActivityTest {
         assertEquals(503, shadowOf(activity).getResultCode());
     }
 
+    /** A result as the detector makes it from a parsed Swiss QR bill, through the result intent's parcel. */
+    @Test
+    public void aParsedSwissQrBillStaysParsedInTheResult() {
+        BarcodeItem found = new BarcodeItem("SPC", "{\"documentFormat\":\"SwissQR\",\"parsedSuccessful\":true}", new byte[0], 11, null);
+        BarcodeItem2 item = new BarcodeItem2("SPC", new byte[0], 0, null, BarcodeFormat.QR_CODE, found.getFormattedResult(), null);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(item, 0);
+        parcel.setDataPosition(0);
+        BarcodeItem2 received = parcel.readParcelable(BarcodeItem2.class.getClassLoader());
+        assertTrue(found.getFormattedResult().getParsedSuccessful());
+        assertTrue(received.result.getParsedSuccessful());
+    }
 }
