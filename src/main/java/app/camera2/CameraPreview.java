@@ -114,17 +114,16 @@ public final class CameraPreview extends SimpleCameraHost
                         filteredList.add(it);
                     }
                 }
-                // Collections.max throws NoSuchElementException when no preview size matched the
-                // ratio.
-                size = Collections.max(filteredList, comparator);
+                // When no preview size matches the ratio, the largest of all supported sizes is
+                // taken.
+                size = Collections.max(filteredList.isEmpty() ? previewSizes : filteredList, comparator);
             }
 
             return size;
         }
         catch (Throwable thrown)
         {
-            // Rethrows unchanged, so CameraParametersException and NoSuchElementException reach
-            // the caller unwrapped.
+            // Rethrows unchanged, so CameraParametersException reaches the caller unwrapped.
             throw sneakyThrow(thrown);
         }
     }
