@@ -303,12 +303,12 @@ class CameraConfigBinder(val caseIndex: Int, val target: Any, val param: Any) : 
             }
             50 -> { 
                 val documentScannerAccessibilityConfiguration = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as DocumentScannerAccessibilityConfiguration
-                (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.cancelBtn)!!.setContentDescription(buildContentDescription(null, null))
-                (target as CameraFragment).snappingView.pageTextContentDescription = buildContentDescription(null, null)
-                (target as CameraFragment).snappingView.findViewById<CheckableFrameLayout>(ViewIds.flashBtn)!!.setContentDescription(buildContentDescription(null, null))
-                (target as CameraFragment).snappingView.findViewById<CheckedTextView>(ViewIds.multi_page_text)!!.setContentDescription(buildContentDescription(null, null))
-                (target as CameraFragment).snappingView.findViewById<CheckedTextView>(ViewIds.automatic_text)!!.setContentDescription(buildContentDescription(null, null))
-                (target as CameraFragment).snappingView.findViewById<ShutterButton>(ViewIds.shutterBtn)!!.setContentDescription(buildContentDescription(null, null))
+                (target as CameraFragment).snappingView.findViewById<TextView>(ViewIds.cancelBtn)!!.setContentDescription(buildContentDescription(documentScannerAccessibilityConfiguration.cancelButtonAccessibilityLabel, documentScannerAccessibilityConfiguration.cancelButtonAccessibilityHint))
+                (target as CameraFragment).snappingView.pageTextContentDescription = buildContentDescription(documentScannerAccessibilityConfiguration.pageCounterButtonAccessibilityLabel, documentScannerAccessibilityConfiguration.pageCounterAccessibilityHint)
+                (target as CameraFragment).snappingView.findViewById<CheckableFrameLayout>(ViewIds.flashBtn)!!.setContentDescription(buildContentDescription(documentScannerAccessibilityConfiguration.flashButtonAccessibilityLabel, documentScannerAccessibilityConfiguration.flashButtonAccessibilityHint))
+                (target as CameraFragment).snappingView.findViewById<CheckedTextView>(ViewIds.multi_page_text)!!.setContentDescription(buildContentDescription(documentScannerAccessibilityConfiguration.multiPageButtonAccessibilityLabel, documentScannerAccessibilityConfiguration.multiPageButtonAccessibilityHint))
+                (target as CameraFragment).snappingView.findViewById<CheckedTextView>(ViewIds.automatic_text)!!.setContentDescription(buildContentDescription(documentScannerAccessibilityConfiguration.autoSnappingButtonAccessibilityLabel, documentScannerAccessibilityConfiguration.autoSnappingButtonAccessibilityHint))
+                (target as CameraFragment).snappingView.findViewById<ShutterButton>(ViewIds.shutterBtn)!!.setContentDescription(buildContentDescription(documentScannerAccessibilityConfiguration.shutterButtonAccessibilityLabel, documentScannerAccessibilityConfiguration.shutterButtonAccessibilityHint))
             }
             51 -> { 
                 (target as CameraFragment).cameraPresenter.savedMultiPage = (target as CameraFragment).customConfiguration[(param as DocumentScannerConfigurationParams).key] as Boolean

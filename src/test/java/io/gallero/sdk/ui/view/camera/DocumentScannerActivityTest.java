@@ -26,6 +26,8 @@ import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.TestBackend;
 import cydanex.mylab.coviself.activity.Showimageactivity;
 import io.gallero.sdk.camera.GalleroCameraView;
+import io.gallero.sdk.ui.view.camera.configuration.DocumentScannerAccessibilityConfiguration;
+import io.gallero.sdk.ui.view.camera.configuration.DocumentScannerConfigurationParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +109,19 @@ public class DocumentScannerActivityTest {
         ScreenCamera.sendFrame(activity);
         TestBackend.waitFor("the licence cancel", 5000, activity::isFinishing);
         assertEquals(502, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theAccessibilityConfigurationLabelsTheCancelButton() {
+        Intent intent = captureFromShowimage().intent;
+        DocumentScannerAccessibilityConfiguration accessibility = new DocumentScannerAccessibilityConfiguration();
+        accessibility.cancelButtonAccessibilityLabel = "Close scanner";
+        accessibility.cancelButtonAccessibilityHint = "Returns to the app";
+        intent.getBundleExtra("CUSTOM_CONFIGURATION")
+                .putSerializable(DocumentScannerConfigurationParams.ACCESSIBILITY_CONFIGURATION.key, accessibility);
+        DocumentScannerActivity activity = open(intent);
+        assertEquals("Close scanner, Returns to the app",
+                activity.findViewById(R.id.cancelBtn).getContentDescription().toString());
     }
 
 }
