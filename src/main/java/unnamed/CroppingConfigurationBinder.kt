@@ -118,20 +118,15 @@ class CroppingConfigurationBinder(
                 val config = fragment.configuration[configParams.key] as CroppingAccessibilityConfiguration
                 with(fragment.fragmentView) {
                     val cancel = findViewById<TextView>(ViewIds.cancel)!!
-                    buildLabel(null, null)
-                    cancel.contentDescription = "null\nnull"
+                    cancel.contentDescription = buildLabel(config.cancelButtonAccessibilityLabel, config.cancelButtonAccessibilityHint)
                     val reset = findViewById<TextView>(ViewIds.reset)!!
-                    buildLabel(null, null)
-                    reset.contentDescription = "null\nnull"
+                    reset.contentDescription = buildLabel(config.resetButtonAccessibilityLabel, config.resetButtonAccessibilityHint)
                     val detect = findViewById<TextView>(ViewIds.detect)!!
-                    buildLabel(null, null)
-                    detect.contentDescription = "null\nnull"
+                    detect.contentDescription = buildLabel(config.detectButtonAccessibilityLabel, config.detectButtonAccessibilityHint)
                     val done = findViewById<TextView>(ViewIds.done)!!
-                    buildLabel(null, null)
-                    done.contentDescription = "null\nnull"
+                    done.contentDescription = buildLabel(config.doneButtonAccessibilityLabel, config.doneButtonAccessibilityHint)
                     val rotate = findViewById<TextView>(ViewIds.rotate)!!
-                    buildLabel(null, null)
-                    rotate.contentDescription = "null\nnull"
+                    rotate.contentDescription = buildLabel(config.rotateButtonAccessibilityLabel, config.rotateButtonAccessibilityHint)
                 }
             }
 
@@ -204,6 +199,6 @@ class CroppingConfigurationBinder(
      * Joins an accessibility label and hint into one description, one per line.
      */
     private fun buildLabel(label: String?, hint: String?): String {
-        return "$label\n$hint"
+        return listOfNotNull(label, hint).joinToString("\n")
     }
 }

@@ -20,6 +20,7 @@ import cydanex.mylab.coviself.R;
 import io.gallero.sdk.core.contourdetector.DetectionResult;
 import io.gallero.sdk.persistence.Page;
 import io.gallero.sdk.process.ImageFilterType;
+import io.gallero.sdk.ui.view.edit.configuration.CroppingAccessibilityConfiguration;
 import io.gallero.sdk.ui.view.edit.configuration.CroppingConfigurationParams;
 
 import static org.junit.Assert.assertEquals;
@@ -51,5 +52,20 @@ public class CroppingActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(501, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aConfiguredLabelWithoutHintIsTheCancelButtonsWholeDescription() {
+        CroppingAccessibilityConfiguration accessibility = new CroppingAccessibilityConfiguration();
+        accessibility.setCancelButtonAccessibilityLabel("Close editor");
+        Bundle configuration = new Bundle();
+        configuration.putSerializable(CroppingConfigurationParams.ACCESSIBILITY_CONFIGURATION.getKey(), accessibility);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CroppingActivity.class)
+                .putExtra("CUSTOM_CONFIGURATION", configuration);
+
+        CroppingActivity activity = Robolectric.buildActivity(CroppingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Close editor", activity.findViewById(R.id.cancel).getContentDescription().toString());
     }
 }
