@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.Serializable;
 import java.util.Arrays;
 
 import app.ui.edit.EditPolygonFragment;
@@ -35,13 +36,7 @@ public class CroppingActivityTest {
     public void opensThePolygonEditorForThePageAndEndsWith501WithoutLicence() {
         Page page = new Page("page-1", Arrays.asList(new PointF(0.1f, 0.1f), new PointF(0.9f, 0.1f),
                 new PointF(0.9f, 0.9f), new PointF(0.1f, 0.9f)), DetectionResult.OK, ImageFilterType.NONE, new Page.Size());
-        Bundle configuration = new Bundle();
-        configuration.putSerializable(CroppingConfigurationParams.PAGE.getKey(), page);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CroppingActivity.class)
-                .putExtra("CUSTOM_CONFIGURATION", configuration);
-
-        CroppingActivity activity = Robolectric.buildActivity(CroppingActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CroppingActivity activity = open(CroppingConfigurationParams.PAGE, page);
 
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(fragment instanceof EditPolygonFragment);
@@ -58,14 +53,19 @@ public class CroppingActivityTest {
     public void aConfiguredLabelWithoutHintIsTheCancelButtonsWholeDescription() {
         CroppingAccessibilityConfiguration accessibility = new CroppingAccessibilityConfiguration();
         accessibility.setCancelButtonAccessibilityLabel("Close editor");
-        Bundle configuration = new Bundle();
-        configuration.putSerializable(CroppingConfigurationParams.ACCESSIBILITY_CONFIGURATION.getKey(), accessibility);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CroppingActivity.class)
-                .putExtra("CUSTOM_CONFIGURATION", configuration);
-
-        CroppingActivity activity = Robolectric.buildActivity(CroppingActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        CroppingActivity activity = open(CroppingConfigurationParams.ACCESSIBILITY_CONFIGURATION, accessibility);
 
         assertEquals("Close editor", activity.findViewById(R.id.cancel).getContentDescription().toString());
+    }
+
+    /** Opens the screen as an app does, with one setting in its custom configuration. */
+    private static CroppingActivity open(CroppingConfigurationParams param, Serializable value) {
+        Bundle configuration = new Bundle();
+        configuration.putSerializable(param.getKey(), value);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CroppingActivity.class)
+                .putExtra("CUSTOM_CONFIGURATION", configuration);
+        CroppingActivity activity = Robolectric.buildActivity(CroppingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
