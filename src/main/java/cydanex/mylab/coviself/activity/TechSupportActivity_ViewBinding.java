@@ -15,9 +15,9 @@ import cydanex.mylab.coviself.R;
  */
 public class TechSupportActivity_ViewBinding implements Unbinder {
     public TechSupportActivity_ViewBinding(TechSupportActivity techSupportActivity, View view) {
-        // Throws if imageView_call is missing or is not an ImageView.
-        techSupportActivity.call_img = Utils.findRequiredViewAsType(view, R.id.imageView_call, "field 'call_img'", ImageView.class);
-        techSupportActivity.txt_call = Utils.findRequiredViewAsType(view, R.id.mobile_no_textView, "field 'txt_call'", TextView.class);
+        // Throws if imageView17 is missing or is not an ImageView.
+        techSupportActivity.call_img = Utils.findRequiredViewAsType(view, R.id.imageView17, "field 'call_img'", ImageView.class);
+        techSupportActivity.txt_call = Utils.findRequiredViewAsType(view, R.id.textView_call, "field 'txt_call'", TextView.class);
     }
 
     @Override
