@@ -49,7 +49,7 @@ class PageStorageProcessor(
     fun createPage(srcImage: Bitmap, configuration: Configuration, destinationPageStorage: PageStorage): Page {
         val pageUUID = UUID.randomUUID().toString()
         var image = srcImage
-        org.apache.commons.io.FileUtils.forceMkdirParent(destinationPageStorage.getFilteredPreviewImage(pageUUID))
+        org.apache.commons.io.FileUtils.forceMkdir(destinationPageStorage.getFilteredPreviewImage(pageUUID))
 
         //Apply orientation and scale to the source image
         if (configuration.imageOrientation > 0 || configuration.imageScale != 1f) {
@@ -170,7 +170,8 @@ class PageStorageProcessor(
     }
 
     /**
-     * An IOException is only logged, so callers are not told that a write failed.
+     * An IOException is logged and rethrown, so createPage fails instead of returning a page
+     * whose images are missing.
      */
     fun saveBitmap(file: File, bitmap: Bitmap) {
         try {
@@ -182,6 +183,7 @@ class PageStorageProcessor(
             imageFileIOProcessor.encode(bitmap, format, pageStorageSettings.compression, file)
         } catch (e: IOException) {
             logger.logThrowable(e)
+            throw e
         }
     }
 }
