@@ -731,8 +731,10 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                         ActivitySymptoms.this.vaccineDose1 = year + "/" + (monthOfYear + 1) + "/" + dayOfMonth;
                     }
                 }, currentYear, currentMonth, currentDay);
-                // Dates can be picked from January 1 of the current year up to today.
+                // Dates can be picked from January 1, 2020, the year the first doses were given,
+                // up to today.
                 Calendar minCalendar = Calendar.getInstance();
+                minCalendar.set(1, 2020);
                 minCalendar.set(2, 0);
                 minCalendar.set(5, 1);
                 ActivitySymptoms.this.datePicker.getDatePicker().setMinDate(minCalendar.getTimeInMillis());
@@ -756,9 +758,9 @@ public class ActivitySymptoms extends AppCompatActivity implements GoogleApiClie
                         ActivitySymptoms.this.vaccineDose2 = year + "/" + (monthOfYear + 1) + "/" + dayOfMonth;
                     }
                 }, currentYear, currentMonth, currentDay);
-                // Uses the same window as dose 1, from January 1 of the current year up to today,
-                // so a date from an earlier year cannot be picked.
+                // Uses the same window as dose 1, from January 1, 2020 up to today.
                 Calendar minCalendar = Calendar.getInstance();
+                minCalendar.set(1, 2020);
                 minCalendar.set(2, 0);
                 minCalendar.set(5, 1);
                 ActivitySymptoms.this.datePicker.getDatePicker().setMinDate(minCalendar.getTimeInMillis());

@@ -973,12 +973,12 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                     }
                 }, year, month, day);
                 Calendar instance2 = Calendar.getInstance();
-                // Setting month 0 and day 1 moves this calendar to January 1 of the current year,
-                // at the current time of day.
+                // Setting year 2020, month 0 and day 1 moves this calendar to January 1, 2020, the
+                // year the first doses were given, at the current time of day.
+                instance2.set(1, 2020);
                 instance2.set(2, 0);
                 instance2.set(5, 1);
-                // Only dates from January 1 of the current year up to today can be picked. An
-                // earlier dose from a previous year cannot be entered this way.
+                // Only dates from January 1, 2020 up to today can be picked.
                 ScanCassetteQRCodeActivityNew.this.datePickerDialog.getDatePicker().setMinDate(instance2.getTimeInMillis());
                 ScanCassetteQRCodeActivityNew.this.datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
                 ScanCassetteQRCodeActivityNew.this.datePickerDialog.show();
@@ -1001,6 +1001,7 @@ public class ScanCassetteQRCodeActivityNew extends AppCompatActivity implements 
                     }
                 }, year, month, day);
                 Calendar instance2 = Calendar.getInstance();
+                instance2.set(1, 2020);
                 instance2.set(2, 0);
                 instance2.set(5, 1);
                 ScanCassetteQRCodeActivityNew.this.datePickerDialog.getDatePicker().setMinDate(instance2.getTimeInMillis());

@@ -1,5 +1,6 @@
 package cydanex.mylab.coviself.activity;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,19 +21,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 import cydanex.mylab.coviself.LoggedInPatient;
 import cydanex.mylab.coviself.R;
 import cydanex.mylab.coviself.TestBackend;
 import cydanex.mylab.coviself.model.GetRelativeData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySymptomsTest {
 
-    @Test
-    public void noToTheFirstSymptomsQuestionSendsCategoryNCat4() {
+    /** The symptoms screen for a logged-in patient, opened with the extras it reads. */
+    private static ActivitySymptoms open() {
         LoggedInPatient patient = LoggedInPatient.login("Asha Rao", "IN");
         GetRelativeData.Response row = new GetRelativeData.Response();
         row.setPatient_id(patient.id);
@@ -41,7 +45,12 @@ public class ActivitySymptomsTest {
         row.setPatient_category("NCat1");
         row.setUnderlying_medical_condition("No");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ActivitySymptoms.class).putExtra("USER_ROW", row);
-        ActivitySymptoms screen = Robolectric.buildActivity(ActivitySymptoms.class, in).setup().get();
+        return Robolectric.buildActivity(ActivitySymptoms.class, in).setup().get();
+    }
+
+    @Test
+    public void noToTheFirstSymptomsQuestionSendsCategoryNCat4() {
+        ActivitySymptoms screen = open();
 
         // Symptomatic: one symptom from the backend's list, then No to the first follow-up question
         ((RadioButton) screen.radio_symtoms.getChildAt(0)).performClick();
@@ -68,5 +77,15 @@ public class ActivitySymptomsTest {
         JsonObject sent = TestBackend.server().received("insertPatientDetails").stream()
                 .filter(b -> b.get("cassetteid").getAsString().equals("CS10000007")).findFirst().get();
         assertEquals("NCat4", sent.get("patient_category").getAsString());
+    }
+
+    @Test
+    public void aVaccineDoseFromAnEarlierYearCanBePicked() {
+        ActivitySymptoms screen = open();
+        Calendar lastYearsDose = Calendar.getInstance();
+        lastYearsDose.add(Calendar.YEAR, -1);
+        screen.edt_dateOfVaccineDose1.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.getDatePicker().getMinDate() <= lastYearsDose.getTimeInMillis());
     }
 }
