@@ -62,7 +62,7 @@ public final class CameraView2 extends ConstraintLayout implements CameraViewCon
     }
 
     @Override
-    public void setFlashEnabled(boolean enabled) {
+    public void takePicture(boolean autoFocus) {
 
     }
 
