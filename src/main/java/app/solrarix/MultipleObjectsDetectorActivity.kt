@@ -3,6 +3,7 @@ package app.solrarix
 import android.Manifest
 import android.os.Bundle
 import app.ui.component.BaseActivity
+import app.scanner.R
 import io.gallero.sdk.ui.view.multiple_objects.configuration.MultipleObjectsDetectorConfigurationParams
 import java.io.Serializable
 

@@ -3,6 +3,7 @@ package app.mrz.camera
 import android.Manifest
 import android.os.Bundle
 import app.ui.component.BaseActivity
+import cydanex.mylab.coviself.R
 import io.gallero.sdk.ui.view.mrz.configuration.MRZScannerConfigurationParams
 import java.io.Serializable
 

@@ -9,6 +9,7 @@ import android.nfc.Tag
 import android.nfc.tech.IsoDep
 import android.os.Bundle
 import app.ui.component.BaseActivity
+import cydanex.mylab.coviself.R
 import io.gallero.sdk.exceptions.nfc.NfcScanningException
 import io.gallero.sdk.ui.view.nfc.configuration.NfcPassportConfigurationParams
 import java.io.Serializable
